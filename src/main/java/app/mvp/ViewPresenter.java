@@ -1,0 +1,74 @@
+package app.mvp;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.event.EventBusHelper;
+import mvp.annotation.Inject;
+
+public class ViewPresenter<V extends ActivityHelperInterface> {
+    WeakReference<V> viewRef;
+    private V view;
+
+    private List<BasePresenter> injectedPresenters = new ArrayList<>();
+
+    private void injectPresenters() {
+        // Only fields declared on the runtime class are scanned, not superclass fields. Each field
+        // type needs an accessible no-arg constructor; a failure is printed and that field stays
+        // null.
+        for (Field field : getClass().getDeclaredFields()) {
+            Inject inject = (Inject) field.getAnnotation(Inject.class);
+            if (inject != null) {
+                Class<?> type = field.getType();
+                try {
+                    BasePresenter instance = (BasePresenter) type.newInstance();
+                    this.injectedPresenters.add(instance);
+                    field.setAccessible(true);
+                    field.set(this, instance);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public V getView() {
+        return this.view;
+    }
+
+    public void registerAll() {
+        if (!this.injectedPresenters.isEmpty()) {
+            for (BasePresenter basePresenter : this.injectedPresenters) {
+                EventBusHelper.getInstance().register(basePresenter);
+            }
+        }
+    }
+
+    public void unregisterAll() {
+        if (!this.injectedPresenters.isEmpty()) {
+            for (BasePresenter basePresenter : this.injectedPresenters) {
+                EventBusHelper.getInstance().unregister(basePresenter);
+            }
+        }
+    }
+
+    public void attachView(V v) {
+        this.viewRef = new WeakReference<>(v);
+        // Calls on the proxy are forwarded to the weakly held view
+        this.view = (V) Proxy.newProxyInstance(v.getClass().getClassLoader(), v.getClass().getInterfaces(), new ViewInvocationHandler(this));
+        // Every attach creates new presenter instances and appends them to injectedPresenters,
+        // which is never cleared.
+        injectPresenters();
+        registerAll();
+    }
+
+    public void detachView() {
+        // getView() keeps returning the proxy, but calls on it now throw.
+        this.viewRef = null;
+        unregisterAll();
+    }
+
+}

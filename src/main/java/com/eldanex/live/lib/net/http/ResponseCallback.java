@@ -1,0 +1,11 @@
+package com.eldanex.live.lib.net.http;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+public abstract class ResponseCallback {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public abstract void resolve(String response) throws Exception;
+
+    public abstract void resolveError(int code, String message, String detail);
+}

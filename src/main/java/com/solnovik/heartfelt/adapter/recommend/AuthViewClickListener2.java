@@ -1,0 +1,23 @@
+package com.solnovik.heartfelt.adapter.recommend;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * ButterKnife click binding. Debouncing drops a click while an earlier one is still being handled.
+ */
+public class AuthViewClickListener2 extends DebouncingOnClickListener {
+
+    final MainHistoryOpusAdapter.AuthHolder holder;
+
+    AuthViewClickListener2(MainHistoryOpusAdapter$AuthHolder_ViewBinding binding, MainHistoryOpusAdapter.AuthHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void doClick(View view) {
+        holder.onViewClicked(view);
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.solnovik.heartfelt.api;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+
+import app.util.Logger;
+import lib.image.pipeline.subscriber.BitmapSubscriber;
+
+public class MiniProgramImageCallback extends BitmapSubscriber {
+    final WxShare owner;
+    final Context context;
+    final Bundle bundle;
+    final int scene;
+
+    MiniProgramImageCallback(WxShare owner, Context context, Bundle bundle, int scene) {
+        this.owner = owner;
+        this.context = context;
+        this.bundle = bundle;
+        this.scene = scene;
+    }
+
+    @Override
+    public void onBitmap(Bitmap bitmap) {
+        owner.sendMiniProgram(context, bundle, scene, bitmap);
+    }
+
+    @Override
+    public void onFailure(com.facebook.datasource.d_2 dataSource) {
+        owner.sendMiniProgram(context, bundle, scene, null);
+        Logger.log("shell", dataSource.toString());
+    }
+}

@@ -1,0 +1,7 @@
+package com.solnovik.heartfelt.bean;
+
+/**
+ * Adds no members; identical in shape to UserInfoBean.
+ */
+public class RealNameInfoBean extends UserInfoBean {
+}

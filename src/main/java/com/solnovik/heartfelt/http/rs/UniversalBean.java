@@ -1,0 +1,6 @@
+package com.solnovik.heartfelt.http.rs;
+
+import com.solnovik.heartfelt.http.BaseBean;
+
+public class  UniversalBean extends BaseBean{
+}

@@ -1,0 +1,4 @@
+package com.solnovik.heartfelt.jsbridge;
+
+public interface BridgeListener {
+}

@@ -1,0 +1,5 @@
+package com.solnovik.heartfelt.jsbridge;
+
+public interface BridgeMarker {
+
+}

@@ -1,0 +1,29 @@
+package com.solnovik.heartfelt.message;
+
+import android.content.DialogInterface;
+
+import io.rong.imkit.RongIM;
+import io.rong.imkit.model.UIConversation;
+import io.rong.imlib.model.Conversation;
+
+public class DeleteConversationClickListener implements DialogInterface.OnClickListener {
+    final ConversationListListener listener;
+    final UIConversation conversation;
+
+    DeleteConversationClickListener(ConversationListListener listener, UIConversation conversation) {
+        this.listener = listener;
+        this.conversation = conversation;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // -1 is DialogInterface.BUTTON_POSITIVE, the confirm button; any other button leaves the
+        // conversation as it is.
+        if (which == -1) {
+            // Messages are cleared before the entry is removed, both as a private conversation and
+            // with no result callback.
+            RongIM.getInstance().clearMessages(Conversation.ConversationType.PRIVATE, conversation.getConversationTargetId(), null);
+            RongIM.getInstance().removeConversation(Conversation.ConversationType.PRIVATE, conversation.getConversationTargetId(), null);
+        }
+    }
+}

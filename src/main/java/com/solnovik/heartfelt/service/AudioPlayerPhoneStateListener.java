@@ -1,0 +1,43 @@
+package com.solnovik.heartfelt.service;
+
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+import com.solnovik.heartfelt.entity.AudioActionSender;
+
+public class AudioPlayerPhoneStateListener extends PhoneStateListener{
+
+    final AudioPlayerService service;
+    AudioPlayerPhoneStateListener(AudioPlayerService service) { this.service=service; }
+    @Override
+    public void onCallStateChanged(int state, String incomingNumber) {
+        super.onCallStateChanged(state, incomingNumber);
+        switch (state) {
+            // Resumes whenever a player exists, even if it was not playing before the call.
+            case TelephonyManager.CALL_STATE_IDLE:
+                Log.d("xie09", "PhoneStateListener: CALL_STATE_IDLE");
+                if(service.mediaPlayer != null) {
+                    service.mediaPlayer.start();
+                    service.playing = true;
+                    AudioActionSender.sendPlaySong(service.getCurrentSong());
+                    // Clearing pending what-0 messages before sending one keeps only one queued.
+                    service.handler.removeMessages(0);
+                    service.handler.sendEmptyMessage(0);
+                }
+                break;
+            case TelephonyManager.CALL_STATE_OFFHOOK:
+                Log.d("xie09", "PhoneStateListener: CALL_STATE_OFFHOOK");
+                // Pauses only while actually playing, so the playing flag matches the player.
+                if(service.mediaPlayer != null && service.mediaPlayer.isPlaying()) {
+                    service.mediaPlayer.pause();
+                    service.playing = false;
+                }
+                break;
+            // Ringing alone does not pause. Playback continues until the call is answered.
+            case TelephonyManager.CALL_STATE_RINGING:
+                Log.d("xie09", "PhoneStateListener: CALL_STATE_RINGING: " + incomingNumber);
+                break;
+        }
+    }
+}

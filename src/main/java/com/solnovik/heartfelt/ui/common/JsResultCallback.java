@@ -1,0 +1,5 @@
+package com.solnovik.heartfelt.ui.common;
+
+public interface JsResultCallback {
+    void onResult(String result);
+}

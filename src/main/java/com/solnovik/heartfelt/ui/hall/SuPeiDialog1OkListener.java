@@ -1,0 +1,23 @@
+package com.solnovik.heartfelt.ui.hall;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced click to SuPeiDialog1.onClickBtnOk.
+ */
+public class SuPeiDialog1OkListener extends DebouncingOnClickListener {
+  final SuPeiDialog1_ViewBinding binding;
+  final SuPeiDialog1 dialog;
+
+  SuPeiDialog1OkListener(SuPeiDialog1_ViewBinding binding, SuPeiDialog1 dialog) {
+    this.binding = binding;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void doClick(View view) {
+    dialog.onClickBtnOk();
+  }
+}

@@ -1,0 +1,27 @@
+package com.solnovik.heartfelt.ui.hall;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced handler for SuPeiDialog2's OK button. It ignores the view and calls onClickBtnOk.
+ */
+public class SuPeiDialog2OkClickListener
+  extends DebouncingOnClickListener
+{
+  final SuPeiDialog2_ViewBinding binding;
+  final SuPeiDialog2 dialog;
+  
+  SuPeiDialog2OkClickListener(SuPeiDialog2_ViewBinding paramSuPeiDialog2_ViewBinding, SuPeiDialog2 paramSuPeiDialog2)
+  {
+    this.binding = paramSuPeiDialog2_ViewBinding;
+    this.dialog = paramSuPeiDialog2;
+  }
+  
+  @Override
+  public void doClick(View paramView)
+  {
+    this.dialog.onClickBtnOk();
+  }
+}

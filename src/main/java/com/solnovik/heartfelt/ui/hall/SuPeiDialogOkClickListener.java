@@ -1,0 +1,27 @@
+package com.solnovik.heartfelt.ui.hall;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced handler for SuPeiDialog's OK button. It ignores the view and calls onClickBtnOk.
+ */
+public class SuPeiDialogOkClickListener
+  extends DebouncingOnClickListener
+{
+  final SuPeiDialog_ViewBinding binding;
+  final SuPeiDialog dialog;
+  
+  SuPeiDialogOkClickListener(SuPeiDialog_ViewBinding paramSuPeiDialog_ViewBinding, SuPeiDialog paramSuPeiDialog)
+  {
+    this.binding = paramSuPeiDialog_ViewBinding;
+    this.dialog = paramSuPeiDialog;
+  }
+  
+  @Override
+  public void doClick(View paramView)
+  {
+    this.dialog.onClickBtnOk();
+  }
+}

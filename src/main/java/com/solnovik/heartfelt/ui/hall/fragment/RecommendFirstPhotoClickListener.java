@@ -1,0 +1,45 @@
+package com.solnovik.heartfelt.ui.hall.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.solnovik.heartfelt.bean.hall.HomeRecommendListBean;
+import com.solnovik.heartfelt.logic.UserManager;
+import com.solnovik.heartfelt.ui.personal.NewPhotoBrowerActivity;
+import com.solnovik.heartfelt.utils.ClickThrottle;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the photo browser on bean.backgroundFace at index 1. The second and third listeners pass 2
+ * and 3 over the same list.
+ */
+public class RecommendFirstPhotoClickListener implements View.OnClickListener {
+    final RecommendAllFragment.RecommendViewHolder holder;
+    final HomeRecommendListBean.HomeRecommendBean bean;
+
+    RecommendFirstPhotoClickListener(RecommendAllFragment.RecommendViewHolder holder, HomeRecommendListBean.HomeRecommendBean bean) {
+        this.holder = holder;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The throttle is checked before youth mode, so a rapid repeat tap exits before any toast
+        // appears.
+        if (ClickThrottle.isRapidClick()) return;
+
+        if (UserManager.isYouthModelOn(holder.fragment.getActivity())) {
+            Toast.makeText(holder.fragment.getActivity(), "您处于青少年模式下，需要关闭后才能观看", Toast.LENGTH_LONG).show();
+            return;
+        }
+
+        Intent activeIntent = new Intent(holder.fragment.getActivity(), NewPhotoBrowerActivity.class);
+        // This raw cast throws ClassCastException unless backgroundFace is an ArrayList at
+        // runtime.
+        activeIntent.putStringArrayListExtra("list", (ArrayList) bean.backgroundFace);
+        activeIntent.putExtra("index", 1);
+        holder.fragment.getActivity().startActivity(activeIntent);
+    }
+}

@@ -1,0 +1,29 @@
+package com.solnovik.heartfelt.ui.hall.fragment;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.flyco.tablayout.a.b_2;
+
+public class TabSelectListener implements  b_2 {
+    final RecommendFragment fragment;
+    TabSelectListener(RecommendFragment fragment){
+        this.fragment = fragment;
+    }
+    @Override
+    public void b(int position) {
+        fragment.highlightTab(position);
+        fragment.address_sel_view.setVisibility(View.VISIBLE);
+        if (position == 0) {
+            new Handler().postDelayed(new TabSelectRunnable(this),300);
+        } else if (position == 1) {
+            fragment.address_sel_view.setVisibility(View.GONE);
+            new Handler().postDelayed(new ReportActionRunnable(this), 300);
+        }
+    }
+
+    @Override
+    public void a(int position) {
+
+    }
+}

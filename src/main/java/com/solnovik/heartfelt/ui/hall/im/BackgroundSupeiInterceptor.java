@@ -1,0 +1,17 @@
+package com.solnovik.heartfelt.ui.hall.im;
+
+import com.solnovik.heartfelt.logic.SupeiManager;
+
+public class BackgroundSupeiInterceptor implements SupeiManager.SupeiInteceptor {
+    final ImConversationFragment fragment;
+
+    BackgroundSupeiInterceptor(ImConversationFragment imConversationFragment) {
+        this.fragment = imConversationFragment;
+    }
+
+    @Override
+    public boolean shouldIntercept() {
+        // Intercepts only while the fragment is flagged as in the background.
+        return this.fragment.inBackground;
+    }
+}

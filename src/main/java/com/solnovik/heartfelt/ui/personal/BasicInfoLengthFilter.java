@@ -1,0 +1,35 @@
+package com.solnovik.heartfelt.ui.personal;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import app.util.Validator;
+
+public class BasicInfoLengthFilter implements InputFilter {
+    final BasicInfoActivity activity;
+
+    BasicInfoLengthFilter(BasicInfoActivity target) {
+        this.activity = target;
+    }
+
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        if (activity.ageFlag >= 20) {
+            return "";
+        }
+        if ((activity.ageFlag + Validator.getCharWidth(source.toString())) > 20) {
+            int max = 20 - activity.ageFlag;
+            StringBuilder newSourceTemp = new StringBuilder();
+            int tempCount = 0;
+            for (int i = 0; i != source.toString().length(); i++) {
+                tempCount += Validator.getCharWidth(String.valueOf(source.toString().charAt(i)));
+                if (max < tempCount) {
+                    return newSourceTemp.toString();
+                }
+                newSourceTemp.append(source.toString().charAt(i));
+            }
+        }
+        return source;
+    }
+}

@@ -1,0 +1,21 @@
+package com.solnovik.heartfelt.ui.personal.edituserinfo;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click for one base-data view. The holder's onViewClicked receives the view and picks
+ * the action.
+ */
+public class BaseDataFirstClick extends DebouncingOnClickListener {
+    final EditUserInfoAdapter$BaseDataHolder_ViewBinding binding;
+    final EditUserInfoAdapter.BaseDataHolder holder;
+    BaseDataFirstClick(EditUserInfoAdapter$BaseDataHolder_ViewBinding binding, EditUserInfoAdapter.BaseDataHolder holder) {
+        this.binding = binding;
+        this.holder = holder;
+    }
+    @Override public void doClick(View view) {
+        holder.onViewClicked(view);
+    }
+}

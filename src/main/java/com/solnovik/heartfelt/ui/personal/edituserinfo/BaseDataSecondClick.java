@@ -1,0 +1,21 @@
+package com.solnovik.heartfelt.ui.personal.edituserinfo;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click for one base-data view. The clicked view is forwarded unchanged to the holder's
+ * onViewClicked.
+ */
+public class BaseDataSecondClick extends DebouncingOnClickListener {
+    final EditUserInfoAdapter$BaseDataHolder_ViewBinding binding;
+    final EditUserInfoAdapter.BaseDataHolder holder;
+    BaseDataSecondClick(EditUserInfoAdapter$BaseDataHolder_ViewBinding binding, EditUserInfoAdapter.BaseDataHolder holder) {
+        this.binding = binding;
+        this.holder = holder;
+    }
+    @Override public void doClick(View view) {
+        holder.onViewClicked(view);
+    }
+}

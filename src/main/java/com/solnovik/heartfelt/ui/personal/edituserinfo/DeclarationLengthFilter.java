@@ -1,0 +1,81 @@
+package com.solnovik.heartfelt.ui.personal.edituserinfo;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.text.TextUtils;
+
+import com.solnovik.heartfelt.utils.ImageUtils3;
+
+/**
+ * Counts declaration length in holder.score and shows it as " n/100". The counters live in the
+ * holder and persist across calls.
+ */
+public class DeclarationLengthFilter implements InputFilter {
+    final EditUserInfoAdapter.friendDeclarationHolder holder;
+
+    DeclarationLengthFilter(EditUserInfoAdapter.friendDeclarationHolder holder) {
+        this.holder = holder;
+    }
+
+    // Chinese characters count as one unit, two other characters count as one unit; at most 100 units
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        String filteredStr = "";
+        String sourceText = ImageUtils3.filterText(source.toString());
+        // dstart == dend means a pure insertion. Any other range is handled as removal of dest
+        // text.
+        if (dstart == dend) {
+            if (!TextUtils.isEmpty(sourceText)) {
+                char[] chars = sourceText.toCharArray();
+                for (int i = 0; i < chars.length; i++) {
+                    char ch = chars[i];
+                    // Once the score reaches 100, the remaining characters are dropped. E.g.
+                    // pasting 5 Chinese characters at score 98 keeps only the first 2.
+                    if (holder.score >= 100) {
+                        break;
+                    }
+                    if (ImageUtils3.isChineseChar(ch)) {
+                        holder.score++;
+                    } else {
+                        holder.halfCount++;
+                        if (holder.halfCount == 2) {
+                            holder.score++;
+                            holder.halfCount = 0;
+                        }
+                    }
+                    if (holder.score < 0) {
+                        holder.score = 0;
+                    }
+                    filteredStr += ch;
+                    holder.textNum.setText(" " + holder.score + "/100");
+                }
+            }
+        } else {
+            if (!TextUtils.isEmpty(dest.toString())) {
+                // Recounts from dend - 1 to the end of dest. It returns an empty string, so
+                // nothing from source is inserted here.
+                char[] chars = dest.toString().substring(dend - 1).toCharArray();
+                for (int i = 0; i < chars.length; i++) {
+                    char ch = chars[i];
+                    if (ImageUtils3.isChineseChar(ch)) {
+                        holder.score--;
+                    } else {
+                        // Removals pair non-Chinese characters with wordCount, which is kept
+                        // separate from the halfCount used on insert.
+                        holder.wordCount++;
+                        if (holder.wordCount == 2) {
+                            holder.score--;
+                            holder.wordCount = 0;
+                        }
+                    }
+                    if (holder.score < 0) {
+                        holder.score = 0;
+                    }
+                    holder.textNum.setText(" " + holder.score + "/100");
+                }
+            }
+        }
+
+        return filteredStr;
+    }
+}

@@ -1,0 +1,7 @@
+package com.solnovik.heartfelt.ui.personal.edituserinfo;
+
+/**
+ * Declares no methods. EditUserInfoPresenter implements it.
+ */
+public interface EditUserInfoListener {
+}

@@ -1,0 +1,34 @@
+package com.solnovik.heartfelt.ui.personal.edituserinfo;
+
+import android.app.Dialog;
+
+import com.solnovik.heartfelt.bean.TwoJsonBean;
+import com.solnovik.heartfelt.widget.wheel.WheelPicker;
+
+/**
+ * Reads only the first wheel column, which must be non-null. The emotion code is marked changed
+ * only when the name differs from the shown text.
+ */
+public class EmotionPickCallback implements WheelPicker.ChangeDataCallback<TwoJsonBean> {
+    final EditUserInfoAdapter.DetailHolder holder;
+
+    EmotionPickCallback(EditUserInfoAdapter.DetailHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onDataChanged(TwoJsonBean item1, TwoJsonBean item2, TwoJsonBean item3) {
+        if (!item1.name.equals(
+                holder.feelText.getText().toString())) {
+            UserInfoSettings.getInstance().setEmotionChanged(true);
+            UserInfoSettings.getInstance().setEmotion(
+                    String.valueOf(item1.code));
+        }
+        holder.feelText.setText(item1.name);
+    }
+
+    @Override
+    public void onPickerCancel(Dialog dialog) {
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.solnovik.heartfelt.ui.personal.homepage;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.solnovik.heartfelt.utils.UserInfoUtils;
+
+/**
+ * Shows the hometown row only when a real value comes back.
+ */
+public class HomeStateResultCallback implements UserInfoUtils.AsyncResultCallback<String> {
+    final HomePageActivity activity;
+    HomeStateResultCallback(HomePageActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onResult(String result) {
+        // The placeholder "请选择" counts as no value, the same as null or empty.
+        if (!TextUtils.isEmpty(result) && !"请选择".equals(result)) {
+            activity.homeState.setVisibility(View.VISIBLE);
+            activity.setLabelText(activity.homeState, "家乡: ", result);
+        } else {
+            activity.homeState.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.solnovik.heartfelt.ui.personal.homepage;
+
+import android.content.DialogInterface;
+
+/**
+ * Removes the user from the blacklist only when the positive button is pressed.
+ */
+public class RemoveBlacklistConfirmListener implements DialogInterface.OnClickListener {
+    final HomePageOperationListener owner;
+
+    RemoveBlacklistConfirmListener(HomePageOperationListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        switch (which) {
+            // Any other button closes the dialog with no action.
+            case DialogInterface.BUTTON_POSITIVE:
+                owner.activity.removeFromBlackList();
+                break;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.solnovik.heartfelt.ui.sing;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced back_iv tap, passed with its view to the activity's shared click handler.
+ */
+public class BackIvClickListener extends DebouncingOnClickListener {
+  final RecordingCompletedActivity_ViewBinding binding;
+  final RecordingCompletedActivity activity;
+  BackIvClickListener(RecordingCompletedActivity_ViewBinding binding, RecordingCompletedActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClickView(view);
+  }
+}

@@ -1,0 +1,23 @@
+package com.solnovik.heartfelt.ui.sing;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * ButterKnife's debouncing base drops rapid repeat clicks; an accepted click goes to onClickView.
+ */
+public class LikesClickListener extends DebouncingOnClickListener {
+    final WorksPlayActivity_ViewBinding binding;
+    final WorksPlayActivity activity;
+
+    LikesClickListener(WorksPlayActivity_ViewBinding binding, WorksPlayActivity a) {
+        this.binding = binding;
+        this.activity = a;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onClickView(view);
+    }
+}

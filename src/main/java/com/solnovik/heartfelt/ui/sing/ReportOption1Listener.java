@@ -1,0 +1,16 @@
+package com.solnovik.heartfelt.ui.sing;
+
+import com.solnovik.ktv.widget.GPopupMenu;
+
+public class ReportOption1Listener implements GPopupMenu.GPopupMenuListener{
+  final WorksPlayActivity activity;
+  ReportOption1Listener(WorksPlayActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onItemClick(GPopupMenu.MenuItem item) {
+    // Reports the current opus with reason code 1, and opusInfo must be set.
+    activity.presenter.reqReport(activity.opusInfo.getOpusId(),1);
+  }
+}

@@ -1,0 +1,22 @@
+package com.solnovik.heartfelt.ui.sing;
+
+import com.solnovik.heartfelt.ui.personal.AuthManager;
+
+/**
+ * Remembers the index given at creation so reportShare gets it along with the auth code.
+ */
+public class ShareCallback implements AuthManager.JYCallback {
+
+    final SaveShareActivity activity;
+    final int index;
+
+    ShareCallback(SaveShareActivity a, int i) {
+        this.activity = a;
+        this.index = i;
+    }
+
+    @Override
+    public void onAuthCode(String authCode) {
+        activity.reportShare(index, authCode);
+    }
+}

@@ -1,0 +1,21 @@
+package com.solnovik.heartfelt.utils;
+
+import android.widget.LinearLayout;
+
+// 输入栏权重重置Runnable
+public class BarWeightResetRunnable implements Runnable {
+        final ChatInputManager panel;
+
+        BarWeightResetRunnable(ChatInputManager panel) {
+            this.panel = panel;
+        }
+
+        /**
+         * The input bar must sit in a LinearLayout, or the cast throws ClassCastException.
+         */
+        @Override
+        public void run() {
+            // 将输入栏的视图权重重置为1
+            ((LinearLayout.LayoutParams) panel.inputBar.getLayoutParams()).weight = 1;
+        }
+    }

@@ -1,0 +1,140 @@
+package com.solnovik.heartfelt.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.util.AttributeSet;
+
+import app.util.Logger;
+import com.solnovik.heartfelt.R;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.c_2;
+import com.opensource.svgaplayer.j;
+import com.scwang.smart.refresh.layout.a.d_2;
+import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.b_2;
+
+/**
+ * Pull-to-refresh header that plays one SVGA animation while pulling and another while refreshing.
+ */
+public class ClassicsHeader extends ClassicsAbstract<ClassicsHeader> implements d_2 {
+
+    SVGAImageView svgaView;
+
+    /**
+     * Both stay null until something assigns them, and until then setImageDrawable receives null.
+     */
+    c_2 pullDrawable;
+    c_2 loadingDrawable;
+
+    public ClassicsHeader(Context context) {
+        this(context, null);
+    }
+
+    public ClassicsHeader(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        inflate(context, R.layout.layout_classics_header, this);
+
+        svgaView = (SVGAImageView) findViewById(R.id.refresh_svgaImage);
+
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ClassicsHeader);
+        b = b_2.f[ta.getInt(R.styleable.ClassicsHeader_class_srlClassicsSpinnerStyle, this.b.g)];
+        // Recycled straight after the only read.
+        ta.recycle();
+
+        // One parser instance serves both animation loads.
+        j SVGAParser = new j(getContext());
+        loadPullAnimation(SVGAParser);
+        loadLoadingAnimation(SVGAParser);
+
+        // Any failure while looking up fragments is only printed, so the constructor still
+        // completes.
+        try {
+            if (context instanceof FragmentActivity) {
+                FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
+                if (fragmentManager != null && fragmentManager.getFragments().size() > 0) {
+                    return;
+                }
+            }
+        }catch (Throwable throwable){
+            throwable.printStackTrace();
+        }
+    }
+
+    private void loadPullAnimation(j loader) {
+        // An exception while starting a load is swallowed. The header then lacks that animation
+        // instead of failing to inflate.
+        try {
+            loader.a("svga/refresh_pull.svga", new HeaderSvgaFitCallback(this));
+        } catch (Exception ignored) {
+        }
+    }
+
+    private void loadLoadingAnimation(j loader) {
+        try {
+            loader.a("svga/refresh_loading.svga", new HeaderSvgaCenterCallback(this));
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * 开始下拉动画
+     *
+     **/
+    @Override
+    public void a(f_2 layout, int height, int maxDragHeight) {
+        // When refreshing starts, the loading animation takes the place of the pull one.
+        svgaView.setImageDrawable(loadingDrawable);
+        svgaView.c();
+        Logger.log("DOE3","onStartAnimator---");
+    }
+
+    @Override
+    public void b(f_2 layout, int height, int maxDragHeight) {
+        Logger.log("DOE3","onReleased---");
+    }
+
+    @Override
+    public int a(f_2 layout, boolean success) {
+        Logger.log("DOE3","onFinish---");
+        svgaView.d();
+        return super.a(layout, success);
+    }
+
+    /**
+     * 监听下拉的距离
+     *
+     **/
+    @Override
+    public void a(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+        super.a(isDragging, percent, offset, headerHeight, extendHeight);
+        // At 0 the header is fully collapsed. The pull drawable is put back so the next drag does
+        // not show the loading one left from the last refresh.
+        if (percent == 0f) {
+            svgaView.setImageDrawable(pullDrawable);
+        }
+        // Above 1 (pulled past the header height), no further update is made, so the view keeps
+        // the frame set at or below 1.
+        if (percent <= 1f) {
+            svgaView.a(percent,false);
+        }
+    }
+
+    @Override
+    public void a(f_2 refreshLayout, RefreshState oldState, RefreshState newState) {
+        Logger.log("DOE3","newState---："+newState);
+        switch (newState) {
+            case None:
+            case PullDownToRefresh:
+                break;
+            case Refreshing:
+                break;
+            case Loading:
+                break;
+            case ReleaseToRefresh:
+                break;
+        }
+    }
+}

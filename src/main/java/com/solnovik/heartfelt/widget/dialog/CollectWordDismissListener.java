@@ -1,0 +1,20 @@
+package com.solnovik.heartfelt.widget.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses only for the positive button; negative and neutral clicks do nothing.
+ */
+public class CollectWordDismissListener implements DialogInterface.OnClickListener {
+    final CollectWordDialog dialog;
+
+    CollectWordDismissListener(CollectWordDialog collectWordDialog) {
+        dialog = collectWordDialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        if (i == DialogInterface.BUTTON_POSITIVE)
+            dialog.dismiss();
+    }
+}

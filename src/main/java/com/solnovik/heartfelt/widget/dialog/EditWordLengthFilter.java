@@ -1,0 +1,45 @@
+package com.solnovik.heartfelt.widget.dialog;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+/**
+ * Caps input at 30 characters using the dialog's currentLength, not dest.
+ */
+public class EditWordLengthFilter implements InputFilter {
+    final CommonWordsDialog dialog;
+
+    EditWordLengthFilter(CommonWordsDialog commonWordsDialog) {
+        dialog = commonWordsDialog;
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int i, int i1, Spanned dest, int i2, int i3) {
+        if (dialog.currentLength >= 30) {
+            return "";
+        }
+
+        if (source.toString().contains("\n")) {
+            return source.toString().replace("\n", "");
+        }
+        // Text with newlines returns early, so that path skips this check. For example, with
+        // currentLength 27, pasting "abcde" keeps "abc".
+        if (dialog.currentLength + source.toString().length() > 30) {
+            int length = 30 - dialog.currentLength;
+            int j = 0;
+
+
+            StringBuilder stringBuilder = new StringBuilder();
+            for (int index = 0; index != source.toString().length(); index++) {
+
+                j = j + String.valueOf(source.toString().charAt(index)).length();
+                if (length < j) {
+                    return stringBuilder.toString();
+                } else {
+                    stringBuilder.append(source.toString().charAt(index));
+                }
+            }
+        }
+        return source;
+    }
+}

@@ -1,0 +1,20 @@
+package com.solnovik.heartfelt.widget.dialog;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+public class SpaceInputFilter implements InputFilter {
+    final CommonWordsDialog dialog;
+
+    SpaceInputFilter(CommonWordsDialog commonWordsDialog) {
+        dialog = commonWordsDialog;
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int i, int i1, Spanned dest, int i2, int i3) {
+        // Drops only an insertion equal to one space. Longer text containing spaces passes, and
+        // null keeps the source unchanged.
+        if (source.equals(" ")) return "";
+        return null;
+    }
+}

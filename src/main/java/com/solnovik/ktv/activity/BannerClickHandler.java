@@ -1,0 +1,47 @@
+package com.solnovik.ktv.activity;
+
+import android.view.Gravity;
+
+import com.solnovik.heartfelt.utils.CommonUtils;
+import com.solnovik.heartfelt.utils.DensityUtils;
+import com.solnovik.heartfelt.ui.common.WebDialogFragment;
+import com.solnovik.ktv.bean.KtvPageBean;
+import com.youth.banner.a.b_2;
+
+/**
+ * Opens the clicked banner's skipUrl, with the current room id appended as a roomId query
+ * parameter.
+ */
+public class BannerClickHandler implements b_2 {
+
+final XQRoomFragment fragment;
+
+ BannerClickHandler(XQRoomFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void a(int position) {
+    // Clicks are ignored when the banner list is empty. Fast repeat clicks on actionBanner are
+    // dropped by clickFilter.
+    if (!fragment.banners.isEmpty()) {
+      if (fragment.clickFilter.isFastClick(fragment.actionBanner)) {
+        return;
+      }
+
+      KtvPageBean.DataBean.BannerBean bannerBean = fragment.banners.get(position);
+
+      // jump type 1 opens a page, 2 shows the page in a bottom dialog
+      if (bannerBean.getJumpType() == 1) {
+        CommonUtils.openWebPage(fragment.getContext(), bannerBean.getSkipUrl() + "?roomId=" + fragment.roomParams.roomId, true, false);
+      } else if (bannerBean.getJumpType() == 2) {
+        fragment.webDialog = WebDialogFragment.newInstance(bannerBean.getSkipUrl() + "?roomId=" + fragment.roomParams.roomId, false);
+        fragment.webDialog.setCanceledOnTouchOutside(false);
+        fragment.webDialog.setGravity(Gravity.BOTTOM);
+        // The dialog height is 60% of the screen width, e.g. a width of 1080 px gives 648 px.
+        fragment.webDialog.setHeight((int) (DensityUtils.getScreenWidth(fragment.getContext()) * 0.6));
+        fragment.webDialog.show(fragment.getChildFragmentManager(), "web_fragment");
+      }
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package com.solnovik.ktv.activity;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Same rule as BroadcastTextFilter, but the allowed set also includes newline, so multi-line text
+ * can be entered.
+ */
+public class BroadcastTextFilterTwo implements InputFilter {
+
+    Pattern pattern;
+
+    final RoomBradcastEditActivity activity;
+
+    BroadcastTextFilterTwo(RoomBradcastEditActivity activity) {
+        this.activity = activity;
+        // Identical to BroadcastTextFilter's pattern except for the trailing "\n " before the
+        // closing bracket.
+        String regEx = "[^a-zA-Z0-9\\u4E00-\\u9FA5_,.?!:;\u2026~_\\-\"\"/@*+'()<>{}/[/]()<>{}\\[\\]=%&$|\\/\u2640\u2642#\u00a5\u00a3\u00a2\u20ac\"^` \uff0c\u3002\uff1f\uff01\uff1a\uff1b\u2026\u2026\uff5e\u201c\u201d\u3001\u201c\uff08\uff09\u201d\u3001\uff08\u2014\u2014\uff09\u2018\u2019\uff20\u2018\u00b7\u2019\uff06\uff0a\uff03\u300a\u300b\uffe5\u300a\u3008\u3009\u300b\u3008\uff04\u3009\uff3b\uff3d\uffe1\uff3b\uff3d\uff5b\uff5d\uff5b\uff5d\uffe0\u3010\u3011\u3010\u3011\uff05\u3016\u3017\u3016\u3017\uff0f\u3014\u3015\u3014\u3015\uff3c\u300e\u300f\u300e\u300f\uff3e\u300c\u300d\u300c\u300d\uff5c\ufe41\ufe42\uff40\uff0e\n ]";
+        pattern = Pattern.compile(regEx);
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
+            int dend) {
+        Matcher inputMatcher = pattern.matcher(source);
+        boolean find = inputMatcher.find();
+        // null keeps the insertion; "" drops all of it, even when only one character is
+        // disallowed.
+        if (!find) {
+            return null;
+        } else {
+            return "";
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.solnovik.ktv.activity;
+
+import android.content.DialogInterface;
+
+public class ExclusiveRoomExitListener implements DialogInterface.OnClickListener {
+    final ExclusiveRoomActivity activity;
+
+    ExclusiveRoomExitListener(ExclusiveRoomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // -1 is DialogInterface.BUTTON_POSITIVE; any other button leaves the room open.
+        if (which == -1) {
+            activity.finish();
+        }
+    }
+}

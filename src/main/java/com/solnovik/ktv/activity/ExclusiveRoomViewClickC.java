@@ -1,0 +1,20 @@
+package com.solnovik.ktv.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+public class ExclusiveRoomViewClickC extends DebouncingOnClickListener {
+  final ExclusiveRoomActivity_ViewBinding binding;
+  final ExclusiveRoomActivity activity;
+
+  ExclusiveRoomViewClickC(ExclusiveRoomActivity_ViewBinding binding, ExclusiveRoomActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClickView(view);
+  }
+}

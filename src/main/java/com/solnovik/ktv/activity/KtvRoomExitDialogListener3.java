@@ -1,0 +1,20 @@
+package com.solnovik.ktv.activity;
+
+import android.content.DialogInterface;
+
+public class KtvRoomExitDialogListener3 implements DialogInterface.OnClickListener {
+
+    final KtvRoomActivity activity;
+
+    KtvRoomExitDialogListener3(KtvRoomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button leaves the activity open.
+        if (which == -1) {
+            activity.finish();
+        }
+    }
+}

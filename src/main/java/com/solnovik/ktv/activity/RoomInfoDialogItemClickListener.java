@@ -1,0 +1,31 @@
+package com.solnovik.ktv.activity;
+
+import com.solnovik.heartfelt.utils.ClickThrottle;
+import com.solnovik.ktv.adapter.RoomUserListAdapter;
+import com.solnovik.ktv.bean.RoomUserInfo;
+import com.solnovik.ktv.event.RoomBaseEvent;
+
+import lib.common.base.core.event.EventBusHelper;
+
+public class RoomInfoDialogItemClickListener implements RoomUserListAdapter.OnItemClickLitener {
+
+  final RoomInfoDialog dialog;
+
+  RoomInfoDialogItemClickListener(RoomInfoDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onItemClick(RoomUserInfo data, int position) {
+    // Rapid repeat taps are dropped; otherwise the user's info dialog is requested through the
+    // event bus rather than opened here.
+    if (!ClickThrottle.isRapidClick()) {
+      EventBusHelper.getInstance().post(new RoomBaseEvent.HandleRoomUserInfoDialog(data, false));
+    }
+  }
+
+  @Override
+  public void onAllMicClick() {
+    dialog.toggleAllMic();
+  }
+}

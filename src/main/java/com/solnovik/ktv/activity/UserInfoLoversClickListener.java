@@ -1,0 +1,30 @@
+package com.solnovik.ktv.activity;
+
+import android.view.View;
+
+import com.solnovik.heartfelt.R;
+import com.solnovik.ktv.bean.RoomUserInfo;
+import com.solnovik.ktv.widget.UserInfoDialog;
+
+public class UserInfoLoversClickListener implements UserInfoDialog.UserInfoDialogClickListener {
+
+    final XQRoomFragment fragment;
+
+    UserInfoLoversClickListener(XQRoomFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onUserInfoClick(View v, Object tag) {
+        // Reacts only to the older_alert_view click that carries a RoomUserInfo; every other click
+        // is ignored.
+        if (v.getId() == R.id.older_alert_view && tag != null && tag instanceof RoomUserInfo) {
+            RoomUserInfo userInfo = (RoomUserInfo) tag;
+            fragment.loversDescView.show(userInfo.userId, fragment.getActivity(),
+                    fragment.roomServer);
+            // Set before updateLoversState so the refresh sees the locked flag.
+            fragment.isRoomLocked = true;
+            fragment.updateLoversState();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.solnovik.ktv.bean;
+
+import com.solnovik.heartfelt.http.BaseBean;
+
+/**
+ * Has no fields or parsing of its own; it uses only what BaseBean provides.
+ */
+public class ClearReportBean  extends BaseBean{
+}

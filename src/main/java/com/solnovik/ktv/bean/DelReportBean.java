@@ -1,0 +1,19 @@
+package com.solnovik.ktv.bean;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.a_2;
+import com.solnovik.heartfelt.http.BaseBean;
+
+public class DelReportBean extends BaseBean {
+    private String  content;
+public int id;
+    public String getContentJson() {
+        return content;
+    }
+    @Override
+    public void specialParse(String contentJson) {
+        content = contentJson;
+        JSONObject  json=  (JSONObject) a_2.parseObject(contentJson).get("data");
+        id = getInt(json,"id");
+    }
+}

@@ -1,0 +1,7 @@
+package com.solnovik.ktv.socket;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class SocketProbe {
+}

@@ -1,0 +1,9 @@
+package com.solnovik.ktv.widget;
+
+/**
+ * Has no fields or behaviour; instances carry no data.
+ */
+public class EmptyHolder {
+    public EmptyHolder() {
+    }
+}
