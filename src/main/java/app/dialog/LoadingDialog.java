@@ -3,12 +3,15 @@ package app.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import app.LayoutIds;
 import app.StyleIds;
+import app.ViewIds;
 import app.util.Logger;
 
 public class LoadingDialog extends Dialog {
@@ -16,6 +19,10 @@ public class LoadingDialog extends Dialog {
     boolean fullScreen = false;
     boolean isLoading = false;
     boolean isVisible = false;
+    /** 点击对话框外部是否取消，onCreate 时生效 */
+    boolean cancelOnOutside = false;
+    boolean showText = true;
+    boolean showProgress = true;
 
     public LoadingDialog(Context context) {
         super(context, StyleIds.li_AnimDialogLoading);
@@ -35,8 +42,92 @@ public class LoadingDialog extends Dialog {
             getWindow().setFlags(262144, 262144);
         }
         setContentView(LayoutIds.head_upload_layout);
-        // Outside touches never dismiss the dialog.
-        setCanceledOnTouchOutside(false);
+        applyVisibility();
+        // Outside touches dismiss the dialog only when a setter asked for it.
+        setCanceledOnTouchOutside(this.cancelOnOutside);
+    }
+
+    private void applyVisibility() {
+        View text = findViewById(ViewIds.tv_loading_message);
+        if (text != null) {
+            text.setVisibility(this.showText ? View.VISIBLE : View.GONE);
+        }
+        View progress = findViewById(ViewIds.loading_pb);
+        if (progress != null) {
+            progress.setVisibility(this.showProgress ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** 返回键是否取消 */
+    public void setCancelOnBack(boolean cancelable) {
+        setCancelable(cancelable);
+    }
+
+    public void setBackCancelable(boolean cancelable) {
+        setCancelOnBack(cancelable);
+    }
+
+    public void setCancelableOnBack(boolean cancelable) {
+        setCancelOnBack(cancelable);
+    }
+
+    /** 点击外部是否取消 */
+    public void setCancelOnOutside(boolean cancelable) {
+        this.cancelOnOutside = cancelable;
+        setCanceledOnTouchOutside(cancelable);
+    }
+
+    public void setCancelOnTouchOutside(boolean cancelable) {
+        setCancelOnOutside(cancelable);
+    }
+
+    public void setCancelableOnOutside(boolean cancelable) {
+        setCancelOnOutside(cancelable);
+    }
+
+    public void setCancelableOnTouch(boolean cancelable) {
+        setCancelOnOutside(cancelable);
+    }
+
+    public void setOutsideCancelable(boolean cancelable) {
+        setCancelOnOutside(cancelable);
+    }
+
+    public void setTouchOutsideCancelable(boolean cancelable) {
+        setCancelOnOutside(cancelable);
+    }
+
+    /** 是否显示提示文字 */
+    public void setShowText(boolean show) {
+        this.showText = show;
+        if (isShowing()) {
+            applyVisibility();
+        }
+    }
+
+    public void setShowMessage(boolean show) {
+        setShowText(show);
+    }
+
+    /** 是否显示转圈进度 */
+    public void setShowProgress(boolean show) {
+        this.showProgress = show;
+        if (isShowing()) {
+            applyVisibility();
+        }
+    }
+
+    public void setLoadingVisible(boolean show) {
+        setShowProgress(show);
+    }
+
+    /** 背景是否变暗 */
+    public void setDimBackground(boolean dim) {
+        if (dim) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        }
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.solnovik.heartfelt.http.SingRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import mvp.callback.ResponseCallback;
+import app.mvp.core.callback.ResponseCallback;
 
 public class BasePresenter {
     /**

@@ -7,7 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.event.EventBusHelper;
-import mvp.annotation.Inject;
+import app.mvp.core.inject.InjectPresenter;
+import lib.mvp.core.inject.Inject;
 
 public class ViewPresenter<V extends ActivityHelperInterface> {
     WeakReference<V> viewRef;
@@ -31,6 +32,57 @@ public class ViewPresenter<V extends ActivityHelperInterface> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            }
+        }
+    }
+
+    /**
+     * The fields of host (its class and superclasses) marked with @InjectPresenter whose type is
+     * a ViewPresenter, made accessible.
+     */
+    private static List<Field> presenterFields(Object host) {
+        List<Field> fields = new ArrayList<>();
+        for (Class<?> c = host.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (field.getAnnotation(InjectPresenter.class) != null && ViewPresenter.class.isAssignableFrom(field.getType())) {
+                    field.setAccessible(true);
+                    fields.add(field);
+                }
+            }
+        }
+        return fields;
+    }
+
+    /**
+     * Each @InjectPresenter field that is still null gets a new presenter of the field type (no-arg
+     * constructor) with host attached as its view. A failure is printed and that field stays null.
+     */
+    public static void injectInto(ActivityHelperInterface host) {
+        for (Field field : presenterFields(host)) {
+            try {
+                if (field.get(host) == null) {
+                    ViewPresenter presenter = (ViewPresenter) field.getType().newInstance();
+                    presenter.attachView(host);
+                    field.set(host, presenter);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Detaches every @InjectPresenter presenter of host; the fields keep their presenters.
+     */
+    public static void releaseFrom(ActivityHelperInterface host) {
+        for (Field field : presenterFields(host)) {
+            try {
+                ViewPresenter presenter = (ViewPresenter) field.get(host);
+                if (presenter != null) {
+                    presenter.detachView();
+                }
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
             }
         }
     }

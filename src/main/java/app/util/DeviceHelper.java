@@ -1,6 +1,7 @@
 package app.util;
 
 import android.content.Context;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -182,6 +183,13 @@ public class DeviceHelper {
             }
 
         }
+    }
+
+    /**
+     * Manufacturer, model and Android version in one line, e.g. "Google Pixel 5 Android 11".
+     */
+    public static String getDeviceInfo() {
+        return Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE;
     }
 
     public static String getMacAddress() {

@@ -135,6 +135,25 @@ public class Validator {
         return (c >= 0 && c <= 9) || (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z');
     }
 
+    /**
+     * Emoji are supplementary-plane characters (surrogate pairs), the dingbat and misc-symbol
+     * blocks, or the joiners and variation selector that build them.
+     */
+    public static boolean containsEmoji(String str) {
+        if (str == null) {
+            return false;
+        }
+        for (int i = 0; i < str.length(); ) {
+            int cp = str.codePointAt(i);
+            if (cp > 0xFFFF || (cp >= 0x2600 && cp <= 0x27BF) || cp == 0x200D || cp == 0xFE0F
+                    || (cp >= 0x2B00 && cp <= 0x2BFF) || cp == 0x20E3) {
+                return true;
+            }
+            i += Character.charCount(cp);
+        }
+        return false;
+    }
+
     public static boolean isAsciiChar(char c) {
         // char is unsigned, so this covers exactly 0 to 127.
         return c <= 127;

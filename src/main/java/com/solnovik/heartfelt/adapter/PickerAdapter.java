@@ -49,7 +49,7 @@ public class PickerAdapter extends BaseRecyclerAdapter<PickerAdapter.PickerMode,
     }
 
     @Override
-    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = inflateItemView(parent, R.layout.picker_item_layout);
         return new PickerViewHolder(view);
     }

@@ -24,7 +24,7 @@ import com.opensource.svgaplayer.SVGAImageView;
  */
 public class SignInDialogAdapter extends BaseRecyclerAdapter<SignInSevenBean.Day, SignInDialogAdapter.SignInViewHolder> {
     @Override
-    public SignInViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public SignInViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_signin_layout, parent, false);
         return new SignInViewHolder(view);
     }
@@ -58,7 +58,7 @@ public class SignInDialogAdapter extends BaseRecyclerAdapter<SignInSevenBean.Day
                 case R.id.item_Layout:
                     break;
             }
-            SignInSevenBean.Day day = SignInDialogAdapter.this.getItem(getAdapterPosition());
+            SignInSevenBean.Day day = SignInDialogAdapter.this.getItem2(getAdapterPosition());
             int position = getAdapterPosition();
         }
 

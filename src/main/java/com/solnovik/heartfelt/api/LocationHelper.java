@@ -6,7 +6,7 @@ import com.baidu.location.LocationClientOption;
 import com.solnovik.heartfelt.SingApplication;
 import com.solnovik.heartfelt.http.LocationBean;
 import com.solnovik.heartfelt.utils.LogUtils;
-import lib.common.base.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 public class LocationHelper {
     LocationClient locationClient;

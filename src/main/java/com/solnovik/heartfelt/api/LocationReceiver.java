@@ -4,7 +4,7 @@ import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.Poi;
 import com.solnovik.heartfelt.http.LocationBean;
-import lib.common.base.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 public class LocationReceiver extends BDAbstractLocationListener {
 

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import app.util.Logger;
-import lib.image.pipeline.subscriber.BitmapSubscriber;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 
-public class MiniProgramImageCallback extends BitmapSubscriber {
+public class MiniProgramImageCallback extends BaseBitmapDataSubscriber {
     final WxShare owner;
     final Context context;
     final Bundle bundle;
@@ -21,12 +21,12 @@ public class MiniProgramImageCallback extends BitmapSubscriber {
     }
 
     @Override
-    public void onBitmap(Bitmap bitmap) {
+    protected void onNewResultImpl(Bitmap bitmap) {
         owner.sendMiniProgram(context, bundle, scene, bitmap);
     }
 
     @Override
-    public void onFailure(com.facebook.datasource.d_2 dataSource) {
+    protected void onFailureImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
         owner.sendMiniProgram(context, bundle, scene, null);
         Logger.log("shell", dataSource.toString());
     }

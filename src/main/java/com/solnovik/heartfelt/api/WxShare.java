@@ -18,8 +18,8 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import lib.image.common.executor.CallbackExecutor;
-import lib.image.loader.backend.pipeline.ImageLoader;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 public class WxShare {
     private IWXAPI api;
@@ -41,12 +41,12 @@ public class WxShare {
             return false;
         String imageUrl = bundle.getString("image_url");
         if (isHttpUrl(imageUrl)) {
-            ImageRequestBuilder builder = ImageRequestBuilder.a(Uri.parse(imageUrl));
-            builder.b(true);
-            ImageRequest request = builder.a();
-            ImageLoader.getImagePipeline().fetchImage(request, context)
+            ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl));
+            builder.setProgressiveRenderingEnabled(true);
+            ImageRequest request = builder.build();
+            Fresco.getImagePipeline().fetchDecodedImage(request, context)
                     .subscribe(new WebpageImageCallback(this, context, bundle, scene),
-                            CallbackExecutor.getInstance());
+                            CallerThreadExecutor.getInstance());
         } else {
             sendWebpage(context, bundle, scene, null);
         }
@@ -58,12 +58,12 @@ public class WxShare {
             return false;
         String imageUrl = bundle.getString("image_url");
         if (isHttpUrl(imageUrl)) {
-            ImageRequestBuilder builder = ImageRequestBuilder.a(Uri.parse(imageUrl));
-            builder.b(true);
-            ImageRequest request = builder.a();
-            ImageLoader.getImagePipeline().fetchImage(request, context)
+            ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl));
+            builder.setProgressiveRenderingEnabled(true);
+            ImageRequest request = builder.build();
+            Fresco.getImagePipeline().fetchDecodedImage(request, context)
                     .subscribe(new MiniProgramImageCallback(this, context, bundle, scene),
-                            CallbackExecutor.getInstance());
+                            CallerThreadExecutor.getInstance());
         } else {
             sendMiniProgram(context, bundle, scene, null);
         }

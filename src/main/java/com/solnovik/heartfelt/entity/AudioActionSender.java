@@ -2,7 +2,7 @@ package com.solnovik.heartfelt.entity;
 
 import android.os.Bundle;
 
-import common.lib.base.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 /**
  * Posts audio ActionMessages. The codes are 0 stop, 1 play now, 2 play, 3 pause, 4 next, 6 clear

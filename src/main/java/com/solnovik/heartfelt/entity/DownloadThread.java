@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.util.Logger;
 
+import com.eldanex.live.lib.net.http.ApiHost;
 import com.solnovik.heartfelt.utils.NetworkUtils;
 import com.solnovik.heartfelt.utils.SongHttpClient;
 
@@ -69,9 +70,9 @@ public class DownloadThread extends Thread {
         if (endOffset > resumeOffset) {
             InputStream input = null;
             try {
-                String urlStr = task.getUrl();
+                String urlStr = ApiHost.resolve(task.getUrl());
                 //判断是https还是http连接
-                URL url = new URL(task.getUrl());
+                URL url = new URL(urlStr);
                 input = openConnection(urlStr, url);
 
                 int read;

@@ -3,7 +3,7 @@ package com.solnovik.heartfelt.entity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import common.lib.base.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 
 /**

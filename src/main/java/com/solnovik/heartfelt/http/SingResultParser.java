@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.eldanex.live.lib.net.http.ResponseCallback;
-import common.lib.app.base.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 //返回结果解析器,并 接着分发事件
 public class SingResultParser<T extends BaseBean> extends ResponseCallback {

@@ -23,7 +23,7 @@ import com.solnovik.ktv.socket.ChatRoomServer;
 import com.solnovik.ktv.socket.HallServer;
 import com.solnovik.ktv.socket.ServerMessage;
 
-import lib.common.base.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import guagua.RedtoneHallQueryRoomInfoRQ_pb;
 import guagua.RedtoneRoomLogin_pb;

@@ -22,7 +22,7 @@ import com.solnovik.ktv.bean.GsonInstance;
 import com.solnovik.ktv.bean.RoomUserInfo;
 import com.solnovik.ktv.socket.SingleLoginConnection;
 
-import common.base.lib.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.IoUtil;
 import app.util.Logger;
 import common.text.lib.core.PinyinHelper;

@@ -20,7 +20,7 @@ import com.solnovik.heartfelt.utils.FileUtils2;
 import com.solnovik.heartfelt.utils.PathUtils;
 import com.solnovik.heartfelt.widget.UpdateDialog;
 import com.solnovik.ktv.event.RoomLogicEvent;
-import lib.common.android.base.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import java.io.File;
 

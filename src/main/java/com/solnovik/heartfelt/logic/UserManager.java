@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import base.lib.common.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.IoUtil;
 import app.util.Logger;
 import app.util.NumberUtils;
@@ -185,6 +185,9 @@ public final class UserManager implements MarkerConstants {
 
     public static int imLimitCount;
 
+    // 私聊免费消息条数（ImArgusBean.message_count，失败时 4）
+    public static int messageCount;
+
     /**
      * 是否为管理员
      */
@@ -250,7 +253,7 @@ public final class UserManager implements MarkerConstants {
         Logger.warn("UserManager", "saveLoginInfo:" + loginInfo.toString());
         writeSerialized(loginInfo, loginInfoFileName);
         // The login type is kept in preferences as well as in the file.
-        SharedPrefsHelper.putInt2(SingApplication.getInstance(), "jufan", "loginType", loginInfo.getLoginType());
+        SharedPrefsHelper.putString2(SingApplication.getInstance(), "jufan", "loginType", loginInfo.getLoginType());
     }
 
     /**

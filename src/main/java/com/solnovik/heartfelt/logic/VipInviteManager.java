@@ -10,7 +10,7 @@ import com.solnovik.heartfelt.widget.dialog.InviteDialog;
 import com.solnovik.ktv.activity.ExclusiveRoomActivity;
 import com.solnovik.ktv.socket.ServerMessage;
 
-import common.base.lib.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 import guagua.RedtoneHallLoginRQ_pb;
 
 import java.util.Map;

@@ -26,7 +26,7 @@ public class ConversationListListener implements RongIM.ConversationListBehavior
             return false;
         }
         if (manager.clickCallBack != null) {
-            manager.clickCallBack.onConversationClick(conversation);
+            manager.clickCallBack.onItemClick(conversation);
         }
         return true;
     }

@@ -46,7 +46,7 @@ public class FriendRequestHistoryCallback extends RongIMClient.ResultCallback<Li
             break;
         }
         if (null != callback) {
-            callback.onResult(have);
+            callback.onFriendRequestChecked(have);
         }
     }
 }

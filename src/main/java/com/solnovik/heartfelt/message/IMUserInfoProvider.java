@@ -10,7 +10,7 @@ import com.solnovik.heartfelt.bean.UserInfoBean;
 import com.solnovik.heartfelt.http.SingRequest;
 import com.solnovik.ktv.bean.GsonInstance;
 
-import app.lib.core.common.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 
 import io.rong.imkit.RongIM;

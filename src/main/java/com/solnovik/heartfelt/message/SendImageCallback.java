@@ -4,7 +4,7 @@ import com.solnovik.heartfelt.bean.ReIntimateLevel;
 import com.solnovik.heartfelt.utils.LogUtils;
 import com.solnovik.ktv.room.XiangQinRoomManager;
 
-import app.lib.android.common.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;

@@ -9,7 +9,7 @@ import com.solnovik.heartfelt.utils.LogUtils;
 import com.solnovik.heartfelt.utils.ToastUtils;
 import com.solnovik.ktv.room.XiangQinRoomManager;
 
-import app.lib.android.common.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;

@@ -41,8 +41,9 @@ import com.solnovik.heartfelt.utils.ToastUtils;
 import com.solnovik.heartfelt.utils.WeakReferenceHandler;
 
 import app.mvp.ActivityHelperInterface;
-import lib.app.core.widget.LoadingHelper;
-import lib.common.core.util.event.EventBusHelper;
+import app.mvp.ViewPresenter;
+import lib.mvp.core.dialog.LoadingDialogHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 import app.analytics.AnalyticsHelper;
 
@@ -65,7 +66,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 	private boolean receiverRegistered = false;
 	private ViewGroup contentLayout;
 	protected View toolbarView;
-	private LoadingHelper loadingHelper;
+	private LoadingDialogHelper loadingHelper;
 	private boolean created = false;
 	public Context context;
 	protected TextView titleView;
@@ -93,7 +94,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 
 	private void initLoadingHelper() {
 		if (loadingHelper == null) {
-			loadingHelper = new LoadingHelper(this);
+			loadingHelper = new LoadingDialogHelper(this);
 		}
 		loadingHelper.init();
 	}
@@ -196,9 +197,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 		// Passing null means no saved fragments or state are restored here. initData also always
 		// receives null.
 		super.onCreate(null);
+		ViewPresenter.injectInto(this);
 		initLoadingHelper();
-		if (g() != null) {
-			g().i();
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().hide();
 		}
 
 
@@ -263,6 +265,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 	@Override
 	protected void onDestroy() {
 		Logger.debug("xie", "xie onDestroy");
+		ViewPresenter.releaseFrom(this);
 		foreground = false;
 		ActivityStack.removeActivity(activity);
         EventBusHelper.getInstance().unregister(this);
@@ -348,9 +351,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 			subTitleView = (TextView) contentView.findViewById(R.id.subTitle);
 			titleView = (TextView) contentView.findViewById(R.id.title);
 			toolbarView = contentView.findViewById(R.id.toolbar);
-			leftButton.setOnClickListener(new LeftButtonClickListener(this));
-			rightButton.setOnClickListener(new RightButtonClickListener(this));
-			subTitleView.setOnClickListener(new SubTitleClickListener(this));
+			leftButton.setOnClickListener(new BaseActivityLeftClickListener(this));
+			rightButton.setOnClickListener(new BaseActivityRightClickListener(this));
+			subTitleView.setOnClickListener(new BaseActivityRightButtonListener(this));
 		}
 
 	}

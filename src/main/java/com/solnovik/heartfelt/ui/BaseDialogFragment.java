@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import lib.common.core.util.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 /**
  * 基础对话框

@@ -30,7 +30,7 @@ import io.rong.imlib.R;
 
 import java.lang.ref.WeakReference;
 
-import lib.common.core.util.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 /**
  * 基础Fragment

@@ -59,9 +59,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity
     {
         if (!immersiveStatusBar)
         {
-            StatusBarUtil.setTranslucent(getWindow());
+            StatusBarUtil.setStatusBarTransparent(getWindow());
         }
-        applyTitleBar(content, StatusBarUtil.isTranslucentSupported());
+        applyTitleBar(content, StatusBarUtil.isSupported());
     }
 
     public void setBarColor(int color)
@@ -138,7 +138,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity
         if (hasCustomTitle()) {
             // Runs after initData, so a status bar colour set there is overwritten whenever
             // hasCustomTitle() is true.
-            StatusBarUtil.setStatusBarColor(this, true, R.color.white);
+            StatusBarUtil.setStatusBar(this, true, R.color.white);
         }
     }
 

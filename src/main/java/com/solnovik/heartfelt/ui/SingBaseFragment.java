@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.util.SparseArray;
 import android.view.View;
 
-import lib.base.core.common.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 /**
  * Lazy-loading base. onFirstVisible runs once per fragment instance, the first time it has a view

@@ -39,7 +39,7 @@ import com.solnovik.heartfelt.utils.ToastUtils;
 import com.solnovik.heartfelt.utils.WeakReferenceHandler;
 import app.util.Logger;
 import app.mvp.ActivityHelperInterface;
-import lib.base.core.common.event.EventBusHelper;
+import app.event.EventBusHelper;
 import lib.mvp.core.dialog.LoadingDialogHelper;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -79,8 +79,8 @@ public abstract class SplashBaseActivity extends AppCompatActivity implements Ac
      */
     private void applyStatusBarTransparency(View content) {
         if (!isTranslucentStatusBar()) {
-            StatusBarUtil.setTranslucent(getWindow());
-            applyStatusBarPadding(content, StatusBarUtil.isTranslucentSupported());
+            StatusBarUtil.setStatusBarTransparent(getWindow());
+            applyStatusBarPadding(content, StatusBarUtil.isSupported());
         }
     }
 
@@ -250,7 +250,7 @@ public abstract class SplashBaseActivity extends AppCompatActivity implements Ac
         workerHandler = new WeakReferenceHandler<>(workerThread.getLooper(), this, new SplashBaseActivityCallbackHandler(this));
         initData(null);
         if (useRootContainer()) {
-            StatusBarUtil.setStatusBarColor(this, true, this.lightTheme ? R.color.primary_dark : R.color.white);
+            StatusBarUtil.setStatusBar(this, true, this.lightTheme ? R.color.primary_dark : R.color.white);
         }
         created = true;
     }

@@ -25,11 +25,11 @@ public class AlipayHelper {
     private static final int ALIPAY_PAY_FLAG = 1;
 
     public interface AlipayCallBack {
-        void onResult(PayResult result);
+        void onPayResult(PayResult result);
     }
 
     public interface AliAuthCallBack {
-        void onResult(AuthResult result);
+        void onAuthResult(AuthResult result);
     }
 
     /**

@@ -35,12 +35,12 @@ import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.eldanex.live.lib.widget.ui.LoadingDialog;
+import app.dialog.LoadingDialog;
 import com.eldanex.live.lib.widget.ui.DialogDismissCallBacks;
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.SingApplication;
 import com.solnovik.heartfelt.entity.SongInfo;
-import com.solnovik.heartfelt.logic.LyricManager;
+import com.solnovik.heartfelt.logic.LyricsManager;
 import com.solnovik.heartfelt.logic.SongPlaybackManager;
 import com.solnovik.heartfelt.ui.common.GameWebViewActivity;
 import com.solnovik.heartfelt.ui.common.UserPrivacyWebViewActivity;
@@ -121,7 +121,7 @@ public class CommonUtils {
         }
         if (!NetworkUtils.isNetworkAvailable(context)) {
             if (SongPlaybackManager.getInstance(context).isSongDownloaded(songInfo)
-                    && LyricManager.getInstance(context).isLyricDownloaded(songInfo)) {
+                    && LyricsManager.getInstance(context).isLyricDownloaded(songInfo)) {
                 Intent intent = new Intent(context, SingActivity.class);
                 intent.putExtra("song_info", songInfo);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -381,10 +381,10 @@ public class CommonUtils {
 
 
     public static void loadImage(Context mContext,SimpleDraweeView frameLayout, String url) {
-        frameLayout.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.g);
+        frameLayout.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
 
         ImageDecodeOptionsBuilder builder = new ImageDecodeOptionsBuilder();
-        builder.a(true);
+        builder.setDecodePreviewFrame(true);
         ImageDecodeOptions options = builder.build();
         ImageRequestBuilder requestBuilder = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(url));
@@ -455,8 +455,8 @@ public class CommonUtils {
         SpannableString spannableString_1 = new SpannableString(string_1);
         SpannableString spannableString_2 = new SpannableString(string_2);
 
-        Object clickableSpan_1 = new AgreementLinkSpan(context);
-        Object clickableSpan_2 = new PrivacyLinkSpan(context);
+        Object clickableSpan_1 = new ServiceAgreementSpan(context);
+        Object clickableSpan_2 = new PrivacyPolicySpan(context);
 
         spannableString_1.setSpan(clickableSpan_1,
                 string_1.indexOf("《"), string_1.length(),
@@ -504,6 +504,20 @@ public class CommonUtils {
 
     public static PayDialogFragment getPayDialog(){
         return payDialog;
+    }
+
+    // 移除 fragmentManager 里的全部 fragment
+    public static void clearFragments(FragmentManager fragmentManager) {
+        if (fragmentManager == null || fragmentManager.getFragments() == null) {
+            return;
+        }
+        android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (android.support.v4.app.Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment != null) {
+                transaction.remove(fragment);
+            }
+        }
+        transaction.commitAllowingStateLoss();
     }
 
     public static void openLevelPage(Context context,String from,long userId) {

@@ -116,10 +116,10 @@ public class ImageUtils {
     }
 
     static RequestOptions defaultOptions = new RequestOptions()
-            .b(R.drawable.icon_default_bg)
-            .a(R.drawable.icon_default_bg)
-            .a(true)
-            .diskCacheStrategy(DiskCacheStrategy.b);
+            .placeholder(R.drawable.icon_default_bg)
+            .error(R.drawable.icon_default_bg)
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE);
 
     /**
      * Crops to a centered circle and strokes a ring of borderWidth just inside the edge. The
@@ -165,7 +165,7 @@ public class ImageUtils {
             Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
             // A pooled bitmap is reused when available, otherwise a new one is allocated.
-            Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             }

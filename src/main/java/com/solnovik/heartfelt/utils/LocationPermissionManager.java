@@ -41,7 +41,7 @@ public class LocationPermissionManager {
     private Context context;
 
     public void requestLocation(Context context, LocationPremissionListener listener, String[] permissions) {
-        long timeStamp = SharedPrefsHelper.getLong(context, "jufan", "permission_location");
+        long timeStamp = SharedPrefsHelper.getLong3(context, "jufan", "permission_location");
         // Returns without prompting within 48 hours (172,800,000 ms) of the time stored under
         // permission_location, which the request callback below writes.
         if (System.currentTimeMillis() - timeStamp < 48 * 60 * 60 * 1000) {
@@ -54,7 +54,7 @@ public class LocationPermissionManager {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!AndPermission.a(context, permissions)) {
                     AndPermission.a(context).a().a(permissions).b(data -> {
-                        SharedPrefsHelper.putLong(context, "jufan", "permission_location", System.currentTimeMillis());
+                        SharedPrefsHelper.putLong2(context, "jufan", "permission_location", System.currentTimeMillis());
                     })
                             .a(data -> {
                                 notifyListener();

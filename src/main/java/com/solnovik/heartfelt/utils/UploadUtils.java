@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.eldanex.live.lib.net.http.HttpConfig;
 import com.eldanex.live.lib.net.http.HttpConfigProvider;
-import com.eldanex.live.lib.net.http.client.HttpManager;
+import com.eldanex.live.lib.net.http.request.HttpManager;
 
 import app.util.Logger;
 

@@ -16,6 +16,7 @@ import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 public class UserInfoUtils {
 
@@ -192,13 +193,13 @@ public class UserInfoUtils {
                     } else if (value.equals("2")) {
                         text = "不限";
                     } else {
-                        ArrayList<ProvinceModel> provinceModels = FileUtils2.readObjectList(contextRef.get(), "hongyinprovince");
+                        List<ProvinceModel> provinceModels = FileUtils2.readObjectList(contextRef.get(), "hongyinprovince");
                         for (ProvinceModel provinceModel : provinceModels) {
                             if (provinceModel.getZipcode().equals(value)) {
                                 text = provinceModel.getName();
                                 break;
                             }
-                            ArrayList<CityModel> cityModels = provinceModel.getCityList();
+                            List<CityModel> cityModels = provinceModel.getCityList();
                             for (CityModel cityModel : cityModels) {
                                 if (cityModel.getZipcode().equals(value)) {
                                     text = provinceModel.getName() + "-" + cityModel.getName();
@@ -209,7 +210,7 @@ public class UserInfoUtils {
                     }
                     break;
                 case 2:
-                    ArrayList<TwoJsonBean> vocationlist = (ArrayList<TwoJsonBean>) FileUtils2.readObjectList(contextRef.get(), "vocationname");
+                    List<TwoJsonBean> vocationlist = FileUtils2.readObjectList(contextRef.get(), "vocationname");
                     for (TwoJsonBean twoJsonBean : vocationlist) {
                         if (String.valueOf(twoJsonBean.code).equals(value)) {
                             return twoJsonBean.name;
@@ -222,13 +223,13 @@ public class UserInfoUtils {
                     }
                     break;
                 case 3:
-                    ArrayList<ProvinceModel> provinceModels = FileUtils2.readObjectList(contextRef.get(), "newhongyinprovince");
+                    List<ProvinceModel> provinceModels = FileUtils2.readObjectList(contextRef.get(), "newhongyinprovince");
                     for (ProvinceModel provinceModel : provinceModels) {
                         if (provinceModel.getZipcode().equals(value)) {
                             text = provinceModel.getName();
                             break;
                         }
-                        ArrayList<CityModel> cityModels = provinceModel.getCityList();
+                        List<CityModel> cityModels = provinceModel.getCityList();
                         for (CityModel cityModel : cityModels) {
                             if (cityModel.getZipcode().equals(value)) {
                                 text = provinceModel.getName() + "-" + cityModel.getName();

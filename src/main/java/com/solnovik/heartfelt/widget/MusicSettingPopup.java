@@ -14,7 +14,7 @@ import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.entity.ConfigInfo;
 import com.solnovik.heartfelt.utils.ColorUtils;
 
-import core.library.base.common.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 /**
  * Popup with a loop switch and two seek bars. Only one group is shown at a time: the switch with

@@ -105,7 +105,7 @@ public class RoomEndSidesView extends FrameLayout implements View.OnClickListene
         sides.clear();
         SingRequest request = new SingRequest();
         // Second argument is 0 when the user's sex is 1 and 1 for any other value.
-        request.reqSides(0, UserManager.getUser().sex == 1 ? 0 : 1);
+        request.reqSides(0, UserManager.getUserInfo().sex == 1 ? 0 : 1);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class RoomEndSidesView extends FrameLayout implements View.OnClickListene
                 break;
             case R.id.ll_room_end_anchor2:
                 // Throttled per view id, so a fast second tap on the same seat is dropped.
-                if (ClickThrottle.isFastClick(v.getId())) {
+                if (ClickThrottle.isRapidClick(v.getId())) {
                     return;
                 }
                 // The side's roomId is a string; Long.parseLong throws NumberFormatException if it
@@ -139,19 +139,19 @@ public class RoomEndSidesView extends FrameLayout implements View.OnClickListene
                 enterRoom(Long.parseLong(sides.get(0).roomId));
                 break;
             case R.id.ll_room_end_anchor3:
-                if (ClickThrottle.isFastClick(v.getId())) {
+                if (ClickThrottle.isRapidClick(v.getId())) {
                     return;
                 }
                 enterRoom(Long.parseLong(sides.get(1).roomId));
                 break;
             case R.id.ll_room_end_anchor4:
-                if (ClickThrottle.isFastClick(v.getId())) {
+                if (ClickThrottle.isRapidClick(v.getId())) {
                     return;
                 }
                 enterRoom(Long.parseLong(sides.get(2).roomId));
                 break;
             case R.id.exit_button:
-                if (ClickThrottle.isFastClick(v.getId())) {
+                if (ClickThrottle.isRapidClick(v.getId())) {
                     return;
                 }
                 activity.finish();
@@ -235,7 +235,7 @@ public class RoomEndSidesView extends FrameLayout implements View.OnClickListene
         SingApplication.startTime = roomid;
 
         // roomId is the room that ended and roomid is the target; the report carries both.
-        RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUserId(), "MatchRoom_RoomClosePage", "" + roomId, "" + UserManager.getReportSource(), "" + roomid, "", ""));
+        RoomReportManager.getInstance().reportAction(new ReportActionBean(String.valueOf(UserManager.getUid2()), "MatchRoom_RoomClosePage", "" + roomId, "" + SingApplication.userId, "" + roomid, "", ""));
     }
 
     // Keeps at most three recommended sides, skipping the room that just ended

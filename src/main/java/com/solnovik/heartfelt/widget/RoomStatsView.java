@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.solnovik.heartfelt.R;
 import com.solnovik.ktv.RoomParams;
 
-import core.library.base.common.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import guagua.RedtoneRoomLogin_pb;
 

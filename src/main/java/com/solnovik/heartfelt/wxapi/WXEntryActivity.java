@@ -19,7 +19,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import lib.live.app.base.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 /**
  * 登录、分享回调

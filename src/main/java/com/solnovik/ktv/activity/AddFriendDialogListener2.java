@@ -32,7 +32,7 @@ final XQAddFriendDialogFragment dialog;
   @Override
   public void onAgree() {
     fragment.singRequest.reqImAddFriends(info);
-    RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUid(), "MatchRoom_AddfriendAgree", info.getUserId() + "", gift.name, gift.giftPrice, gift.sendNumber + "", ""));
+    RoomReportManager.getInstance().reportAction(new ReportActionBean(String.valueOf(UserManager.getUid2()), "MatchRoom_AddfriendAgree", info.getUserId() + "", gift.name, gift.giftPrice, gift.sendNumber + "", ""));
     // Agree dismisses the dialog itself and allows state loss, so the dismiss does not throw after
     // the host has saved its state.
     dialog.dismissAllowingStateLoss();
@@ -46,7 +46,7 @@ final XQAddFriendDialogFragment dialog;
     if (fragment.addFriendDialogs.containsKey(info.userId)) {
       fragment.addFriendDialogs.remove(info.userId);
     }
-    RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUid(), "MatchRoom_AddfriendCancel", info.getUserId() + "", gift.name, gift.giftPrice, gift.sendNumber + "", ""));
+    RoomReportManager.getInstance().reportAction(new ReportActionBean(String.valueOf(UserManager.getUid2()), "MatchRoom_AddfriendCancel", info.getUserId() + "", gift.name, gift.giftPrice, gift.sendNumber + "", ""));
   }
 
   @Override

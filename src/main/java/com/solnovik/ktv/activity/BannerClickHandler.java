@@ -33,7 +33,7 @@ final XQRoomFragment fragment;
 
       // jump type 1 opens a page, 2 shows the page in a bottom dialog
       if (bannerBean.getJumpType() == 1) {
-        CommonUtils.openWebPage(fragment.getContext(), bannerBean.getSkipUrl() + "?roomId=" + fragment.roomParams.roomId, true, false);
+        CommonUtils.startWebViewWithCache(fragment.getContext(), bannerBean.getSkipUrl() + "?roomId=" + fragment.roomParams.roomId, true, false);
       } else if (bannerBean.getJumpType() == 2) {
         fragment.webDialog = WebDialogFragment.newInstance(bannerBean.getSkipUrl() + "?roomId=" + fragment.roomParams.roomId, false);
         fragment.webDialog.setCanceledOnTouchOutside(false);

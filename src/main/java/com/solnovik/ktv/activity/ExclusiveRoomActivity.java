@@ -100,12 +100,12 @@ import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoader;
 
 import lib.beauty.BeautyParams;
-import lib.common.app.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.analytics.AnalyticsHelper;
 import app.dialog.toast.ToastHelper;
 import app.util.Logger;
 import app.util.SharedPrefsHelper;
-import lib.common.app.core.util.ViewHelper;
+import app.util.ViewArrayHelper;
 
 import guagua.RedtoneBanRoomID_pb;
 import guagua.RedtoneBanUserID_pb;
@@ -212,7 +212,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
      */
     @BindView(2131297814)
     QiXiView qixi_view;
-    ViewHelper bannerViewHelper;
+    ViewArrayHelper bannerViewHelper;
     @BindView(2131298164)
     RewardResultView reward_result_view;
     // 礼物面板
@@ -306,7 +306,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
         imRoomFragment.setOnDismissListener(new ExclusiveRoomMessageDismissListener(this));
         topbar.setOnTopBarListener(new ExclusiveRoomTopBarListener(this));
         ExclusiveRoomVideoViewListener videoViewListener = new ExclusiveRoomVideoViewListener(this);
-        roomGiftLayoutView.setOnShowDismissListener(new ExclusiveRoomGiftLayoutListener(this));
+        roomGiftLayoutView.setOnShowDismissListener(new ExclusiveRoomGiftDismissListener(this));
         master_view.setOnVideoViewListener(videoViewListener);
         male_view.setOnVideoViewListener(videoViewListener);
         female_view.setOnVideoViewListener(videoViewListener);
@@ -1317,7 +1317,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
     public void onEventOpenAuton(OpenAutonBean bean) {
         if (bean.isSuccess()) {
             // Autonym is true only when the status inside the content JSON is 1.
-            UserManager.setAutonym(GsonInstance.INSTANCE.getInstance()
+            SharedPrefsHelper.setRealNameStatus(this, GsonInstance.INSTANCE.getInstance()
                     .fromJson(bean.getContentJson(), OpenAutonBean.class).getData().getAutonymStatus() == 1);
         } else {
             Logger.debug("xie", "OpenAutonBean 失败");
@@ -1391,10 +1391,10 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
         if (bean.isSuccess()) {
             // The status is parsed again from the raw JSON, and only a status of 1 shows success.
             if (new Gson().fromJson(bean.getContentJson(), SubEvaluateBean.class).getData().getStatus() == 1) {
-                ToastHelper.show(BaseApplication.getInstance(), "评价成功");
+                ToastHelper.showToast(BaseApplication.getInstance(), "评价成功");
             }
         } else {
-            ToastHelper.show(BaseApplication.getInstance(), "网络错误");
+            ToastHelper.showToast(BaseApplication.getInstance(), "网络错误");
         }
     }
 
@@ -1748,7 +1748,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
     }
 
     public void adjustVideoLayout() {
-        expBoxSwitch = SharedPrefsHelper.readInt(this, "jufan", "sp_exc_box_switch");
+        expBoxSwitch = SharedPrefsHelper.getInt3(this, "jufan", "sp_exc_box_switch");
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         imRoomFragment = (IMRoomFragment) fragmentManager.findFragmentById(2131297129);
@@ -1888,11 +1888,11 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
         MessageManager.getInstance().setConversationVisible(true);
 
         //幸运福袋
-        luckyBagVisible = SharedPrefsHelper.getInt(this, "jufan", "lucky_bag_visble", 0);
+        luckyBagVisible = SharedPrefsHelper.getIntWithDefault(this, "jufan", "lucky_bag_visble", 0);
         //弹幕
-        roadVisible = SharedPrefsHelper.getString(this, "jufan", "road_visiable");
+        roadVisible = SharedPrefsHelper.getString3(this, "jufan", "road_visiable");
         //七夕活动
-        qixiFestival = SharedPrefsHelper.getInt(this, "jufan", "qixi_festival", 0);
+        qixiFestival = SharedPrefsHelper.getIntWithDefault(this, "jufan", "qixi_festival", 0);
         //暂停音乐服务
         pauseMusicPlayer();
         topbar.setRoomName("专属相亲");
@@ -1914,8 +1914,8 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
         enterRoom();
 
         // Replays the last stored track message, but only when the track view is empty on entry.
-        if (trackView.getCurrentTrackBean() == null && UserManager.lastTrackMessage != null) {
-            trackView.addTrack(UserManager.lastTrackMessage);
+        if (trackView.getCurrentTrackBean() == null && UserManager.trackMessage != null) {
+            trackView.addTrack(UserManager.trackMessage);
         }
     }
 
@@ -1930,7 +1930,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.setCustomAnimations(2130771980, 2130771981);
+        fragmentTransaction.setCustomAnimations(com.solnovik.heartfelt.R.anim.slide_in_bottom, com.solnovik.heartfelt.R.anim.slide_out_bottom);
         if (show) {
             fragmentTransaction.show(imRoomFragment);
             fragmentTransaction.commitAllowingStateLoss();
@@ -1960,7 +1960,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
      * 显示活动广告
      */
     private void showActionBanner(RoomBannerBean bean) {
-        bannerViewHelper = new ViewHelper();
+        bannerViewHelper = new ViewArrayHelper();
         bannerViewHelper.setViews(new View[]{actionBanner});
         actionBanner.a(1);
         actionBanner.setImageLoader(new BannerImageLoader());

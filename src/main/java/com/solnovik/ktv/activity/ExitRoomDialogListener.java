@@ -24,7 +24,7 @@ final ExclusiveRoomActivity activity;
       activity.finish();
       // The keep time is measured in milliseconds from enterRoomTime and is reported after
       // finish() is called.
-      RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUid(),"PrivateRoom_Keeptime" ,"被动退出",
+      RoomReportManager.getInstance().reportAction(new ReportActionBean(String.valueOf(UserManager.getUid2()),"PrivateRoom_Keeptime" ,"被动退出",
               (System.currentTimeMillis() - activity.enterRoomTime)+"","","",""));
     }
   }

@@ -33,7 +33,7 @@ public class KickoutUserListener implements DialogInterface.OnClickListener {
             builder.setManagerNickname(UserManager.getUserName());
             builder.setTime(System.currentTimeMillis());
             // 1041: 踢出用户请求
-            fragment.roomServer.sendRequest((short) 1041, builder.build());
+            fragment.roomServer.sendPack((short) 1041, builder.build());
         }
     }
 }

@@ -272,7 +272,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
     FrameLayout flDoubleGiftLayout;
     Runnable scoreSyncRunnable = new KtvRoomScoreSyncTask(this);
     Runnable hideRunnable = new KtvHideRunnable(this);
-    ChatInputPanel.LayoutResizeListener layoutResizeListener = new KtvLayoutResizeListener(this);
+    ChatInputPanel.LayoutResizeListener layoutResizeListener = new KtvRoomActivityLayoutListener(this);
     private ObjectAnimator headRotateAnimator;
     private MicNoteAnimator micNoteAnimator;
     boolean micNoteShowing;
@@ -368,7 +368,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
      * 登录房间
      */
     public void loginRoom() {
-        String ava = UserManager.getPhotoUrl();
+        String ava = UserManager.getBigAvatarUrl();
         if (TextUtils.isEmpty(ava)) {
             ToastUtils.showLongToast(this, "用户头像为空");
             finish();
@@ -380,10 +380,10 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
         ZegoRoomManager.getInstance().setZegoCallBack(zegoCallBack);
         ZegoRoomManager.getInstance().init(SingApplication.getInstance(), 1, UserManager.getUserInfo().userId + "", roomParams.roomId + "", null, null);
         RedtoneRoomLogin_pb.RequestRoomLogin.Builder builder = RedtoneRoomLogin_pb.RequestRoomLogin.newBuilder();
-        builder.setMeckKey(UserManager.getMeckKey());
-        builder.setUserId(UserManager.getUserId());
-        builder.setUserNikeName(TextUtils.isEmpty(UserManager.getNickName()) ? UserManager.getUserId() + "" : UserManager.getNickName());
-        builder.setUserPhotoUrl(UserManager.getPhotoUrl());
+        builder.setMeckKey(UserManager.getMeck2());
+        builder.setUserId(UserManager.getUid2());
+        builder.setUserNikeName(TextUtils.isEmpty(UserManager.getUserName()) ? UserManager.getUid2() + "" : UserManager.getUserName());
+        builder.setUserPhotoUrl(UserManager.getBigAvatarUrl());
         builder.setUserPlace(TextUtils.isEmpty(UserManager.getUserInfo().cityName) ? "" : UserManager.getUserInfo().cityName);
         builder.setRoomId64(roomParams.roomId);
         // The room is addressed by its 64-bit id. The 32-bit field is always -1 here, in both
@@ -436,7 +436,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
         } else {
             msg = "即将离开当前房间";
         }
-        confirmDialog = CommonUtils.buildDialogWithTip(this, RoomUserManager2.getInstance().isRoomOwner() ? "关闭房间" : "离开房间", msg,
+        confirmDialog = CommonUtils.buildDialogWithSubtitle(this, RoomUserManager2.getInstance().isRoomOwner() ? "关闭房间" : "离开房间", msg,
                 "", "离开", "再看看",
                 new KtvRoomExitDialogListener2(this),
                 null, true);
@@ -1073,7 +1073,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
         if (ktvSocket != null) {
             RedtoneRoomLogin_pb.RequestRoomLogout.Builder builder = RedtoneRoomLogin_pb.RequestRoomLogout.newBuilder();
             builder.setSessionKey(ktvSocket.getSessionKey());
-            builder.setUserId(UserManager.getUserId());
+            builder.setUserId(UserManager.getUid2());
             builder.setRoomId64(roomParams.roomId);
             builder.setRoomId(-1);
             ktvSocket.sendPack((short) 1004, builder.build());
@@ -1304,7 +1304,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
             if (settlement) {
 
                 roomInfoDialog.dismiss();
-                nextSongDialog.setSongInfo(playingSong, RoomUserManager.getInstance().isOnMic(UserManager.getUserId()), simplePath);
+                nextSongDialog.setSongInfo(playingSong, RoomUserManager.getInstance().isOnMic(UserManager.getUid2()), simplePath);
                 nextSongDialog.show();
             } else {
 
@@ -1320,9 +1320,9 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
     public void sendLocalSong(SongInfo songInfo) {
 
         RedtoneRoomChooseSong_pb.ChooseSongInfo.Builder builder = RedtoneRoomChooseSong_pb.ChooseSongInfo.newBuilder();
-        builder.setSongUserId(UserManager.getUserId());
-        builder.setSongUserNikeName(UserManager.getNickName());
-        builder.setSongUserPhotoUrl(UserManager.getPhotoUrl());
+        builder.setSongUserId(UserManager.getUid2());
+        builder.setSongUserNikeName(UserManager.getUserName());
+        builder.setSongUserPhotoUrl(UserManager.getBigAvatarUrl());
         builder.setSongId((int) songInfo.getSongId());
         builder.setSongName(songInfo.getSongName());
         builder.setSongPhotoUrl(songInfo.getSongPhotoUrl());
@@ -1358,7 +1358,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                 if (intent.getIntExtra("state", 0) == 0) {
                     ZegoRoomManager.getInstance().enableEarReturn(false);
                 } else if (intent.getIntExtra("state", 0) == 1) {
-                    if (ChooseSongManager.getInstance().isMySong() && RoomUserManager.getInstance().isOnMic(UserManager.getUserId())) {
+                    if (ChooseSongManager.getInstance().isMySong() && RoomUserManager.getInstance().isOnMic(UserManager.getUid2())) {
                         ZegoRoomManager.getInstance().enableEarReturn(accompanyPopup.isEarReturnOn());
                     }
                 }
@@ -1374,14 +1374,14 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
         if (info != null && info.getSongUserId() == chooseSongInfo.getSongUserId()
                 && info.getSongId() == chooseSongInfo.getSongId()) {    //结算的就是当前点歌
 
-            if (info.getSongUserId() == UserManager.getUserId()) {
+            if (info.getSongUserId() == UserManager.getUid2()) {
                 settlementLayout.setData(chooseSongInfo);
             }
             settlementLayout.showResult(chooseSongInfo.getSongerGoodsCount() + "", info.getSongUserNikeName(),
                     info.getSongUserPhotoUrl(), chooseSongInfo.getSongerScore() + "", !TextUtils.isEmpty(info.getIntonationUrl()),
-                    info.getSongUserId() == UserManager.getUserId(), chooseSongInfo.getUserLocation(), chooseSongInfo.getUserRanking());
+                    info.getSongUserId() == UserManager.getUid2(), chooseSongInfo.getUserLocation(), chooseSongInfo.getUserRanking());
             setUiState(3);
-            if (info.getSongUserId() == UserManager.getUserId()) {
+            if (info.getSongUserId() == UserManager.getUid2()) {
                 singRequest.getProcesTask("3", "1", "");
             }
 
@@ -1525,7 +1525,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                 // entry.
                 switch (messageChooseSongOpt.getUserOptType()) {
                     case 1:
-                        if (messageChooseSongOpt.getOptUserId() == UserManager.getUserId()
+                        if (messageChooseSongOpt.getOptUserId() == UserManager.getUid2()
                                 && messageChooseSongOpt.getChooseSongInfoCount() > 0) {
                             ToastUtils.showLongToast(this, getResources().getString(ChooseSongManager.getInstance().getPlayingSong() == null ? 2131755094 : 2131755095,
                                     messageChooseSongOpt.getChooseSongInfo(0).getSongName()));
@@ -1533,10 +1533,10 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                         break;
                     case 2:
                         // 删除已经点的歌
-                        if (messageChooseSongOpt.getOptUserId() != UserManager.getUserId()
+                        if (messageChooseSongOpt.getOptUserId() != UserManager.getUid2()
                                 && !ListUtil.isNullOrEmpty(messageChooseSongOpt.getChooseSongInfoList())) {
                             RedtoneRoomChooseSong_pb.ChooseSongInfo chooseSongInfo = messageChooseSongOpt.getChooseSongInfoList().get(0);
-                            if (chooseSongInfo.getSongUserId() == UserManager.getUserId()) {
+                            if (chooseSongInfo.getSongUserId() == UserManager.getUid2()) {
                                 ToastUtils.cancelToast();
                                 ToastUtils.showCenteredToast(context, "您点的" + chooseSongInfo.getSongName() + "已被管理员删除");
                             }
@@ -1544,19 +1544,19 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                         break;
                     case 4:
                         // 置顶已经点的歌
-                        if (messageChooseSongOpt.getOptUserId() != UserManager.getUserId()
+                        if (messageChooseSongOpt.getOptUserId() != UserManager.getUid2()
                                 && !ListUtil.isNullOrEmpty(messageChooseSongOpt.getChooseSongInfoList())) {
                             RedtoneRoomChooseSong_pb.ChooseSongInfo chooseSongInfo = messageChooseSongOpt.getChooseSongInfoList().get(0);
-                            if (chooseSongInfo.getSongUserId() == UserManager.getUserId()) {
+                            if (chooseSongInfo.getSongUserId() == UserManager.getUid2()) {
                                 ToastUtils.cancelToast();
                                 ToastUtils.showCenteredToast(context, "您点的" + chooseSongInfo.getSongName() + "已被管理员置顶");
                             }
                         }
                         break;
                     case 7:   // 切歌
-                        if (messageChooseSongOpt.getOptUserId() != UserManager.getUserId()
+                        if (messageChooseSongOpt.getOptUserId() != UserManager.getUid2()
                                 && !ListUtil.isNullOrEmpty(messageChooseSongOpt.getChooseSongInfoList())
-                                && messageChooseSongOpt.getChooseSongInfoList().get(0).getSongUserId() == UserManager.getUserId()) {
+                                && messageChooseSongOpt.getChooseSongInfoList().get(0).getSongUserId() == UserManager.getUid2()) {
                             Logger.i("shell", "管理员切歌");
                             ToastUtils.showCenteredToast(context, "管理员切歌");
                         }
@@ -1612,7 +1612,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                 switch (messageOpenMicUserOpt.getUserOptType()) {
                     case 2: {
                         RedtoneRoomOpenMicUser_pb.OpenMicUserInfo micUser = messageOpenMicUserOpt.getOpenMicInfoList().get(0);
-                        if (micUser != null && micUser.getUserId() == UserManager.getUserId()) {
+                        if (micUser != null && micUser.getUserId() == UserManager.getUid2()) {
                             layout_room_bottom_bar.close();
                             ZegoRoomManager.getInstance().setMicState(false, ChooseSongManager.getInstance().isMySong(),
                                     (int) (mediaSet.singerVolume * 100.0F));
@@ -1625,7 +1625,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                         RoomUserInfo mUserInfo = RoomUserManager2.getInstance().getUser(mInfo.getUserId());
                         mUserInfo.prohibit_mic = mInfo.getProhibitMic();
                         mUserInfo.last_opt_limits = mInfo.getLastOptLimits();
-                        if (mInfo.getUserId() == UserManager.getUserId()) {
+                        if (mInfo.getUserId() == UserManager.getUid2()) {
                             ZegoRoomManager.getInstance().setMicState(false, ChooseSongManager.getInstance().isMySong(),
                                     (int) (mediaSet.singerVolume * 100.0F));
                             ZegoRoomManager.getInstance().enableEarReturn(false);
@@ -1696,7 +1696,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                         // 解除所有人的禁麦状态
                         RoomUserManager.getInstance().setPendingOpt(false);
                         RoomUserManager.getInstance().setMicEnabled(false);
-                        RoomUserInfo info = RoomUserManager2.getInstance().getUser(UserManager.getUserId());
+                        RoomUserInfo info = RoomUserManager2.getInstance().getUser(UserManager.getUid2());
                         if (info != null) {
                             if (info.isOpenMic) {
                                 ZegoRoomManager.getInstance().setMicState(true, ChooseSongManager.getInstance().isMySong(),
@@ -1706,7 +1706,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                                 }
                                 showMicNote(false);
                             }
-                            if (UserManager.getUserId() != messageOpenMicUserOpt.getOptUserId()
+                            if (UserManager.getUid2() != messageOpenMicUserOpt.getOptUserId()
                                     && !RoomUserManager2.getInstance().isSuperManager() && info.isLimits()) {
                                 if (op != null) {
                                     showAlertDialog((op.isSuper() ? "管理员" : "房主") + op.userNikeName + "已将你解除禁声");
@@ -1734,8 +1734,8 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                         RoomUserInfo opUserInfo = RoomUserManager2.getInstance().getUser(info101.getUserId());
                         opUserInfo.prohibit_mic = info101.getProhibitMic();
                         opUserInfo.last_opt_limits = info101.getLastOptLimits();
-                        if (info101.getUserId() == UserManager.getUserId()) {
-                            if (RoomUserManager.getInstance().isOnMic(UserManager.getUserId())) {
+                        if (info101.getUserId() == UserManager.getUid2()) {
+                            if (RoomUserManager.getInstance().isOnMic(UserManager.getUid2())) {
                                 ZegoRoomManager.getInstance().setMicState(true, ChooseSongManager.getInstance().isMySong(),
                                         (int) (mediaSet.singerVolume * 100.0F));
                                 if (ChooseSongManager.getInstance().isMySong() && NetworkUtils.isWifiConnected(this)) {
@@ -1755,7 +1755,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                     case 11: {
                         // 被下麦
                         RedtoneRoomOpenMicUser_pb.OpenMicUserInfo opUserInfo1 = messageOpenMicUserOpt.getOpenMicInfoList().get(0);
-                        if (opUserInfo1 != null && opUserInfo1.getUserId() == UserManager.getUserId()) {
+                        if (opUserInfo1 != null && opUserInfo1.getUserId() == UserManager.getUid2()) {
                             layout_room_bottom_bar.close();
                             ZegoRoomManager.getInstance().setMicState(false, ChooseSongManager.getInstance().isMySong(),
                                     (int) (mediaSet.singerVolume * 100.0F));
@@ -1768,7 +1768,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                     case 12: {
                         // 开麦人数已满
                         RedtoneRoomOpenMicUser_pb.OpenMicUserInfo openMicUser = messageOpenMicUserOpt.getOpenMicInfoList().get(0);
-                        if (openMicUser != null && openMicUser.getUserId() == UserManager.getUserId()) {
+                        if (openMicUser != null && openMicUser.getUserId() == UserManager.getUid2()) {
                             ToastUtils.showLongToast(this, " 当前开麦人数已达上限，您的麦将自动关闭");
                             layout_room_bottom_bar.close();
                             ZegoRoomManager.getInstance().setMicState(false, ChooseSongManager.getInstance().isMySong(),
@@ -1839,7 +1839,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                     // reports -1.0.
                     int goodscount = responseMsg.getGoodscount();
                     double usertotaldiamond = responseMsg.getUsertotaldiamond();
-                    if (usertotaldiamond != -1.0 && responseMsg.getUserid() == UserManager.getUserId()) {
+                    if (usertotaldiamond != -1.0 && responseMsg.getUserid() == UserManager.getUid2()) {
                         roomGiftLayoutView.setCoin(usertotaldiamond);
                         AdminOperationManager.getInstance().requestGuardBalance(responseMsg.getRecvuserid());
                     }
@@ -1896,7 +1896,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
 
                     playGiftSvga(redtoneRoomPresentGoodsID, selectGift);
                     // A gift this user sends to a non-friend is also sent as a private IM message.
-                    if (roomUserInfo.userId == UserManager.getUserId()
+                    if (roomUserInfo.userId == UserManager.getUid2()
                             && !FriendsManager.getInstance().isFriend(recvUserInfo.userId)) {
                         MessageManager.getInstance().sendGiftMessage(recvUserInfo.userId + "",
                                 Integer.parseInt(selectGift.giftId), selectGift.sendNumber, true);
@@ -1904,7 +1904,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
 
                     showGiftMessage(roomUserInfo, recvUserInfo, selectGift.name, selectGift.pngUrl, selectGift.sendNumber);
                     // 收到礼物且对方请求加好友时提示
-                    if (recvUserInfo.userId == UserManager.getUserId() && redtoneRoomPresentGoodsID.getIsAddGoodFriend() == 1
+                    if (recvUserInfo.userId == UserManager.getUid2() && redtoneRoomPresentGoodsID.getIsAddGoodFriend() == 1
                             && !FriendsManager.getInstance().isFriend(roomUserInfo.userId)
                             && !FriendCache.getInstance().isRequested(roomUserInfo.userId)) {
                         FriendCache.getInstance().addRequest(roomUserInfo.userNikeName, roomUserInfo.userId);
@@ -1917,7 +1917,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                 }
                 // When this user sent the gift, the gift panel closes and the sent count is kept
                 // for the double-send button (see onClickView).
-                if (roomUserInfo != null && roomUserInfo.userId == UserManager.getUserId()) {
+                if (roomUserInfo != null && roomUserInfo.userId == UserManager.getUid2()) {
                     roomGiftLayoutView.hide();
                     pendingGiftCount = redtoneRoomPresentGoodsID.getGoodscount();
                     roomGiftLayoutView.setSortSelecterId(recvUserInfo.userId);
@@ -1954,7 +1954,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                     msg.messageType = 1;
                 } else if (messageDataID.getMsgtype() == 4) {
                     msg.messageType = 5;
-                    if (formUserInfo.getUserId() == UserManager.getUserId()) {
+                    if (formUserInfo.getUserId() == UserManager.getUid2()) {
                         return;
                     }
                 } else {
@@ -1996,7 +1996,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                 Logger.d("tcp", "-----1042--踢出歌房应答-----" + redtoneRoomKickoutUserID_res.toString());
                 // The operator gets a success or failure toast. The kicked user, who may also be
                 // the operator, leaves through releaseResources(false) so a logout is still sent.
-                if (redtoneRoomKickoutUserID_res.getManagerid() == UserManager.getUserId()) {
+                if (redtoneRoomKickoutUserID_res.getManagerid() == UserManager.getUid2()) {
                     if (redtoneRoomKickoutUserID_res.getResult() == 1) {
                         ToastUtils.showLongToast(this, getString(2131755374));
                     } else {
@@ -2004,7 +2004,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                     }
                 }
                 // 自己被踢
-                if (redtoneRoomKickoutUserID_res.getDstuserid() == UserManager.getUserId()) {
+                if (redtoneRoomKickoutUserID_res.getDstuserid() == UserManager.getUid2()) {
                     releaseResources(false);
                     final RoomUserInfo masterInfo = RoomUserManager2.getInstance().getUser(redtoneRoomKickoutUserID_res.getManagerid());
                     if (masterInfo != null) {
@@ -2027,7 +2027,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
             case 1044: {
                 final RedtoneBanUserID_pb.RedtoneBanUserID redtoneBanUserID_res = (RedtoneBanUserID_pb.RedtoneBanUserID) roomMsg.getMessage();
                 if (redtoneBanUserID_res.getRoomId64() == roomParams.roomId
-                        && redtoneBanUserID_res.getUserid() == UserManager.getUserId()) {
+                        && redtoneBanUserID_res.getUserid() == UserManager.getUid2()) {
                     // The ban is handled even when the dialog is already up, and resources are
                     // released again. Only a second dialog is skipped.
                     releaseResources(false);
@@ -2048,7 +2048,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                 // Opt type 1 aimed at this user finishes the activity directly. Every other case
                 // drops the socket and shows a room-closed notice.
                 if (optRoomManagerID.getOptType() == 1) {
-                    if (optRoomManagerID.getUserId() == UserManager.getUserId()) {
+                    if (optRoomManagerID.getUserId() == UserManager.getUid2()) {
                         EventBusHelper.getInstance().post(new RoomLogicEvent.XQRoomMasterCancel());
                         finish();
                     } else {
@@ -2347,7 +2347,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
     public void onEventXQRoomMasterOut(RoomLogicEvent.RoomUserLeave roomUserLeave) {
         // The user's own leave is ignored. Only the room master leaving closes the room for
         // everyone else.
-        if (roomUserLeave.uid == UserManager.getUserId()) return;
+        if (roomUserLeave.uid == UserManager.getUid2()) return;
         if (roomUserLeave.uid == RoomUserManager2.getInstance().getMasterId()) {
             releaseResources(true);
             showRoomClosedDialog();
@@ -2421,8 +2421,8 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
         switch (video.type) {
             case 0:
                 buildSongMenu(2, roomUserInfo.getUserNikeName(), video.roomUserInfo.getUserPhotoUrl(),
-                        video.roomUserInfo.getUserId(), UserManager.getNickName(), UserManager.getPhotoUrl(),
-                        UserManager.getUserId(), roomParams.roomId);
+                        video.roomUserInfo.getUserId(), UserManager.getUserName(), UserManager.getBigAvatarUrl(),
+                        UserManager.getUid2(), roomParams.roomId);
                 break;
             case 1:
                 if (roomUserInfo.isSuper()) {
@@ -2504,7 +2504,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
             ToastUtils.showLongToast(this, "该用户已离开歌房");
             return;
         }
-        new RoomUserActionDialog(this, info, UserManager.getUserId() == dialog.roomUserInfo.getUserId(), true).show();
+        new RoomUserActionDialog(this, info, UserManager.getUid2() == dialog.roomUserInfo.getUserId(), true).show();
     }
 
     /* 麦上用户变化*/
@@ -2608,9 +2608,9 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
         // opens on ktvSocket, aimed at that user.
         roomInfoDialog.dismiss();
         if (!FriendsManager.getInstance().isFriend(gift.roomUserInfo.userId)) {
-            RoomReportManager.getInstance().report(new ReportActionBean(UserManager.getNickName(),
+            RoomReportManager.getInstance().report(new ReportActionBean(UserManager.getUserName(),
                     "MatchRoom_AddFriend",
-                    "" + UserManager.getUserId(),
+                    "" + UserManager.getUid2(),
                     "" + gift.roomUserInfo.userId,
                     "" + System.currentTimeMillis(),
                     "交友房", ""));

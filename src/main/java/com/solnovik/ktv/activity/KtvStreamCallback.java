@@ -12,7 +12,7 @@ import com.solnovik.ktv.room.ChooseSongManager;
 import com.solnovik.ktv.room.RoomUserManager2;
 import com.zego.zegoavkit2.soundlevel.ZegoSoundLevelInfo;
 
-import app.lib.common.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.NumberUtils;
 
 import java.nio.ByteBuffer;

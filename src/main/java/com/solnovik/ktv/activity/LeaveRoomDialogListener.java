@@ -28,23 +28,23 @@ final boolean fromKick;
       // runs.
       activity.leaveRoomType = 2;
       // A vacant guest seat is reported as an empty string instead of a user id.
-      RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUid(), "PrivateRoom_LeaveDuration", "点击返回按钮或手机物理键",
+      RoomReportManager.getInstance().reportAction(new ReportActionBean(String.valueOf(UserManager.getUid2()), "PrivateRoom_LeaveDuration", "点击返回按钮或手机物理键",
               XiangQinRoomManager.getInstance().getRoomId() + "", XiangQinRoomManager.getInstance().getFemaleGuestUser() != null ? XiangQinRoomManager.getInstance().getFemaleGuestUser().getUserId() + "" : "",
               XiangQinRoomManager.getInstance().getMaleGuestUser() != null ? XiangQinRoomManager.getInstance().getMaleGuestUser().getUserId() + "" : "", ""));
       activity.finishRoom(false);
       activity.finish();
       // The keep time is in milliseconds since enterRoomTime, e.g. entering 90000 ms earlier
       // reports "90000".
-      RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUid(),"PrivateRoom_Keeptime" ,"主动退出",
+      RoomReportManager.getInstance().reportAction(new ReportActionBean(String.valueOf(UserManager.getUid2()),"PrivateRoom_Keeptime" ,"主动退出",
               (System.currentTimeMillis() - activity.enterRoomTime)+"","","",""));
       if (!fromKick) {
-            RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUid(), "exc_lk",
-                    UserManager.getUserId() + "", activity.roomParams.roomId + ""));
+            RoomReportManager.getInstance().reportAction(new ReportActionBean(String.valueOf(UserManager.getUid2()), "exc_lk",
+                    UserManager.getUid2() + "", activity.roomParams.roomId + ""));
       }
     } else if (which == DialogInterface.BUTTON_NEGATIVE) {
         if (!fromKick) {
-            RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUid(), "exc_zkk",
-                    UserManager.getUserId() + "", activity.roomParams.roomId + ""));
+            RoomReportManager.getInstance().reportAction(new ReportActionBean(String.valueOf(UserManager.getUid2()), "exc_zkk",
+                    UserManager.getUid2() + "", activity.roomParams.roomId + ""));
         }
     }
   }

@@ -26,7 +26,7 @@ import com.solnovik.ktv.event.RoomLogicEvent;
 import com.solnovik.ktv.room.RoomUserManager;
 import com.solnovik.ktv.room.RoomUserManager2;
 
-import app.eventbus.EventBusHelper;
+import app.event.EventBusHelper;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public class RoomInfoDialog  extends Dialog{
         recycler_view.setLayoutManager(manager);
         // 设置Adapter
         recycler_view.setAdapter(adapter);
-        recycler_view.a(new RoomInfoScrollListener(this));
+        recycler_view.addOnScrollListener(new RoomInfoScrollListener(this));
         adapter.setOnItemClickLitener(new RoomInfoDialogItemClickListener(this));
     }
 

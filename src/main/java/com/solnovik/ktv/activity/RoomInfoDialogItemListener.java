@@ -5,7 +5,7 @@ import com.solnovik.ktv.adapter.RoomUserListAdapter;
 import com.solnovik.ktv.bean.RoomUserInfo;
 import com.solnovik.ktv.event.RoomBaseEvent;
 
-import lib.common.base.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 public class RoomInfoDialogItemListener implements RoomUserListAdapter.OnItemClickLitener {
 

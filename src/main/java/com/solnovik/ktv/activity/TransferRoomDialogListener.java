@@ -27,7 +27,7 @@ final XQRoomFragment fragment;
       } else {
         // Uses the application context, so the toast does not depend on the fragment still being
         // attached.
-        ToastUtils.show(SingApplication.getInstance().getApplicationContext(), "暂无在麦嘉宾，无法转专属房");
+        ToastUtils.showToast(SingApplication.getInstance().getApplicationContext(), "暂无在麦嘉宾，无法转专属房");
       }
     }
   }

@@ -1,12 +1,13 @@
 package com.solnovik.ktv.activity;
+import com.solnovik.heartfelt.widget.LoversDescView;
 
 import android.view.View;
 
 import com.solnovik.heartfelt.R;
 import com.solnovik.ktv.bean.RoomUserInfo;
-import com.solnovik.ktv.widget.UserInfoDialog;
+import com.solnovik.heartfelt.ui.hall.chat.RoomUserInfoDialog;
 
-public class UserInfoLoversClickListener implements UserInfoDialog.UserInfoDialogClickListener {
+public class UserInfoLoversClickListener implements RoomUserInfoDialog.UserInfoDialogClickListener {
 
     final XQRoomFragment fragment;
 

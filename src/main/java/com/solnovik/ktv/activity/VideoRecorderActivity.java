@@ -19,6 +19,7 @@ import com.solnovik.heartfelt.SingApplication;
 import com.solnovik.heartfelt.logic.SuPeiManager;
 import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.heartfelt.net.http.HttpUploader;
+import com.solnovik.heartfelt.network.progress.listener.UploadProgressListener;
 import com.solnovik.heartfelt.ui.BaseActivity;
 import com.solnovik.heartfelt.utils.ClickThrottle;
 import com.solnovik.ktv.live.ZegoRoomManager;
@@ -89,7 +90,7 @@ public class VideoRecorderActivity extends BaseActivity {
         // The request is sent only for a non-empty path to an existing file. Otherwise no call is
         // made and uploadCall keeps its previous value.
         if (!TextUtils.isEmpty(videoPath) && new File(videoPath).exists()) {
-            UploadProgressListener progressListener = new UploadProgressListener(this);
+            UploadProgressListener progressListener = new VideoUploadProgressListener(this);
             HashMap<String, String> map = new HashMap<>();
             // The local file path is sent under the key "headVideo".
             map.put("headVideo", videoPath);

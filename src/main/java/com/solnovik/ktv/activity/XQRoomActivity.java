@@ -153,7 +153,7 @@ public class XQRoomActivity extends BaseActivity {
 
             }
         });
-        mViewPager.a(false, new ViewPager.PageTransformer() {
+        mViewPager.setPageTransformer(false, new ViewPager.PageTransformer() {
 
             @Override
             public void transformPage(View page, float position) {
@@ -236,7 +236,7 @@ public class XQRoomActivity extends BaseActivity {
             @Override
             public void onDrawerClosed(View drawerView) {
                 sides.clear();
-                sideAdapter.d();
+                sideAdapter.notifyDataSetChanged();
                 // queryRoomId and pendingRefresh are public and set from outside. The room query
                 // is sent only on close, with fromType 1, the only fromType the 5022 handler acts
                 // on.
@@ -433,7 +433,7 @@ public class XQRoomActivity extends BaseActivity {
                     closeDrawer.getAdapters().add(sideAdapter);
                 }
                 closeDrawer.getDelegateAdapter().setAdapters(closeDrawer.getAdapters());
-                closeDrawer.getDelegateAdapter().d();
+                closeDrawer.getDelegateAdapter().notifyDataSetChanged();
                 closeDrawer.scrollToPosition(lastSize);
                 loadCount++;
             }

@@ -1,6 +1,6 @@
 package com.solnovik.ktv.activity;
 
-import app.beauty.BeautyRenderer;
+import beauty.render.BeautyRenderer;
 import app.util.Logger;
 
 public class XQRoomFaceDetectListener implements BeautyRenderer.OnTrackingStatusChangedListener {

@@ -65,7 +65,7 @@ import com.solnovik.ktv.widget.XQVideoView;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.youth.banner.Banner;
 
-import app.live.lib.base.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 import app.util.SharedPrefsHelper;
 import video.beauty.BeautyListener;

@@ -34,7 +34,7 @@ import com.solnovik.ktv.fragment.XQNewUserGiftDialogFragment;
 import com.solnovik.ktv.fragment.XQUserListDialogFragment;
 import com.solnovik.ktv.socket.SocketEvents;
 import com.solnovik.ktv.widget.PopupMenuDialog;
-import com.solnovik.ktv.widget.RoomUserInfoDialog;
+import com.solnovik.heartfelt.ui.hall.chat.RoomUserInfoDialog;
 import com.solnovik.ktv.widget.TrackView;
 import com.solnovik.ktv.widget.XQNewUserGiftView;
 import com.solnovik.ktv.widget.XQTopbar;

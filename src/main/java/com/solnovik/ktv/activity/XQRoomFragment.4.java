@@ -68,7 +68,7 @@ import com.solnovik.ktv.widget.XQMicButton;
 import com.solnovik.ktv.widget.XQVideoView;
 import com.solnovik.ktv.widget.XqMicTimeOutView;
 
-import core.live.app.base.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.DateUtil;
 import app.util.Logger;
 import app.util.SharedPrefsHelper;
@@ -1465,7 +1465,7 @@ public class XQRoomFragment extends BaseRoomFragment implements Handler.Callback
                     }
                     long registeredDays = DateUtil.daysSince(UserManager.getUserInfo().getCreatetime());
                     Logger.warn("shell", "注册登陆时间过的天数" + registeredDays);
-                    long lastShownDays = SharedPrefsHelper.getLong(getActivity(), "first_boot",
+                    long lastShownDays = SharedPrefsHelper.getLongWithDefault(getActivity(), "first_boot",
                             "sp_show_free_view_date" + UserManager.getUid2(), 0L);
                     // 注册七天内每天最多弹出一次
                     if (registeredDays <= 7L && registeredDays > lastShownDays) {
@@ -1487,7 +1487,7 @@ public class XQRoomFragment extends BaseRoomFragment implements Handler.Callback
                     }
                     // The day is stored even when no dialog was shown, for example after day 7 or
                     // for another fromType. A card count of 0 returns earlier and stores nothing.
-                    SharedPrefsHelper.putLong(getActivity(), "first_boot",
+                    SharedPrefsHelper.putLong2(getActivity(), "first_boot",
                             "sp_show_free_view_date" + UserManager.getUid2(), registeredDays);
                     break;
                 }

@@ -262,7 +262,7 @@ public class XQRoomFragment extends BaseRoomFragment implements Handler.Callback
         // While recovering, the broadcast for the local user's own entry is ignored, so no entry
         // message or animation is shown for them.
         if (isRecovering) {
-            if (msg.roomUserInfo.userId == UserManager.getUserId()) {
+            if (msg.roomUserInfo.userId == UserManager.getUid2()) {
                 return;
             }
         }
@@ -360,7 +360,7 @@ public class XQRoomFragment extends BaseRoomFragment implements Handler.Callback
                 // This acts only when the exchange is for this room and the current user is the
                 // one named in it.
                 if (exc.getRoomid() == roomParams.roomId) {
-                    if (exc.getUserid() == UserManager.getUserId()) {//我
+                    if (exc.getUserid() == UserManager.getUid2()) {//我
                         XiangQinRoomManager.getInstance().sendPretendLogin(exc.getWaituserid(), exc.getWaituserheadface(), exc.getWaitnickname());
                     }
                 }
@@ -445,7 +445,7 @@ public class XQRoomFragment extends BaseRoomFragment implements Handler.Callback
             // The failure is recorded for analytics on every attempt, including the last one that
             // shows the dialog.
             Map<String, String> map = new HashMap<>();
-            map.put("userId", UserManager.getUserId() + "");
+            map.put("userId", UserManager.getUid2() + "");
             map.put("msg", msg.getMessage() + msg.getState());
             AnalyticsHelper.recordEvent(getActivity(), "room_diamond", map);
         }
@@ -455,7 +455,7 @@ public class XQRoomFragment extends BaseRoomFragment implements Handler.Callback
     public void onEventXQRoomMasterOut(RoomLogicEvent.XQRoomUserLeave msg) {
         Logger.log("xie", "用户离开" + msg.uid);
         //我离开，是自己操作
-        if (msg.uid == UserManager.getUserId()) {
+        if (msg.uid == UserManager.getUid2()) {
             return;
         }
         //室主离开了
@@ -536,7 +536,7 @@ public class XQRoomFragment extends BaseRoomFragment implements Handler.Callback
         if (!isRecovering) {
             // If the local user is not yet in the room's user list, this returns before the
             // ranking request and refreshRoomState, so neither runs for this event.
-            RoomUserInfo self = XiangQinRoomManager.getInstance().getUserById(UserManager.getUserId());
+            RoomUserInfo self = XiangQinRoomManager.getInstance().getUserById(UserManager.getUid2());
             if (self == null) {
                 return;
             }

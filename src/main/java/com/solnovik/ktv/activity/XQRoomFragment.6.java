@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 import com.eldanex.live.lib.widget.app.BaseApplication;
-import com.eldanex.live.lib.widget.ui.CustomDialog;
+import com.eldanex.live.lib.widget.ui.DialogDismissCallBacks;
 import com.solnovik.heartfelt.http.SingRequest;
 import com.solnovik.heartfelt.http.rs.PeopleCountBean;
 import com.solnovik.heartfelt.logic.FriendCache;
@@ -151,9 +151,9 @@ public class XQRoomFragment extends BaseRoomFragment implements Handler.Callback
      */
     Map<Long, XQAddFriendDialogFragment> addFriendDialogs = new ArrayMap<>();
 
-    private CustomDialog leaveDialog;
-    private CustomDialog loginDialog;
-    private CustomDialog kickDialog;
+    private DialogDismissCallBacks leaveDialog;
+    private DialogDismissCallBacks loginDialog;
+    private DialogDismissCallBacks kickDialog;
 
 
     RoomStatsView bottomMaskLayout;

@@ -284,7 +284,7 @@ public class XQRoomFragment extends BaseRoomFragment implements Handler.Callback
      * These callbacks are created once per fragment instance and hold a reference to it.
      */
     SoftInputDialog.LayoutResizeListener layoutResizeListener = new XQRoomLayoutResizeListener(this);
-    ZegoManager.XQZegoCallBack zegoCallBack = new XQRoomZegoCallBack(this);
+    ZegoManager.XQZegoCallBack zegoCallBack = new XQRoomZegoCallback(this);
     private IUnReadMessageObserver unReadMessageObserver = new XQRoomUnReadObserver(this);
 
     /**

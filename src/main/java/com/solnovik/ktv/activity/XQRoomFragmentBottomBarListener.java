@@ -1,4 +1,5 @@
 package com.solnovik.ktv.activity;
+import com.solnovik.ktv.widget.SoftInputDialog;
 
 import android.view.View;
 

@@ -160,7 +160,7 @@ public class XQRoomFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.new_user_giftview, "field 'new_user_giftview' and method 'onClickView'");
     target.new_user_giftview = Utils.castView(view, R.id.new_user_giftview, "field 'new_user_giftview'", XQNewUserGiftView.class);
     newUserGiftView = view;
-    view.setOnClickListener(new NewUserGiftClickListener(this, target));
+    view.setOnClickListener(new XQRoomViewClickB(this, target));
   }
 
   /**

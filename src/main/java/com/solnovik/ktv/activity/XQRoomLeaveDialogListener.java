@@ -1,4 +1,5 @@
 package com.solnovik.ktv.activity;
+import com.solnovik.heartfelt.widget.RoomStatsView;
 
 import android.content.DialogInterface;
 import android.widget.RelativeLayout;

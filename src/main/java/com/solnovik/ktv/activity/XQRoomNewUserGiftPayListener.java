@@ -1,4 +1,5 @@
 package com.solnovik.ktv.activity;
+import com.solnovik.ktv.widget.XQNewUserGiftView;
 
 import com.solnovik.ktv.fragment.XQNewUserGiftDialogFragment;
 

@@ -29,7 +29,7 @@ public class XQRoomPermissionListener implements PermissionManager.PermissionLis
     }
 
     @Override
-    public void onGranted() {
+    public void onPermissionGranted() {
         StringBuilder message = (new StringBuilder()).append("头像审核状态：");
         String state;
         if (UserManager.getUserInfo().isFaceCheckValid()) {

@@ -1,4 +1,6 @@
 package com.solnovik.ktv.activity;
+import com.solnovik.ktv.fragment.XQDanshentuanDialogFragment;
+import com.solnovik.ktv.fragment.XQJiabintuanDialogFragment;
 
 import com.solnovik.ktv.room.XiangQinRoomManager;
 import com.solnovik.ktv.widget.XQTopbar;

@@ -1,4 +1,6 @@
 package com.solnovik.ktv.activity;
+import com.solnovik.ktv.fragment.XQJiabintuanDialogFragment;
+import com.solnovik.ktv.beauty.BeautyControlView;
 
 import com.solnovik.heartfelt.logic.FriendsManager;
 import com.solnovik.heartfelt.logic.UserManager;

@@ -31,7 +31,7 @@ import com.solnovik.ktv.bean.RoomUserInfo;
 import com.solnovik.ktv.bean.SystemMessageBean;
 import com.solnovik.ktv.event.RoomBaseEvent;
 
-import app.live.lib.common.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 import app.util.ScreenUtils;
 

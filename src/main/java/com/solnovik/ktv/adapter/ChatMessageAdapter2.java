@@ -28,7 +28,7 @@ import com.solnovik.ktv.bean.MessageBean;
 import com.solnovik.ktv.bean.RoomUserInfo;
 import com.solnovik.ktv.event.RoomBaseEvent;
 
-import common.library.android.base.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 import app.util.ScreenUtils;
 

@@ -51,7 +51,7 @@ public class GiftGameViewPagerAdapter extends PagerAdapter {
             layoutManager.setOrientation(GridLayoutManager.VERTICAL);
             layoutManager.setSpanSizeLookup(new GiftSpanSizeLookup(this));
             view.setLayoutManager(layoutManager);
-            view.a(new GiftItemDecoration(this));
+            view.addItemDecoration(new GiftItemDecoration(this));
             pageViews.add(view);
         }
 
@@ -77,7 +77,7 @@ public class GiftGameViewPagerAdapter extends PagerAdapter {
             }
             View itemView = view.getChildAt(0);
             if(itemView != null){
-                RecyclerView.ViewHolder holder = view.i(itemView);
+                RecyclerView.ViewHolder holder = view.getChildViewHolder(itemView);
                 if(holder != null){
                     holder.itemView.setOnClickListener(null);
                 }
@@ -163,7 +163,7 @@ public class GiftGameViewPagerAdapter extends PagerAdapter {
             adapter.setGifts(giftList.get(position).dataSource);
 
             adapter.setOnGiftClickCallBack(new GiftCallBackAdapter(this, adapter));
-            adapter.d();
+            adapter.notifyDataSetChanged();
 
         }
     }
@@ -180,7 +180,7 @@ public class GiftGameViewPagerAdapter extends PagerAdapter {
                     // Passes the captured holder's adapter position to each page that currently
                     // has a selected holder. captureSelectedHolder must have set selectedHolder
                     // before this runs.
-                    giftAdapter.c(selectedHolder.getAdapterPosition());
+                    giftAdapter.notifyItemChanged(selectedHolder.getAdapterPosition());
                 }
             }
         }
@@ -199,7 +199,7 @@ public class GiftGameViewPagerAdapter extends PagerAdapter {
         // yet.
         View defaultItem = page.getChildAt(0);
         if(defaultItem != null){
-            RecyclerView.ViewHolder holder = page.i(defaultItem);
+            RecyclerView.ViewHolder holder = page.getChildViewHolder(defaultItem);
             GiftAdapter adapter = (GiftAdapter) page.getAdapter();
                 adapter.setSelectedDefaultItem(holder.itemView);
         }

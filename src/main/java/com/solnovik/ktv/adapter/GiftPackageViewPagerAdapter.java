@@ -51,7 +51,7 @@ public class GiftPackageViewPagerAdapter extends PagerAdapter {
             layoutManager.setOrientation(GridLayoutManager.VERTICAL);
             layoutManager.setSpanSizeLookup(new GiftPackageSpanSizeLookup(this));
             view.setLayoutManager(layoutManager);
-            view.a(new GiftPackageItemDecoration(this));
+            view.addItemDecoration(new GiftPackageItemDecoration(this));
             pageViews.add(view);
         }
         notifyDataSetChanged();
@@ -75,7 +75,7 @@ public class GiftPackageViewPagerAdapter extends PagerAdapter {
             }
             View itemView = view.getChildAt(0);
             if(itemView != null){
-                RecyclerView.ViewHolder holder = view.i(itemView);
+                RecyclerView.ViewHolder holder = view.getChildViewHolder(itemView);
                 if(holder != null){
                     holder.itemView.setOnClickListener(null);
                 }
@@ -160,7 +160,7 @@ public class GiftPackageViewPagerAdapter extends PagerAdapter {
             adapter.setGifts(giftList.get(position).dataSource);
 
             adapter.setOnGiftClickCallBack(new GiftPackageGiftClickCallBack(this, adapter));
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -174,7 +174,7 @@ public class GiftPackageViewPagerAdapter extends PagerAdapter {
             GiftListAdapter giftAdapter = (GiftListAdapter) view.getAdapter();
             if(giftAdapter != null){
                 if(giftAdapter.selectedHolderView != null){
-                   giftAdapter.c(selectedHolder.getAdapterPosition());
+                   giftAdapter.notifyItemChanged(selectedHolder.getAdapterPosition());
                 }
             }
         }
@@ -193,7 +193,7 @@ public class GiftPackageViewPagerAdapter extends PagerAdapter {
         // selected.
         View defaultItem = page.getChildAt(0);
         if(defaultItem != null){
-            RecyclerView.ViewHolder holder = page.i(defaultItem);
+            RecyclerView.ViewHolder holder = page.getChildViewHolder(defaultItem);
             GiftListAdapter adapter = (GiftListAdapter) page.getAdapter();
             adapter.setSelectedDefaultItem(holder.itemView);
         }

@@ -49,7 +49,7 @@ public class GiftRoomViewPagerAdapter extends PagerAdapter {
             layoutManager.setOrientation(GridLayoutManager.VERTICAL);
             layoutManager.setSpanSizeLookup(new GiftSpanSizeLookup2(this));
             view.setLayoutManager(layoutManager);
-            view.a(new GiftItemDecoration2(this));
+            view.addItemDecoration(new GiftItemDecoration2(this));
             pageViews.add(view);
         }
         notifyDataSetChanged();
@@ -112,7 +112,7 @@ public class GiftRoomViewPagerAdapter extends PagerAdapter {
             page.setClipChildren(false);
             adapter.setGifts(giftList.get(position).dataSource);
             adapter.setOnGiftClickCallBack(new GiftClickRelay(this, adapter));
-            adapter.d();
+            adapter.notifyDataSetChanged();
 
         }
     }
@@ -129,7 +129,7 @@ public class GiftRoomViewPagerAdapter extends PagerAdapter {
         // Uses the first laid-out child, so this has no effect before the page is laid out.
         View defaultItem = page.getChildAt(0);
         if(defaultItem != null){
-            RecyclerView.ViewHolder holder = page.i(defaultItem);
+            RecyclerView.ViewHolder holder = page.getChildViewHolder(defaultItem);
             GiftListAdapter2 adapter = (GiftListAdapter2) page.getAdapter();
             adapter.setSelectedDefaultItem(holder.itemView);
         }
@@ -152,7 +152,7 @@ public class GiftRoomViewPagerAdapter extends PagerAdapter {
             }
             View itemView = view.getChildAt(0);
             if(itemView != null){
-                RecyclerView.ViewHolder holder = view.i(itemView);
+                RecyclerView.ViewHolder holder = view.getChildViewHolder(itemView);
                 if(holder != null){
                     holder.itemView.setOnClickListener(null);
                 }

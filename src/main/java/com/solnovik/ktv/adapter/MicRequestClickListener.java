@@ -27,7 +27,7 @@ public class MicRequestClickListener implements View.OnClickListener {
         // and nothing is sent.
         if ((userInfo.isMale() && XiangQinRoomManager.getInstance().getMaleGuest() != null) ||
                 (!userInfo.isMale() && XiangQinRoomManager.getInstance().getFemaleGuest() != null)) {
-            ToastUtils.show(adapter.activity, "当前嘉宾下麦后才可以上麦");
+            ToastUtils.showToast(adapter.activity, "当前嘉宾下麦后才可以上麦");
             return;
         }
         // The message carries only the user id.

@@ -6,7 +6,7 @@ import com.solnovik.heartfelt.utils.ClickThrottle;
 import com.solnovik.ktv.bean.RoomUserInfo;
 import com.solnovik.ktv.event.RoomBaseEvent;
 
-import common.library.app.base.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 public class ProfileClickListener implements View.OnClickListener{
 

@@ -36,7 +36,7 @@ public class RecommendationSongAdapter extends BaseRecyclerAdapter<HotRecommendL
     }
 
     @Override
-    public RecommendationSongViewHolder createViewHolder(ViewGroup viewGroup, int i) {
+    public RecommendationSongViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
         return new RecommendationSongViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131493139, viewGroup, false));
     }
 

@@ -44,7 +44,7 @@ public class ReportListAdapter extends BaseRecyclerAdapter<ReportListBean.DataBe
 
 
     @Override
-    public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // Both creation methods inflate the same layout with the parent for layout params, without
         // attaching it.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(2131493442, parent, false);
@@ -93,7 +93,7 @@ public class ReportListAdapter extends BaseRecyclerAdapter<ReportListBean.DataBe
     }
 
     /**
-     * Same layout as createViewHolder, so either creation path yields the same holder.
+     * Same layout as createItemViewHolder, so either creation path yields the same holder.
      */
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)

@@ -62,8 +62,8 @@ public class RoomUserListAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
-        super.c(holder);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
         // For a user row, this holder's praise animation is stopped whenever any user in the list
         // is a singer. stop() can be called once per singing user.
         if(holder.getItemViewType() == 1){

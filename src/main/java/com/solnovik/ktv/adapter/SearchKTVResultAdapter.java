@@ -109,9 +109,9 @@ public class SearchKTVResultAdapter extends RecyclerView.Adapter<SearchKTVResult
             Glide.with(SearchKTVResultAdapter.this.context)
                     .load(dataBean.getBackground_url())
                     .apply(new RequestOptions()
-                            .b(R.drawable.img_default_avatar)
-                            .a(R.drawable.img_default_avatar)
-                            .a(new RoundedCornersTransform(SearchKTVResultAdapter.this.context, 8)))
+                            .placeholder(R.drawable.img_default_avatar)
+                            .error(R.drawable.img_default_avatar)
+                            .transform(new RoundedCornersTransform(SearchKTVResultAdapter.this.context, 8)))
                     .into(mRoomOwnerHeader);
             // The lock icon shows only for room_rule 2.
             mIvRoomLock.setVisibility(dataBean.getRoom_rule() == 2 ? View.VISIBLE : View.GONE);

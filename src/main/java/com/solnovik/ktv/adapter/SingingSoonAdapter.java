@@ -46,7 +46,7 @@ public class SingingSoonAdapter extends BaseRecyclerAdapter<SingingSoonBean, Bas
     }
 
     @Override
-    public BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // Reads the field rather than viewType. The two agree because getItemType returns
         // listType.
         if (listType == 0) {
@@ -78,7 +78,7 @@ public class SingingSoonAdapter extends BaseRecyclerAdapter<SingingSoonBean, Bas
         }
 
         @Override
-        public void bind(Object item, int position) {
+        public void bindData(Object item, int position) {
 
         }
     }
@@ -134,7 +134,7 @@ public class SingingSoonAdapter extends BaseRecyclerAdapter<SingingSoonBean, Bas
         }
 
         @Override
-        public void bind(SingingSoonBean item, int position) {
+        public void bindData(SingingSoonBean item, int position) {
             // The current song shows the animation instead of a number. The room master, a super
             // user, or the user who requested the song can cut it; everyone else sees the singing
             // label.

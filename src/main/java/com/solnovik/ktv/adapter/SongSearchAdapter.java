@@ -44,7 +44,7 @@ public class SongSearchAdapter extends BaseRecyclerAdapter<QuerySingListBean.Que
         dataManager = DownloadManager2.getInstance(context);
     }
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // Any type other than 0 or 2 falls through to the result row, so a new type needs its own
         // branch here.
         if (viewType == 0) {

@@ -6,7 +6,7 @@ import com.solnovik.heartfelt.utils.ClickThrottle;
 import com.solnovik.ktv.bean.RoomUserInfo;
 import com.solnovik.ktv.event.RoomBaseEvent;
 
-import common.lib.event.bus.core.EventBusHelper;
+import app.event.EventBusHelper;
 
 public class UserInfoClickListener implements View.OnClickListener {
 

@@ -26,7 +26,7 @@ import com.solnovik.heartfelt.utils.DensityUtils;
 import com.solnovik.ktv.event.RoomLogicEvent;
 import com.solnovik.ktv.receiver.HomeReceiver;
 
-import common.lib.core.base.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.ScreenUtils;
 
 import io.rong.imkit.R;

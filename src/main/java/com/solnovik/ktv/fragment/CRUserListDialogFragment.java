@@ -36,7 +36,7 @@ import com.solnovik.ktv.bean.RoomUserInfo;
 import com.solnovik.ktv.event.RoomLogicEvent;
 import com.solnovik.ktv.receiver.HomeReceiver;
 
-import app.lib.base.common.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.ScreenUtils;
 
 import io.rong.imlib.R;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.eldanex.live.lib.widget.ui.LoadingDialog;
+import app.dialog.LoadingDialog;
 import com.solnovik.heartfelt.SingApplication;
 import com.solnovik.heartfelt.bean.NetChangeBean;
 import com.solnovik.heartfelt.bean.QuerySingListBean;
@@ -352,7 +352,7 @@ public class ChoosedSongListFragment extends BaseFragment
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         }
-        this.recyclerView.getmRecycler().h(0);
+        this.recyclerView.getmRecycler().smoothScrollToPosition(0);
     }
 
     public void replaceSingingSoonSongs(List<SingingSoonBean> singingSoonSongs) {

@@ -21,7 +21,7 @@ import com.solnovik.ktv.adapter.CityMatchAdapter;
 
 import app.util.Logger;
 
-import lib.core.app.common.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import java.util.ArrayList;
 

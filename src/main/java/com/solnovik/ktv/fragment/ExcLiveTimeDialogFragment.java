@@ -27,7 +27,7 @@ import com.solnovik.ktv.receiver.HomeReceiver;
 import com.solnovik.ktv.socket.RoomServerConnection;
 import com.solnovik.ktv.socket.ServerMessage;
 
-import base.lib.live.common.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import guagua.RedtoneRoomLogin_pb;
 

@@ -32,7 +32,7 @@ import com.solnovik.heartfelt.utils.CommonUtils;
 import com.solnovik.heartfelt.utils.DensityUtils;
 import com.solnovik.ktv.room.XiangQinRoomManager;
 
-import core.lib.android.base.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 
 import guagua.RedtoneRoomLogin_pb;

@@ -28,7 +28,7 @@ import com.solnovik.ktv.event.RoomServerEvent;
 import com.solnovik.ktv.receiver.HomeReceiver;
 import com.solnovik.ktv.room.XiangQinRoomManager;
 
-import core.lib.android.base.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.eldanex.live.lib.widget.ui.LoadingDialog;
+import app.dialog.LoadingDialog;
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.SingApplication;
 import com.solnovik.heartfelt.bean.HotRecommendList;
@@ -36,7 +36,7 @@ import com.solnovik.ktv.room.ChooseSongManager;
 import com.solnovik.ktv.room.RoomReportManager;
 import com.solnovik.ktv.socket.ServerMessage;
 
-import core.lib.app.base.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 
 import guagua.RedtoneRoomChooseSong_pb;
@@ -230,7 +230,7 @@ public class RecommendationSongFragment extends BaseFragment implements
                 RedtoneRoomChooseSong_pb.MessageChooseSongOpt messageChooseSongOpt = (RedtoneRoomChooseSong_pb.MessageChooseSongOpt) msg.getMessage();
                 // Only this user's own choose operation of type 1 gets a toast, the same type that
                 // sendChooseSongToRoom sends. The count check guards getChooseSongInfo(0).
-                if (messageChooseSongOpt.getUserOptType() == 1 && messageChooseSongOpt.getOptUserId() == UserManager.getUserId()) {
+                if (messageChooseSongOpt.getUserOptType() == 1 && messageChooseSongOpt.getOptUserId() == UserManager.getUid2()) {
                     int code = messageChooseSongOpt.getChooseSongInfoCount();
                     if (code > 0) {
                         ToastUtils.showLongToast(getContext(), getResources().getString(
@@ -273,7 +273,7 @@ public class RecommendationSongFragment extends BaseFragment implements
     private boolean containsSong(HotRecommendList.HotMusicBean musicBean) {
         if (singingSoonList != null && singingSoonList.size() > 0) {
             for (SingingSoonBean songItem : singingSoonList) {
-                if (songItem.getSongId() == musicBean.songID && songItem.getSongUserId() == (UserManager.getUserId())) {
+                if (songItem.getSongId() == musicBean.songID && songItem.getSongUserId() == (UserManager.getUid2())) {
                     return true;
                 }
             }
@@ -300,7 +300,7 @@ public class RecommendationSongFragment extends BaseFragment implements
 
         // The report is sent before the capacity and duplicate checks, so rejected picks are
         // reported too.
-        RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getNickName(), "Sing_ChooseSong", item.songName, item.starName, "", "", ""));
+        RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUserName(), "Sing_ChooseSong", item.songName, item.starName, "", "", ""));
 
         // A file that is still downloading counts as not local and takes the download branch.
         if ((SongSearchAdapter.isLocalFileExists(String.valueOf(item.songID), "m4a", getContext())) && !(downloadManager.isDownloading(String.valueOf(item.songID)))) {
@@ -370,9 +370,9 @@ public class RecommendationSongFragment extends BaseFragment implements
             loadingDialog.show();
         }
         RedtoneRoomChooseSong_pb.ChooseSongInfo.Builder builder = RedtoneRoomChooseSong_pb.ChooseSongInfo.newBuilder();
-        builder.setSongUserId(UserManager.getUserId());
-        builder.setSongUserNikeName(UserManager.getNickName());
-        builder.setSongUserPhotoUrl(UserManager.getPhotoUrl());
+        builder.setSongUserId(UserManager.getUid2());
+        builder.setSongUserNikeName(UserManager.getUserName());
+        builder.setSongUserPhotoUrl(UserManager.getBigAvatarUrl());
         // The int cast keeps only the low 32 bits, so an ID beyond int range would be changed.
         builder.setSongId((int) item.songID);
         builder.setSongName(item.songName);

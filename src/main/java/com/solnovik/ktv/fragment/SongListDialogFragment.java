@@ -31,7 +31,7 @@ import com.solnovik.ktv.receiver.HomeReceiver;
 import com.solnovik.ktv.room.ChooseSongManager;
 import com.solnovik.ktv.socket.ServerMessage.RoomMsg;
 
-import base.live.android.common.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.ScreenUtils;
 
 import guagua.RedtoneRoomChooseSong_pb.ChooseSongInfo;

@@ -38,7 +38,7 @@ import com.solnovik.ktv.event.RoomLogicEvent;
 import com.solnovik.ktv.room.XiangQinRoomManager;
 import com.scwang.smart.refresh.layout.a.f_2;
 
-import base.lib.common.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 import app.util.ScreenUtils;
 

@@ -29,7 +29,7 @@ import com.solnovik.heartfelt.utils.CommonUtils;
 import com.solnovik.heartfelt.utils.DensityUtils;
 import com.solnovik.ktv.event.RoomLogicEvent;
 
-import base.lib.common.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 import app.util.ScreenUtils;
 

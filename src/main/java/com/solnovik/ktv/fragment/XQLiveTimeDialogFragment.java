@@ -33,7 +33,7 @@ import com.solnovik.heartfelt.utils.DensityUtils;
 import com.solnovik.ktv.event.RoomLogicEvent;
 import com.solnovik.ktv.receiver.HomeReceiver;
 
-import base.lib.core.common.eventbus.EventBusHelper;
+import app.event.EventBusHelper;
 
 import guagua.RedtoneRoomLogin_pb;
 

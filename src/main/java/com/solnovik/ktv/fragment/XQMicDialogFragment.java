@@ -29,7 +29,7 @@ import com.solnovik.ktv.bean.RoomUserInfo;
 import com.solnovik.ktv.event.RoomLogicEvent;
 import com.solnovik.ktv.room.XiangQinRoomManager;
 
-import base.lib.core.common.eventbus.EventBusHelper;
+import app.event.EventBusHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

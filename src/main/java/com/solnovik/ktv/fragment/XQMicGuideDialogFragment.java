@@ -27,7 +27,7 @@ import com.solnovik.heartfelt.utils.CommonUtils;
 import com.solnovik.heartfelt.utils.DensityUtils;
 import com.solnovik.ktv.receiver.HomeReceiver;
 
-import base.lib.core.common.eventbus.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 
 /**

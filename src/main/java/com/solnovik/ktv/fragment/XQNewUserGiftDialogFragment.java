@@ -44,7 +44,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import common.lib.android.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.SharedPrefsHelper;
 
 import java.util.List;

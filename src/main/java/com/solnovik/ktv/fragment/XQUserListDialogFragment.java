@@ -34,7 +34,7 @@ import com.solnovik.ktv.event.RoomLogicEvent;
 import com.solnovik.ktv.room.XiangQinRoomManager;
 import com.solnovik.ktv.receiver.HomeReceiver;
 
-import common.lib.android.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 import app.util.ScreenUtils;
 

@@ -25,7 +25,7 @@ import com.solnovik.ktv.adapter.UserListAdapter2;
 import com.solnovik.ktv.room.XiangQinRoomManager;
 import com.scwang.smart.refresh.layout.a.f_2;
 
-import common.lib.android.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.solnovik.heartfelt.widget.ClassicsFooter;
 import com.solnovik.heartfelt.widget.ClassicsHeader;
 import com.solnovik.ktv.adapter.UserListAdapter3;
 
-import common.library.android.app.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 
 import java.util.ArrayList;

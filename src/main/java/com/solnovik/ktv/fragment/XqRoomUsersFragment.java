@@ -19,7 +19,7 @@ import com.solnovik.ktv.bean.RoomUserInfo;
 import com.solnovik.ktv.event.RoomLogicEvent;
 import com.solnovik.ktv.room.XiangQinRoomManager;
 
-import common.library.android.app.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import com.solnovik.ktv.R;
 import com.solnovik.ktv.bean.GiftShowBean;
 import com.solnovik.ktv.bean.RoomUserInfo;
 
-import base.lib.app.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.eldanex.live.lib.net.http.HeaderConfig;
-import com.eldanex.live.lib.net.http.HttpManager;
+import com.eldanex.live.lib.net.http.request.HttpManager;
 import com.solnovik.ktv.bean.GsonInstance;
 import com.solnovik.ktv.bean.RsHotPatchBean;
 
@@ -43,16 +43,16 @@ public class HotPatchDownloader {
 
     public HotPatchDownloader() {
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
-        httpClientBuilder.a(10, TimeUnit.SECONDS);
-        httpClientBuilder.b(20, TimeUnit.SECONDS);
+        httpClientBuilder.connectTimeout(10, TimeUnit.SECONDS);
+        httpClientBuilder.readTimeout(20, TimeUnit.SECONDS);
         httpClient = httpClientBuilder.build();
     }
 
     public void downloadPatch(Context context, String url) {
         if (httpClient == null) {
             OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
-            httpClientBuilder.a(10, TimeUnit.SECONDS);
-            httpClientBuilder.b(20, TimeUnit.SECONDS);
+            httpClientBuilder.connectTimeout(10, TimeUnit.SECONDS);
+            httpClientBuilder.readTimeout(20, TimeUnit.SECONDS);
             httpClient = httpClientBuilder.build();
         }
         long start = System.currentTimeMillis();
@@ -63,7 +63,7 @@ public class HotPatchDownloader {
         Call call = httpClient.newCall(request);
         try {
             Response response = call.execute();
-            if (response.u()) {
+            if (response.isSuccessful()) {
                 Sink sink = null;
                 BufferedSink _sink = null;
                 try {
@@ -72,7 +72,7 @@ public class HotPatchDownloader {
                     if (!file.getParentFile().exists()) {
                         file.getParentFile().mkdirs();
                     }
-                    sink = Okio.a(file);
+                    sink = Okio.sink(file);
                     _sink = Okio.buffer(sink);
                     _sink.writeAll(response.body().source());
                     _sink.close();
@@ -116,8 +116,8 @@ public class HotPatchDownloader {
         this.callback = callback;
         if (httpClient == null) {
             OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
-            httpClientBuilder.a(10, TimeUnit.SECONDS);
-            httpClientBuilder.b(20, TimeUnit.SECONDS);
+            httpClientBuilder.connectTimeout(10, TimeUnit.SECONDS);
+            httpClientBuilder.readTimeout(20, TimeUnit.SECONDS);
             httpClient = httpClientBuilder.build();
         }
         String baseUrl = "https://api.example/dating/hotUpdateVersion";
@@ -141,7 +141,7 @@ public class HotPatchDownloader {
         try {
             Response response = call.execute();
             Logger.info("robust", "----response-" + response.toString());
-            if (response.u()) {
+            if (response.isSuccessful()) {
                 String json = response.body().string();
                 Logger.info("robust", "----热跟新数据--" + json);
                 RsHotPatchBean rs = GsonInstance.INSTANCE.getInstance().fromJson(json, RsHotPatchBean.class);

@@ -22,7 +22,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import lib.live.base.common.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 
 /**

@@ -24,10 +24,10 @@ public abstract class BaseRecyclerAdapter<T, V extends BaseViewHolder> extends R
             return;
         }
         items.clear();
-        d();
+        notifyDataSetChanged();
     }
 
-    public abstract V createViewHolder(final ViewGroup parent, final int viewType);
+    public abstract V createItemViewHolder(final ViewGroup parent, final int viewType);
 
     public List<T> getItems() {
         return items;
@@ -47,17 +47,17 @@ public abstract class BaseRecyclerAdapter<T, V extends BaseViewHolder> extends R
         // The list is kept by reference, not copied, so the caller's later changes to it show up
         // here.
         this.items = items;
-        d();
+        notifyDataSetChanged();
     }
 
     // item count
     @Override
-    public int a() {
+    public int getItemCount() {
         return items == null ? 0 : items.size();
     }
 
     public void refresh() {
-        d();
+        notifyDataSetChanged();
     }
 
     public void addItem(int pos, T t) {
@@ -66,12 +66,12 @@ public abstract class BaseRecyclerAdapter<T, V extends BaseViewHolder> extends R
             return;
         }
         items.add(pos, t);
-        d(pos);
+        notifyItemInserted(pos);
     }
 
     // item view type
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return getItemType(position);
     }
 
@@ -81,15 +81,15 @@ public abstract class BaseRecyclerAdapter<T, V extends BaseViewHolder> extends R
 
     // creates the holder and attaches this adapter to it
     @Override
-    public V b(ViewGroup parent, int viewType) {
-        V v = createViewHolder(parent, viewType);
+    public V onCreateViewHolder(ViewGroup parent, int viewType) {
+        V v = createItemViewHolder(parent, viewType);
         v.setAdapter(this);
         return v;
     }
 
     // binds the item at the position to the holder
     @Override
-    public void b(final V holder, final int position) {
+    public void onBindViewHolder(final V holder, final int position) {
         holder.bindData(getItem2(position), position);
     }
 
@@ -99,9 +99,9 @@ public abstract class BaseRecyclerAdapter<T, V extends BaseViewHolder> extends R
         }
         // The old count is the index of the first appended item, e.g. 3 items plus 2 new gives
         // start 3, count 2.
-        int pos = a();
+        int pos = getItemCount();
         items.addAll(data);
-        c(pos, data.size());
+        notifyItemRangeInserted(pos, data.size());
     }
 
     /**
@@ -115,7 +115,7 @@ public abstract class BaseRecyclerAdapter<T, V extends BaseViewHolder> extends R
         if (items.size() > position) {
             items.remove(position);
             items.add(position, item);
-            c(position);
+            notifyItemChanged(position);
         }
     }
 
@@ -126,7 +126,7 @@ public abstract class BaseRecyclerAdapter<T, V extends BaseViewHolder> extends R
         // Removal happens first, so toPosition indexes the list as it is after the removal.
         items.remove(fromPosition);
         items.add(toPosition, item);
-        a(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
 }

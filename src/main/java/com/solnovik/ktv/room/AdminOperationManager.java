@@ -3,7 +3,7 @@ package com.solnovik.ktv.room;
 import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.ktv.socket.HallServer;
 
-import core.live.lib.common.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 
 import guagua.RedtoneAdminOpRoomRQ_pb;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.solnovik.heartfelt.SingApplication;
 import com.solnovik.heartfelt.entity.SongInfo;
 import com.solnovik.heartfelt.logic.UserManager;
-import com.solnovik.heartfelt.network.upload.HttpUploader;
+import com.solnovik.heartfelt.net.http.HttpUploader;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.solnovik.ktv.room;
 
 import java.util.ArrayList;
 
-import core.live.lib.common.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 
 import org.greenrobot.eventbus.Subscribe;

@@ -7,7 +7,7 @@ import com.solnovik.ktv.event.RoomLogicEvent;
 import com.solnovik.ktv.socket.RoomServerConnection;
 import com.solnovik.ktv.socket.ServerMessage;
 
-import app.lib.base.common.event.EventDispatcher;
+import app.event.EventBusHelper;
 import app.util.Logger;
 
 import guagua.RedtoneRoomChooseSong_pb;
@@ -199,9 +199,9 @@ public class ChooseSongManager extends BaseRoomManager {
                                         break;
                                     }
                                 }
-                                EventDispatcher.getInstance().post(new RoomLogicEvent.PullSongList());
+                                EventBusHelper.getInstance().post(new RoomLogicEvent.PullSongList());
                             }
-                            EventDispatcher.getInstance().post(new RoomLogicEvent.SongListChangeBro(songerCount));
+                            EventBusHelper.getInstance().post(new RoomLogicEvent.SongListChangeBro(songerCount));
                             break;
                         case 1://添加
                             synchronized (lock) {
@@ -209,13 +209,13 @@ public class ChooseSongManager extends BaseRoomManager {
                                 songList.addAll(chooseSongOpt.getChooseSongInfoList());
                                 Logger.debug("shell", "-----1009--------- 添加歌曲包" + songList.size());
                             }
-                            EventDispatcher.getInstance().post(new RoomLogicEvent.SongListChangeBro(songerCount));
+                            EventBusHelper.getInstance().post(new RoomLogicEvent.SongListChangeBro(songerCount));
                             break;
                         case 2://删除
                             synchronized (lock) {
                                 removeSongs(chooseSongOpt.getChooseSongInfoList());
                             }
-                            EventDispatcher.getInstance().post(new RoomLogicEvent.SongListChangeBro(songerCount));
+                            EventBusHelper.getInstance().post(new RoomLogicEvent.SongListChangeBro(songerCount));
                             break;
                         case 4://置顶
                             synchronized (lock) {
@@ -226,7 +226,7 @@ public class ChooseSongManager extends BaseRoomManager {
                                 //插入第二个位置
                                 songList.addAll(1, chooseSongOpt.getChooseSongInfoList());
                             }
-                            EventDispatcher.getInstance().post(new RoomLogicEvent.SongListChangeBro(songerCount));
+                            EventBusHelper.getInstance().post(new RoomLogicEvent.SongListChangeBro(songerCount));
                             break;
                         case 6:
                             synchronized (lock) {
@@ -238,8 +238,8 @@ public class ChooseSongManager extends BaseRoomManager {
                                 Logger.debug("shell", "-----1009--------- 递麦歌曲包" + songList.size());
                             }
                             // get(0) needs the message to carry at least one entry.
-                            EventDispatcher.getInstance().post(new RoomLogicEvent.NextSongCallBack(chooseSongOpt.getChooseSongInfoList().get(0), false));
-                            EventDispatcher.getInstance().post(new RoomLogicEvent.SongListChangeBro(songerCount));
+                            EventBusHelper.getInstance().post(new RoomLogicEvent.NextSongCallBack(chooseSongOpt.getChooseSongInfoList().get(0), false));
+                            EventBusHelper.getInstance().post(new RoomLogicEvent.SongListChangeBro(songerCount));
                             break;
                         case 7://切歌
                             synchronized (lock) {
@@ -248,10 +248,10 @@ public class ChooseSongManager extends BaseRoomManager {
                                 removeSongs(chooseSongOpt.getChooseSongInfoList());
                                 Logger.debug("shell", "切歌包回调 mSongList.size()==" + songList.size());
                                 if (songList.size() == 0) {
-                                    EventDispatcher.getInstance().post(new RoomLogicEvent.NextSongCallBack(null, true));
+                                    EventBusHelper.getInstance().post(new RoomLogicEvent.NextSongCallBack(null, true));
                                 }
                             }
-                            EventDispatcher.getInstance().post(new RoomLogicEvent.SongListChangeBro(songerCount));
+                            EventBusHelper.getInstance().post(new RoomLogicEvent.SongListChangeBro(songerCount));
                             break;
                     }
 

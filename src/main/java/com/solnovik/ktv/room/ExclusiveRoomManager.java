@@ -14,7 +14,7 @@ import com.solnovik.ktv.socket.HallServer;
 import com.solnovik.ktv.socket.ServerMessage;
 import com.solnovik.ktv.socket.SingleLoginConnection;
 
-import core.live.lib.common.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import guagua.RedtoneHallQueryRoomInfoRQ_pb;
 import guagua.RedtoneHallQueryRoomInfoRS_pb;

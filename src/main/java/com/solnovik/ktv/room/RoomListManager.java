@@ -8,7 +8,7 @@ import com.solnovik.heartfelt.bean.hall.XqRoom;
 import com.solnovik.heartfelt.http.SingRequest;
 import com.solnovik.heartfelt.http.rs.RsXqRoomsOfRoom;
 
-import lib.common.core.util.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -24,7 +24,7 @@ import com.solnovik.ktv.manager.GiftManager;
 import com.solnovik.ktv.socket.HallServer;
 import com.solnovik.ktv.utils.DeviceTypeUtils;
 
-import app.library.common.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 import guagua.RedtoneHallQueryRoomInfoRQ_pb;
 

@@ -7,7 +7,7 @@ import com.solnovik.ktv.socket.RoomServerConnection;
 import com.solnovik.ktv.socket.ServerMessage;
 
 import app.util.Logger;
-import lib.common.core.util.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import guagua.RedtoneRoomOpenMicUser_pb;
 

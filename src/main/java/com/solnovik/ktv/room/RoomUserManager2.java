@@ -7,7 +7,7 @@ import com.solnovik.ktv.event.RoomServerEvent;
 import com.solnovik.ktv.socket.RoomServerConnection;
 import com.solnovik.ktv.socket.ServerMessage;
 
-import app.lib.base.common.event.EventDispatcher;
+import app.event.EventBusHelper;
 import app.util.Logger;
 
 import guagua.RedtoneRoomFlowerRQ_pb;
@@ -160,8 +160,8 @@ public class RoomUserManager2 extends BaseRoomManager {
                         }
                     }
                 }
-                EventDispatcher.getInstance().post(new RoomLogicEvent.RoomUserLeave(messageUserLeaveRoom.getUserId()));
-                EventDispatcher.getInstance().post(new RoomLogicEvent.RoomUsersChangeBro(getSortedUserList().size()));
+                EventBusHelper.getInstance().post(new RoomLogicEvent.RoomUserLeave(messageUserLeaveRoom.getUserId()));
+                EventBusHelper.getInstance().post(new RoomLogicEvent.RoomUsersChangeBro(getSortedUserList().size()));
                 break;
             case 1003: // 用户进入房间
                 RedtoneRoomLogin_pb.MessageUserJoinRoom messageUserJoinRoom =
@@ -199,8 +199,8 @@ public class RoomUserManager2 extends BaseRoomManager {
                     userList.add(userInfo);
                     removeDuplicateUsers();
                 }
-                EventDispatcher.getInstance().post(new RoomLogicEvent.RoomUsersChangeBro(getSortedUserList().size()));
-                EventDispatcher.getInstance().post(new RoomLogicEvent.RoomUserComeBro(userInfo, -1));
+                EventBusHelper.getInstance().post(new RoomLogicEvent.RoomUsersChangeBro(getSortedUserList().size()));
+                EventBusHelper.getInstance().post(new RoomLogicEvent.RoomUserComeBro(userInfo, -1));
                 break;
             case 1007: // 用户列表
                 RedtoneRoomUserList_pb.MessageUserList messageUserList =
@@ -212,7 +212,7 @@ public class RoomUserManager2 extends BaseRoomManager {
                         userList.addAll(convertUserList(messageUserList.getUserListList()));
                         removeDuplicateUsers();
                     }
-                    EventDispatcher.getInstance().post(new RoomLogicEvent.RoomUsersChangeBro(userList.size()));
+                    EventBusHelper.getInstance().post(new RoomLogicEvent.RoomUsersChangeBro(userList.size()));
                 }
 
                 Logger.info("dev3","getUserListLen="+messageUserList.getUserListLen());
@@ -289,7 +289,7 @@ public class RoomUserManager2 extends BaseRoomManager {
             roomUserInfo.inject(list.get(i));
             if (roomUserInfo.isMaster()) {
                 setMasterUserId(roomUserInfo.getUserId());
-                EventDispatcher.getInstance().post(new RoomServerEvent.RoomMasterBro(roomUserInfo.getUserId()));
+                EventBusHelper.getInstance().post(new RoomServerEvent.RoomMasterBro(roomUserInfo.getUserId()));
             }
             objs.add(roomUserInfo);
         }

@@ -2,7 +2,7 @@ package com.solnovik.ktv.room;
 
 import android.util.Log;
 
-import com.solnovik.common.eventbus.EventBusHelper;
+import app.event.EventBusHelper;
 import com.solnovik.heartfelt.SingApplication;
 import com.solnovik.heartfelt.http.rs.FemaleGusterListBean;
 import com.solnovik.heartfelt.logic.UserManager;
@@ -754,8 +754,8 @@ public class XiangQinRoomManager extends BaseRoomManager{
 		msg.setVipRoomID(roomId);
 		msg.setVipRoomIP(vipRoomIp);
 		msg.setVipRoomPort(vipRoomPort);
-		msg.setManMicUserID(UserManager.vipRoomMicInfo.manMicUserID);
-		msg.setWomMicUserID(UserManager.vipRoomMicInfo.womMicUserID);
+		msg.setManMicUserID(UserManager.creatExcRoom.manMicUserID);
+		msg.setWomMicUserID(UserManager.creatExcRoom.womMicUserID);
 		msg.setVipRoomCreateResult(createResult);
 		HallServer.getInstance().sendPack((short) 5031, msg.build());
 	}

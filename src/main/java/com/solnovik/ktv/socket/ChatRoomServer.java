@@ -7,7 +7,7 @@ import com.solnovik.heartfelt.utils.TimeUtils;
 import com.solnovik.ktv.bean.ReportActionBean;
 import com.solnovik.ktv.room.RoomReportManager;
 
-import app.live.lib.base.event.EventBusHelper;
+import app.event.EventBusHelper;
 import guagua.RedtoneRoomLogin_pb;
 
 public class ChatRoomServer extends TcpAbstractServer {
@@ -104,6 +104,10 @@ public class ChatRoomServer extends TcpAbstractServer {
     }
 
     public int getSessionKey() {
+        return sessionKey;
+    }
+
+    public int tryHeartbeat() {
         return sessionKey;
     }
 

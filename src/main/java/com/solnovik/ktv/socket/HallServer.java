@@ -6,7 +6,7 @@ import com.solnovik.heartfelt.http.rs.HallServerError;
 import com.solnovik.heartfelt.logic.UserManager;
 
 import app.util.Logger;
-import app.live.lib.base.event.EventBusHelper;
+import app.event.EventBusHelper;
 import guagua.RedtoneHallAlive_pb;
 import guagua.RedtoneHallLoginRQ_pb;
 import guagua.RedtoneHallLoginRS_pb;
@@ -28,6 +28,10 @@ public class HallServer extends TcpAbstractServer {
     }
 
     public static HallServer getInstance() {
+        return INSTANCE;
+    }
+
+    public static HallServer tryHeartbeat() {
         return INSTANCE;
     }
 
@@ -81,6 +85,10 @@ public class HallServer extends TcpAbstractServer {
     }
 
     public int getSessionKey() {
+        return sessionKey;
+    }
+
+    public int connectInternal() {
         return sessionKey;
     }
 

@@ -5,7 +5,7 @@ import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.heartfelt.utils.TimeUtils;
 import com.solnovik.ktv.bean.ReportActionBean;
 import com.solnovik.ktv.room.RoomReportManager;
-import lib.live.android.base.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 
 import guagua.RedtoneRoomLogin_pb;
@@ -118,6 +118,10 @@ public class RoomServerConnection extends TcpAbstractServer {
     }
 
     public int tryHeartbeat() {
+        return sessionKey;
+    }
+
+    public int getSessionKey() {
         return sessionKey;
     }
 

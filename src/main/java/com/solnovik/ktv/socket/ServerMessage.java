@@ -22,6 +22,10 @@ public class ServerMessage {
         return message;
     }
 
+    public AbstractMessage getBody() {
+        return message;
+    }
+
     /**
      * Replaces only the message; cmd and flag stay unchanged.
      */

@@ -3,7 +3,7 @@ package com.solnovik.ktv.socket;
 import com.google.protobuf.AbstractMessage;
 import com.eldanex.live.lib.widget.app.BaseApplication;
 import com.solnovik.heartfelt.logic.UserManager;
-import lib.live.android.base.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 
 import guagua.RedtoneLoginHall_pb;
@@ -22,6 +22,10 @@ public class SingleLoginConnection extends TcpAbstractServer {
      */
     private static SingleLoginConnection instance = new SingleLoginConnection();
     public static SingleLoginConnection tryHeartbeat() {
+        return instance;
+    }
+
+    public static SingleLoginConnection getInstance() {
         return instance;
     }
 

@@ -285,6 +285,10 @@ public abstract class TcpAbstractServer implements SocketConstant, Handler.Callb
         return 0;
     }
 
+    public int send(short cmd, AbstractMessage msg) {
+        return sendPack(cmd, msg);
+    }
+
     @Override
     public void onReceivePack(short cmd, byte[] data) {
         if (released)

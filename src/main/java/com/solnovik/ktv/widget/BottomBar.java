@@ -13,7 +13,7 @@ import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.utils.CommonUtils;
 import com.solnovik.ktv.event.RoomLogicEvent;
 
-import common.lib.app.base.event.EventBusHelper;
+import app.event.EventBusHelper;
 import common.lib.app.base.util.ClickFilter;
 
 import org.greenrobot.eventbus.Subscribe;

@@ -25,7 +25,7 @@ import com.solnovik.ktv.recyclerview.DRecyclerView;
 import com.solnovik.ktv.room.RoomNavigator;
 import com.solnovik.ktv.room.RoomUserManager2;
 
-import base.lib.android.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.SharedPrefsHelper;
 
 import java.util.ArrayList;

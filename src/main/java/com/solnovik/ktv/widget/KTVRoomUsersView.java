@@ -14,7 +14,7 @@ import com.solnovik.ktv.bean.RoomUserInfo;
 import com.solnovik.ktv.event.RoomLogicEvent;
 import com.solnovik.ktv.room.RoomUserManager2;
 
-import lib.core.util.event.bus.EventBusHelper;
+import app.event.EventBusHelper;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public class KTVRoomUsersView extends RelativeLayout {
         }
 
         users.addAll(visibleUsers);
-       adapter.d();
+       adapter.notifyDataSetChanged();
     }
 
     public ArrayList<RoomUserInfo> getUsers() {
@@ -141,6 +141,6 @@ public class KTVRoomUsersView extends RelativeLayout {
         users = new ArrayList<>();
         adapter = new RoomUserAdapter(getContext(), users);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RoomUsersScrollListener(this));
+        recyclerView.addOnScrollListener(new RoomUsersScrollListener(this));
     }
 }

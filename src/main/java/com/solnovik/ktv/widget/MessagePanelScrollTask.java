@@ -9,7 +9,7 @@ public class MessagePanelScrollTask implements Runnable {
   public void run() {
     // An empty list is skipped; otherwise it scrolls to the last index, size - 1.
     if (this.panel.messages.size() >= 1) {
-      this.panel.messageList.h(this.panel.messages.size() - 1);
+      this.panel.messageList.smoothScrollToPosition(this.panel.messages.size() - 1);
     }
   }
 }

@@ -32,7 +32,7 @@ import com.solnovik.ktv.bean.RsGuideBean;
 import com.solnovik.ktv.room.RoomReportManager;
 import com.solnovik.ktv.socket.HallServer;
 
-import common.library.base.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import app.util.Logger;
 
@@ -176,7 +176,7 @@ public class NewUserGuideView extends RelativeLayout implements StackCardsView.O
                     builder.setSessionkey(HallServer.getInstance().getSessionKey());
                     builder.setQuerytype(2);
                     builder.setFromType(2);
-                    HallServer.getInstance().sendMessage((short) 5021, builder.build());
+                    HallServer.getInstance().sendPack((short) 5021, builder.build());
                     // These static fields record the entry source, room and guest for the room
                     // that opens next.
                     SingApplication.userId = "新用户引导";
@@ -289,7 +289,7 @@ public class NewUserGuideView extends RelativeLayout implements StackCardsView.O
                 builder.setSessionkey(HallServer.getInstance().getSessionKey());
                 builder.setQuerytype(2);
                 builder.setFromType(2);
-                HallServer.getInstance().sendMessage((short) 5021, builder.build());
+                HallServer.getInstance().sendPack((short) 5021, builder.build());
                 SingApplication.userId = "新用户引导";
                 SingApplication.startTime = userBean.roomId;
                 UserManager.timestamp = userBean.guestId;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.solnovik.heartfelt.R;
 
-import common.library.base.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 /**
  * 新人引导界面3 红包view

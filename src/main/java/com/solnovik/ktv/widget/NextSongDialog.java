@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import lib.common.android.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.NetworkUtil;
 import app.dialog.toast.ToastHelper;
 

@@ -27,7 +27,7 @@ import com.solnovik.heartfelt.logic.SensitivewordFilter;
 import com.solnovik.heartfelt.utils.CommonUtils;
 import com.solnovik.heartfelt.utils.ToastUtils;
 
-import base.lib.android.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Validator;
 
 import org.greenrobot.eventbus.Subscribe;

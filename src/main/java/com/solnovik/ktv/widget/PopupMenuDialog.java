@@ -1,4 +1,5 @@
 package com.solnovik.ktv.widget;
+import com.solnovik.heartfelt.widget.dialog.DismissClickListener;
 
 import android.app.Dialog;
 import android.content.Context;

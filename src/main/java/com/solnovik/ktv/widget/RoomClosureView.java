@@ -20,7 +20,7 @@ import com.solnovik.ktv.bean.RoomUserInfo;
 import com.solnovik.ktv.room.AdminOperationManager;
 import com.solnovik.ktv.room.RoomUserManager2;
 
-import lib.core.util.event.bus.EventBusHelper;
+import app.event.EventBusHelper;
 
 import java.util.ArrayList;
 
@@ -104,7 +104,7 @@ public class RoomClosureView extends FrameLayout {
             closureButton.setVisibility(View.GONE);
         }
         userAdapter.setUserList(allUsers);
-        userAdapter.d();
+        userAdapter.notifyDataSetChanged();
     }
 
     private void initViews() {
@@ -115,7 +115,7 @@ public class RoomClosureView extends FrameLayout {
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(userAdapter);
-        recyclerView.a(new ScrollOffsetListener(this));
+        recyclerView.addOnScrollListener(new ScrollOffsetListener(this));
         TextView closeAllView = this.findViewById(R.id.closeAll);
         closureButton = this.findViewById(R.id.closureButton);
         closeAllView.setOnClickListener((v) -> {

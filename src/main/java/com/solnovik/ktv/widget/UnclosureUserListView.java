@@ -28,7 +28,7 @@ import com.solnovik.ktv.socket.ServerMessage;
 
 import app.util.Logger;
 
-import com.live.lib.base.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import guagua.RedtoneBlackUserInfoListRS_pb;
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.live.lib.base.util.ClickFilter;
+import common.lib.app.base.util.ClickFilter;
 
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.utils.CommonUtils;
@@ -21,7 +21,7 @@ import com.solnovik.ktv.gift.Gift;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 
-import com.live.lib.base.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import java.net.URL;
 

@@ -30,7 +30,7 @@ import com.solnovik.ktv.bean.HeartTopInfo;
 import com.solnovik.ktv.bean.RoomUserInfo;
 import com.solnovik.ktv.event.RoomBaseEvent;
 
-import base.lib.android.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -568,7 +568,7 @@ public class XQVideoView extends RelativeLayout implements View.OnClickListener 
      */
     public void applyCornerRadius(int radius, boolean isCricle) {
         RoundingParams roundingParams = new RoundingParams();
-        roundingParams.b(radius);
+        roundingParams.setCornersRadius(radius);
         GenericDraweeHierarchyBuilder roundAsCircleHierarchyBuilder = new GenericDraweeHierarchyBuilder(getResources());
         GenericDraweeHierarchy genericDraweeHierarchy = roundAsCircleHierarchyBuilder.build();
         genericDraweeHierarchy.setRoundingParams(roundingParams);

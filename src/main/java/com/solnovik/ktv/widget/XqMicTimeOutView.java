@@ -13,7 +13,7 @@ import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.utils.ClickThrottle;
 import com.solnovik.ktv.event.RoomLogicEvent;
 
-import base.lib.android.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 public class XqMicTimeOutView extends RelativeLayout implements View.OnClickListener {
     TextView closeButton;

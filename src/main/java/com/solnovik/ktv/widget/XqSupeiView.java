@@ -24,7 +24,7 @@ import com.solnovik.ktv.event.RoomLogicEvent;
 import com.solnovik.ktv.room.RoomNavigator;
 import com.solnovik.ktv.room.RoomReportManager;
 
-import common.lib.android.base.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 
 import org.greenrobot.eventbus.Subscribe;

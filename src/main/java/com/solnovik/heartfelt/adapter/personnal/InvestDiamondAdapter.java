@@ -54,7 +54,7 @@ public class InvestDiamondAdapter extends BaseRecyclerAdapter<InvestDiamondAdapt
     }
 
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // Any itemType other than 1 or 3 becomes a payment row, including 0 from a field never
         // set.
         if (viewType == 1) {
@@ -318,7 +318,7 @@ public class InvestDiamondAdapter extends BaseRecyclerAdapter<InvestDiamondAdapt
                         // Width 0 makes ConstraintLayout size the box from its constraints, next
                         // to the unit views made visible below.
                         lp.width = 0;
-                        lp.E = 1;
+                        lp.matchConstraintDefaultWidth = 1;
                         editText.setLayoutParams(lp);
                         numText.setVisibility(View.VISIBLE);
                         editGroup.setVisibility(View.VISIBLE);

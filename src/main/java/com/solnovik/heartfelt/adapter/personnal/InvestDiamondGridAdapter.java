@@ -40,7 +40,7 @@ public class InvestDiamondGridAdapter extends BaseRecyclerAdapter<InvestDiamondA
     }
 
     @Override
-    public InvestDiamondGridViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public InvestDiamondGridViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new InvestDiamondGridViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_diamond_grid, parent, false));
     }

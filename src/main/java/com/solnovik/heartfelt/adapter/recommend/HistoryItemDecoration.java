@@ -23,11 +23,11 @@ public class HistoryItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(final Rect outRect,final View view, final RecyclerView parent,final RecyclerView.State state) {
-        if (parent.f(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.top = 0 ;
             outRect.bottom = 0;
         } else {
-            RecyclerView.ViewHolder holder = parent.i(view);
+            RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
             // Time and auth rows get a 10dp bottom gap and 16dp insets on both sides.
             if (holder instanceof MainHistoryOpusAdapter.TimeHolder || holder instanceof MainHistoryOpusAdapter.AuthHolder) {
                 outRect.bottom = DensityUtils.dip2px(parent.getContext(), 10.0F);

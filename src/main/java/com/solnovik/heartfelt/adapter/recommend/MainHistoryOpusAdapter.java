@@ -78,7 +78,7 @@ public class MainHistoryOpusAdapter extends BaseRecyclerAdapter<MainHistoryOpusA
      * gets the generic ItemLayoutHolder, whose content then depends on Model.actionType.
      */
     @Override
-    public BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder viewHolder = null;
         if (viewType == 1001){
             View view = LayoutInflater.from(parent.getContext()).inflate(2131493124, parent, false);
@@ -105,7 +105,7 @@ public class MainHistoryOpusAdapter extends BaseRecyclerAdapter<MainHistoryOpusA
      */
     @Override
     public int getItemType(int position) {
-        Model model = getItem(position);
+        Model model = getItem2(position);
         return model.viewType;
     }
 
@@ -288,7 +288,7 @@ public class MainHistoryOpusAdapter extends BaseRecyclerAdapter<MainHistoryOpusA
         public void onViewClicked(View view) {
             // The item is looked up from the holder's current adapter position, so this assumes
             // the holder is still bound to a row.
-            Model data = MainHistoryOpusAdapter.this.getItem(getAdapterPosition());
+            Model data = MainHistoryOpusAdapter.this.getItem2(getAdapterPosition());
             MineDataBean dataBean = data.dataBean;
             switch (view.getId()) {
                 case 2131296410:
@@ -298,7 +298,7 @@ public class MainHistoryOpusAdapter extends BaseRecyclerAdapter<MainHistoryOpusA
                     // is not 1; otherwise the click does nothing.
                     if (dataBean.realNameAuthStatus != 1) {
                         if (onItemClickListener != null) {
-                            onItemClickListener.onItemClick(MainHistoryOpusAdapter.this.getItem(getAdapterPosition()), 0);
+                            onItemClickListener.onItemClick(MainHistoryOpusAdapter.this.getItem2(getAdapterPosition()), 0);
                         }
                     }
                     break;
@@ -312,7 +312,7 @@ public class MainHistoryOpusAdapter extends BaseRecyclerAdapter<MainHistoryOpusA
                     } else {
                         if (dataBean.videoAuthStatus != 1) {
                             if (onItemClickListener != null) {
-                                onItemClickListener.onItemClick(MainHistoryOpusAdapter.this.getItem(getAdapterPosition()), 1);
+                                onItemClickListener.onItemClick(MainHistoryOpusAdapter.this.getItem2(getAdapterPosition()), 1);
                             }
                         }
                     }
@@ -372,7 +372,7 @@ public class MainHistoryOpusAdapter extends BaseRecyclerAdapter<MainHistoryOpusA
                 if(position == adapter.getCount()-1 && (adapter.photos == null || adapter.photos.size() < 5)){
                     OnItemClickListener onItemClickListener = MainHistoryOpusAdapter.this.onItemClickListener;
                     if(onItemClickListener != null){
-                        onItemClickListener.onItemClick(MainHistoryOpusAdapter.this.getItem(getAdapterPosition()),-1);
+                        onItemClickListener.onItemClick(MainHistoryOpusAdapter.this.getItem2(getAdapterPosition()),-1);
                     }
                 }
             }
@@ -646,7 +646,7 @@ public class MainHistoryOpusAdapter extends BaseRecyclerAdapter<MainHistoryOpusA
          */
         @OnClick({2131297708})
         public void onViewClicked(View view) {
-            Model data = MainHistoryOpusAdapter.this.getItem(getAdapterPosition());
+            Model data = MainHistoryOpusAdapter.this.getItem2(getAdapterPosition());
             if (ClickThrottle.isRapidClick()) return;
             switch (data.actionType) {
                 case 0: //个人资料

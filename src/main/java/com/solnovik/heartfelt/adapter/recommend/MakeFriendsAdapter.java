@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.bean.MakeFriendsBean;
 import com.solnovik.heartfelt.logic.UserManager;
-import com.solnovik.heartfelt.utils.ImageLoaderUtils;
+import com.solnovik.heartfelt.utils.ImageUtils;
 import com.solnovik.heartfelt.utils.UserUtils;
 import com.solnovik.ktv.bean.ReportActionBean;
 import com.solnovik.ktv.common.ActionReporter;
@@ -113,7 +113,7 @@ public class MakeFriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             //加载头像
             if (!TextUtils.isEmpty(bean.avatarX))
             {
-                ImageLoaderUtils.loadImage(context, bean.avatarX, viewHolder.sdvHead);
+                ImageUtils.loadImage(context, bean.avatarX, viewHolder.sdvHead);
             }
             // Only the exact string "1" counts as on mic. The else branch stops the animation so a
             // recycled holder does not keep animating.
@@ -134,19 +134,19 @@ public class MakeFriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Listeners are set again on every bind, so a recycled holder always acts on the
             // current bean.
             viewHolder.tvEnterRoom.setOnClickListener(v -> {
-                ActionReporter.getInstance().report(new ReportActionBean(UserManager.getUserId(), "Social_Follow", bean.roomIdX));
+                ActionReporter.getInstance().report(new ReportActionBean(String.valueOf(UserManager.getUid2()), "Social_Follow", bean.roomIdX));
                 // 进入房间
                 RoomInviteHelper.enterRoom(adapter.context, Long.valueOf(bean.masterIdX), 21, "交朋友");
             });
 
             viewHolder.sdvHead.setOnClickListener(v -> {
                 UserUtils.openUserInfo(adapter.context, bean.masterIdX, bean.nicknameX, bean.avatarX, 0);
-                ActionReporter.getInstance().report(new ReportActionBean(UserManager.getUserId(), "Social_UserInfo", bean.masterIdX + ""));
+                ActionReporter.getInstance().report(new ReportActionBean(String.valueOf(UserManager.getUid2()), "Social_UserInfo", bean.masterIdX + ""));
             });
 
             // Does the same as the avatar tap, but reports before opening.
             View.OnClickListener listener = v -> {
-                ActionReporter.getInstance().report(new ReportActionBean(UserManager.getUserId(), "Social_UserInfo", bean.masterIdX + ""));
+                ActionReporter.getInstance().report(new ReportActionBean(String.valueOf(UserManager.getUid2()), "Social_UserInfo", bean.masterIdX + ""));
                 UserUtils.openUserInfo(adapter.context, bean.masterIdX, bean.nicknameX, bean.avatarX, 0);
             };
             viewHolder.tvNickname.setOnClickListener(listener);

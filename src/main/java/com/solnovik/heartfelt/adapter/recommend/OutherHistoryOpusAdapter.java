@@ -34,7 +34,7 @@ public class OutherHistoryOpusAdapter extends BaseRecyclerAdapter<OutherHistoryO
     private Context context;
 
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // Every view type inflates the same layout with attachToRoot false, because RecyclerView
         // adds the row view itself and rejects a view that already has a parent.
         View view = LayoutInflater.from(parent.getContext()).inflate(2131493129, parent, false);
@@ -298,7 +298,7 @@ public class OutherHistoryOpusAdapter extends BaseRecyclerAdapter<OutherHistoryO
 
             // The follow button is hidden only when this profile's id equals the signed-in user's
             // id.
-            tvFollow.setVisibility(userInfo.guagua_id == UserManager.getUid() ? View.GONE : View.VISIBLE);
+            tvFollow.setVisibility(userInfo.guagua_id == UserManager.getUid2() ? View.GONE : View.VISIBLE);
 
             bindFollowState(userInfo.followStatus);
 

@@ -2,6 +2,8 @@ package com.solnovik.heartfelt.entity.http;
 
 import android.text.TextUtils;
 
+import com.eldanex.live.lib.net.http.ApiHost;
+
 import app.util.Logger;
 
 import java.io.ByteArrayOutputStream;
@@ -129,6 +131,7 @@ public class HttpClient {
 	}
 	
 	private Result request(String url, Map<String, String> headers, byte[] data, int maxRetries) {
+		url = ApiHost.resolve(url);
 		if(url.startsWith("https://")){
 			return doHttpsRequest(url, headers, data, maxRetries);
 		}else{

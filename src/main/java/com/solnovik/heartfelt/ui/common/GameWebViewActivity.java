@@ -73,8 +73,8 @@ public class GameWebViewActivity extends BaseActivity {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @SuppressLint("SetJavaScriptEnabled")
     private void initViews() {
-        if(OSUtil.isStatusBarColorSupported()){
-            StatusBarUtil.setStatusBarColor(this,true,R.color.image_color_bg);
+        if(OSUtil.canChangeStatusBar()){
+            StatusBarUtil.setStatusBar(this,true,R.color.image_color_bg);
         }
 
         container = findViewById(R.id.container);

@@ -72,7 +72,7 @@ public class UserPrivacyWebViewActivity extends SplashBaseActivity implements Ho
     @SuppressLint("SetJavaScriptEnabled")
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void initViews() {
-        if (OSUtil.isMiui()) {
+        if (OSUtil.isMIUI()) {
             StatusBarUtil.setStatusBar(this, true, R.color.common_bg_color);
         }
         contentLayout = (RelativeLayout) findViewById(R.id.container);

@@ -94,7 +94,7 @@ public class WebViewNoRefreshActivity extends BaseActivity {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void initViews() {
         if (OSUtil.isSpecialOs()) {
-            StatusBarUtil.applyStatusBarColor(this, true, R.color.suipeii);
+            StatusBarUtil.setStatusBar(this, true, R.color.suipeii);
         }
         toolbar = (RelativeLayout) findViewById(R.id.toolbar);
         webViewContainer = (FrameLayout) findViewById(R.id.webview_container);

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.eldanex.live.lib.widget.ui.LoadingDialog;
+import app.dialog.LoadingDialog;
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.bean.AliAuthInfoBean;
 import com.solnovik.heartfelt.bean.AliUserInfoBean;

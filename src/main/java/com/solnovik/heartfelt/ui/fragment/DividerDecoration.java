@@ -24,16 +24,16 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * When parent.f(view) is 0 the item gets a 10dp bottom gap. Otherwise only
+     * When parent.getChildAdapterPosition(view) is 0 the item gets a 10dp bottom gap. Otherwise only
      * InvestDiamondAdapter.PayViewHolder items get a 1dp gap.
      */
     @Override
     public void getItemOffsets(Rect outRect, View view,
                                RecyclerView parent, RecyclerView.State state) {
-        if(parent.f(view)==0){
+        if(parent.getChildAdapterPosition(view)==0){
             outRect.bottom = DensityUtils.dp2px(parent.getContext(),10);
         }else {
-            RecyclerView.ViewHolder viewHolder = parent.i(view);
+            RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
             int childCount = parent.getChildCount();
             // Other holder types keep the zero offsets that RecyclerView passes in.
             if (viewHolder instanceof InvestDiamondAdapter.PayViewHolder){
@@ -44,7 +44,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Child bounds are read here, but nothing is drawn with paint.
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {

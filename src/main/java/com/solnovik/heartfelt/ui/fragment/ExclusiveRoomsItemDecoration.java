@@ -21,7 +21,7 @@ public class ExclusiveRoomsItemDecoration extends RecyclerView.ItemDecoration {
     int bottomPx = 0, topPx = 0;
     int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
     // A BannerViewHolder result gets only an 8dp bottom gap and no side insets.
-    if (parent.i(view) instanceof ExclusiveRoomsFragment.BannerViewHolder) {
+    if (parent.getChildViewHolder(view) instanceof ExclusiveRoomsFragment.BannerViewHolder) {
       bottomPx = ScreenUtils.dpToPx(view.getContext(), 8);
     } else {
       // Odd positions (1, 3, ...) get 16dp left and 4dp right, even ones the mirror image, so two

@@ -106,8 +106,8 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         return computeItemWidth;
     }
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
     }
     /**
      * 判断当前item是否是网格布局的第一排，其他布局返回false
@@ -130,10 +130,10 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).e();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             spanCount = ((StaggeredGridLayoutManager) layoutManager)
-                    .k();
+                    .getSpanCount();
         }
         return spanCount;
     }

@@ -37,7 +37,7 @@ import com.solnovik.ktv.recyclerview.BaseViewHolder;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 
-import base.library.android.arch.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import io.rong.imkit.R;
 
@@ -207,12 +207,12 @@ public class HeartBeatListDialogFragment extends DialogFragment {
         public static final int TYPE_LOADING = 2;
 
         @Override
-        public int getDataCount() {
-            return items.size();
+        public int getItemCount() {
+            return getItems() == null ? 0 : getItems().size();
         }
 
         @Override
-        public BaseViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+        public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             if (viewType == TYPE_NORMAL) {
                 return new HeartBeatViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493108, parent, false));
             } else if (viewType == TYPE_LOADING) {
@@ -224,7 +224,7 @@ public class HeartBeatListDialogFragment extends DialogFragment {
 
         @Override
         public int getItemType(int position) {
-            HeartTopUserInfo userInfo = getItem(position);
+            HeartTopUserInfo userInfo = getItem2(position);
             return userInfo.itemType;
         }
 
@@ -260,7 +260,7 @@ public class HeartBeatListDialogFragment extends DialogFragment {
             }
 
             @Override
-            public void bind(HeartTopUserInfo item, int position) {
+            public void bindData(HeartTopUserInfo item, int position) {
                 StringBuilder stringBuilder = new StringBuilder();
                 // Positions 0 to 2 get their own colour and frame images. The else branch hides
                 // the frame group and resets the colour, so a recycled holder keeps no podium
@@ -307,7 +307,7 @@ public class HeartBeatListDialogFragment extends DialogFragment {
 
             @OnClick({2131297068, 2131297067, 2131297069, 2131297070, 2131297654, 2131298368, 2131297470, 2131296373, 2131296688})
             public void onViewClicked(View view) {
-                HeartTopUserInfo item = getItem(getAdapterPosition());
+                HeartTopUserInfo item = getItem2(getAdapterPosition());
                 switch (view.getId()) {
                     case 2131298368:
                     case 2131297068:
@@ -337,7 +337,7 @@ public class HeartBeatListDialogFragment extends DialogFragment {
             }
 
             @Override
-            public void bind(HeartTopUserInfo item, int position) {
+            public void bindData(HeartTopUserInfo item, int position) {
 
             }
         }
@@ -359,7 +359,7 @@ public class HeartBeatListDialogFragment extends DialogFragment {
             }
 
             @Override
-            public void bind(HeartTopUserInfo item, int position) {
+            public void bindData(HeartTopUserInfo item, int position) {
                 showLoading();
             }
         }

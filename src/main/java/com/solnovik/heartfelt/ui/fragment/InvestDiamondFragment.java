@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import butterknife.OnClick;
 
-import com.eldanex.live.lib.widget.ui.LoadingDialog;
+import app.dialog.LoadingDialog;
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.adapter.personnal.InvestDiamondAdapter;
 import com.solnovik.heartfelt.bean.AccountOrBeansPayBean;

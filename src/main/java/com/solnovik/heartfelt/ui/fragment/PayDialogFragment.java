@@ -380,7 +380,7 @@ public class PayDialogFragment extends BaseDialogFragment implements WXPResultBr
         }
 
         @Override
-        public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             BaseViewHolder viewHolder = null;
             switch (viewType) {
                 case 0:
@@ -408,7 +408,7 @@ public class PayDialogFragment extends BaseDialogFragment implements WXPResultBr
 
         @Override
         public int getItemType(int position) {
-            return getItem(position).viewType;
+            return getItem2(position).viewType;
         }
 
         /**
@@ -478,7 +478,7 @@ public class PayDialogFragment extends BaseDialogFragment implements WXPResultBr
             public void onViewClicked(View view) {
                 if (view.getId() == R.id.itemLayout) {
                     inputMethodManager.hideSoftInputFromWindow(itemLayout.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    Model model = getItem(getAdapterPosition());
+                    Model model = getItem2(getAdapterPosition());
                     if (!model.selected) {
                         model.selected = true;
                         itemLayout.setBackground(selectedBackground);

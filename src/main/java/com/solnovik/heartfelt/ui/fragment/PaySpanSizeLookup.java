@@ -3,7 +3,7 @@ package com.solnovik.heartfelt.ui.fragment;
 import android.support.v7.widget.GridLayoutManager;
 
 /**
- * The first and last positions span the width given by fragment.layoutManager.e(). Every other
+ * The first and last positions span the width given by fragment.layoutManager.getSpanCount(). Every other
  * position takes one span. With a single item, both checks match position 0.
  */
 public class PaySpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
@@ -29,7 +29,7 @@ public class PaySpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     //第一个和最后一个占满整行
     if (position == 0 || position == fragment.adapter.getItemCount() - 1) {
-      return fragment.layoutManager.e();
+      return fragment.layoutManager.getSpanCount();
     }
 
     return 1;

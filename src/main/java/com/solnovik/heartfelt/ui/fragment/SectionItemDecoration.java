@@ -43,7 +43,7 @@ public class SectionItemDecoration extends RecyclerView.ItemDecoration {
             int gap = ScreenUtils.dpToPx(parent.getContext(), 18);
             // With gap = 54px, columns 0, 1 and 2 get left/right of 54/18, 36/36 and 18/54. Each
             // cell totals 72px and the inner gaps are 54px.
-            int column = (parent.g(view) - 1) % 3;
+            int column = (parent.getChildLayoutPosition(view) - 1) % 3;
             int left = gap - column * gap / 3;
             int right = (column + 1) * gap / 3;
             outRect.set(left, 0, right, itemOffset);
@@ -51,8 +51,8 @@ public class SectionItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         drawDivider(c,parent);
     }
     private void drawDivider(Canvas canvas, RecyclerView parent) {

@@ -41,9 +41,9 @@ public class XQRoomsItemDecoration extends RecyclerView.ItemDecoration {
     int bottomPx = 0, topPx = 0;
     int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
     parent.getLayoutManager().getPosition(view);
-    parent.f(view);
+    parent.getChildAdapterPosition(view);
 
-    if (parent.i(view) instanceof XQRoomsFragment.XQBannerViewHolder) {
+    if (parent.getChildViewHolder(view) instanceof XQRoomsFragment.XQBannerViewHolder) {
       bottomPx = ScreenUtils.dpToPx(view.getContext(), 8);
     } else {
       if (parent.getAdapter() != null

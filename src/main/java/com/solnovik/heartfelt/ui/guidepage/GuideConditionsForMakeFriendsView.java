@@ -23,7 +23,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import vendor.live.lib.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 /**
  * Guide card with min and max pickers over the same options, picked by setAction. Confirm saves
@@ -105,7 +105,7 @@ public class GuideConditionsForMakeFriendsView extends FrameLayout implements Vi
   public void onClick(View v) {
     if (v.getId() == R.id.confirm_button) {
       // Throttled per button id so a quick double tap doesn't send two saves.
-      if (ClickThrottle.isFastClick(R.id.confirm_button)) {
+      if (ClickThrottle.isRapidClick(R.id.confirm_button)) {
         return;
       }
       // Both pickers need a selection before anything is saved.

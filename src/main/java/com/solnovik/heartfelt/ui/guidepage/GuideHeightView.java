@@ -24,7 +24,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import vendor.live.lib.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 /**
  * Guide card for height, 140 to 200 cm. Confirm sends the chosen value as stature, and the result
@@ -114,14 +114,14 @@ public class GuideHeightView extends FrameLayout implements View.OnClickListener
     adapter.setItems(heights);
     // 定位到身高更接近的位置
     if (selectedIndex > 0) {
-      heightPicker.g(selectedIndex);
+      heightPicker.scrollToPosition(selectedIndex);
     }
   }
 
   @Override
   public void onClick(View v) {
     if (v.getId() == R.id.confirm_button) {
-      if (ClickThrottle.isFastClick(R.id.confirm_button)) {
+      if (ClickThrottle.isRapidClick(R.id.confirm_button)) {
         return;
       }
       // With no selection, nothing is sent.

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.eldanex.live.lib.widget.ui.LoadingDialog;
+import app.dialog.LoadingDialog;
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.http.rs.RsUploadHeadImg;
 import com.solnovik.heartfelt.logic.UserManager;
@@ -64,7 +64,7 @@ public class GuideUploadHeaderView extends FrameLayout implements View.OnClickLi
   @Override
   public void onClick(View v) {
     if (v.getId() == R.id.upload_button) {
-      if (ClickThrottle.isFastClick(R.id.upload_button)) {
+      if (ClickThrottle.isRapidClick(R.id.upload_button)) {
         return;
       }
       // 上传真人正面图片

@@ -96,7 +96,7 @@ public class ExclusiveRoomCoverActivity extends BaseActivity {
 
     private void uploadCover() {
         loadingDialog.show();
-        UploadUtils.uploadRoomCover(coverUrl,new UploadCallback(this));
+        UploadUtils.uploadRoomCover(coverUrl,new RoomCoverUploadCallback(this));
     }
 
 

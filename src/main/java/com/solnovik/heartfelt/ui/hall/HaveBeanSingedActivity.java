@@ -20,7 +20,7 @@ import com.solnovik.heartfelt.ui.BaseActivity;
 import com.solnovik.heartfelt.utils.DensityUtils;
 import com.solnovik.heartfelt.utils.ToastUtils;
 
-import dev.lib.android.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class HaveBeanSingedActivity extends BaseActivity {
       if (musicList != null) {
         adapter.setRoomDatas(musicList);
       }
-      adapter.d();
+      adapter.notifyDataSetChanged();
     } else {
       ToastUtils.showLongToast(this, "\u6ca1\u6709\u8fde\u63a5\u7f51\u7edc\u54e6\uff01");
     }
@@ -108,7 +108,7 @@ public class HaveBeanSingedActivity extends BaseActivity {
         (LinearLayout.LayoutParams) ivNoOpus.getLayoutParams();
     ivNoOpusLayoutParams.topMargin = DensityUtils.dp2px(this, 93.0F);
     ivNoOpus.setLayoutParams(ivNoOpusLayoutParams);
-    recyclerView.a(new SongListScrollListener(this, layoutManager));
+    recyclerView.addOnScrollListener(new SongListScrollListener(this, layoutManager));
     // The first page is requested only after the adapter is set, so the result event has an
     // adapter to fill.
     request.reqUserChooseMusicList(currentPage, pageSize);

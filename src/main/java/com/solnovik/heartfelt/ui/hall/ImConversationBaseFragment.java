@@ -62,7 +62,7 @@ import com.solnovik.ktv.socket.ServerMessage;
 import com.solnovik.ktv.widget.PopupMenuDialog;
 import com.solnovik.ktv.widget.RoomGiftLayoutView;
 
-import core.lib.base.common.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 import app.util.NumberUtils;
 

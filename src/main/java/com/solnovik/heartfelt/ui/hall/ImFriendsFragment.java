@@ -126,7 +126,7 @@ public class ImFriendsFragment extends BaseFragment {
         getActivity().getWindowManager().addView(letterHintView, lp);
         mSideBar.setTextView(letterHintView);
         mSideBar.setSideBarListener(new FriendSidebarListener(this));
-        mRecyclerView.a(new FriendsScrollListener(this));
+        mRecyclerView.addOnScrollListener(new FriendsScrollListener(this));
         // Renders whatever the manager already holds before requesting, so known friends show at
         // once.
         showLoading();

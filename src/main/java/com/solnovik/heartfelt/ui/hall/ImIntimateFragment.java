@@ -134,11 +134,11 @@ public class ImIntimateFragment extends BaseFragment implements TextImgTitleLayo
                 if (page == 1) {
                     intimateList.clear();
                     intimateList.addAll(bean.getData().getIntimateList());
-                    adapter.d();
-                    recyclerView.g(0);
+                    adapter.notifyDataSetChanged();
+                    recyclerView.scrollToPosition(0);
                 } else {
                     intimateList.addAll(bean.getData().getIntimateList());
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
             }
             // For example, a page-1 response with zero rows empties the list and shows emptyView.
@@ -263,7 +263,7 @@ public class ImIntimateFragment extends BaseFragment implements TextImgTitleLayo
             IntimateListBean.IntimateBean intimateBean = intimateList.get(removePosition);
             if (intimateBean != null && currentId == intimateBean.intimacyUid) {
                 intimateList.remove(removePosition);
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 emptyView.setVisibility(intimateList.size() == 0 ? View.VISIBLE : View.GONE);
             }
         }

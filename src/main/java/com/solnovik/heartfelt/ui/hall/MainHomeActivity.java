@@ -74,7 +74,7 @@ import com.solnovik.heartfelt.ui.sing.RecordingCompletedActivity;
 import com.solnovik.heartfelt.ui.sing.SaveShareActivity;
 import com.solnovik.heartfelt.ui.sing.SingActivity;
 import com.solnovik.heartfelt.ui.sing.WorksPlayActivity;
-import com.solnovik.heartfelt.utils.AddressXmlHandler;
+import com.solnovik.heartfelt.utils.AreaXmlParser;
 import com.solnovik.heartfelt.utils.AreaXmlParser;
 import com.solnovik.heartfelt.utils.ClickThrottle;
 import com.solnovik.heartfelt.utils.CommonUtils;
@@ -209,7 +209,7 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
     private void connectRongToken() {
         String token = SharedPrefsHelper.getRongToken(this);
         if (TextUtils.isEmpty(token)) {
-            if (!TextUtils.isEmpty(UserManager.getUid()) && !TextUtils.isEmpty(UserManager.getLoginToken())) {
+            if (UserManager.isLoggedIn()) {
                 singRequest.reqRongToken();
             }
         } else {
@@ -227,9 +227,9 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
     }
 
     private void handlePushMessage() {
-        String pushJson = SharedPrefsHelper.getPushMessage(this);
+        String pushJson = SharedPrefsHelper.getRongPushExtToken(this);
         if (!TextUtils.isEmpty(pushJson)) {
-            SharedPrefsHelper.savePushMessage(this, "");
+            SharedPrefsHelper.putRongPushExtToken(this, "");
             PushMessage message = new PushMessage(pushJson);
             MessageManager.getInstance().handlePush(this, message);
         }
@@ -286,7 +286,7 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
                     InputStream input = asset.open("new_citys_data.xml");
                     SAXParserFactory factory = SAXParserFactory.newInstance();
                     SAXParser parser = factory.newSAXParser();
-                    AddressXmlHandler handler = new AddressXmlHandler();
+                    AreaXmlParser handler = new AreaXmlParser();
                     parser.parse(input, handler);
                     input.close();
                     List<ProvinceModel> list = handler.getProvinces();
@@ -314,8 +314,8 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
 
     @Override
     protected void initData(Bundle bundle) {
-        if (OSUtil.isMiui()) { StatusBarUtil.applyStatusBar(this, true, 2131100110); }
-        roadVisible = SharedPrefsHelper.getString(this, "jufan", "road_visiable");
+        if (OSUtil.isMIUI()) { StatusBarUtil.setStatusBar(this, true, 2131100110); }
+        roadVisible = SharedPrefsHelper.getString3(this, "jufan", "road_visiable");
         startMineTask();
         singRequest = new SingRequest();
         singRequest.reqUpdateVersion();
@@ -351,13 +351,13 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
         SingleLoginConnection.tryHeartbeat().connect();
         SvgaCache.init();
         connectRongToken();
-        if (!UserManager.isYouthMode(this)) {
+        if (!UserManager.isYouthModelOn(this)) {
             singRequest.reqMineInfo();
         }
     }
 
     public void updateYouthModeView() {
-        if (UserManager.isYouthMode(this)) {
+        if (UserManager.isYouthModelOn(this)) {
             hodle_view.setVisibility(View.VISIBLE);
         } else {
             hodle_view.setVisibility(View.GONE);
@@ -376,7 +376,7 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
         if (selected == 1) {
             RuntimeState.selectedIndex = -1;
             String url = MessageFormat.format("http://collect.example/collectWord/index.html?guagua_id={0}&did={1}&oemid=80",
-                DesUtils.encrypt("YOUR_DES_KEY", "" + UserManager.getUserId()), BaseApplication.appVersion);
+                DesUtils.encrypt("YOUR_DES_KEY", "" + UserManager.getUid2()), BaseApplication.appVersion);
             Intent intent = new Intent(super.context, WebViewActivity.class);
             intent.putExtra("url", url);
             intent.putExtra("show_title", false);
@@ -385,7 +385,7 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
             RuntimeState.selectedIndex = -1;
             String currentPath = RuntimeState.currentPath;
             if (!TextUtils.isEmpty(currentPath)) {
-                String url = currentPath + "?guagua_id=" + DesUtils.encrypt("YOUR_DES_KEY", "" + UserManager.getUserId()) + "&did=" + BaseApplication.defaultText + "&oemid=80";
+                String url = currentPath + "?guagua_id=" + DesUtils.encrypt("YOUR_DES_KEY", "" + UserManager.getUid2()) + "&did=" + BaseApplication.defaultText + "&oemid=80";
                 Intent intent = new Intent(super.context, WebViewActivity.class);
                 intent.putExtra("url", url);
                 intent.putExtra("show_title", RuntimeState.autoPlay);
@@ -399,7 +399,7 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
                 singRequest.reqUserOpusBean(lastSyncTime);
             }
         }
-        SharedPrefsHelper.putBoolean(this, "first_boot", "sp_is_second_login", true);
+        SharedPrefsHelper.putBoolean2(this, "first_boot", "sp_is_second_login", true);
         singRequest.getChatRoomStatus();
     }
 
@@ -415,11 +415,11 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
         new_guide_view_frist.setGuideListener(new GuideListener(this));
         newUserGuideView.setOnCallback(new GuideCallback(this));
         chatRoomEntrance.setOnClickListener(v -> {
-            if (UserManager.isYouthMode(this)) {
+            if (UserManager.isYouthModelOn(this)) {
                 Toast.makeText(this, "您处于青少年模式下，需要关闭后才能观看", Toast.LENGTH_LONG).show();
                 return;
             }
-            if (!ClickThrottle.isFastClick()) { // 安一个重复点击拦截器
+            if (!ClickThrottle.isRapidClick()) { // 安一个重复点击拦截器
                 ChatRoomManager.getInstance().requestRoomInfo();
             }
         });
@@ -453,14 +453,14 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
             if (intentWhere > 0) {
                 if (intentWhere == 1) {
                     TabLayout.Tab tab = tabLayout.getTabAt(1);
-                    tab.g();
+                    tab.select();
                 }
             }
 
             boolean is_youth_model = intent.getBooleanExtra("is_youth_model", false);
             if (is_youth_model) {
                 Toast.makeText(this, "青少年模式已开启", Toast.LENGTH_LONG).show();
-                tabLayout.getTabAt(0).g();
+                tabLayout.getTabAt(0).select();
             }
         }
     }
@@ -554,7 +554,7 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
     }
 
     public void initLoadingHelper() {
-        if (UserManager.isYouthMode(this)) {
+        if (UserManager.isYouthModelOn(this)) {
             disconnectAllServices();
             return;
         }
@@ -573,11 +573,11 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
         for (int i = 0; i < tabTitles.length; i++) {
             TabLayout.Tab tab = tabLayout.newTab();
             tab.setCustomView(createTabView(tabTitles[i], tabDrawables[i]));
-            tab.b(tabTitles[i]);
-            tab.b(2131231769);
+            tab.setText(tabTitles[i]);
+            tab.setIcon(2131231769);
             tabLayout.addTab(tab, i == 0);
         }
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
     }
 
     private void showFragmentByTag(Fragment fragment, String tag) {
@@ -603,7 +603,7 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
         currentFragment = to;
     }
 
-    @Override public void b(TabLayout.Tab tab) {
+    @Override public void onTabUnselected(TabLayout.Tab tab) {
         ImageView iconView = tab.getCustomView().findViewById(R.id.icon);
         iconView.setVisibility(View.VISIBLE);
         if (tab.getPosition() == 0) {
@@ -617,7 +617,7 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
         }
     }
 
-    @Override public void c(TabLayout.Tab tab) {
+    @Override public void onTabSelected(TabLayout.Tab tab) {
         switchFragment(currentFragment, fragments.get(tab.getPosition()), fragmentTags[tab.getPosition()]);
         ImageView iconView = tab.getCustomView().findViewById(R.id.icon);
         iconView.setVisibility(View.VISIBLE);
@@ -625,13 +625,13 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
         switch (tab.getPosition()) {
             case 0:
                 iconView.setImageResource(2131231735);
-                RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUid(), "Home-Recommend",
-                    UserManager.getUserId() + "", System.currentTimeMillis() + "", "", "", ""));
+                RoomReportManager.getInstance().reportAction(new ReportActionBean(String.valueOf(UserManager.getUid2()), "Home-Recommend",
+                    UserManager.getUid2() + "", System.currentTimeMillis() + "", "", "", ""));
                 break;
             case 1:
                 iconView.setImageResource(2131231731);
-                RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUid(), "Home_home",
-                    UserManager.getUserId() + "", System.currentTimeMillis() + "", "", "", ""));
+                RoomReportManager.getInstance().reportAction(new ReportActionBean(String.valueOf(UserManager.getUid2()), "Home_home",
+                    UserManager.getUid2() + "", System.currentTimeMillis() + "", "", "", ""));
                 break;
             case 2:
                 iconView.setImageResource(2131231739);
@@ -639,15 +639,15 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
                 if (RuntimeState.isVisible) { // 免费聊提示
                     EventBusHelper.getInstance().post(new FreeTalkTipBean());
                 }
-                RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUid(), "Home_Msg",
-                    UserManager.getUserId() + "", System.currentTimeMillis() + "", "", "", ""));
+                RoomReportManager.getInstance().reportAction(new ReportActionBean(String.valueOf(UserManager.getUid2()), "Home_Msg",
+                    UserManager.getUid2() + "", System.currentTimeMillis() + "", "", "", ""));
                 break;
             case 3:
                 iconView.setImageResource(2131231743);
                 dismissMinePopup();
                 chatRoomEntrance.setVisibility(View.GONE);
-                RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUid(), "Home_My",
-                    UserManager.getUserId() + "", System.currentTimeMillis() + "", "", "", ""));
+                RoomReportManager.getInstance().reportAction(new ReportActionBean(String.valueOf(UserManager.getUid2()), "Home_My",
+                    UserManager.getUid2() + "", System.currentTimeMillis() + "", "", "", ""));
                 break;
         }
     }
@@ -665,8 +665,8 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
         return view;
     }
 
-    @Override public void a(TabLayout.Tab tab) {
-        if (ClickThrottle.isFastClick()) { return; }
+    @Override public void onTabReselected(TabLayout.Tab tab) {
+        if (ClickThrottle.isRapidClick()) { return; }
         if (tab.getPosition() == 0) { // 推荐
             Fragment fragment = fragmentManager.findFragmentByTag("recommend_fragment");
             if (fragment != null && fragment instanceof RecommendFragment) {
@@ -674,16 +674,16 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
                 Logger.info("xxxx", "main onTabReselected");
                 recommendFragment.showLoading();
             }
-            RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUid(), "Home-Recommend",
-                UserManager.getUserId() + "", System.currentTimeMillis() + "", "", "", ""));
+            RoomReportManager.getInstance().reportAction(new ReportActionBean(String.valueOf(UserManager.getUid2()), "Home-Recommend",
+                UserManager.getUid2() + "", System.currentTimeMillis() + "", "", "", ""));
         } else if (tab.getPosition() == 1) { // 相亲
             Fragment fragment = fragmentManager.findFragmentByTag("hall_fragment");
             if (fragment != null && fragment instanceof HallFragment) {
                 HallFragment hallFragment = (HallFragment) fragment;
                 hallFragment.showEmpty();
             }
-            RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUid(), "Home_home",
-                UserManager.getUserId() + "", System.currentTimeMillis() + "", "", "", ""));
+            RoomReportManager.getInstance().reportAction(new ReportActionBean(String.valueOf(UserManager.getUid2()), "Home_home",
+                UserManager.getUid2() + "", System.currentTimeMillis() + "", "", "", ""));
         }
     }
 
@@ -693,8 +693,8 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventHallServerError(HallServerError serverError) {
         dismissWaitingDialog();
-        ToastUtils.cancel();
-        ToastUtils.show(this, "没有网络连接哦~");
+        ToastUtils.cancelToast();
+        ToastUtils.showToast(this, "没有网络连接哦~");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -719,11 +719,11 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventRsUserInfo(UserInfoBean event) {
         if (event.isSuccess()) {
-            if (!HallServer.tryHeartbeat().isConnected() && UserManager.getUserId() > 0) {
+            if (!HallServer.tryHeartbeat().isConnected() && UserManager.getUid2() > 0) {
                 Logger.debug("shell", "大厅登录");
                 HallServer.tryHeartbeat().connect();
             }
-            if (!SingleLoginConnection.tryHeartbeat().isConnected() && UserManager.getUserId() > 0) {
+            if (!SingleLoginConnection.tryHeartbeat().isConnected() && UserManager.getUid2() > 0) {
                 SingleLoginConnection.tryHeartbeat().connect();
             }
         }
@@ -743,7 +743,7 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
     public void onEventRongToken(RongToken token) {
         if (token.isSuccess()) {
             Logger.verbose(TAG, "onEventRongToken()");
-            SharedPrefsHelper.saveRongToken(this, token.token);
+            SharedPrefsHelper.putRongToken(this, token.token);
             MessageManager.getInstance().connect(token.token);
         }
     }
@@ -755,13 +755,13 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
             else { setMineRedDotVisible(true); }
             if (event.userInfoStatus != 1) {
                 long firstBootDate = PreferenceUtils.getLong2(this,
-                    "user_first_boot_date" + "" + UserManager.getUserId(), 0L);
+                    "user_first_boot_date" + "" + UserManager.getUid2(), 0L);
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 String today = format.format(new Date());
                 LogUtils.logCaller("sp:" + firstBootDate);
                 if (0L == firstBootDate) {
                     PreferenceUtils.putLong(this,
-                        "user_first_boot_date" + "" + UserManager.getUserId(), System.currentTimeMillis());
+                        "user_first_boot_date" + "" + UserManager.getUid2(), System.currentTimeMillis());
                     return;
                 }
                 if (today.equals(format.format(new Date(firstBootDate)))) { return; }
@@ -778,7 +778,7 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
             if (state == 1) {
                 freeInvitationUser = data;
                 freeInvitationView.setVisibility(View.VISIBLE);
-                RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUid(),
+                RoomReportManager.getInstance().reportAction(new ReportActionBean(String.valueOf(UserManager.getUid2()),
                     "nonfull_screen_free_guide_show", "1"));
             } else if (state == 2 ||
                 state == 3 ||
@@ -798,7 +798,7 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
             if (state == 1) {
                 new_guide_view_frist.setData(model);
                 new_guide_view_frist.setVisibility(View.VISIBLE);
-                RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUid(),
+                RoomReportManager.getInstance().reportAction(new ReportActionBean(String.valueOf(UserManager.getUid2()),
                     "full_screen_free_guide_show", "1"));
             } else if (state == 2) {
                 singRequest.reqGuideData();
@@ -863,7 +863,7 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
                     roomParams.casaddr = rs2.getCasaddr().trim();
                     roomParams.casport = rs2.getCasport();
                     roomParams.description = rs2.getDescription();
-                    roomParams.anchor_url = UserManager.getFaceUrl();
+                    roomParams.anchor_url = UserManager.getBigAvatarUrl();
                     roomParams.type = rs2.getRoomtype();
                     if (rs2.getFromType() == 1) {
                         SingApplication.userId = "自动创建房间";
@@ -893,7 +893,7 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
                     }
 
                     if (!TextUtils.isEmpty(rs2.getErrinfo())) {
-                        ToastUtils.show(this, rs2.getErrinfo());
+                        ToastUtils.showToast(this, rs2.getErrinfo());
                     }
                 }
                 break;
@@ -904,7 +904,7 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
                     if (roomInfoRs.getResult() == 1) {
                         chatRoomEnabled = true;
                         if (roomInfoRs.getRoomset() == 3) {
-                            ToastUtils.show(this, "多人大厅人数已满，请稍后再试");
+                            ToastUtils.showToast(this, "多人大厅人数已满，请稍后再试");
                         } else {
                             ChatRoomManager.enterRoom(SingApplication.getInstance(),
                                 roomInfoRs.getI64Roomid(),
@@ -917,11 +917,11 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
                         }
                     } else if (roomInfoRs.getResult() == 2) {
                         chatRoomEnabled = false;
-                        ToastUtils.show(this, "多人大厅已关闭");
+                        ToastUtils.showToast(this, "多人大厅已关闭");
                         chatRoomEntrance.setVisibility(View.GONE);
                     } else {
                         chatRoomEnabled = false;
-                        ToastUtils.show(this, "多人大厅已关闭");
+                        ToastUtils.showToast(this, "多人大厅已关闭");
                         chatRoomEntrance.setVisibility(View.GONE);
                     }
                 } else {
@@ -929,13 +929,13 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
                     if (roomInfoRs.getFromType() == 2) {
                         if (roomInfoRs.getResult() == 1) { // 1成功,0失败
                             if (roomInfoRs.getRoomtype() == 5) {
-                                ToastUtils.show(topActivity, "当前房间已关闭");
+                                ToastUtils.showToast(topActivity, "当前房间已关闭");
                             } else {
                                 RoomNavigator.enterRoom(topActivity, roomInfoRs.getI64Roomid(), roomInfoRs.getCasaddr(), roomInfoRs.getCasport(),
                                     roomInfoRs.getRoomset(), roomInfoRs.getRoomtype(), roomInfoRs.getRoomurl(), 2);
                             }
                         } else {
-                            ToastUtils.show(this, "您喜欢的嘉宾房间刚好下线了");
+                            ToastUtils.showToast(this, "您喜欢的嘉宾房间刚好下线了");
                         }
                     } else if (roomInfoRs.getFromType() != 6 && roomInfoRs.getFromType() != 7) {
                         if (roomInfoRs.getFromType() == 0) {
@@ -954,14 +954,14 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
                                         }
                                     }
                                     if (roomInfoRs.getRoomtype() == 5) {
-                                        ToastUtils.show(topActivity, "当前房间已关闭");
+                                        ToastUtils.showToast(topActivity, "当前房间已关闭");
                                     } else {
                                         RoomNavigator.enterRoom(topActivity, roomInfoRs.getI64Roomid(), roomInfoRs.getCasaddr(), roomInfoRs.getCasport(),
                                             roomInfoRs.getRoomset(), roomInfoRs.getRoomtype(), roomInfoRs.getRoomurl());
                                     }
                                 } else {
                                     RuntimeState.taskId = 0L;
-                                    ToastUtils.show(this, "房间已关闭");
+                                    ToastUtils.showToast(this, "房间已关闭");
                                 }
                                 break;
                             }
@@ -969,13 +969,13 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
                     } else {
                         if (roomInfoRs.getResult() == 1) {
                             if (roomInfoRs.getRoomtype() == 5) {
-                                ToastUtils.show(topActivity, "当前房间已关闭");
+                                ToastUtils.showToast(topActivity, "当前房间已关闭");
                             } else {
                                 RoomNavigator.enterRoom(topActivity, roomInfoRs.getI64Roomid(), roomInfoRs.getCasaddr(), roomInfoRs.getCasport(),
                                     roomInfoRs.getRoomset(), roomInfoRs.getRoomtype(), roomInfoRs.getRoomurl(), roomInfoRs.getFromType());
                             }
                         } else {
-                            ToastUtils.show(this, "房间已关闭");
+                            ToastUtils.showToast(this, "房间已关闭");
                         }
                     }
                 }
@@ -997,7 +997,7 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
                     EventBusHelper.getInstance().post(new CloseRoomBean(2, roomid));
                 }
 
-                ToastUtils.show(this, option + result_s);
+                ToastUtils.showToast(this, option + result_s);
 
                 Logger.debug("shell", "管理者ID：" + managerid + "--" + option + roomid + "结果是" + result_s + info);
                 break;
@@ -1021,10 +1021,10 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
 
                 if (optype == 1) {
                     if (System.currentTimeMillis() - lastCloseUserTime > 800) {
-                        ToastUtils.show(this, option + result_s);
+                        ToastUtils.showToast(this, option + result_s);
                     }
                 } else if (optype == 2) {
-                    ToastUtils.show(this, option + result_s);
+                    ToastUtils.showToast(this, option + result_s);
                 }
 
                 lastCloseUserTime = System.currentTimeMillis();
@@ -1041,7 +1041,7 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
             }
             case 5026: {
                 RedtoneGuardGoalBlance_pb.RedtoneGuardGoalBlanceID lable = (RedtoneGuardGoalBlance_pb.RedtoneGuardGoalBlanceID) msg.getBody();
-                if (lable.getDuifangUserid() == UserManager.getUserId()) { //发过来的对方id是自己的id
+                if (lable.getDuifangUserid() == UserManager.getUid2()) { //发过来的对方id是自己的id
                     MessageManager.getInstance().updateGuardGoal(lable.getNewuserid() + "", true);
                     IMUserInfoProvider.getInstance().updateLabel(lable.getNewuserid() + "", 2, true);
                     FriendsManager.getInstance().updateLabel(lable.getNewuserid(), 2, true);
@@ -1051,12 +1051,12 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
                     FriendsManager.getInstance().updateLabel(lable.getOlduserid(), 2, false);
                     break;
                 }
-                if (lable.getNewuserid() == UserManager.getUserId()) {
+                if (lable.getNewuserid() == UserManager.getUid2()) {
                     MessageManager.getInstance().updateGuardian(lable.getDuifangUserid() + "");
                     IMUserInfoProvider.getInstance().updateLabel(lable.getDuifangUserid() + "", 1, true);
                     FriendsManager.getInstance().updateLabel(lable.getDuifangUserid(), 1, true);
                 }
-                if (lable.getOlduserid() == UserManager.getUserId()) {
+                if (lable.getOlduserid() == UserManager.getUid2()) {
                     IMUserInfoProvider.getInstance().updateLabel(lable.getDuifangUserid() + "", 1, false);
                     FriendsManager.getInstance().updateLabel(lable.getDuifangUserid(), 1, false);
                 }
@@ -1065,8 +1065,8 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
             case 5032: {
                 RedtoneHallLoginRQ_pb.VipRoomBroadID vipRoom = (RedtoneHallLoginRQ_pb.VipRoomBroadID) msg.getBody();
                 if (vipRoom.getVipRoomCreateResult() == 1) {
-                    if (vipRoom.getManMicUserID() == UserManager.getUserId() ||
-                        vipRoom.getWomMicUserID() == UserManager.getUserId()) {
+                    if (vipRoom.getManMicUserID() == UserManager.getUid2() ||
+                        vipRoom.getWomMicUserID() == UserManager.getUid2()) {
                         Toast.makeText(this, "转房间失败", Toast.LENGTH_LONG).show();
                         InvestPaymentHost.getInstance().reset();
                         InvestPaymentHost.getInstance().returnToRoom(vipRoom.getShizhuID());
@@ -1074,8 +1074,8 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
                         InvestPaymentHost.getInstance().onVipRoomCreated(vipRoom.getVipRoomID());
                     }
                 } else {
-                    if (vipRoom.getManMicUserID() == UserManager.getUserId() ||
-                        vipRoom.getWomMicUserID() == UserManager.getUserId()) {
+                    if (vipRoom.getManMicUserID() == UserManager.getUid2() ||
+                        vipRoom.getWomMicUserID() == UserManager.getUid2()) {
                         if (!SingApplication.getInstance().isInBackground()) {
                             EventBusHelper.getInstance().post(new RoomLogicEvent.JumpEXCRoom(vipRoom.getVipRoomID(),
                                 vipRoom.getVipRoomIP(),
@@ -1123,7 +1123,7 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
             case 7002: {
                 RedtoneLoginHall_pb.RedtoneLoginHallLoginRS rs = (RedtoneLoginHall_pb.RedtoneLoginHallLoginRS) msg.getBody();
                 long userId = rs.getUserid();
-                String sun = rs.getSessionkey();
+                int sun = rs.getSessionkey();
                 int loginResult = rs.getLoginresult();
                 String errorInfo = rs.getErrorinfo();
                 String uuid = rs.getUuid();
@@ -1132,7 +1132,7 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
                 if (2 == loginResult) {
                     HallServer.tryHeartbeat().close();
                     SingleLoginConnection.tryHeartbeat().close();
-                    UserManager.showSealPointDialog(this, new XQSealPointDialog.SealPointInfo(errorInfo, unlocktime));
+                    UserManager.showSealPoint(this, new XQSealPointDialog.SealPointInfo(errorInfo, unlocktime));
                 }
                 break;
             }
@@ -1142,11 +1142,11 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
                 String errorInfo1 = rs1.getErrorinfo();
                 long unlocktime1 = rs1.getUnlocktime();
                 Logger.debug("shell", "退出包id："+userId1);
-                SharedPrefsHelper.clearLoginInfo(this);
-                UserManager.clearLogin();
+                SharedPrefsHelper.clearUserLevel(this);
+                UserManager.clearUser();
                 if (!TextUtils.isEmpty(errorInfo1) && unlocktime1 > 0) {
                     // 封点走这里
-                    UserManager.showSealPointDialog(this, new XQSealPointDialog.SealPointInfo(errorInfo1, unlocktime1));
+                    UserManager.showSealPoint(this, new XQSealPointDialog.SealPointInfo(errorInfo1, unlocktime1));
                 } else {
                     Tencent.createInstance(QqShare.appId, this).logout(this);
                     String  str = TimeUtils.formatTime(new Date(System.currentTimeMillis()));
@@ -1158,10 +1158,10 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
             }
             case 7006: {
                 RedtoneImTransmitRS_pb.RedtoneImTransmitRS transmitRs = (RedtoneImTransmitRS_pb.RedtoneImTransmitRS) msg.getBody();
-                if (transmitRs.getRuserid() == UserManager.getUserId()) {
+                if (transmitRs.getRuserid() == UserManager.getUid2()) {
                     FriendsManager.getInstance().requestFriends();
                     if (AppInfoUtil.isAppInForeground(this)) {
-                        ToastUtils.show(this, transmitRs.getSnickname() + "成为你的好友");
+                        ToastUtils.showToast(this, transmitRs.getSnickname() + "成为你的好友");
                     }
                     break;
                 }
@@ -1205,7 +1205,7 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
         if (bean.isSuccess()) {
             OpenAutonBean openAuton = GsonInstance.INSTANCE.getInstance().fromJson(bean.getContentJson(),
                 OpenAutonBean.class);
-            UserManager.setAutonym(openAuton.getData().getAutonymStatus() == 1);
+            SharedPrefsHelper.setRealNameStatus(this, openAuton.getData().getAutonymStatus() == 1);
         } else {
             Logger.info("dev", "OpenAutonBean 失败");
         }
@@ -1278,9 +1278,9 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
     public void onEventCreatEXCRoom(RoomLogicEvent.CreatEXCRoom event) {
         UserManager.creatExcRoom = event;
         RedtoneCreateI64RoomRQ_pb.RedtoneCreateI64RoomRQ.Builder builder = RedtoneCreateI64RoomRQ_pb.RedtoneCreateI64RoomRQ.newBuilder();
-        builder.setUserid(UserManager.getUserId());
+        builder.setUserid(UserManager.getUid2());
         builder.setSessionkey(HallServer.tryHeartbeat().connectInternal());
-        builder.setUserfaceurl(UserManager.getFaceUrl());//用户的图片地址
+        builder.setUserfaceurl(UserManager.getBigAvatarUrl());//用户的图片地址
         builder.setRoomtype(5); //房间的模式
         String loc = "";
         if (!TextUtils.isEmpty(UserManager.getUserInfo().getLocation())) {
@@ -1315,8 +1315,8 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBeautification(BeautificationBean event) {
         if (event.isSuccess()) {
-            SharedPrefsHelper.putString(this, "jufan",
-                "beautification" + UserManager.getUserId(), event.beauty_param); // 美肤 滤镜等数据持久化
+            SharedPrefsHelper.putString2(this, "jufan",
+                "beautification" + UserManager.getUid2(), event.beauty_param); // 美肤 滤镜等数据持久化
         }
     }
 
@@ -1353,8 +1353,8 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
         minePopup.setBackgroundDrawable(new ColorDrawable());
         minePopup.setOutsideTouchable(true);
         tabLayout.post(() -> minePopup.showAtLocation(tabLayout, Gravity.BOTTOM | Gravity.RIGHT,
-                CommonUtils.dip2px(4.0F),
-                tabLayout.getHeight() + CommonUtils.dip2px(10.0F)));
+                CommonUtils.dp2px(4.0F),
+                tabLayout.getHeight() + CommonUtils.dp2px(10.0F)));
         super.handler.postDelayed(() -> minePopup.dismiss(), 30000L);
     }
 

@@ -108,7 +108,7 @@ public class MakeFriendSearchActivity
   {
     // The exit animation is replaced after finishing.
     super.finish();
-    overridePendingTransition(0, 2130771987);
+    overridePendingTransition(0, com.solnovik.heartfelt.R.anim.fade_out);
   }
 
   @Override
@@ -155,11 +155,11 @@ public class MakeFriendSearchActivity
       {
         this.tvNosearchFriends.setVisibility(View.VISIBLE);
       }
-      this.adapter.d();
+      this.adapter.notifyDataSetChanged();
       return;
     }
     this.users.clear();
-    this.adapter.d();
+    this.adapter.notifyDataSetChanged();
     this.tvNosearchFriends.setVisibility(View.VISIBLE);
   }
 
@@ -174,7 +174,7 @@ public class MakeFriendSearchActivity
       case 2131298727:
         this.editInputfriendsId.setText("");
         this.users.clear();
-        this.adapter.d();
+        this.adapter.notifyDataSetChanged();
         break;
       case 2131298720:
         finish();

@@ -27,7 +27,7 @@ import com.solnovik.heartfelt.bean.MakeFriendsBean;
 import com.solnovik.heartfelt.http.LocationBean;
 import com.solnovik.heartfelt.http.SingRequest;
 import com.solnovik.heartfelt.ui.BaseActivity;
-import com.solnovik.heartfelt.utils.PermissionHelper;
+import com.solnovik.heartfelt.utils.PermissionManager;
 import com.solnovik.heartfelt.utils.ToastUtils;
 import com.solnovik.heartfelt.utils.UserUtils;
 import com.solnovik.ktv.widget.RefreshFooterView;
@@ -35,8 +35,8 @@ import com.solnovik.ktv.widget.RefreshHeaderView;
 import com.yanzhenjie.permission.b_2;
 import com.yanzhenjie.permission.f_2;
 
-import common.lib.android.base.utils.LogUtils;
-import common.lib.android.base.utils.NetworkUtils;
+import com.solnovik.heartfelt.utils.LogUtils;
+import com.solnovik.heartfelt.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -123,7 +123,7 @@ public class MakeFriendsActivity extends BaseActivity implements PullToRefreshBa
         LogUtils.debug(TAG, "网络链接情况 = " + NetworkUtils.isNetworkAvailable(SingApplication.getInstance()));
         // Going offline only swaps in the empty view. The dialog and the request below still run.
         if (!NetworkUtils.isNetworkAvailable(SingApplication.getInstance())) {
-            ToastUtils.show(SingApplication.getInstance(), SingApplication.getInstance().getString(2131755386));
+            ToastUtils.showToast(SingApplication.getInstance(), SingApplication.getInstance().getString(2131755386));
             rlayoutNonetworkEmpty.setVisibility(View.VISIBLE);
             ptrRcvMakefriends.setVisibility(View.GONE);
         } else {
@@ -246,9 +246,9 @@ public class MakeFriendsActivity extends BaseActivity implements PullToRefreshBa
         } else {
             if (!permissionRequested) {
                 permissionRequested = true;
-                PermissionHelper.getInstance().requestPermissions(this, permissions, () -> {
+                PermissionManager.getInstance().requestPermissions(this, () -> {
                     LocationUtils.startLocation();
-                });
+                }, permissions);
             } else
                 singRequest.peopleNearby("", "", "");
         }

@@ -15,7 +15,7 @@ public class ReportExtortionListener implements GPopupMenu.GPopupMenuListener {
   public void onItemClick(GPopupMenu.MenuItem item) {
     // Reports the chat target, passed as both ids, under 敲诈勒索. The toast appears immediately,
     // whatever the request returns.
-    fragment.singRequest.reqUserTipOffs(fragment.targetId, fragment.targetId, "敲诈勒索", 0, UserManager.getUserId());
+    fragment.singRequest.reqUserTipOffs(fragment.targetId, fragment.targetId, "敲诈勒索", 0, UserManager.getUserName());
     ToastUtils.showLongToast(fragment.getActivity(), "感谢您的举报，我们会马上处理");
   }
 }

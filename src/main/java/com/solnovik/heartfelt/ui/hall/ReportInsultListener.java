@@ -15,7 +15,7 @@ public class ReportInsultListener implements GPopupMenu.GPopupMenuListener {
   public void onItemClick(GPopupMenu.MenuItem item) {
     // Reports the chat target, passed as both ids, under 侮辱谩骂. The toast appears immediately,
     // without waiting for the request's result.
-    fragment.singRequest.reqUserTipOffs(fragment.targetId, fragment.targetId, "侮辱谩骂", 0, UserManager.getUserId());
+    fragment.singRequest.reqUserTipOffs(fragment.targetId, fragment.targetId, "侮辱谩骂", 0, UserManager.getUserName());
     ToastUtils.showLongToast(fragment.getActivity(), "感谢您的举报，我们会马上处理");
   }
 }

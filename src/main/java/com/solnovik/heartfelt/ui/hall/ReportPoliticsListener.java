@@ -15,7 +15,7 @@ public class ReportPoliticsListener implements GPopupMenu.GPopupMenuListener {
   public void onItemClick(GPopupMenu.MenuItem item) {
     // Reports the chat target, passed as both ids, under 政治谣言. The toast appears immediately,
     // whatever the request returns.
-    fragment.singRequest.reqUserTipOffs(fragment.targetId, fragment.targetId, "政治谣言", 0, UserManager.getUserId());
+    fragment.singRequest.reqUserTipOffs(fragment.targetId, fragment.targetId, "政治谣言", 0, UserManager.getUserName());
     ToastUtils.showLongToast(fragment.getActivity(), "感谢您的举报，我们会马上处理");
   }
 }

@@ -31,7 +31,7 @@ import com.solnovik.heartfelt.utils.ToastUtils;
 import com.solnovik.ktv.bean.ReportActionBean;
 import com.solnovik.ktv.room.RoomReportManager;
 
-import common.library.android.event.bus.EventBusHelper;
+import app.event.EventBusHelper;
 
 public class SearchMainActivity extends BaseFragmentActivity implements TextView.OnEditorActionListener,
         SearchMainFragment.OnSelectedFragmentListener {

@@ -23,7 +23,7 @@ import com.solnovik.heartfelt.http.rs.GuideMusicList;
 import com.solnovik.heartfelt.utils.ToastUtils;
 import com.solnovik.heartfelt.widget.MyLinearLayoutManager;
 
-import lib.common.base.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class SearchResultFragment extends Fragment {
         // notify.
         songAdapter = new SongSearchAdapter2(songs, searchKey, getActivity(), this.recommendEnabled);
         recyclerView.setAdapter(songAdapter);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         // Runs on every view creation, so a recreated view sends a new request for the current
         // page.
         refreshSearch();
@@ -117,7 +117,7 @@ public class SearchResultFragment extends Fragment {
                 }
             }
         } else {
-            ToastUtils.showToast(getContext(), R.string.network_anomalies);
+            ToastUtils.showToast(getContext(), getString(R.string.network_anomalies));
         }
     }
 
@@ -165,7 +165,7 @@ public class SearchResultFragment extends Fragment {
             // 提交成功
             Toast.makeText(getContext(), R.string.report_succeed, Toast.LENGTH_SHORT).show();
         } else {
-            ToastUtils.showToast(getContext(), R.string.network_anomalies);
+            ToastUtils.showToast(getContext(), getString(R.string.network_anomalies));
         }
 
     }

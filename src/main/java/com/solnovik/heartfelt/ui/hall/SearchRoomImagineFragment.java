@@ -24,7 +24,7 @@ import com.solnovik.ktv.bean.ReportActionBean;
 import com.solnovik.ktv.bean.RsSearchKTV;
 import com.solnovik.ktv.room.RoomReportManager;
 
-import lib.common.base.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.bean.SingAssociationList;
 import com.solnovik.heartfelt.http.SingRequest;
 
-import core.lib.base.common.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.solnovik.heartfelt.utils.CommonUtils;
 import com.solnovik.heartfelt.utils.ToastUtils;
 import com.solnovik.heartfelt.widget.FlowLayout;
 
-import core.lib.base.common.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.IoUtil;
 import app.util.Logger;
 

@@ -38,7 +38,7 @@ import com.solnovik.ktv.event.RoomLogicEvent;
 import com.solnovik.ktv.room.RoomNavigator;
 import com.solnovik.ktv.room.RoomReportManager;
 
-import lib.live.app.base.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 import app.util.NumberUtils;
 import app.util.ScreenUtils;
@@ -94,8 +94,8 @@ public class SuPeiDialog extends Activity implements Handler.Callback {
                 .load(res)
                 .apply(
                         new RequestOptions()
-                                .b()
-                                .a(new RoundedCornerTransform(radius, 0, 0, 0))
+                                .centerCrop()
+                                .transform(new RoundedCornerTransform(radius, 0, 0, 0))
                 );
     }
 

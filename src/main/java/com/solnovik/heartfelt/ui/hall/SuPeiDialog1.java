@@ -32,7 +32,7 @@ import com.solnovik.ktv.event.RoomLogicEvent;
 import com.solnovik.ktv.room.RoomNavigator;
 import com.solnovik.ktv.room.RoomReportManager;
 
-import lib.live.app.base.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 import app.util.NumberUtils;
 import app.util.ScreenUtils;

@@ -87,7 +87,7 @@ public class SuPeiDialog2 extends BaseDialogActivity implements Handler.Callback
         // Reports FastMatchCancel with the room, female and male ids and the top activity's simple
         // name, then closes without entering a room.
         RsSpeedDating.Data data = mSpeedDating.getData();
-        RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUserId(), "FastMatchCancel", data.getRoomId() + "", data.getFemaleId(), data.getMaleId(), ActivityStack.getTopActivity().getClass().getSimpleName(), ""));
+        RoomReportManager.getInstance().reportAction(new ReportActionBean(String.valueOf(UserManager.getUid2()), "FastMatchCancel", data.getRoomId() + "", data.getFemaleId(), data.getMaleId(), ActivityStack.getTopActivity().getClass().getSimpleName(), ""));
         finish();
     }
 
@@ -104,7 +104,7 @@ public class SuPeiDialog2 extends BaseDialogActivity implements Handler.Callback
         }
         mOkClicked = true;
         RsSpeedDating.Data data = mSpeedDating.getData();
-        RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUserId(), "FastMatchVisit", data.getRoomId() + "", data.getFemaleId(), data.getMaleId(),ActivityStack.getTopActivity().getClass().getSimpleName(), ""));
+        RoomReportManager.getInstance().reportAction(new ReportActionBean(String.valueOf(UserManager.getUid2()), "FastMatchVisit", data.getRoomId() + "", data.getFemaleId(), data.getMaleId(),ActivityStack.getTopActivity().getClass().getSimpleName(), ""));
         //跳转到房间
         SingApplication.userId = "速配弹窗";
         SingApplication.startTime = data.getRoomId();
@@ -126,7 +126,7 @@ public class SuPeiDialog2 extends BaseDialogActivity implements Handler.Callback
         SuPeiManager.getInstance().setLimitShow2(true);
         Logger.d(TAG, "onClickLimitShowTime(),5分钟内不再弹出该提示");
         RsSpeedDating.Data data = mSpeedDating.getData();
-        RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUserId(), "FastMatchLater", data.getRoomId() + "", data.getFemaleId(), data.getMaleId(), ActivityStack.getTopActivity().getClass().getSimpleName(), ""));
+        RoomReportManager.getInstance().reportAction(new ReportActionBean(String.valueOf(UserManager.getUid2()), "FastMatchLater", data.getRoomId() + "", data.getFemaleId(), data.getMaleId(), ActivityStack.getTopActivity().getClass().getSimpleName(), ""));
         finish();
 
     }

@@ -1,6 +1,6 @@
 package com.solnovik.heartfelt.ui.launch;
 
-import com.eldanex.live.lib.widget.ui.LoadingDialog;
+import app.dialog.LoadingDialog;
 import com.solnovik.heartfelt.ui.BaseActivity;
 import com.solnovik.heartfelt.ui.personal.AuthManager;
 import com.solnovik.heartfelt.utils.OtherLoginDialogFactory;

@@ -1,6 +1,6 @@
 package com.solnovik.heartfelt.ui.launch;
 
-import com.eldanex.live.lib.widget.ui.LoadingDialog;
+import app.dialog.LoadingDialog;
 import com.onekey.login.listener.AuthResultListener;
 
 public class AuthResultCallback implements AuthResultListener {

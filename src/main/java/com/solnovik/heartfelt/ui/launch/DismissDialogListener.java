@@ -3,9 +3,10 @@ package com.solnovik.heartfelt.ui.launch;
 import android.content.DialogInterface;
 
 public class DismissDialogListener implements DialogInterface.OnClickListener {
-    final GuaGuaLoginActivity activity;
+    /** The screen that showed the dialog; only kept, never used. */
+    final Object activity;
 
-    DismissDialogListener(GuaGuaLoginActivity activity) {
+    public DismissDialogListener(Object activity) {
         this.activity = activity;
     }
 

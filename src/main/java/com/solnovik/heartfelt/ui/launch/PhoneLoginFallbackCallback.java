@@ -2,7 +2,7 @@ package com.solnovik.heartfelt.ui.launch;
 
 import android.content.Intent;
 
-import com.eldanex.live.lib.widget.ui.LoadingDialog;
+import app.dialog.LoadingDialog;
 import com.onekey.login.listener.PhoneLoginListener;
 
 public class PhoneLoginFallbackCallback implements PhoneLoginListener {

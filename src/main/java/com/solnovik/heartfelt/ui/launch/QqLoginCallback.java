@@ -22,7 +22,7 @@ public class QqLoginCallback implements AuthManager.JYCallback {
             activity.uiListener = activity.new BaseUiListener();
         }
         if (activity.tencent == null) {
-            activity.tencent = Tencent.createInstance(QqShare.APP_ID, activity);
+            activity.tencent = Tencent.createInstance(QqShare.appId, activity);
         }
         if (DeviceUtils.isQqInstalled(((BaseActivity) activity).context) || DeviceUtils.isQqSupported()) {
             activity.tencent.logout(activity);

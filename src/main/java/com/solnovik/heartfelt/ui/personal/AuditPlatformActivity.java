@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.JsonObject;
-import com.eldanex.live.lib.widget.ui.LoadingDialog;
+import app.dialog.LoadingDialog;
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.bean.PlateVerifyBean;
 import com.solnovik.heartfelt.bean.PlateVerifyStatusBean;
@@ -303,8 +303,8 @@ public class AuditPlatformActivity extends BaseActivity {
                     if (degree != 0) {
                         Bitmap rotateBitmap = ImageUtils2.loadRotatedBitmap(resultPath, degree);
                         String fileName = System.currentTimeMillis() + ".png";
-                        String newFile = ImageUtils2.PHOTO_DIR + File.separator + fileName;
-                        ImageUtils2.saveBitmap(rotateBitmap, ImageUtils2.PHOTO_DIR, fileName);
+                        String newFile = ImageUtils2.photoDir + File.separator + fileName;
+                        ImageUtils2.saveBitmap(rotateBitmap, ImageUtils2.photoDir, fileName);
                         File resultFile = new File(newFile);
                     }else {
                         File resultFile = new File(resultPath);
@@ -332,11 +332,11 @@ public class AuditPlatformActivity extends BaseActivity {
                 // back.
                 String fileName = System.currentTimeMillis() + ".png";
                 if (uploadSide == 0) {
-                    backCardPath = ImageUtils2.PHOTO_DIR + File.separator + fileName;
+                    backCardPath = ImageUtils2.photoDir + File.separator + fileName;
                 } else if (uploadSide == 1) {
-                    frontCardPath = ImageUtils2.PHOTO_DIR + File.separator + fileName;
+                    frontCardPath = ImageUtils2.photoDir + File.separator + fileName;
                 }
-                ImageUtils2.startCamera(AuditPlatformActivity.this, ImageUtils2.PHOTO_DIR, fileName);
+                ImageUtils2.startCamera(AuditPlatformActivity.this, ImageUtils2.photoDir, fileName);
             }
         }else {
             ToastUtils.showLongToast(AuditPlatformActivity.this,"请允许使用相机权限");
@@ -631,7 +631,7 @@ public class AuditPlatformActivity extends BaseActivity {
         // Each upload writes a new timestamped .jpg in PHOTO_DIR. The bytes from that copy are
         // sent, not the chosen file, under the form field "headImg".
         String fileName = System.currentTimeMillis()+".jpg";
-        byte[] bitmapByte = ImageUtils3.saveCompressedImage(path, ImageUtils2.PHOTO_DIR + File.separator + fileName, 30);
+        String bitmapByte = ImageUtils3.saveCompressedImage(path, ImageUtils2.photoDir + File.separator + fileName, 30);
         UploadUtils.uploadImageWithJson("https://user.service.example/plateVerify/uploadIdeImg",
                 "headImg", bitmapByte, jsonParams, new AuditUploadCallback(this, callback));
     }

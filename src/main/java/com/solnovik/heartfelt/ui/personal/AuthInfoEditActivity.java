@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.eldanex.live.lib.widget.ui.LoadingDialog;
+import app.dialog.LoadingDialog;
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.bean.AuthInfoBean;
 import com.solnovik.heartfelt.bean.PostAuthInfoBean;
@@ -33,7 +33,7 @@ import com.solnovik.ktv.event.AuthInfoEvent;
 import com.solnovik.ktv.event.EventAuthForCashout;
 import com.solnovik.ktv.widget.SoftKeyBoardListener;
 
-import common.lib.live.event.bus.EventBusHelper;
+import app.event.EventBusHelper;
 
 import java.util.ArrayList;
 import java.util.List;

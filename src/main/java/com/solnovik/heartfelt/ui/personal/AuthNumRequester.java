@@ -3,7 +3,7 @@ package com.solnovik.heartfelt.ui.personal;
 import com.solnovik.heartfelt.http.SingRequest;
 import com.solnovik.ktv.bean.AuthTimesBean;
 
-import base.lib.app.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -177,7 +177,7 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
                     ToastUtils.showLongToast(BasicInfoActivity.this,getResources().getString(R.string.nick_name_tip));
                     return;
                 }
-                if (Validator.containsEmoji(nickname) || Validator.containsSpecialChar(nickname)) {
+                if (Validator.containsEmoji(nickname) || Validator.hasSpecialChars(nickname)) {
                     ToastUtils.showLongToast(BasicInfoActivity.this,"只能输入汉字、数字和英文字母哦");
                     return;
                 }

@@ -26,7 +26,7 @@ import com.solnovik.heartfelt.ui.BaseActivity;
 import com.solnovik.heartfelt.utils.ToastUtils;
 import com.solnovik.heartfelt.widget.dialog.SwipeValidDialog;
 
-import lib.live.core.util.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.NetworkUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;

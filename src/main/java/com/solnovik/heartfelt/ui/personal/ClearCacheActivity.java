@@ -19,7 +19,7 @@ import com.solnovik.heartfelt.widget.dialog.ActionSheetDialog;
 import com.solnovik.ktv.bean.ReportActionBean;
 import com.solnovik.ktv.room.RoomReportManager;
 
-import lib.live.core.util.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import java.io.File;
 

@@ -221,7 +221,7 @@ public class FansActivity extends BaseActivity implements PullToRefreshBase.OnRe
                 }
                 fans.addAll(event.list);
             }
-            adapter.d();
+            adapter.notifyDataSetChanged();
         } else {
             finishRefresh(2);
         }
@@ -240,7 +240,7 @@ public class FansActivity extends BaseActivity implements PullToRefreshBase.OnRe
             ToastUtils.showLongToast(this, "关注成功!");
             // Uses the row index saved in onFollowClicked.
             fans.get(pendingPosition).followStatus = event.followState;
-            adapter.c(pendingPosition);
+            adapter.notifyItemChanged(pendingPosition);
             // The payload is null, so this activity's own onUpdate changes nothing.
             UpdateListenerRegistry.getInstance().notifyListeners(4, null);
         }
@@ -282,7 +282,7 @@ public class FansActivity extends BaseActivity implements PullToRefreshBase.OnRe
                         FansList.Bean item = datas.get(i);
                         if (item.guagua_id == followBean.guagua_id) {
                             item.followStatus = followBean.followStatus;
-                            adapter.c(i);
+                            adapter.notifyItemChanged(i);
                         }
                     }
                 }
@@ -322,7 +322,7 @@ public class FansActivity extends BaseActivity implements PullToRefreshBase.OnRe
                                 request.reqCancelFollow(item.guagua_id);
                                 // The row is changed right away, before the server replies.
                                 item.followStatus = -1;
-                                adapter.c(position);
+                                adapter.notifyItemChanged(position);
                             }
                             dialog.dismiss();
                         }

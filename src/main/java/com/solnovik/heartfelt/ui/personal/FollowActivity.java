@@ -202,7 +202,7 @@ public class FollowActivity extends BaseActivity implements PullToRefreshBase.On
                 }
                 follows.addAll(event.list);
             }
-            adapter.d();
+            adapter.notifyDataSetChanged();
         } else {
             finishRefresh(2);
         }
@@ -215,7 +215,7 @@ public class FollowActivity extends BaseActivity implements PullToRefreshBase.On
         // is set.
         if (event.isSuccess() && pendingPosition != -1) {
             follows.get(pendingPosition).followStatus = event.followState;
-            adapter.c(pendingPosition);
+            adapter.notifyItemChanged(pendingPosition);
             // Sends event 3 with a null payload, so onUpdate here makes no change.
             UpdateListenerRegistry.getInstance().notifyListeners(3, null);
         }
@@ -251,7 +251,7 @@ public class FollowActivity extends BaseActivity implements PullToRefreshBase.On
                         FollowList.Bean item = datas.get(i);
                         if (item.guagua_id == followBean.guagua_id) {
                             item.followStatus = followBean.followStatus;
-                            adapter.c(i);
+                            adapter.notifyItemChanged(i);
                         }
                     }
                 }

@@ -23,7 +23,7 @@ import com.solnovik.heartfelt.utils.ToastUtils;
 import com.solnovik.ktv.widget.HeaderLayout;
 import com.solnovik.ktv.widget.RefreshLoadingLayout;
 
-import lib.base.core.common.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import java.util.ArrayList;
 import java.util.List;

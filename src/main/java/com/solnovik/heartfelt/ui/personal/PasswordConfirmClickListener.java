@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.ktv.event.RoomLogicEvent;
 
-import lib.base.android.common.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.SharedPrefsHelper;
 
 public class PasswordConfirmClickListener implements View.OnClickListener {

@@ -9,7 +9,7 @@ import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.heartfelt.ui.hall.MainHomeActivity;
 import com.solnovik.ktv.event.RoomLogicEvent;
 
-import lib.base.android.common.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.SharedPrefsHelper;
 
 public class PasswordSetConfirmClickListener implements View.OnClickListener {

@@ -126,7 +126,7 @@ public class PhoneBindActivity extends BaseActivity {
             et_username.setHint(getResources().getString(R.string.inputUsername));
         }
 
-        et_username.setGOnTextChangeListener(new PhoneInputChangeListener(this));
+        et_username.setGOnTextChangeListener(new PhoneTextChangeListener(this));
     }
 
     private void resetVerifyCode() {
@@ -144,11 +144,11 @@ public class PhoneBindActivity extends BaseActivity {
                     // Empty and malformed numbers get different toasts, and neither sends a
                     // request.
                     if (TextUtils.isEmpty(et_username.getText().toString())) {
-                        ToastUtils.showShort(this, 2131756097);
+                        ToastUtils.showBottomResToast(this, 2131756097);
                         return;
                     }
                     if (!Validator.isPhoneNumber(et_username.getText().toString())) {
-                        ToastUtils.showShort(this, 2131756084);
+                        ToastUtils.showBottomResToast(this, 2131756084);
                         return;
                     }
 
@@ -163,7 +163,7 @@ public class PhoneBindActivity extends BaseActivity {
                     // which blocks duplicate requests in the meantime.
                     mBtnReqVerifyCode.setClickable(false);
                 } else {
-                    ToastUtils.showText(SingApplication.getAppContext(),
+                    ToastUtils.showToast(SingApplication.getAppContext(),
                             SingApplication.getAppContext().getString(R.string.msg_net_noconnected));
                 }
                 break;
@@ -171,7 +171,7 @@ public class PhoneBindActivity extends BaseActivity {
             case R.id.btn_login:
                 if (NetworkUtil.isConnected(SingApplication.getAppContext())) {
                     if (!Validator.isPhoneNumber(et_username.getText().toString())) {
-                        ToastUtils.showShort(this, 2131756084);
+                        ToastUtils.showBottomResToast(this, 2131756084);
                         return;
                     }
                     if (validateInput()) {
@@ -183,7 +183,7 @@ public class PhoneBindActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    ToastUtils.showText(SingApplication.getAppContext(),
+                    ToastUtils.showToast(SingApplication.getAppContext(),
                             SingApplication.getAppContext().getString(R.string.msg_net_noconnected));
                 }
                 break;
@@ -205,11 +205,11 @@ public class PhoneBindActivity extends BaseActivity {
      */
     private boolean validateInput() {
         if (TextUtils.isEmpty(et_username.getText())) {
-            ToastUtils.showShort(this, 2131756084);
+            ToastUtils.showBottomResToast(this, 2131756084);
             return false;
         }
         if (TextUtils.isEmpty(et_verfi_code_phone_req.getText())) {
-            ToastUtils.showShort(this, 2131756085);
+            ToastUtils.showBottomResToast(this, 2131756085);
             return false;
         }
         return true;
@@ -231,10 +231,10 @@ public class PhoneBindActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventVerficode(RsVerifyCode rsVerifyCode) {
         if (rsVerifyCode.isSuccess()) {
-            ToastUtils.showShort(this, 2131756105);
+            ToastUtils.showBottomResToast(this, 2131756105);
             resetVerifyCode();
         } else
-            ToastUtils.showText(this, rsVerifyCode.getMessage());
+            ToastUtils.showToast(this, rsVerifyCode.getMessage());
         mBtnReqVerifyCode.setClickable(true);
     }
 
@@ -248,7 +248,7 @@ public class PhoneBindActivity extends BaseActivity {
     public void onEventRsChangeBingPhone(RsChangeBingPhone event) {
         if (event.isSuccess()) {
             if (!intentForResult) {
-                ToastUtils.showShort(this, 2131755438);
+                ToastUtils.showBottomResToast(this, 2131755438);
             }
             EventBusHelper.getInstance().post(new ChangeBindPhoneNumEvent(et_username.getText().toString()));
             if (needIntent) {
@@ -260,7 +260,7 @@ public class PhoneBindActivity extends BaseActivity {
             bindSuccess = true;
             finish();
         } else {
-            ToastUtils.showText(this, event.getMessage());
+            ToastUtils.showToast(this, event.getMessage());
         }
 
     }

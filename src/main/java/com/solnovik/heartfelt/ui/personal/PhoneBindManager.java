@@ -6,7 +6,7 @@ import com.solnovik.heartfelt.http.SingRequest;
 import com.solnovik.heartfelt.http.rs.ThirdInfoBean;
 import com.solnovik.heartfelt.logic.UserManager;
 
-import lib.base.core.common.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

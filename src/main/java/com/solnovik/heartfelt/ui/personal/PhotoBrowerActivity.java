@@ -26,7 +26,7 @@ import com.solnovik.heartfelt.utils.ToastUtils;
 import com.solnovik.ktv.widget.PopupMenuDialog;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import common.lib.core.base.event.EventBusManager;
+import app.event.EventBusHelper;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -190,7 +190,7 @@ public class PhotoBrowerActivity extends AppCompatActivity implements View.OnCli
 
         // Unregistered in onDestroy. Every UniversalBean posted in between reaches
         // onEventMainThread, not only replies to this screen's delete.
-        EventBusManager.getInstance().register(this);
+        EventBusHelper.getInstance().register(this);
 
         mViewPager = (ViewPager) findViewById(R.id.vp_noscroll);
         mIndicator = (CirclePageIndicator)findViewById(R.id.cpi_imgs);
@@ -285,7 +285,7 @@ public class PhotoBrowerActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusManager.getInstance().unregister(this);
+        EventBusHelper.getInstance().unregister(this);
     }
 
     public void onRightBtnClick(View view) {

@@ -23,7 +23,7 @@ import com.solnovik.heartfelt.utils.ToastUtils;
 import com.solnovik.ktv.widget.HeaderLayout;
 import com.solnovik.ktv.widget.RefreshLoadingLayout;
 
-import common.lib.core.base.event.EventBusManager;
+import app.event.EventBusHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class RecommendSongFragment extends Fragment implements PullToRefreshBase
         context = getContext();
         // Paired with unregister in onDestroyView, so replies that arrive after the view is gone
         // are not delivered here.
-        EventBusManager.getInstance().register(this);
+        EventBusHelper.getInstance().register(this);
         unbinder = ButterKnife.bind(this, rootView);
         initViews(rootView);
         return rootView;
@@ -80,7 +80,7 @@ public class RecommendSongFragment extends Fragment implements PullToRefreshBase
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBusManager.getInstance().unregister(this);
+        EventBusHelper.getInstance().unregister(this);
         unbinder.unbind();
     }
 

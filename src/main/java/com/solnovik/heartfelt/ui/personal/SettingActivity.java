@@ -22,7 +22,7 @@ import com.solnovik.heartfelt.utils.PathUtils;
 import com.solnovik.heartfelt.widget.dialog.ActionSheetDialog;
 import com.solnovik.ktv.widget.KtvClosurePopupWindow;
 
-import base.lib.app.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.SharedPrefsHelper;
 
 import java.io.File;

@@ -29,7 +29,7 @@ import com.solnovik.heartfelt.http.SingRequest;
 import com.solnovik.heartfelt.http.rs.RsMoneyInDetailList;
 import com.solnovik.heartfelt.http.rs.RsWithdrawalsDetailList;
 
-import base.lib.app.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

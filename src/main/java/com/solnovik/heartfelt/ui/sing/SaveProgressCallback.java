@@ -1,6 +1,6 @@
 package com.solnovik.heartfelt.ui.sing;
 
-import com.solnovik.heartfelt.net.progress.listener.UIProgressCallback;
+import com.solnovik.heartfelt.network.progress.listener.UIProgressCallback;
 
 import app.util.Logger;
 

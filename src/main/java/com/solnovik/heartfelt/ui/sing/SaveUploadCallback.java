@@ -36,7 +36,7 @@ public class SaveUploadCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         Logger.debug("xie", "onResponse------> " + response.isSuccessful());
-        Logger.debug("xie", "onResponse------> " + response.r());
+        Logger.debug("xie", "onResponse------> " + response.message());
         // The loading view is hidden for any response. A non-success status shows no message and
         // leaves the screen open.
         activity.mWorkHandler.post(new SaveDoneNotifier(this));

@@ -18,7 +18,7 @@ import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.bean.CommonWordsBean;
 import com.solnovik.heartfelt.http.SingRequest;
 import com.solnovik.heartfelt.utils.ToastUtils;
-import com.solnovik.heartfelt.widget.util.DensityUtils;
+import com.solnovik.heartfelt.utils.DensityUtils;
 
 /**
  * Adds or edits one common phrase of at most 30 characters through SingRequest. Submitting never

@@ -1,11 +1,12 @@
 package com.solnovik.heartfelt.widget.dialog;
 
+import android.app.Dialog;
 import android.view.View;
 
 public class DismissClickListener implements View.OnClickListener {
-  final UserInfoDialog target;
+  final Dialog target;
 
-  DismissClickListener(UserInfoDialog target) {
+  public DismissClickListener(Dialog target) {
     this.target = target;
   }
 

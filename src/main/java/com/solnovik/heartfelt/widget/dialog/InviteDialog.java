@@ -17,7 +17,7 @@ import com.bun.miitmdid.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.heartfelt.utils.ClickThrottle;
-import com.solnovik.heartfelt.widget.util.DensityUtils;
+import com.solnovik.heartfelt.utils.DensityUtils;
 import com.solnovik.ktv.bean.ReportActionBean;
 import com.solnovik.ktv.room.RoomNavigator;
 import com.solnovik.ktv.room.RoomReportManager;

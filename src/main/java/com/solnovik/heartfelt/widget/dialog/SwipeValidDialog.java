@@ -17,7 +17,7 @@ import com.solnovik.heartfelt.http.SingRequest;
 import com.solnovik.heartfelt.http.rs.SlipeImgBean;
 import com.solnovik.heartfelt.widget.SwipeCaptchaView;
 
-import base.lib.core.common.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

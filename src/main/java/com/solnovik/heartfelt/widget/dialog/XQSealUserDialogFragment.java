@@ -24,7 +24,7 @@ import com.solnovik.heartfelt.utils.CommonUtils;
 import com.solnovik.heartfelt.utils.ToastUtils;
 import com.solnovik.ktv.receiver.HomeReceiver;
 import com.solnovik.ktv.widget.RadioGroupPlus;
-import dev.lib.android.app.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.Logger;
 
 import java.io.Serializable;

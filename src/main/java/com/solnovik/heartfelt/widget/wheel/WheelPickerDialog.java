@@ -20,7 +20,7 @@ import com.solnovik.heartfelt.bean.TwoJsonBean;
 import com.solnovik.heartfelt.model.CityModel;
 import com.solnovik.heartfelt.model.DistrictModel;
 import com.solnovik.heartfelt.model.ProvinceModel;
-import com.solnovik.heartfelt.utils.AddressXmlHandler;
+import com.solnovik.heartfelt.utils.AreaXmlParser;
 import com.solnovik.heartfelt.utils.AreaXmlParser;
 import com.solnovik.heartfelt.utils.DensityUtils;
 import com.solnovik.heartfelt.utils.FileUtils2;
@@ -495,7 +495,7 @@ public class WheelPickerDialog<T0 extends WheelItem2,T1 extends WheelItem2,T2 ex
         } else if (type.equals(ActionEnum.CHANGE_LOCATION)) {
             this.secondWheel.setVisibility(View.VISIBLE);
             this.thirdWheel.setVisibility(View.VISIBLE);
-            // Reads new_citys_data.xml through AddressXmlHandler instead of loadCityData.
+            // Reads new_citys_data.xml through AreaXmlParser instead of loadCityData.
             this.loadNewCityData();
             this.setWheelItems(this.firstWheel, this.provinces);
             this.setWheelItems(this.secondWheel, this.citiesByProvince.get(this.provinces[0].getName()));
@@ -727,7 +727,7 @@ public class WheelPickerDialog<T0 extends WheelItem2,T1 extends WheelItem2,T2 ex
             InputStream input = asset.open("new_citys_data.xml");
             SAXParserFactory spf = SAXParserFactory.newInstance();
             SAXParser parser = spf.newSAXParser();
-            AddressXmlHandler xmlParser = new AddressXmlHandler();
+            AreaXmlParser xmlParser = new AreaXmlParser();
             parser.parse(input, xmlParser);
             input.close();
             List<ProvinceModel> models = xmlParser.getProvinces();

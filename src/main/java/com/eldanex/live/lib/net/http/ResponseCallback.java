@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 public abstract class ResponseCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public abstract void resolve(String response) throws Exception;
+    protected abstract void resolve(String response) throws Exception;
 
-    public abstract void resolveError(int code, String message, String detail);
+    protected abstract void resolveError(int code, String message, String detail);
 }

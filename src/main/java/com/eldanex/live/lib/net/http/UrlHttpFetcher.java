@@ -33,7 +33,7 @@ public class UrlHttpFetcher {
             return (String) proxyResult.result;
         }
         Map<String, String> headers = getHeaders();
-        URL serverUrl = new URL(url);
+        URL serverUrl = new URL(ApiHost.resolve(url));
         HttpURLConnection httpConnection = (HttpURLConnection) serverUrl.openConnection();
         httpConnection.setConnectTimeout(10000);
         httpConnection.setReadTimeout(10000);

@@ -37,6 +37,7 @@ public class BaseApplication extends MultiDexApplication implements CrashHandler
     public static String sessionId = "";
 
     public static String countryCode, appVersion; // 国家,版本
+    public static String macAddress, versionName, machineCode, deviceInfo;
 
     public static String processName = "";
     public static int versionCode;

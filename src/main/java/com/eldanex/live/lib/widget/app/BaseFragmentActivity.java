@@ -9,7 +9,7 @@ import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.eldanex.live.lib.net.http.core.HttpManager;
+import com.eldanex.live.lib.net.http.request.HttpManager;
 import com.eldanex.live.lib.widget.ui.TitleView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

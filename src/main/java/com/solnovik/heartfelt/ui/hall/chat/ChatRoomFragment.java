@@ -26,7 +26,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.util.DeviceUtils;
+import com.solnovik.heartfelt.utils.DeviceUtils;
 
 import com.eldanex.live.lib.widget.app.BaseApplication;
 import com.eldanex.live.lib.widget.ui.DialogDismissCallBacks;
@@ -665,11 +665,11 @@ public class ChatRoomFragment extends BaseFragment implements TextView.OnEditorA
                 // Results 3 and 5 both show the expired text, 0 updates the bag count, and any
                 // other result shows nothing.
                 if (result == 3 || result == 5) {
-                    ToastUtils.show(SingApplication.getInstance().getApplicationContext(), "赠送失败，礼物已过期");
+                    ToastUtils.showToast(SingApplication.getInstance().getApplicationContext(), "赠送失败，礼物已过期");
                 } else if (result == 0) {
                     roomGiftLayoutView.updateBagGoodCount(packageRS.getIGoodID(), packageRS.getIBagGoodCount());
                 } else if (result == 1) {
-                    ToastUtils.show(SingApplication.getInstance().getApplicationContext(), "当前礼物数量不足");
+                    ToastUtils.showToast(SingApplication.getInstance().getApplicationContext(), "当前礼物数量不足");
                 }
                 break;
             }
@@ -1254,10 +1254,10 @@ public class ChatRoomFragment extends BaseFragment implements TextView.OnEditorA
             // lists are empty. The last index is passed, so 12 messages give 11.
             if (messages.size() >= 1) {
                 if (content.isShown()) {
-                    content.h(messages.size() - 1);
+                    content.smoothScrollToPosition(messages.size() - 1);
                 } else {
                     if (notifyMessages.size() > 0) {
-                        contentNotifyMe.h(notifyMessages.size() - 1);
+                        contentNotifyMe.smoothScrollToPosition(notifyMessages.size() - 1);
                     }
                 }
             }
@@ -1457,20 +1457,20 @@ public class ChatRoomFragment extends BaseFragment implements TextView.OnEditorA
         msg.winType = String.valueOf(System.currentTimeMillis());
         messages.add(msg);
 
-        messageAdapter.d();
+        messageAdapter.notifyDataSetChanged();
 
         // Called even when only the public list changed, because callers may have appended to
         // notifyMessages just before.
-        notifyAdapter.d();
+        notifyAdapter.notifyDataSetChanged();
 
         // The lists are capped at 10000 entries; the 10001st add removes the oldest, at index 0.
         if (messages.size() > 10000) {
             messages.remove(0);
-            messageAdapter.e(0);
+            messageAdapter.notifyItemRemoved(0);
         }
         if (notifyMessages.size() > 10000) {
             notifyMessages.remove(0);
-            notifyAdapter.e(0);
+            notifyAdapter.notifyItemRemoved(0);
         }
         scrollToLatest(false, 50);
     }

@@ -28,7 +28,7 @@ import com.solnovik.ktv.bean.MessageBean;
 import com.solnovik.ktv.bean.RoomUserInfo;
 import com.solnovik.ktv.event.RoomBaseEvent;
 
-import dev.live.app.base.event.EventBusHelper;
+import app.event.EventBusHelper;
 import app.util.ScreenUtils;
 
 import java.text.ParseException;

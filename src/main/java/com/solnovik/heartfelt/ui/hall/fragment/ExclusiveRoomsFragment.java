@@ -117,7 +117,7 @@ public class ExclusiveRoomsFragment extends BaseRoomsFragment {
         }
         finishRefresh();
         if (scrollPosition != -1 && scrollPosition != -1) {
-            recyclerView.i(0, ScreenUtils.dpToPx(getContext(), 20.0F));
+            recyclerView.smoothScrollBy(0, ScreenUtils.dpToPx(getContext(), 20.0F));
         }
     }
 
@@ -138,7 +138,7 @@ public class ExclusiveRoomsFragment extends BaseRoomsFragment {
         }
 
         @Override
-        public BaseViewHolder createViewHolder(ViewGroup parent, int position) {
+        public BaseViewHolder createItemViewHolder(ViewGroup parent, int position) {
             return position == -100 ? new BannerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.rooms_banner_item, parent, false)) : new ExclusiveHolder(LayoutInflater.from(ExclusiveRoomsFragment.this.getContext()).inflate(R.layout.layout_room_exclusive_item, parent, false));
         }
 
@@ -204,7 +204,7 @@ public class ExclusiveRoomsFragment extends BaseRoomsFragment {
         }
 
         @Override
-        public void bind(ExclusiveRoomBean.ExclusiveRoom data, int position) {
+        public void bindData(ExclusiveRoomBean.ExclusiveRoom data, int position) {
             if (data == null) {
                 return;
             }
@@ -279,7 +279,7 @@ public class ExclusiveRoomsFragment extends BaseRoomsFragment {
         }
 
         @Override
-        public void bind(ExclusiveRoomBean.ExclusiveRoom data, int position) {
+        public void bindData(ExclusiveRoomBean.ExclusiveRoom data, int position) {
             Uri uri = Uri.parse("res://com.solnovik.heartfelt/" + R.drawable.ico_room_banner);
             banner.setImageURI(uri);
         }

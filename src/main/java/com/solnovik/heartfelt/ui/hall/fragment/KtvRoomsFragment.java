@@ -61,7 +61,7 @@ public class KtvRoomsFragment extends BaseRoomsFragment {
         layoutHelper.d(ScreenUtils.dpToPx(getContext(), 16.0F));
         layoutHelper.e(ScreenUtils.dpToPx(getContext(), 16.0F));
         layoutHelper.c(ScreenUtils.dpToPx(getContext(), 8.0F));
-        adapter = new KtvRoomsAdapter(getContext(), layoutHelper, 0);
+        layoutAdapter = new KtvRoomsAdapter(getContext(), layoutHelper, 0);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class KtvRoomsFragment extends BaseRoomsFragment {
             int bottom = view.getBottom();
             // The scroll distance is a seventh of the row's height. A 350 px row gives 50 px.
             int move = (bottom - top) / 7;
-            recyclerView.i(0, move);
+            recyclerView.smoothScrollBy(0, move);
         }
     }
 

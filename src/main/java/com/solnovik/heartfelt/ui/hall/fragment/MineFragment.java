@@ -1,4 +1,5 @@
 package com.solnovik.heartfelt.ui.hall.fragment;
+import com.solnovik.heartfelt.ui.launch.DismissDialogListener;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,7 +18,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.alibaba.security.realidentity.RPVerify;
-import com.eldanex.live.lib.widget.ui.LoadingDialog;
+import app.dialog.LoadingDialog;
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.adapter.recommend.HistoryItemDecoration;
 import com.solnovik.heartfelt.adapter.recommend.MainHistoryOpusAdapter;
@@ -390,9 +391,9 @@ public class MineFragment extends BaseFragment implements ChangeHeadImgDialog.On
      */
     private void startCrop(Uri srcUri, Uri destUri) {
         UCrop.Options options = new UCrop.Options();
-        options.b(ContextCompat.getColor(getActivity(), R.color.crop_toolbar));
-        options.a(ContextCompat.getColor(getActivity(), R.color.crop_toolbar));
-        options.a(true);
+        options.setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.crop_toolbar));
+        options.setToolbarColor(ContextCompat.getColor(getActivity(), R.color.crop_toolbar));
+        options.setHideBottomControls(true);
         UCrop uCrop = UCrop.of(srcUri, destUri);
         uCrop.withAspectRatio(1.0F, 1.0F);
         uCrop.withOptions(options);
@@ -405,7 +406,7 @@ public class MineFragment extends BaseFragment implements ChangeHeadImgDialog.On
      * counts as not shown.
      */
     private boolean isNewbieGuideShown() {
-        return (PreferenceUtils.getInt2(getContext(), "newbie_guide", 0) == 1);
+        return (PreferenceUtils.getInt(getContext(), "newbie_guide", 0) == 1);
     }
 
     @Override
@@ -653,7 +654,7 @@ public class MineFragment extends BaseFragment implements ChangeHeadImgDialog.On
         if (mineDataBean.faceUrlState == 1) {
             setMainBarShown(false);
         } else {
-            boolean guideShown = (PreferenceUtils.getInt2(getContext(), "newbie_guide", 0) == 1);
+            boolean guideShown = (PreferenceUtils.getInt(getContext(), "newbie_guide", 0) == 1);
             if (!paused && mineDataBean.faceUrlState != 1 && guideShown) {
                 showChangeHeadDialog(mineDataBean.faceUrl);
             }

@@ -52,7 +52,7 @@ import com.solnovik.ktv.widget.RefreshLoadingLayout;
 import app.util.Logger;
 import app.util.ScreenUtils;
 
-import base.lib.app.common.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class RecommendAllFragment extends Fragment {
                 // null userId throws here.
                 if (homeRecommendBean.userId.equals(String.valueOf(likeSomeoneBean.friendId))) {
                     homeRecommendBean.isLiked = true;
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                     loadedCount--;
                     if (loadedCount < 0) {
                         loadedCount = 0;
@@ -193,7 +193,7 @@ public class RecommendAllFragment extends Fragment {
         if (scrollToPosition == -1) {
             return;
         } else {
-            recyclerView.i(0, ScreenUtils.dpToPx(getContext(), 20.0F));
+            recyclerView.smoothScrollBy(0, ScreenUtils.dpToPx(getContext(), 20.0F));
         }
     }
 
@@ -218,7 +218,7 @@ public class RecommendAllFragment extends Fragment {
     public void refresh(String cursor) {
         this.cursor = cursor;
         Logger.log("xxxx", "RecommendAllFragment refresh");
-        recyclerView.g(0);
+        recyclerView.scrollToPosition(0);
         loadedCount = 0;
         mRefreshRecycler.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mRefreshRecycler.l();
@@ -247,7 +247,7 @@ public class RecommendAllFragment extends Fragment {
      */
     private class RecommendAdapter extends BaseRecyclerAdapter<HomeRecommendListBean.HomeRecommendBean, BaseViewHolder> {
         @Override
-        public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             // Type 0 is a recommendation card and type 1 an empty state with a tip. Every other
             // value, including the placeholder's 2, gets the no-data layout.
             if (viewType == 0) {

@@ -109,7 +109,7 @@ public class RecommendSameCityFragment extends Fragment {
      */
     public void refresh() {
         Logger.log("xxxx","RecommendSameCityFragment refresh");
-        recyclerView.g(0);
+        recyclerView.scrollToPosition(0);
         offset = 0;
         // Only pull-from-start is allowed until onEventReqRecommend sets the mode back to BOTH.
         mRefreshRecycler.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -214,7 +214,7 @@ public class RecommendSameCityFragment extends Fragment {
 
         }
         if (position!=-1){
-            recyclerView.i(0, ScreenUtils.dpToPx(getContext(),20));
+            recyclerView.smoothScrollBy(0, ScreenUtils.dpToPx(getContext(),20));
         }
 
     }
@@ -484,7 +484,7 @@ public class RecommendSameCityFragment extends Fragment {
          * any other value gives the no-data row.
          */
         @Override
-        public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             if (viewType == 0) {
                 return new RecommendViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.home_recommend_list_item, parent, false));
             } else if (viewType == 1) {

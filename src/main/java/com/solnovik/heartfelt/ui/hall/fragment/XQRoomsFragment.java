@@ -121,11 +121,11 @@ public class XQRoomsFragment extends BaseRoomsFragment implements View.OnClickLi
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
         // Kept in a field because each response passes the exclusive room list to it.
-        gridDecoration = new XQRoomsItemDecoration(getContext(), manager.e(), 8, 16);
+        gridDecoration = new XQRoomsItemDecoration(getContext(), manager.getSpanCount(), 8, 16);
         // The count check means a repeat call of this method finds a decoration already in place
         // and adds none.
         if (recyclerView.getItemDecorationCount() <= 0) {
-            recyclerView.a(gridDecoration);
+            recyclerView.addItemDecoration(gridDecoration);
         }
         manager.setSpanSizeLookup(new XqSpanSizeLookup(this, manager));
     }
@@ -294,7 +294,7 @@ public class XQRoomsFragment extends BaseRoomsFragment implements View.OnClickLi
                         } else if (tabType == 2) {
                             recommendHeader.setGuestNickname("加单身团或好友可发现更多缘分，\n看看其他推荐吧～");
                         }
-                        // -1 and -2 are view types that createViewHolder maps to the tip and title
+                        // -1 and -2 are view types that createItemViewHolder maps to the tip and title
                         // holders.
                         recommendHeader.setRoomType(-1);
                         rooms.add(recommendHeader);
@@ -325,7 +325,7 @@ public class XQRoomsFragment extends BaseRoomsFragment implements View.OnClickLi
         notifyDataChanged();
         if (selectPosition != -1) {
             // The offset is 20dp, for example 60px on a screen with density 3.
-            recyclerView.i(0, ScreenUtils.dpToPx(getContext(), 20));
+            recyclerView.smoothScrollBy(0, ScreenUtils.dpToPx(getContext(), 20));
         }
     }
 
@@ -368,7 +368,7 @@ public class XQRoomsFragment extends BaseRoomsFragment implements View.OnClickLi
         }
 
         @Override
-        public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             if (viewType == 3) {//banner
                 return new XQBannerViewHolder(LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.item_xq_banner_view, parent, false));

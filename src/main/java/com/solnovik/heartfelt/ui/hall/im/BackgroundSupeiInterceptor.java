@@ -1,8 +1,8 @@
 package com.solnovik.heartfelt.ui.hall.im;
 
-import com.solnovik.heartfelt.logic.SupeiManager;
+import com.solnovik.heartfelt.logic.SuPeiManager;
 
-public class BackgroundSupeiInterceptor implements SupeiManager.SupeiInteceptor {
+public class BackgroundSupeiInterceptor implements SuPeiManager.SupeiInteceptor {
     final ImConversationFragment fragment;
 
     BackgroundSupeiInterceptor(ImConversationFragment imConversationFragment) {

@@ -35,11 +35,11 @@ import com.solnovik.heartfelt.message.IMUserInfoProvider;
 import com.solnovik.heartfelt.utils.CommonUtils;
 import com.solnovik.heartfelt.utils.ColorUtils;
 import com.solnovik.heartfelt.utils.PermissionManager;
-import com.solnovik.heartfelt.utils.glide.RoundedCornerTransform;
+import com.solnovik.heartfelt.utils.image.RoundedCornerTransform;
 import com.solnovik.ktv.bean.GsonInstance;
 
-import common.lib.android.base.event.EventBusHelper;
-import common.lib.android.base.util.DeviceUtils;
+import app.event.EventBusHelper;
+import com.solnovik.heartfelt.utils.DeviceUtils;
 import app.util.Logger;
 
 import io.rong.imkit.RongContext;

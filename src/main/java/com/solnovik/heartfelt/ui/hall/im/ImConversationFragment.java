@@ -306,7 +306,7 @@ public class ImConversationFragment extends ConversationFragment implements View
             }
 
             if ("HY_SYSTEM".equals(targetId)) {
-                RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUserName(), "Msg_notice", UserManager.getUserId() + "", "", "", "", ""));
+                RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUserName(), "Msg_notice", UserManager.getUid2() + "", "", "", "", ""));
             } else
 
                 RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUserName(), "Msg_Chat", targetId + "", "" + FriendsManager.getInstance().isFriend(Long.parseLong(targetId)), "", "", ""));
@@ -476,7 +476,7 @@ public class ImConversationFragment extends ConversationFragment implements View
         inputPanel.setFaceButton(faceButton);
         inputPanel.setHintView(hintText);
         inputPanel.init();
-        inputPanel.setmListener(new InputPanelListener(this));
+        inputPanel.setmListener(new ConversationInputDetectorListener(this));
 
         SoftKeyBoardListener.setOnKeyBoardChangeListener(getActivity(), new KeyboardChangeListener(this));
 
@@ -1096,7 +1096,7 @@ public class ImConversationFragment extends ConversationFragment implements View
     }
 
     private void sendTextMessage(String message) {
-        MessageManager.getInstance().sendTextMessage(getTargetId(), message, new SendTextCallback(this), false);
+        MessageManager.getInstance().sendTextMessage(getTargetId(), message, new SendMessageCallback(this), false);
     }
 
     private void setHintForGender(boolean male) {
@@ -1154,7 +1154,7 @@ public class ImConversationFragment extends ConversationFragment implements View
         tipIcon.setVisibility(View.VISIBLE);
 
         if (!FriendsManager.getInstance().isRequested(NumberUtils.parseLong(targetId)))
-            MessageManager.getInstance().checkFriendRequest(targetId, new FriendRequestCallback(this));
+            MessageManager.getInstance().checkFriendRequest(targetId, new ImFriendRequestCallback(this));
     }
 
     public void setPeerRejects(boolean peerRejectsMessages) {
@@ -1334,9 +1334,9 @@ public class ImConversationFragment extends ConversationFragment implements View
         UserInfo cacheInfo = RongContext.getInstance().getUserInfoFromCache(getTargetId());
         RedtoneDeductionFree_pb.RedtoneDeductionFreeRQ.Builder req = RedtoneDeductionFree_pb.RedtoneDeductionFreeRQ.newBuilder();
         req.setRoomName("");
-        req.setUserId(UserManager.getUserId());
+        req.setUserId(UserManager.getUid2());
         req.setUserNickname(UserManager.getUserName());
-        req.setRecvUserId(NumberUtils.parseNumber(getTargetId()));
+        req.setRecvUserId(NumberUtils.parseLong(getTargetId()));
         req.setRecvUserNickname(cacheInfo != null ? cacheInfo.getName() : getTargetId());
         // Inside a room invitation, the request carries that room's id and shifts the type by 100:
         // text 0 becomes 100, image 2 becomes 101, voice 3 becomes 102. Any other type leaves
@@ -1500,7 +1500,7 @@ public class ImConversationFragment extends ConversationFragment implements View
                 RedtoneImTransmitRS_pb.RedtoneImTransmitRS rs = (RedtoneImTransmitRS_pb.RedtoneImTransmitRS) msg.getMessage();
                 // Hides the panel only when the forwarded message is addressed to the current
                 // user.
-                if(rs.getRuserid() == UserManager.getUserId())
+                if(rs.getRuserid() == UserManager.getUid2())
                     hideGiftPanel();
                 break;
             case 7010:
@@ -1556,7 +1556,7 @@ public class ImConversationFragment extends ConversationFragment implements View
                 break;
             case 7008:
                 RedtoneLoginHallPresentGoodsRS.RedtoneLoginPresentGoodsRS response2 = (RedtoneLoginHallPresentGoodsRS.RedtoneLoginPresentGoodsRS) msg.getMessage();
-                if (response2.getResult() == 0 && UserManager.getUserId() == response2.getUserid()) {
+                if (response2.getResult() == 0 && UserManager.getUid2() == response2.getUserid()) {
                     double gold = response2.getBalance();
                     // -1 means the reply carried no balance, so the last known value is kept.
                     if(gold != -1)
@@ -1771,7 +1771,7 @@ public class ImConversationFragment extends ConversationFragment implements View
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RealNameInfoBean rsRealNameInfoBean) {
-        if(rsRealNameInfoBean.isSuccess() && rsRealNameInfoBean.getUserId() == UserManager.getUserId()) {
+        if(rsRealNameInfoBean.isSuccess() && rsRealNameInfoBean.getUserId() == UserManager.getUid2()) {
             if (rsRealNameInfoBean.realNameAuthStatus == 1) {
                 ToastUtils.showLongToast(getActivity(), "您已通过认证");
                 if (realNameDialog!= null && ((Dialog) realNameDialog).isShowing()) {
@@ -1860,7 +1860,7 @@ public class ImConversationFragment extends ConversationFragment implements View
                         holder.rightIconView.setVisibility(View.GONE);
                         holder.leftIconView.setVisibility(View.GONE);
                     } else {
-                        if(hundredRep.getSendId() == UserManager.getUserId()) {
+                        if(hundredRep.getSendId() == UserManager.getUid2()) {
                             holder.rightIconView.setVisibility(View.GONE);
                             holder.leftIconView.setVisibility(View.GONE);
                         } else {
@@ -2055,7 +2055,7 @@ public class ImConversationFragment extends ConversationFragment implements View
             // A row counts as received only when its direction is not SEND and its sender is not
             // the current user.
             if (data.getMessageDirection() != io.rong.imlib.model.Message.MessageDirection.SEND
-                    && !data.getSenderUserId().equals("" + UserManager.getUserId())) {
+                    && !data.getSenderUserId().equals("" + UserManager.getUid2())) {
                 setGravity(holder.layout, Gravity.LEFT);
                 holder.contentView.containerViewLeft();
                 holder.rightIconView.setVisibility(View.GONE);
@@ -2107,7 +2107,7 @@ public class ImConversationFragment extends ConversationFragment implements View
             // received rows.
             if (TextUtils.isEmpty(userId)) {
                 if (data.getMessageDirection() == io.rong.imlib.model.Message.MessageDirection.SEND) {
-                    userId = String.valueOf(UserManager.getUserId());
+                    userId = String.valueOf(UserManager.getUid2());
                 } else {
                     userId = data.getTargetId();
                 }

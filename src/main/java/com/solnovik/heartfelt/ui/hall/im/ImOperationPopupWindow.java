@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.solnovik.heartfelt.R;
 
-import base.lib.common.core.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 /**
  * Popup of message actions; each item reports to the OperationLister, if one is set, and then

@@ -5,7 +5,7 @@ import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.heartfelt.message.MessageManager;
 import com.solnovik.ktv.room.XiangQinRoomManager;
 
-import common.lib.android.base.event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;

@@ -147,9 +147,9 @@ public class EditUserInfoActivity extends BaseActivity implements EditUserInfoVi
                     headImgFile = new File(headImgPath);
                 } else {
                     // correct the orientation of the camera photo before cropping
-                    int degree = ImageUtils2.readPictureDegree(avatarPicker.getCameraPath());
+                    int degree = ImageUtils2.readExifRotation(avatarPicker.getCameraPath());
                     if (degree != 0) {
-                        Bitmap rotatedBitmap = ImageUtils2.rotateBitmap(avatarPicker.getCameraPath(), degree);
+                        Bitmap rotatedBitmap = ImageUtils2.loadRotatedBitmap(avatarPicker.getCameraPath(), degree);
                         // A timestamp name writes the rotated copy as a new file in photoDir, so
                         // the original camera shot is not overwritten.
                         String rotatedImgName = System.currentTimeMillis() + ".png";
@@ -309,8 +309,8 @@ public class EditUserInfoActivity extends BaseActivity implements EditUserInfoVi
      */
     @Override
     protected void initData(Bundle savedInstanceState) {
-        if (OSUtil.supportsStatusBarTint()) {
-            StatusBarUtil.setStatusBarColor(this, true, R.color.color_000000);
+        if (OSUtil.canChangeStatusBar()) {
+            StatusBarUtil.setStatusBar(this, true, R.color.color_000000);
         }
         loadingDialog = new LoadingDialog(this);
         if (avatarPicker == null) {
@@ -329,10 +329,10 @@ public class EditUserInfoActivity extends BaseActivity implements EditUserInfoVi
         progressDialog = new NicknameDialog(this);
         progressDialog.setOnCallBackListner(new NicknameCallback(this));
         if (source == 0) {
-            presenter.loadByTwoParams("all", String.valueOf(UserManager.getUid()));
+            presenter.loadByTwoParams("all", String.valueOf(UserManager.getUid2()));
             requestLocationPermission();
         } else {
-            presenter.loadByParam(String.valueOf(UserManager.getUid()));
+            presenter.loadByParam(String.valueOf(UserManager.getUid2()));
         }
     }
 

@@ -57,7 +57,7 @@ public class EditUserInfoAdapter extends BaseRecyclerAdapter<EditUserInfoAdapter
      * so every Model added must carry one of these seven values.
      */
     @Override
-    public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1001) {
             return new HeadHolder(inflateItemView(parent, R.layout.item_editinfo_tip));
         } else if (viewType == 1002) {
@@ -82,7 +82,7 @@ public class EditUserInfoAdapter extends BaseRecyclerAdapter<EditUserInfoAdapter
      */
     @Override
     public int getItemType(int position) {
-        Model model = getItem(position);
+        Model model = getItem2(position);
         return model.viewType;
     }
 

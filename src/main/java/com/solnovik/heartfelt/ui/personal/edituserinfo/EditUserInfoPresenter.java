@@ -57,7 +57,7 @@ public class EditUserInfoPresenter extends BasePresenter implements EditUserInfo
 
     /**
      * Runs on the main thread. A successful result goes to onSuccess, and any other result goes to
-     * handleUploadResult with the event's message.
+     * onFailure with the event's message.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUpdateUserInfo(UpdateUserInfoResultBean event){
@@ -67,7 +67,7 @@ public class EditUserInfoPresenter extends BasePresenter implements EditUserInfo
             }
         }else {
             if (getCallback(UpdateUserInfoResultBean.class.hashCode()) != null){
-                getCallback(UpdateUserInfoResultBean.class.hashCode()).handleUploadResult(event.getMessage());
+                getCallback(UpdateUserInfoResultBean.class.hashCode()).onFailure(event.getMessage());
             }
         }
     }
@@ -80,7 +80,7 @@ public class EditUserInfoPresenter extends BasePresenter implements EditUserInfo
             }
         }else {
             if (getCallback(UpdateFriendFarctorResultBean.class.hashCode()) != null){
-                getCallback(UpdateFriendFarctorResultBean.class.hashCode()).handleUploadResult(event.getMessage());
+                getCallback(UpdateFriendFarctorResultBean.class.hashCode()).onFailure(event.getMessage());
             }
         }
     }

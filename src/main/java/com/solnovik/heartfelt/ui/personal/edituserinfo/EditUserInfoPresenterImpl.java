@@ -6,7 +6,7 @@ import com.solnovik.heartfelt.http.rs.UpdateFriendFactorBean;
 import com.solnovik.heartfelt.http.rs.UpdateUserInfoBean;
 import com.solnovik.heartfelt.logic.UserManager;
 
-import app.inject.Inject;
+import lib.mvp.core.inject.Inject;
 import app.mvp.ViewPresenter;
 import app.util.Logger;
 

@@ -2,7 +2,7 @@ package com.solnovik.heartfelt.ui.personal.edituserinfo;
 
 import com.solnovik.heartfelt.bean.FriendFractorBean;
 
-import lib.mvp.core.callback.ResponseCallback;
+import app.mvp.core.callback.ResponseCallback;
 
 /**
  * 编辑择友观页面的择友观结果回调

@@ -14,7 +14,7 @@ public class HeadItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Head rows get 10dp at the top and 30dp on each side. All other rows get only the 10dp
         // top inset.
-        if (parent.i(view) instanceof EditUserInfoAdapter.HeadHolder) {
+        if (parent.getChildViewHolder(view) instanceof EditUserInfoAdapter.HeadHolder) {
             outRect.top = DensityUtils.dp2px(view.getContext(), 10.0F);
             outRect.left = DensityUtils.dp2px(view.getContext(), 30.0F);
             outRect.right = DensityUtils.dp2px(view.getContext(), 30.0F);

@@ -2,7 +2,7 @@ package com.solnovik.heartfelt.ui.personal.edituserinfo;
 
 import com.solnovik.heartfelt.bean.UpdateFriendFarctorResultBean;
 
-import lib.mvp.core.callback.ResponseCallback;
+import app.mvp.core.callback.ResponseCallback;
 
 /**
  * 编辑择友观页面更新择友观的结果回调

@@ -2,7 +2,7 @@ package com.solnovik.heartfelt.ui.personal.edituserinfo;
 
 import com.solnovik.heartfelt.bean.UpdateUserInfoResultBean;
 
-import app.callback.ResponseCallback;
+import app.mvp.core.callback.ResponseCallback;
 
 /**
  * Callback for the user-info update request. Both outcomes only toggle the view's upload progress:

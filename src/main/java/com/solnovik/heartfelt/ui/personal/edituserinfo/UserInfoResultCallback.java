@@ -5,7 +5,7 @@ import com.solnovik.heartfelt.bean.MineUserInfoBean;
 import app.mvp.core.callback.ResponseCallback;
 
 /**
- * Passes fetched user info to the presenter's view. handleUploadResult does nothing.
+ * Passes fetched user info to the presenter's view. onFailure does nothing.
  */
 public class UserInfoResultCallback implements ResponseCallback<MineUserInfoBean> {
     final EditUserInfoPresenterImpl presenter;
@@ -18,7 +18,7 @@ public class UserInfoResultCallback implements ResponseCallback<MineUserInfoBean
     }
 
     @Override
-    public void handleUploadResult(String errMsg) {
+    public void onFailure(String errMsg) {
 
     }
 }

@@ -2,7 +2,7 @@ package com.solnovik.heartfelt.ui.personal.homepage;
 
 import com.solnovik.heartfelt.bean.FriendFractorBean;
 
-import lib.mvp.core.callback.ResponseCallback;
+import app.mvp.core.callback.ResponseCallback;
 
 /**
  * 个人主页页面的择友观结果回调

@@ -48,7 +48,7 @@ import com.solnovik.heartfelt.http.rs.RsAddToBlackList;
 import com.solnovik.heartfelt.http.rs.RsGetBlackList;
 import com.solnovik.heartfelt.http.rs.RsRemoveFromBlackList;
 import com.solnovik.heartfelt.http.rs.UserRichsBean;
-import com.solnovik.heartfelt.logic.FriendManager;
+import com.solnovik.heartfelt.logic.FriendsManager;
 import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.heartfelt.message.MessageUtil;
 import com.solnovik.heartfelt.ui.BaseActivity;
@@ -100,9 +100,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.Logger;
-import common.lib.base.core.util.ViewVisibilityHelper;
-import common.lib.base.core.event.EventBusHelper;
-import common.mvp.factory.annotation.InjectPresenter;
+import app.util.ViewArrayHelper;
+import app.event.EventBusHelper;
+import app.mvp.core.inject.InjectPresenter;
 
 /**
  * Profile page for targetUserId, which may be your own. Shows info, partner criteria, photos,
@@ -129,7 +129,7 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
     @BindView(R.id.imgBanner)
     Banner imgBanner;
     List<String> photos = new ArrayList<>();
-    ViewVisibilityHelper viewVisibilityHelper;
+    ViewArrayHelper viewVisibilityHelper;
 
     private MoreOperationPopup userActionPopup;
     @BindView(R.id.content_layout)
@@ -232,8 +232,8 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
     }
 
     private void requestBlackList() {
-        Logger.debug(TAG, "getBlackList " + UserManager.getUserId());
-        singRequest.reqGetBlackList(Long.toString(UserManager.getUserId()));
+        Logger.debug(TAG, "getBlackList " + UserManager.getUid2());
+        singRequest.reqGetBlackList(Long.toString(UserManager.getUid2()));
     }
 
 
@@ -268,7 +268,7 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
         } else {
             bottomLayout.setVisibility(View.VISIBLE);
             // Long.valueOf throws on a null or non-numeric targetUserId.
-            if (FriendManager.getInstance().isFriend(Long.valueOf(targetUserId))) {
+            if (FriendsManager.getInstance().isFriend(Long.valueOf(targetUserId))) {
                 bottomLayout.setBackgroundResource(R.mipmap.btn_home_private_chat);
             } else {
                 bottomLayout.setBackgroundResource(R.mipmap.btn_home_send_gift);
@@ -293,7 +293,7 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
             outRect.right = 0;
             outRect.bottom = 0;
             // The first item gets no top offset
-            if (parent.h(view) == 0) {
+            if (parent.getChildPosition(view) == 0) {
                 outRect.top = 0;
             }
         }
@@ -346,13 +346,13 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
 
     private void onChatOrGiftClick() {
         // On your own profile this button does nothing.
-        if (!targetUserId.equals(String.valueOf(UserManager.getUserId()))) {
+        if (!targetUserId.equals(String.valueOf(UserManager.getUid2()))) {
             if (fromType == 1) {
                 MessageUtil.startConversation(HomePageActivity.this, targetUserId, userInfo == null ? targetUserId : userInfo.nickName);
-                RoomReportManager.getInstance().report(new ReportActionBean(UserManager.getNickName(), "Profile_Chat", targetUserId, "", "", "", ""));
+                RoomReportManager.getInstance().report(new ReportActionBean(UserManager.getUserName(), "Profile_Chat", targetUserId, "", "", "", ""));
             } else {
-                if (FriendManager.getInstance().isFriend(Long.valueOf(targetUserId))) {
-                    RoomReportManager.getInstance().report(new ReportActionBean(UserManager.getNickName(), "Profile_Chat", targetUserId, "", "", "", ""));
+                if (FriendsManager.getInstance().isFriend(Long.valueOf(targetUserId))) {
+                    RoomReportManager.getInstance().report(new ReportActionBean(UserManager.getUserName(), "Profile_Chat", targetUserId, "", "", "", ""));
                     // When opened from the conversation screen, finishing returns to that
                     // conversation instead of stacking another one.
                     if (ImConversationActivity.class.getName().equals(fromPage)) {
@@ -372,7 +372,7 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
                     toUserInfo.sexual = userInfo == null ? 1 : userInfo.getSex();
                     roomGiftLayoutView.setSeleUser(toUserInfo);
                     roomGiftLayoutView.showGiftPanel();
-                    RoomReportManager.getInstance().report(new ReportActionBean(UserManager.getNickName(), "Profile_AddFriend", targetUserId, "", "", "", ""));
+                    RoomReportManager.getInstance().report(new ReportActionBean(UserManager.getUserName(), "Profile_AddFriend", targetUserId, "", "", "", ""));
                 }
             }
         }
@@ -421,7 +421,7 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
         switch (message.getCmd()) {
             case 7006:
                 RedtoneImTransmitRS_pb.RedtoneImTransmitRS redtoneImTransmitRS = (RedtoneImTransmitRS_pb.RedtoneImTransmitRS) message.getMessage();
-                if (redtoneImTransmitRS.getRuserid() == UserManager.getUserId()) {
+                if (redtoneImTransmitRS.getRuserid() == UserManager.getUid2()) {
                     bottomLayout.setBackgroundResource(R.mipmap.btn_home_private_chat);
                 }
                 break;
@@ -440,7 +440,7 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
                 if (useGiftAck.getUserid() == 10010L) {//礼物svg显示
                     Gift hiddenGift = GiftManager.getInstance().getHiddenGift();
                     int goodsCount = useGiftAck.getGoodscount();
-                    if (hiddenGift != null && useGiftAck.getRecvuserid() == UserManager.getUserId()) {
+                    if (hiddenGift != null && useGiftAck.getRecvuserid() == UserManager.getUid2()) {
                         for (int i = 0; i < goodsCount; i++) {
                             showGiftSvga(useGiftAck, hiddenGift);
                         }
@@ -451,13 +451,13 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
                     int goodsCount = useGiftAck.getGoodscount();
                     double currentCoin = (double) useGiftAck.getBalance();
                     // A balance of -1 leaves the coin display in the gift panel unchanged.
-                    if (currentCoin != -1 && useGiftAck.getUserid() == UserManager.getUserId()) {
+                    if (currentCoin != -1 && useGiftAck.getUserid() == UserManager.getUid2()) {
                         roomGiftLayoutView.setCoin(currentCoin);
                     }
                     // Past this point the ack must be from the current user to this page's target.
                     // The coin update above applies to any ack sent by the current user, whoever
                     // received the gift.
-                    if (useGiftAck.getUserid() != UserManager.getUserId() || useGiftAck.getRecvuserid() != Long.parseLong(targetUserId)) {
+                    if (useGiftAck.getUserid() != UserManager.getUid2() || useGiftAck.getRecvuserid() != Long.parseLong(targetUserId)) {
                         return;
                     }
                     if (XiangQinRoomManager.getInstance().isInvited(useGiftAck.getRecvuserid() + "")) {
@@ -466,9 +466,9 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
                     AdminOperationManager.getInstance().requestGuardBalance(Long.parseLong(targetUserId));
                     MessageUtil.getInstance().sendGiftMessage(useGiftAck.getRecvuserid() + "", useGiftAck.getGoodsid(), goodsCount, false);
                     RoomUserInfo fromUserInfo = new RoomUserInfo();
-                    fromUserInfo.userId = UserManager.getUserId();
-                    fromUserInfo.userNikeName = UserManager.getNickName();
-                    fromUserInfo.userPhotoUrl = UserManager.getHeadImgUrl();
+                    fromUserInfo.userId = UserManager.getUid2();
+                    fromUserInfo.userNikeName = UserManager.getUserName();
+                    fromUserInfo.userPhotoUrl = UserManager.getBigAvatarUrl();
                     RoomUserInfo toUserInfo = new RoomUserInfo();
                     toUserInfo.userId = Long.parseLong(targetUserId);
                     toUserInfo.userNikeName = nickName.getText().toString();
@@ -611,7 +611,7 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
                 break;
             case R.id.btnRight: {
                 // Your own profile opens the editor instead of the action popup.
-                if (UserManager.getUserId() == Long.valueOf(targetUserId)) {
+                if (UserManager.getUid2() == Long.valueOf(targetUserId)) {
                     EditUserInfoActivity.launch(this, 0);
                     return;
                 }
@@ -627,7 +627,7 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
         roomGiftLayoutView.setVisibility(View.VISIBLE);
         roomGiftLayoutView.setVisibility(View.INVISIBLE);
         // The bottom bar is hidden on your own profile.
-        bottomFrameLayout.setVisibility(targetUserId.equals(String.valueOf(UserManager.getUserId())) ? View.GONE : View.VISIBLE);
+        bottomFrameLayout.setVisibility(targetUserId.equals(String.valueOf(UserManager.getUid2())) ? View.GONE : View.VISIBLE);
 
         updateLikeState();
 
@@ -640,7 +640,7 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
 
         // Long.valueOf throws on a null or non-numeric id, and the result is unboxed for the
         // comparison.
-        if (UserManager.getUserId() == Long.valueOf(targetUserId)) {
+        if (UserManager.getUid2() == Long.valueOf(targetUserId)) {
             mBtnRight.setImageDrawable(getDrawable(R.drawable.ic_me_edit_info));
         } else {
             mBtnRight.setImageDrawable(getDrawable(R.drawable.seal_user_action_white));
@@ -651,7 +651,7 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
         userActionPopup.setOperationLister(operationListener);
 
         // Self mode is on only for a user with admin rights viewing someone else.
-        userActionPopup.setSelfMode(UserManager.hasAdminRights() && UserManager.getUserId() != Long.parseLong(targetUserId));
+        userActionPopup.setSelfMode(UserManager.isAdministrator() && UserManager.getUid2() != Long.parseLong(targetUserId));
 
         setupPhotoList();
     }
@@ -702,7 +702,7 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
         // and the photo strip is therefore always the avatar.
         userInfo.faceList.add(0, userInfo.getHeadImgBig());
         photos.addAll(userInfo.faceList);
-        viewVisibilityHelper = new ViewVisibilityHelper();
+        viewVisibilityHelper = new ViewArrayHelper();
         viewVisibilityHelper.addViews(new View[]{imgBanner});
         imgBanner.a(0);
         imgBanner.setImageLoader(new BannerImageLoader());
@@ -1057,8 +1057,8 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
      */
     @Override
     protected void initData(Bundle savedInstanceState) {
-        if (OSUtil.b()) {
-            StatusBarUtil.setStatusBarMode(this, true, R.color.white);
+        if (OSUtil.canChangeStatusBar()) {
+            StatusBarUtil.setStatusBar(this, true, R.color.white);
         }
         singRequest = new SingRequest();
         targetUserId = getIntent().getStringExtra("user_id");

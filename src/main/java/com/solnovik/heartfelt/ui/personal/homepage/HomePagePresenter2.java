@@ -6,7 +6,7 @@ import com.solnovik.heartfelt.http.rs.UserRichsBean;
 
 import app.mvp.BasePresenter;
 
-import app.callback.ResponseCallback;
+import app.mvp.core.callback.ResponseCallback;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -50,7 +50,7 @@ public class HomePagePresenter2 extends BasePresenter implements HomePageMarker 
     public void onEventLike(LikeSomeoneBean bean) {
         // A failed like does not reach the callback.
         if (bean.isSuccess() && getCallback(LikeSomeoneBean.class.hashCode()) != null) {
-            getCallback(LikeSomeoneBean.class.hashCode()).onResponse(bean);
+            getCallback(LikeSomeoneBean.class.hashCode()).onSuccess(bean);
         }
     }
     
@@ -61,7 +61,7 @@ public class HomePagePresenter2 extends BasePresenter implements HomePageMarker 
     public void onEventReqUserInfo(MineUserInfoBean bean) {
         // Null, failed, or unrequested responses are dropped without calling back.
         if (getCallback(MineUserInfoBean.class.hashCode()) != null && bean != null && bean.isSuccess()) {
-            getCallback(MineUserInfoBean.class.hashCode()).onResponse(bean);
+            getCallback(MineUserInfoBean.class.hashCode()).onSuccess(bean);
         }
     }
     
@@ -69,7 +69,7 @@ public class HomePagePresenter2 extends BasePresenter implements HomePageMarker 
     public void onEventUserRichsBean(UserRichsBean bean) {
         // Only successful riches responses reach the callback.
         if (bean.isSuccess() && getCallback(UserRichsBean.class.hashCode()) != null) {
-            getCallback(UserRichsBean.class.hashCode()).onResponse(bean);
+            getCallback(UserRichsBean.class.hashCode()).onSuccess(bean);
         }
     }
     

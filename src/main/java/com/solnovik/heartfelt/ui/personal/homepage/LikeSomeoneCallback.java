@@ -2,7 +2,7 @@ package com.solnovik.heartfelt.ui.personal.homepage;
 
 import com.solnovik.heartfelt.bean.hall.LikeSomeoneBean;
 
-import lib.mvp.core.callback.ResponseCallback;
+import app.mvp.core.callback.ResponseCallback;
 
 /**
  * 点赞的结果回调

@@ -2,7 +2,7 @@ package com.solnovik.heartfelt.ui.personal.homepage;
 
 import com.solnovik.heartfelt.bean.MineUserInfoBean;
 
-import lib.mvp.core.callback.ResponseCallback;
+import app.mvp.core.callback.ResponseCallback;
 
 public class MineUserInfoCallback implements ResponseCallback<MineUserInfoBean> {
 

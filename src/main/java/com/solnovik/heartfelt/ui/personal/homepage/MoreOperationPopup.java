@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.solnovik.heartfelt.R;
 
-import lib.event.bus.core.helper.EventBusHelper;
+import app.event.EventBusHelper;
 
 /**
  * Drop-down menu for settings, delete, report and block. Each choice goes to the listener, if one

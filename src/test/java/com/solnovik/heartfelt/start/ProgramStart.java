@@ -1,0 +1,163 @@
+package com.solnovik.heartfelt.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The program's start under Robolectric (its host). Not part of the test suite: run it as the README says,
+ * {@code mvn -B test -Dtest=ProgramStart [-Dstart.activity=<class>] [-Dstart.extras="k=v;n:long=1"]}.
+ * It creates the Application from the manifest, launches the launcher activity (or the one named), runs the
+ * main looper, follows each activity the app starts until the flow rests, and for each screen prints its class
+ * and visible texts and writes a PNG under target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ProgramStart {
+
+    private static final int MAX_SCREENS = 12;
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("== application: " + app.getClass().getName());
+        Intent intent;
+        String name = System.getProperty("start.activity", "");
+        if (name.isEmpty()) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        } else {
+            intent = new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
+        }
+        addExtras(intent, System.getProperty("start.extras", ""));
+        for (int screen = 1; intent != null && screen <= MAX_SCREENS; screen++) {
+            Activity activity = launch(intent);
+            settle();
+            show(activity, screen);
+            intent = shadowOf(app).getNextStartedActivity();
+            while (intent != null && intent.getComponent() == null) {
+                System.out.println("   (started outside the app: " + intent + ")");
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Runs the main looper until it is idle and background work had time to post back. */
+    private static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + Long.getLong("start.settleMillis", 3000);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void show(Activity activity, int screen) throws Exception {
+        System.out.println("== screen " + screen + ": " + activity.getClass().getName()
+                + (activity.isFinishing() ? " (finishing)" : ""));
+        View decor = activity.getWindow().getDecorView();
+        printTexts(decor, "   ");
+        List<Dialog> dialogs = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                dialogs.add(dialog);
+                System.out.println("   [dialog " + dialog.getClass().getName() + "]");
+                printTexts(dialog.getWindow().getDecorView(), "      ");
+            }
+        }
+        int w = Math.max(decor.getWidth(), 1), h = Math.max(decor.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        decor.draw(canvas);
+        for (Dialog dialog : dialogs) {
+            View d = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x66000000);
+            canvas.save();
+            canvas.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);
+            d.draw(canvas);
+            canvas.restore();
+        }
+        File out = new File(System.getProperty("screenshotDir", "target/screens"),
+                String.format("%02d-%s.png", screen, activity.getClass().getSimpleName()));
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("   png: " + out.getPath());
+    }
+
+    private static void printTexts(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) {
+                System.out.println(indent + text.toString().replace('\n', ' '));
+            } else if (hint != null && hint.length() > 0) {
+                System.out.println(indent + "(" + hint + ")");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i), indent);
+            }
+        }
+    }
+
+    /** {@code key=value;key:int=1;key:long=2;key:bool=true} */
+    static void addExtras(Intent intent, String spec) {
+        for (String pair : spec.split(";")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) {
+                continue;
+            }
+            String key = pair.substring(0, eq).trim(), value = pair.substring(eq + 1).trim();
+            String type = "string";
+            int colon = key.indexOf(':');
+            if (colon > 0) {
+                type = key.substring(colon + 1);
+                key = key.substring(0, colon);
+            }
+            switch (type) {
+                case "int": intent.putExtra(key, Integer.parseInt(value)); break;
+                case "long": intent.putExtra(key, Long.parseLong(value)); break;
+                case "bool": intent.putExtra(key, Boolean.parseBoolean(value)); break;
+                default: intent.putExtra(key, value);
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Baidu location SDK (com.baidu.location.BDAbstractLocationListener); not the real library.
+ * Written from the app's calls only, under the short (renamed) member names the app calls.
+ */
+package com.baidu.location;
+
+public abstract class BDAbstractLocationListener {
+    public abstract void onReceiveLocation(BDLocation location);
+
+    public void onLocDiagnosticMessage(int locType, int diagnosticType, String message) {
+    }
+}

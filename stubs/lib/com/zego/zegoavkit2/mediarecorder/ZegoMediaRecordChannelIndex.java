@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Zego LiveRoom SDK (com.zego.zegoavkit2.mediarecorder.ZegoMediaRecordChannelIndex); not the real library.
+ * Written from the app's calls only.
+ */
+package com.zego.zegoavkit2.mediarecorder;
+
+public enum ZegoMediaRecordChannelIndex {
+    MAIN
+}

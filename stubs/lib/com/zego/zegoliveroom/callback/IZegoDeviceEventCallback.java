@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Zego LiveRoom SDK (com.zego.zegoliveroom.callback.IZegoDeviceEventCallback); not the real library.
+ * Written from the app's calls only: it keeps room and stream state in memory and answers
+ * the app's callbacks with success; no audio or video is captured, sent or played.
+ */
+package com.zego.zegoliveroom.callback;
+
+public interface IZegoDeviceEventCallback {
+    void onDeviceError(String deviceName, int errorCode);
+}

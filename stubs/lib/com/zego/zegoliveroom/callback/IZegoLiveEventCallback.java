@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Zego LiveRoom SDK (com.zego.zegoliveroom.callback.IZegoLiveEventCallback); not the real library.
+ * Written from the app's calls only: it keeps room and stream state in memory and answers
+ * the app's callbacks with success; no audio or video is captured, sent or played.
+ */
+package com.zego.zegoliveroom.callback;
+
+import java.util.HashMap;
+
+public interface IZegoLiveEventCallback {
+    void onLiveEvent(int event, HashMap<String, String> info);
+}
