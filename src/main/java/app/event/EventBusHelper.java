@@ -61,10 +61,4 @@ public class EventBusHelper {
             this.eventBus.post(event);
         }
     }
-
-    public void postSticky(Object event) {
-        if (event != null) {
-            this.eventBus.postSticky(event);
-        }
-    }
 }

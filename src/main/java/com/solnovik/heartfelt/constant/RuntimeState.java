@@ -6,7 +6,7 @@ package com.solnovik.heartfelt.constant;
  * MainHomeActivity consumes and resets them.
  */
 public class RuntimeState {
-    // 启动参数（JSON），SingRequest 以 inviteJson 上报
+    // 安装参数（JSON，房间邀请、收藏链接、分享作品），SingRequest 以 inviteJson 上报
     public static String accountName;
     // 分享进房间的房间号，0 表示没有
     public static long taskId;
@@ -21,9 +21,9 @@ public class RuntimeState {
     public static long lastSyncTime = -1;
     // 免费聊提示
     public static boolean isVisible;
-    // 实名认证后是否继续下载
+    // 从认证提示进的认证编辑页：认证通过后接着打开“想学唱”页
     public static boolean isDownloading;
-    // 是否正在录音
+    // 录音提示红点
     public static boolean isRecording;
     public static boolean increasedTeacher;
 }

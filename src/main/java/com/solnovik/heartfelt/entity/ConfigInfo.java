@@ -180,6 +180,26 @@ public class ConfigInfo implements Parcelable{
         return this;
     }
 
+    // 设置弹窗里人声条的值存在 tempo，伴奏条的值存在 volume(弹窗打开时按这两个值摆放)
+    public ConfigInfo setPersonVolume(float personVolume) {
+        return setTempo(personVolume);
+    }
+
+    public ConfigInfo setMusicVolume(float musicVolume) {
+        return setVolume(musicVolume);
+    }
+
+    private boolean personEnabled = true;
+
+    public ConfigInfo setPersonEnabled(boolean personEnabled) {
+        this.personEnabled = personEnabled;
+        return this;
+    }
+
+    public boolean isPersonEnabled() {
+        return personEnabled;
+    }
+
     public SongInfo getCurrentSongInfo() {
         return currentSongInfo;
     }

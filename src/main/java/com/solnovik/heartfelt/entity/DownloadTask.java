@@ -153,6 +153,11 @@ public class DownloadTask implements Parcelable {
         this.fileSize = fileSize;
     }
 
+    /** 文件总大小(同 getFileSize) */
+    public long getTotalSize() {
+        return fileSize;
+    }
+
     public int getStatus() {
         return status;
     }

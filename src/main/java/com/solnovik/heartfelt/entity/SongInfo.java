@@ -291,6 +291,102 @@ public class SongInfo implements Parcelable {
         this.startTime = startTime;
     }
 
+    // 录歌与作品用到的字段(也随 Parcel 传递)
+    private int playPosition;        //播放/录制到的位置(ms)
+    private long duration;           //时长(ms)
+    private boolean completed;       //是否已唱完
+    private int type;                //2 作品
+    private long opusId;             //作品 id
+    private int score = -1;          //作品得分，-1 没有
+    private long createTimestamp;    //作品创建时间(ms)
+
+    public int getPlayPosition() {
+        return playPosition;
+    }
+
+    public void setPlayPosition(int playPosition) {
+        this.playPosition = playPosition;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public boolean isCompleted() {
+        return completed;
+    }
+
+    public void setCompleted(boolean completed) {
+        this.completed = completed;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setOpusType(int opusType) {
+        this.type = opusType;
+    }
+
+    public long getOpusId() {
+        return opusId;
+    }
+
+    public void setOpusId(long opusId) {
+        this.opusId = opusId;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public void setScore(int score) {
+        this.score = score;
+    }
+
+    public long getCreateTimestamp() {
+        return createTimestamp;
+    }
+
+    public void setCreateTimestamp(long createTimestamp) {
+        this.createTimestamp = createTimestamp;
+    }
+
+    /** 音准文件(打分用)的地址，没有时为空 */
+    public String getOpsId() {
+        return malDownloadUrl;
+    }
+
+    /** 歌词的缓存键 */
+    public String getLyricsHash() {
+        return "lrc_" + hash;
+    }
+
+    /** 本地歌词文件名(不含扩展名) */
+    public String getLyricsPath() {
+        return hash;
+    }
+
+    public String getLyricsUrl() {
+        return lyrDownloadUrl;
+    }
+
+    public String getReportTitle() {
+        return songName;
+    }
+
+    public String getReportDetail() {
+        return singerName;
+    }
+
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeInt(sourceType);
@@ -321,6 +417,13 @@ public class SongInfo implements Parcelable {
         parcel.writeString(provinceDescribe);
         parcel.writeString(cityDescribe);
         parcel.writeInt(channelCount);
+        parcel.writeInt(playPosition);
+        parcel.writeLong(duration);
+        parcel.writeByte((byte) (completed ? 1 : 0));
+        parcel.writeInt(type);
+        parcel.writeLong(opusId);
+        parcel.writeInt(score);
+        parcel.writeLong(createTimestamp);
     }
     /**
      * A null parcel leaves the field initializers in place: sourceType 2, status 0, position -1,
@@ -358,5 +461,12 @@ public class SongInfo implements Parcelable {
         provinceDescribe=in.readString();
         cityDescribe=in.readString();
         channelCount=in.readInt();
+        playPosition=in.readInt();
+        duration=in.readLong();
+        completed=in.readByte() != 0;
+        type=in.readInt();
+        opusId=in.readLong();
+        score=in.readInt();
+        createTimestamp=in.readLong();
     }
 }

@@ -1,15 +1,11 @@
 package com.solnovik.heartfelt.logic;
 
-import android.app.Activity;
-
-import com.eldanex.live.lib.widget.app.ActivityStack;
-import com.eldanex.live.lib.widget.ui.WaitingDialog;
 import com.solnovik.ktv.bean.ReportActionBean;
 import com.solnovik.ktv.room.RoomNavigator;
 import com.solnovik.ktv.room.RoomReportManager;
 
 /**
- * 相亲房转专属房时的等待与应答状态：等待框、已创建的专属房、待应答的对象。
+ * 相亲房转专属房的进行状态：服务器建好的专属房、失败时回原房间、对对象的应答上报。
  * MainHomeActivity 在 init / release 之间使用它，登出时 clear。
  */
 public class InvestPaymentHost {
@@ -17,9 +13,8 @@ public class InvestPaymentHost {
     private static InvestPaymentHost instance;
 
     private boolean initialized;
-    private WaitingDialog waitingDialog;
     /**
-     * 已创建的专属房 id，0 表示没有。
+     * 已创建、还没进入的专属房 id，0 表示没有
      */
     private long vipRoomId;
 
@@ -39,54 +34,43 @@ public class InvestPaymentHost {
     }
 
     public void release() {
-        dismiss();
         clear();
         initialized = false;
     }
 
     /**
-     * 登出时清空所有状态
+     * 登出时清空状态
      */
     public void clear() {
         reset();
-        dismiss();
     }
 
     /**
-     * 忘掉已创建的专属房，转房结束（成功或失败）后调用
+     * 转房结束（进入、失败或取消）后调用
      */
     public void reset() {
         vipRoomId = 0;
     }
 
+    /**
+     * 进入专属房后不再等待
+     */
     public void dismiss() {
-        if (waitingDialog != null && waitingDialog.isShowing()) {
-            waitingDialog.dismiss();
-        }
-        waitingDialog = null;
-    }
-
-    public boolean isWaitingShown() {
-        return waitingDialog != null && waitingDialog.isShowing();
+        vipRoomId = 0;
     }
 
     /**
-     * 专属房已由服务器创建：记下房间，显示等待框直到跳转
+     * 是否正在等待进入已建好的专属房（首页据此不再另弹等待框）
+     */
+    public boolean isWaitingShown() {
+        return initialized && vipRoomId != 0;
+    }
+
+    /**
+     * 服务器已建好专属房
      */
     public void onVipRoomCreated(long roomId) {
         vipRoomId = roomId;
-        if (!initialized || isWaitingShown()) {
-            return;
-        }
-        Activity top = ActivityStack.getTopActivity();
-        if (top == null || top.isFinishing()) {
-            return;
-        }
-        waitingDialog = new WaitingDialog(top);
-        waitingDialog.setBackCancelable(true);
-        waitingDialog.setOutsideCancelable(false);
-        waitingDialog.setShowProgress(true);
-        waitingDialog.show();
     }
 
     public long getVipRoomId() {
@@ -94,10 +78,10 @@ public class InvestPaymentHost {
     }
 
     /**
-     * 转专属房失败：回到原来的相亲房（房间 id 即主持人 id）
+     * 转专属房失败：回到原来的相亲房（房间 id 即主持人 id），回包 5022 由首页进房
      */
     public void returnToRoom(long shizhuId) {
-        dismiss();
+        reset();
         if (shizhuId <= 0) {
             return;
         }
@@ -105,10 +89,9 @@ public class InvestPaymentHost {
     }
 
     /**
-     * 对象的付费等待已取消：不再等待专属房
+     * 对象的付费等待已取消
      */
     public void cancel(long targetId) {
-        dismiss();
         reset();
     }
 

@@ -241,12 +241,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 			setupStatusBar(contentView);
 		}
 		ButterKnife.bind(this);
-		mWorkHandler = new WeakReferenceHandler<>(Looper.getMainLooper(), this, new MainMessageCallback(this));
+		mWorkHandler = new WeakReferenceHandler<>(Looper.getMainLooper(), this, new BaseActivityMessageHandler(this));
 
 		dataThread = new HandlerThread("loadActivityData", Process.THREAD_PRIORITY_BACKGROUND);
 		// The thread must be started before getLooper(), which waits until the looper exists.
 		dataThread.start();
-		mMainHandler = new WeakReferenceHandler<>(dataThread.getLooper(), this, new WorkMessageCallback(this));
+		mMainHandler = new WeakReferenceHandler<>(dataThread.getLooper(), this, new BaseActivityCallbackHandler(this));
 		// Called after both handlers exist, so subclasses can post messages from initData.
 		initData(null);
 		if (hasTitleBar()) {

@@ -167,6 +167,16 @@ public abstract class SplashBaseActivity extends AppCompatActivity implements Ac
     {
     }
 
+    public void onThirdBtnClick(View view)
+    {
+    }
+
+    /** The page's loading helper, created by initLoadingHelper in onCreate. */
+    protected LoadingDialogHelper getPresenter()
+    {
+        return loadingHelper;
+    }
+
     protected boolean useRootContainer()
     {
         return true;

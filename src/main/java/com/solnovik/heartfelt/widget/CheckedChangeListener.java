@@ -15,7 +15,7 @@ public class CheckedChangeListener implements CompoundButton.OnCheckedChangeList
         // Otherwise seeking is enabled exactly when the box is checked.
         if (popup.personListener != null) {
             popup.config.setPersonEnabled(isChecked).save();
-            popup.personListener.onEnableChanged(isChecked);
+            popup.personListener.onSwitchToggled(isChecked);
             if (!isChecked) {
                 popup.setSeekEnabled(false);
             } else {

@@ -20,7 +20,7 @@ public class SecondSeekBarListener implements MusicSeekBar.OnMusicListener {
             // Stores the music volume as progress over max, so 50 of 200 saves 0.25. This is
             // skipped entirely while musicListener is null.
             popup.config.setMusicVolume(((float) progress) / ((float) seekBar.getMax())).save();
-            popup.musicListener.onVolumeChanged(progress, seekBar.getMax());
+            popup.musicListener.onMusicChanged(progress, seekBar.getMax());
         }
     }
 
@@ -29,7 +29,7 @@ public class SecondSeekBarListener implements MusicSeekBar.OnMusicListener {
         // Dragging only notifies the listener. Saving happens when tracking stops.
         int progress = popup.personSeekBar.getProgress();
         if (popup.musicListener != null) {
-            popup.musicListener.onVolumeChanged(progress, seekBar.getMax());
+            popup.musicListener.onMusicChanged(progress, seekBar.getMax());
         }
     }
 

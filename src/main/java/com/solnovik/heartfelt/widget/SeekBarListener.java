@@ -20,7 +20,7 @@ public class SeekBarListener implements MusicSeekBar.OnMusicListener {
             // Saves the volume as a fraction of max, so 30 of 100 saves 0.3. Nothing is saved or
             // reported while personListener is null.
             popup.config.setPersonVolume(((float) progress) / ((float) seekBar.getMax())).save();
-            popup.personListener.onVolumeChanged(progress, seekBar.getMax());
+            popup.personListener.onPersonChanged(progress, seekBar.getMax());
         }
     }
 
@@ -29,7 +29,7 @@ public class SeekBarListener implements MusicSeekBar.OnMusicListener {
         // Dragging only notifies the listener. The value is saved only when tracking stops.
         int progress = popup.musicSeekBar.getProgress();
         if (popup.personListener != null) {
-            popup.personListener.onVolumeChanged(progress, seekBar.getMax());
+            popup.personListener.onPersonChanged(progress, seekBar.getMax());
         }
     }
 

@@ -317,7 +317,7 @@ public class VoiceVaveSufaceView extends TextureView implements TextureView.Surf
         volumeAnimator.setInterpolator(new AccelerateInterpolator());
 
         volumeAnimator.addUpdateListener(new ChangeTracker(this));
-        volumeAnimator.addListener(new UserInfoDraft(this));
+        volumeAnimator.addListener(new VoiceWaveEndListener(this));
         volumeAnimator.start();
 
     }

@@ -80,6 +80,17 @@ public class XqRedBagView extends AppCompatTextView implements View.OnClickListe
         stopCountdown();
     }
 
+    /**
+     * 男嘉宾下麦时收起：停掉动画和倒计时，关掉还开着的提示框，再隐藏
+     */
+    public void dismiss() {
+        resetView();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        setVisibility(View.GONE);
+    }
+
     public void showOpenLabel() {
         setText("开");
         setTextSize(16);

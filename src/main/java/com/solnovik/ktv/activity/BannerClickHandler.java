@@ -25,7 +25,7 @@ final XQRoomFragment fragment;
     // Clicks are ignored when the banner list is empty. Fast repeat clicks on actionBanner are
     // dropped by clickFilter.
     if (!fragment.banners.isEmpty()) {
-      if (fragment.clickFilter.isFastClick(fragment.actionBanner)) {
+      if (fragment.clickFilter.isFastClick(fragment.actionBanner.getId())) {
         return;
       }
 

@@ -33,10 +33,10 @@ public class ChooseSongSearchTextWatcher implements TextWatcher{
     // Whitespace-only input counts as empty and shows the history instead of searching.
     if (TextUtils.isEmpty(s.toString().trim())) {
       activity.iv_clear.setVisibility(View.GONE);
-      activity.resultAdapter.clearData();
+      activity.resultAdapter.clearItems();
       activity.showSearchHistory();
     } else {
-      activity.resultAdapter.clearData();
+      activity.resultAdapter.clearItems();
       // The key keeps the untrimmed text.
       activity.searchKey = s.toString();
       activity.iv_clear.setVisibility(View.VISIBLE);

@@ -75,7 +75,7 @@ import com.solnovik.ktv.manager.SvgaCache;
 import com.solnovik.ktv.room.AdminOperationManager;
 import com.solnovik.ktv.room.BaseRoomManager;
 import com.solnovik.ktv.room.RoomReportManager;
-import com.solnovik.ktv.room.XiangQinManager;
+import com.solnovik.ktv.room.XiangQinRoomManager;
 import com.solnovik.ktv.socket.RoomErrorEvent;
 import com.solnovik.ktv.socket.RoomServerConnection;
 import com.solnovik.ktv.socket.ServerMessage;
@@ -91,7 +91,7 @@ import com.solnovik.ktv.widget.QixiBoxView;
 import com.solnovik.ktv.widget.QixiRewardResultView;
 import com.solnovik.ktv.widget.RewardResultView;
 import com.solnovik.ktv.widget.RoomGiftLayoutView;
-import com.solnovik.ktv.widget.RoomUserDialog;
+import com.solnovik.heartfelt.ui.hall.chat.RoomUserInfoDialog;
 import com.solnovik.ktv.widget.TrackView;
 import com.solnovik.ktv.widget.XQTopbar;
 import com.solnovik.ktv.widget.XQVideoView;
@@ -131,12 +131,12 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Exclusive room screen. It joins one room, mirrors the master, male and female seats from
- * XiangQinManager, and reacts to room server commands delivered on the main thread through
+ * XiangQinRoomManager, and reacts to room server commands delivered on the main thread through
  * EventBus.
  */
 public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callback {
     private long lastClickTime;
-    RoomUserDialog roomUserDialog;//房间用户信息
+    RoomUserInfoDialog roomUserDialog;//房间用户信息
     private DialogDismissCallBacks noticeDialog;//房间提示
     @BindView(2131296349)
     Banner actionBanner;//房间活动广告
@@ -282,11 +282,11 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
     final void selectGiftUser(int positon) {
         roomGiftLayoutView.setRoomServer(xqRoomServer, 4);
         if (positon == 0) {
-            roomGiftLayoutView.setSeleUser(XiangQinManager.getInstance().getMasterUser());//设置选中用户
+            roomGiftLayoutView.setSeleUser(XiangQinRoomManager.getInstance().getMasterUser());//设置选中用户
         } else if (positon == 1) {
-            roomGiftLayoutView.setSeleUser(XiangQinManager.getInstance().getMaleGuestUser());//设置选中用户
+            roomGiftLayoutView.setSeleUser(XiangQinRoomManager.getInstance().getMaleGuestUser());//设置选中用户
         } else if (positon == 2) {
-            roomGiftLayoutView.setSeleUser(XiangQinManager.getInstance().getFemaleGuestUser());//设置选中用户
+            roomGiftLayoutView.setSeleUser(XiangQinRoomManager.getInstance().getFemaleGuestUser());//设置选中用户
         }
         // An empty seat, or any other position, leaves the panel closed.
         if (roomGiftLayoutView.getSelUser() == null) {
@@ -356,7 +356,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
     public void finish() {
         super.finish();
         Logger.debug("xie11", "xqRoomActivity--finish--");
-        XiangQinManager.getInstance().enterRoom(0L, 2);
+        XiangQinRoomManager.getInstance().enterRoom(0L, 2);
         finishRoom(false);
     }
 
@@ -497,12 +497,12 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventChangeUserInfo(RoomLogicEvent.ChangeUserinfo changeUserinfo) {//更新头像
         Logger.debug("xie000", "-更新头像");
-        RoomUserInfo user = XiangQinManager.getInstance().getUserById(UserManager.getUid2());
+        RoomUserInfo user = XiangQinRoomManager.getInstance().getUserById(UserManager.getUid2());
         if (user != null) {
             // The new face URL is sent only when it differs from the one the room already holds.
             if (!user.getUserPhotoUrl().equals(UserManager.getBigAvatarUrl())) {
                 Logger.debug("xie000", "--更新头像-发包--");
-                XiangQinManager.getInstance().sendModifyFaceUrl(UserManager.getBigAvatarUrl());
+                XiangQinRoomManager.getInstance().sendModifyFaceUrl(UserManager.getBigAvatarUrl());
             }
         }
     }
@@ -553,13 +553,13 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventHandleRoomUserInfoDialog(RoomBaseEvent.HandleRoomUserInfoDialog event) {
-        RoomUserInfo roomUserInfo = XiangQinManager.getInstance().getUserById(event.roomUserInfo.userId);
+        RoomUserInfo roomUserInfo = XiangQinRoomManager.getInstance().getUserById(event.roomUserInfo.userId);
         if (roomUserInfo == null) {
             ToastUtils.showLongToast(this, "该用户已离开房间");
             return;
         }
         // The dialog is flagged as the user's own card when the target is the current user.
-        roomUserDialog = new RoomUserDialog(this, roomUserInfo, UserManager.getUid2() == event.roomUserInfo.getUserId(), false);
+        roomUserDialog = new RoomUserInfoDialog(this, roomUserInfo, UserManager.getUid2() == event.roomUserInfo.getUserId(), false);
         roomUserDialog.show();
     }
 
@@ -630,14 +630,14 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                     if (!roomParams.isFirstEnter) {
                         master_view.setStateImage(0, roomParams.anchor_url);
                     }
-                    XiangQinManager.getInstance().setXQRoomServer(xqRoomServer);
+                    XiangQinRoomManager.getInstance().setXQRoomServer(xqRoomServer);
                     //获取用户列表
-                    XiangQinManager.getInstance().sendRequestRoomUserList();
+                    XiangQinRoomManager.getInstance().sendRequestRoomUserList();
                     room_id.setText("ID " + rs.getRoomId64());
                     // The login result is reported only for fromType 3, and only on a fresh login,
                     // never on a reconnect: 0 means success and 1 means failure.
                     if (roomParams.fromType == 3 && !reconnect) {
-                        XiangQinManager.getInstance().reportLoginResult(0, roomParams.casaddr, roomParams.casport);
+                        XiangQinRoomManager.getInstance().sendVipRoomBroad(0, roomParams.casaddr, roomParams.casport);
                     }
                     // The balance is requested only on a fresh login. A reconnect keeps the
                     // userDiamond already held.
@@ -647,7 +647,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                     }
                 } else {//进房失败
                     if (roomParams.fromType == 3 && !reconnect) {
-                        XiangQinManager.getInstance().reportLoginResult(1, roomParams.casaddr, roomParams.casport);
+                        XiangQinRoomManager.getInstance().sendVipRoomBroad(1, roomParams.casaddr, roomParams.casport);
                     }
                     if (rs.getStatus() == 1) {
                         ExclusiveRoomActivity.this.finishRoom(true);
@@ -659,7 +659,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                         ExclusiveRoomActivity.this.finishRoom(true);
                         showNoticeDialog("此房间已被封停");
                     } else if (rs.getStatus() == 5) {
-                        if (XiangQinManager.getInstance().isType2Self()) {
+                        if (XiangQinRoomManager.getInstance().isType2Self()) {
                             ExclusiveRoomActivity.this.finishRoom(true);
                             showNoticeDialog(rs.getLoginMsg());
                         } else {
@@ -693,7 +693,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                     }
                 }
                 // The login report is sent for every 1002, whatever the result.
-                RoomReportManager.getInstance().report(new ReportActionBean(UserManager.getUserName(), "RS_RoomLogin", "loginRoomTime:" + System.currentTimeMillis(),
+                RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUserName(), "RS_RoomLogin", "loginRoomTime:" + System.currentTimeMillis(),
                         "roomID:" + roomParams.roomId, "userID:" + UserManager.getUid2(), "reconnect:" + reconnect, "sessionkey:" + rs.getSessionKey()));
                 break;
             }
@@ -747,7 +747,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                 // Broadcasts from user id 10010 skip the room user lookup. They play the default
                 // gift animation once for each unit in goodscount, and nothing more.
                 if (goods.getUserid() == 10010L) {
-                    Gift gift = GiftManager.getInstance().getDefaultGift();
+                    Gift gift = GiftManager.getInstance().getHiddenGift();
                     int goodscount = goods.getGoodscount();
                     if (gift != null) {
                         for (int i = 0; i < goodscount; i++) {
@@ -756,10 +756,10 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                     }
                     return;
                 }
-                RoomUserInfo userInfo = XiangQinManager.getInstance().getUserById(goods.getUserid());
-                RoomUserInfo friendUserInfo = XiangQinManager.getInstance().getUserById(goods.getRecvuserid());
+                RoomUserInfo userInfo = XiangQinRoomManager.getInstance().getUserById(goods.getUserid());
+                RoomUserInfo friendUserInfo = XiangQinRoomManager.getInstance().getUserById(goods.getRecvuserid());
                 if (userInfo != null && friendUserInfo != null) {
-                    Gift gift = GiftManager.getInstance().getGift(goods.getGoodsid());
+                    Gift gift = GiftManager.getInstance().findGiftByIdAnywhere(goods.getGoodsid());
                     // A gift id that GiftManager does not know is still shown, using a placeholder
                     // Gift named "礼物" that is built from the packet ids.
                     if (gift == null) {
@@ -823,7 +823,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                     // and name appear only if that user is still in the local list; otherwise a
                     // generic message with a 30-minute wait is shown.
                     finishRoom(false);
-                    RoomUserInfo user = XiangQinManager.getInstance().getUserById(kickoutUserID.getManagerid());
+                    RoomUserInfo user = XiangQinRoomManager.getInstance().getUserById(kickoutUserID.getManagerid());
                     if (user != null) {
                         showNoticeDialog("由于您涉嫌违规，您被" + (user.isSuper() ? "管理员" : "房主") + user.userNikeName + "踢出房间");
                         break;
@@ -887,13 +887,13 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
 
             case 1055: {
                 RedtoneRoomXQMicUser_pb.ModifyFaceUrlID urlID = (RedtoneRoomXQMicUser_pb.ModifyFaceUrlID) roomMsg.getMessage();
-                RoomUserInfo roomUserInfo = XiangQinManager.getInstance().getUserById(urlID.getUserId());
+                RoomUserInfo roomUserInfo = XiangQinRoomManager.getInstance().getUserById(urlID.getUserId());
                 if (roomUserInfo != null) {
                     roomUserInfo.setUserPhotoUrl(urlID.getPhotoUrl());
                     // After a face change, the users-changed event is re-posted with the current
                     // user count, and all three seats are asked to update. Each seat checks the id
                     // itself.
-                    EventBusHelper.getInstance().post(new RoomLogicEvent.XQRoomUsersChangeBro(XiangQinManager.getInstance().getSortedUsers().size()));
+                    EventBusHelper.getInstance().post(new RoomLogicEvent.XQRoomUsersChangeBro(XiangQinRoomManager.getInstance().getSortedUsers().size()));
                     master_view.updatePhoto(urlID.getUserId(), urlID.getPhotoUrl());
                     male_view.updatePhoto(urlID.getUserId(), urlID.getPhotoUrl());
                     female_view.updatePhoto(urlID.getUserId(), urlID.getPhotoUrl());
@@ -965,7 +965,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                         finish();
                         break;
                     }
-                    if (XiangQinManager.getInstance().isMasterSelf()) {
+                    if (XiangQinRoomManager.getInstance().isMasterSelf()) {
                         ToastUtils.showLongToast(this, "该用户已被下麦并退出房间");
                         return;
                     }
@@ -982,7 +982,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                 RedtoneRoomLogin_pb.TimeOverID timeOverID = (RedtoneRoomLogin_pb.TimeOverID) roomMsg.getMessage();
                 switch (timeOverID.getNotifyType()) {
                     case 1://提示余额不足
-                        if (XiangQinManager.getInstance().isMasterSelf()) {
+                        if (XiangQinRoomManager.getInstance().isMasterSelf()) {
                             ToastUtils.showLongToast(this, "男嘉宾红钻余额不足，将可能在" +
                                     "60秒后自动挂断");
                         } else {
@@ -1023,8 +1023,8 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                 RedtoneRoomLogin_pb.LuckyOptID luckyOptID = (RedtoneRoomLogin_pb.LuckyOptID) roomMsg.getMessage();
                 if (luckyOptID.getRoomID() != roomParams.roomId)
                     return;
-                RoomUserInfo s_userInfo = XiangQinManager.getInstance().getUserById(luckyOptID.getBoxSenderUserID());
-                RoomUserInfo rev_userInfo = XiangQinManager.getInstance().getUserById(luckyOptID.getBoxRecvUserID());
+                RoomUserInfo s_userInfo = XiangQinRoomManager.getInstance().getUserById(luckyOptID.getBoxSenderUserID());
+                RoomUserInfo rev_userInfo = XiangQinRoomManager.getInstance().getUserById(luckyOptID.getBoxRecvUserID());
                 if (s_userInfo == null) {
                     s_userInfo = new RoomUserInfo();
                     s_userInfo.setUserPhotoUrl("");
@@ -1042,14 +1042,14 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                 // other types are ignored.
                 if (luckyOptID.getLuckBoxType() == 1 || luckyOptID.getLuckBoxType() == 2 || luckyOptID.getLuckBoxType() == 3) {
                     if (luckyOptID.getBoxSenderUserID() == UserManager.getUid2()) {
-                        XiangQinManager.getInstance().setLuckyOptID(luckyOptID);
+                        XiangQinRoomManager.getInstance().setLuckyOptID(luckyOptID);
                         userDiamond = luckyOptID.getBoxSenderTotalDiamond();
                         roomGiftLayoutView.setCoin(userDiamond);//设置用户总钻石数
                         love_bag_view.setDiamond(userDiamond);
                         qixi_boxview.setDiamond(userDiamond);
                         // For the sender's own box, nothing more happens unless isLoading() is
                         // true. That also skips the gift animations below.
-                        if (!XiangQinManager.getInstance().isLoading()) {
+                        if (!XiangQinRoomManager.getInstance().isLoading()) {
                             return;
                         }
                         //展示结果
@@ -1062,7 +1062,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                     // above.
                     if (s_userInfo != null && rev_userInfo != null) {
                         if (luckyOptID.getGoodsID1() != 0) {
-                            Gift gift = GiftManager.getInstance().getGift(luckyOptID.getGoodsID1());
+                            Gift gift = GiftManager.getInstance().findGiftByIdAnywhere(luckyOptID.getGoodsID1());
                             // A goods id that GiftManager does not know ends the whole handler, so
                             // later goods in the same packet are not shown.
                             if (gift == null)
@@ -1072,7 +1072,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                             playGiftAnimation(luckyOptID.getBoxSenderUserID(), luckyOptID.getBoxRecvUserID(), gift);
                         }
                         if (luckyOptID.getGoodsID2() != 0) {
-                            Gift gift = GiftManager.getInstance().getGift(luckyOptID.getGoodsID2());
+                            Gift gift = GiftManager.getInstance().findGiftByIdAnywhere(luckyOptID.getGoodsID2());
                             if (gift == null)
                                 return;
                             gift.sendNumber = luckyOptID.getGoodsID2Count();
@@ -1080,7 +1080,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                             playGiftAnimation(luckyOptID.getBoxSenderUserID(), luckyOptID.getBoxRecvUserID(), gift);
                         }
                         if (luckyOptID.getGoodsID3() != 0) {
-                            Gift gift = GiftManager.getInstance().getGift(luckyOptID.getGoodsID3());
+                            Gift gift = GiftManager.getInstance().findGiftByIdAnywhere(luckyOptID.getGoodsID3());
                             if (gift == null)
                                 return;
                             gift.sendNumber = luckyOptID.getGoodsID3Count();
@@ -1102,7 +1102,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                     if (qixi_reward_result_view.getVisibility() != View.VISIBLE)
                         qixi_reward_result_view.show();
                     if (luckyOptID.getGoodsID1() != 0) {
-                        Gift gift = GiftManager.getInstance().getGift(luckyOptID.getGoodsID1());
+                        Gift gift = GiftManager.getInstance().findGiftByIdAnywhere(luckyOptID.getGoodsID1());
                         if (gift == null)
                             return;
                         gift.sendNumber = luckyOptID.getGoodsID1Count();
@@ -1226,8 +1226,8 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                 if (expBoxSwitch == 0) {
                     return;
                 }
-                RoomUserInfo s_userInfo = XiangQinManager.getInstance().getUserById(vipRoomBoxID.getBoxSenderUserID());
-                RoomUserInfo rev_userInfo = XiangQinManager.getInstance().getUserById(vipRoomBoxID.getBoxRecvUserID());
+                RoomUserInfo s_userInfo = XiangQinRoomManager.getInstance().getUserById(vipRoomBoxID.getBoxSenderUserID());
+                RoomUserInfo rev_userInfo = XiangQinRoomManager.getInstance().getUserById(vipRoomBoxID.getBoxRecvUserID());
                 if (s_userInfo == null) {
                     s_userInfo = new RoomUserInfo();
                     s_userInfo.setUserPhotoUrl("");
@@ -1252,7 +1252,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                 if (exc_reward_result_view.getVisibility() != View.VISIBLE)
                     exc_reward_result_view.show();
                 if (vipRoomBoxID.getGoodsID() != 0) {
-                    Gift gift = GiftManager.getInstance().getGift(vipRoomBoxID.getGoodsID());
+                    Gift gift = GiftManager.getInstance().findGiftByIdAnywhere(vipRoomBoxID.getGoodsID());
                     if (gift == null)
                         return;
                     gift.sendNumber = vipRoomBoxID.getGoodsCount();
@@ -1369,8 +1369,8 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
     public void onEventSendGiftUser(RoomBaseEvent.HandleRoomGiftDialog event) {
         // Opening the gift panel from a card is reported only when the target is not yet a friend.
         if (!FriendsManager.getInstance().isFriend(event.roomUserInfo.userId)) {
-            RoomReportManager.getInstance().report(new ReportActionBean(UserManager.getUserName(), "PrivateRoom_AddFriendOnCard", "" + event.roomUserInfo.userId,
-                    "" + XiangQinManager.getInstance().getRoomId()));
+            RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUserName(), "PrivateRoom_AddFriendOnCard", "" + event.roomUserInfo.userId,
+                    "" + XiangQinRoomManager.getInstance().getRoomId()));
         }
 
         roomGiftLayoutView.setRoomServer(xqRoomServer, 4);
@@ -1446,20 +1446,20 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
         }
         // If the leaving user is the shizhu user id, the room is closed after a passive-leave
         // report that names whichever guests are still present.
-        if (userLeave.uid == XiangQinManager.getInstance().getShizhuUserId()) {//房主离开了，房间关闭
-            RoomReportManager.getInstance().report(new ReportActionBean(UserManager.getUserName(), "PrivateRoom_LeaveDuration",
-                    "被动离开房间", "" + XiangQinManager.getInstance().getRoomId(),
-                    XiangQinManager.getInstance().getFemaleGuestUser() != null ? ("" + XiangQinManager.getInstance().getFemaleGuestUser().
-                            getUserId()) : "", XiangQinManager.getInstance().getMaleGuestUser() != null ?
-                    ("" + XiangQinManager.getInstance().getMaleGuestUser().
+        if (userLeave.uid == XiangQinRoomManager.getInstance().getShizhuUserId()) {//房主离开了，房间关闭
+            RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUserName(), "PrivateRoom_LeaveDuration",
+                    "被动离开房间", "" + XiangQinRoomManager.getInstance().getRoomId(),
+                    XiangQinRoomManager.getInstance().getFemaleGuestUser() != null ? ("" + XiangQinRoomManager.getInstance().getFemaleGuestUser().
+                            getUserId()) : "", XiangQinRoomManager.getInstance().getMaleGuestUser() != null ?
+                    ("" + XiangQinRoomManager.getInstance().getMaleGuestUser().
                             getUserId()) : "", ""));
             finishRoom(true);
             showRoomClosedDialog();
         } else {//嘉宾离开了，台上用户移除
             enteyXQRoomAnimView.removeGuard(userLeave.uid);
 
-            RoomUserInfo maleUser = XiangQinManager.getInstance().getMaleGuestUser();
-            RoomUserInfo femaleUser = XiangQinManager.getInstance().getFemaleGuestUser();
+            RoomUserInfo maleUser = XiangQinRoomManager.getInstance().getMaleGuestUser();
+            RoomUserInfo femaleUser = XiangQinRoomManager.getInstance().getFemaleGuestUser();
             // A seat is cleared only when the manager no longer has a user for it. The stream ids
             // are "male" or "female" followed by the uid that left.
             if (maleUser == null) {
@@ -1491,10 +1491,10 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
         // On a fresh login the current user must appear in the list. If there are no free times
         // left, guard opt 1 is sent. A reconnect skips this and only refreshes the views.
         if (!reconnect) {
-            RoomUserInfo userInfo = XiangQinManager.getInstance().getUserById(UserManager.getUid2());
+            RoomUserInfo userInfo = XiangQinRoomManager.getInstance().getUserById(UserManager.getUid2());
             if (userInfo == null) return;
-            if (!XiangQinManager.getInstance().hasFreeTimes()) {
-                XiangQinManager.getInstance().sendGuardOpt(1);
+            if (!XiangQinRoomManager.getInstance().hasFreeTimes()) {
+                XiangQinRoomManager.getInstance().sendGuard(1);
             }
         }
         refreshUserViews();
@@ -1518,7 +1518,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
         finishRoom(false);
         roomParams = roomParams1;
         initRoomState();
-        XiangQinManager.getInstance().enterRoom(roomParams.roomId, 2);
+        XiangQinRoomManager.getInstance().enterRoom(roomParams.roomId, 2);
         SuPeiManager.getInstance().setRoomId(roomParams.roomId);
         // Clears everything queued for the previous room so that the release task below is the
         // only pending work on mHandler.
@@ -1685,15 +1685,15 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
         room_id.setVisibility(View.GONE);
         //各种管理器初始化
         BaseRoomManager.reset();
-        XiangQinManager.getInstance();
+        XiangQinRoomManager.getInstance();
         BaseRoomManager.init();
         resetUserViews();
     }
 
     public void refreshUserViews() {
-        RoomUserInfo masterUser = XiangQinManager.getInstance().getMasterUser();
-        RoomUserInfo maleUser = XiangQinManager.getInstance().getMaleGuestUser();
-        RoomUserInfo femaleUser = XiangQinManager.getInstance().getFemaleGuestUser();
+        RoomUserInfo masterUser = XiangQinRoomManager.getInstance().getMasterUser();
+        RoomUserInfo maleUser = XiangQinRoomManager.getInstance().getMaleGuestUser();
+        RoomUserInfo femaleUser = XiangQinRoomManager.getInstance().getFemaleGuestUser();
         if (masterUser != null) {
             // The master sees the laugh and statistics controls and no lucky bag. Everyone else
             // sees the room id, and sees the lucky bag only when the flag is 1 and they are not an
@@ -1736,7 +1736,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
 
         // Requires the current user to be in the room list. A user_mic_type of 0 resets the view
         // state to -1.
-        if (XiangQinManager.getInstance().getUserById(UserManager.getUid2()).user_mic_type == 0) {
+        if (XiangQinRoomManager.getInstance().getUserById(UserManager.getUid2()).user_mic_type == 0) {
             ZegoRoomManager.getInstance().resetViewState(-1);
         }
         // Zego is set up only on a fresh login. A reconnect keeps the existing session and
@@ -1785,9 +1785,9 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
         if (leaveDialog != null && leaveDialog.isShowing()) {
             return;
         }
-        boolean isMaster = XiangQinManager.getInstance().isMasterSelf();
+        boolean isMaster = XiangQinRoomManager.getInstance().isMasterSelf();
         if (!isMaster) {
-            RoomReportManager.getInstance().report(new ReportActionBean(UserManager.getUserName(), "exc_room_tc", "" + UserManager.getUid2(), "" + roomParams.roomId));
+            RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUserName(), "exc_room_tc", "" + UserManager.getUid2(), "" + roomParams.roomId));
         }
         leaveDialog = CommonUtils.buildDialog(this,
                 isMaster ? "关闭房间" : "离开房间",
@@ -1910,7 +1910,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
         videoViewBinder = new VideoViewGroup();
         videoViewBinder.bind(master_view, male_view, female_view);
         initRoomState();
-        XiangQinManager.getInstance().enterRoom(roomParams.roomId, 2);
+        XiangQinRoomManager.getInstance().enterRoom(roomParams.roomId, 2);
         enterRoom();
 
         // Replays the last stored track message, but only when the track view is empty on entry.

@@ -25,7 +25,7 @@ public class ExclusiveRoomLuckyListener implements LoveBagView.LuckyListener {
 
   @Override
   public void onBuy() {
-    final RedtoneRoomLogin_pb.LuckyOptID bag = XiangQinRoomManager.getInstance().getLuckyOptId();
+    final RedtoneRoomLogin_pb.LuckyOptID bag = XiangQinRoomManager.getInstance().getLuckyOptID();
     // With no bag, only the loading flag is set. When a bag exists, the flag is cleared.
     if (bag == null) {
 

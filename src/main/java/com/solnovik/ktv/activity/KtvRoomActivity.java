@@ -129,10 +129,10 @@ import com.solnovik.ktv.widget.PopupMenuDialog;
 import com.solnovik.ktv.widget.PraiseView;
 import com.solnovik.ktv.widget.RingCountDownView;
 import com.solnovik.ktv.widget.RoomGiftLayoutView;
-import com.solnovik.ktv.widget.RoomUserActionDialog;
+import com.solnovik.heartfelt.ui.hall.chat.RoomUserInfoDialog;
 import com.solnovik.ktv.widget.SettlementLayout;
 import com.solnovik.ktv.widget.SharePopup;
-import com.solnovik.ktv.widget.SoftKeyboardWatcher;
+import com.solnovik.ktv.widget.SoftKeyBoardListener;
 import com.solnovik.ktv.widget.TopBar;
 import com.solnovik.ktv.widget.WaveView;
 import com.solnovik.ktv.widget.XqSupeiView;
@@ -323,7 +323,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                 break;
             case 2131297443:
                 if (!ClickThrottle.isRapidClick()) {
-                    RoomUserInfo meRoomUserInfo = RoomUserManager2.getInstance().getSelfInfo();
+                    RoomUserInfo meRoomUserInfo = RoomUserManager2.getInstance().findUser(UserManager.getUid2());
                     if (meRoomUserInfo != null) {
                         EventBusHelper.getInstance().post(new RoomBaseEvent.HandleRoomUserInfoDialog(meRoomUserInfo, false));
                     }
@@ -338,12 +338,12 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                     break;
                 }
                 toggleBottomPopup();
-                RoomReportManager.getInstance().report(new ReportActionBean("Sing_Control"));
+                RoomReportManager.getInstance().reportAction(new ReportActionBean("Sing_Control"));
                 break;
             /* 人气榜单 */
             case 2131298879:
                 startActivity(new Intent(this, KtvRankListActivity.class));
-                RoomReportManager.getInstance().report(new ReportActionBean("KTVRoom_RankList"));
+                RoomReportManager.getInstance().reportAction(new ReportActionBean("KTVRoom_RankList"));
                 break;
             default:
                 break;
@@ -404,7 +404,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
 
     /* 更新第一个 点歌数据*/
     public void sendChooseSongUpdate() {
-        ChooseSongManager.getInstance().sendOpt(10, ChooseSongManager.getInstance().getPlayingSong());
+        ChooseSongManager.getInstance().sendChooseSongOpt(10, ChooseSongManager.getInstance().getPlayingSong());
         runOnUiThread(new KtvActivityRefreshRunnable(this));
         RedtoneRoomChooseSong_pb.ChooseSongInfo chooseSongInfo = ChooseSongManager.getInstance().getPlayingSong();
         RedtoneRoomChooseSong_pb.ChooseSongInfo.Builder songBuilder = RedtoneRoomChooseSong_pb.ChooseSongInfo.newBuilder();
@@ -421,8 +421,8 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
         songBuilder.setIsOriginalSonger(1);
         songBuilder.setSongerName(ChooseSongManager.getInstance().getPlayingSong().getSongerName());
         songBuilder.setLyricUrl(ChooseSongManager.getInstance().getPlayingSong().getLyricUrl());
-        ChooseSongManager.getInstance().sendOpt(8, songBuilder.build());
-        ChooseSongManager.getInstance().sendOpt(9, songBuilder.build());
+        ChooseSongManager.getInstance().sendChooseSongOpt(8, songBuilder.build());
+        ChooseSongManager.getInstance().sendChooseSongOpt(9, songBuilder.build());
     }
 
     /**
@@ -431,12 +431,12 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
      */
     final void showLeaveRoomDialog() {
         String msg;
-        if (RoomUserManager2.getInstance().isRoomOwner()) {
+        if (RoomUserManager2.getInstance().isCurrentUserMaster()) {
             msg = "再次点击关闭房间\n房间内用户自动离开房间";
         } else {
             msg = "即将离开当前房间";
         }
-        confirmDialog = CommonUtils.buildDialogWithSubtitle(this, RoomUserManager2.getInstance().isRoomOwner() ? "关闭房间" : "离开房间", msg,
+        confirmDialog = CommonUtils.buildDialogWithSubtitle(this, RoomUserManager2.getInstance().isCurrentUserMaster() ? "关闭房间" : "离开房间", msg,
                 "", "离开", "再看看",
                 new KtvRoomExitDialogListener2(this),
                 null, true);
@@ -557,7 +557,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
         giftLayoutLp.bottomMargin = DensityUtils.dp2px(this, 50.0F);
         move_rl.setLayoutParams(giftLayoutLp);
         // 键盘监听
-        SoftKeyboardWatcher.setListener(this, new KtvRoomSoftKeyBoardListener(this));
+        SoftKeyBoardListener.setOnKeyBoardChangeListener(this, new KtvRoomSoftKeyBoardListener(this));
 
         loadingDialog = new InputDialog(this);
         loadingDialog.setCancelable(false);
@@ -719,7 +719,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                 } else {
                     builder.setSongerScore(-1);
                 }
-                ChooseSongManager.getInstance().sendOpt(11, builder.build());
+                ChooseSongManager.getInstance().sendChooseSongOpt(11, builder.build());
                 return true;
             }
             case 4:
@@ -746,7 +746,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                     }
                     // After a failed play the song operation (type 2) is sent for the playing song
                     // and stream publishing is turned off. getPlayingSong must not be null here.
-                    ChooseSongManager.getInstance().sendOpt(2, ChooseSongManager.getInstance().getPlayingSong());
+                    ChooseSongManager.getInstance().sendChooseSongOpt(2, ChooseSongManager.getInstance().getPlayingSong());
                     ZegoRoomManager.getInstance().publishStream(RoomUserManager2.getInstance().getStreamId(), false);
                 }
                 return true;
@@ -806,7 +806,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
      * playing. Otherwise the accompaniment popup is also dismissed.
      */
     public void updateOptionVisibility() {
-        if (RoomUserManager2.getInstance().isRoomOwner() || (RoomUserManager2.getInstance().isSuperManager()) || ChooseSongManager.getInstance().isMySong()) {
+        if (RoomUserManager2.getInstance().isCurrentUserMaster() || (RoomUserManager2.getInstance().isCurrentUserSuper()) || ChooseSongManager.getInstance().isMyPlayingSong()) {
             if (ChooseSongManager.getInstance().getPlayingSong() != null) {
                 option_tv.setVisibility(View.VISIBLE);
             } else {
@@ -905,7 +905,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
             layoutResizeView.resetLayout();
             layoutResizeView.show();
         }
-        RoomUserInfo info = RoomUserManager2.getInstance().getSelfInfo();
+        RoomUserInfo info = RoomUserManager2.getInstance().findUser(UserManager.getUid2());
         if (info != null && info.isSinger) {
             favorLayout.stopAnim();
             favorLayout.startAnim();
@@ -1261,7 +1261,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
     public void loadSongResources(final long songId, String lyricUrl, String maldatUrl) {
         Logger.d("xie", "--------songId--------" + songId);
         Logger.d("xie", "--------lyr_url--------" + lyricUrl);
-        if (ChooseSongManager.getInstance().isMySong()) {
+        if (ChooseSongManager.getInstance().isMyPlayingSong()) {
             // 下载声音分析文件
             if (TextUtils.isEmpty(maldatUrl)) {
                 Logger.d("xie", "no maldata url" + "=null");
@@ -1334,7 +1334,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
             builder.setIntonationUrl(songInfo.getIntonationUrl());
         }
 
-        ChooseSongManager.getInstance().sendOpt(1, builder.build());
+        ChooseSongManager.getInstance().sendChooseSongOpt(1, builder.build());
     }
 
     /* 耳机插拔广播监听*/
@@ -1358,7 +1358,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                 if (intent.getIntExtra("state", 0) == 0) {
                     ZegoRoomManager.getInstance().enableEarReturn(false);
                 } else if (intent.getIntExtra("state", 0) == 1) {
-                    if (ChooseSongManager.getInstance().isMySong() && RoomUserManager.getInstance().isOnMic(UserManager.getUid2())) {
+                    if (ChooseSongManager.getInstance().isMyPlayingSong() && RoomUserManager.getInstance().isOnMic(UserManager.getUid2())) {
                         ZegoRoomManager.getInstance().enableEarReturn(accompanyPopup.isEarReturnOn());
                     }
                 }
@@ -1385,7 +1385,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                 singRequest.getProcesTask("3", "1", "");
             }
 
-            if (ChooseSongManager.getInstance().isMySong()) {
+            if (ChooseSongManager.getInstance().isMyPlayingSong()) {
                 if (scoreSyncRunnable != null) {
                     // For the user's own song, the score sync runs on the work handler 5 s after
                     // the result is shown. onEventNextSongCallBack removes it if the song changes
@@ -1574,7 +1574,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                         // Type 11 is the settlement. For the user's own song, the server's score
                         // and ranking are saved together with the local current score.
                         showSettlement(messageChooseSongOpt.getChooseSongInfo(0));
-                        if (ChooseSongManager.getInstance().isMySong()) {
+                        if (ChooseSongManager.getInstance().isMyPlayingSong()) {
                             SongInfo info = new SongInfo();
                             info.setSongId(messageChooseSongOpt.getChooseSongInfo(0).getSongId());
                             info.setSongerScore(messageChooseSongOpt.getChooseSongInfo(0).getSongerScore());
@@ -1608,13 +1608,13 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                 // Mic broadcast. op is the operator and may be null, in which case the dialogs
                 // leave out the name.
                 final RedtoneRoomOpenMicUser_pb.MessageOpenMicOpt messageOpenMicUserOpt = (RedtoneRoomOpenMicUser_pb.MessageOpenMicOpt) roomMsg.getMessage();
-                final RoomUserInfo op = RoomUserManager2.getInstance().getUser(messageOpenMicUserOpt.getOptUserId());
+                final RoomUserInfo op = RoomUserManager2.getInstance().findUser(messageOpenMicUserOpt.getOptUserId());
                 switch (messageOpenMicUserOpt.getUserOptType()) {
                     case 2: {
                         RedtoneRoomOpenMicUser_pb.OpenMicUserInfo micUser = messageOpenMicUserOpt.getOpenMicInfoList().get(0);
                         if (micUser != null && micUser.getUserId() == UserManager.getUid2()) {
                             layout_room_bottom_bar.close();
-                            ZegoRoomManager.getInstance().setMicState(false, ChooseSongManager.getInstance().isMySong(),
+                            ZegoRoomManager.getInstance().setMicState(false, ChooseSongManager.getInstance().isMyPlayingSong(),
                                     (int) (mediaSet.singerVolume * 100.0F));
                             ZegoRoomManager.getInstance().enableEarReturn(false);
                         }
@@ -1622,11 +1622,11 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                     }
                     case 6: {
                         RedtoneRoomOpenMicUser_pb.OpenMicUserInfo mInfo = messageOpenMicUserOpt.getOpenMicInfoList().get(0);
-                        RoomUserInfo mUserInfo = RoomUserManager2.getInstance().getUser(mInfo.getUserId());
+                        RoomUserInfo mUserInfo = RoomUserManager2.getInstance().findUser(mInfo.getUserId());
                         mUserInfo.prohibit_mic = mInfo.getProhibitMic();
                         mUserInfo.last_opt_limits = mInfo.getLastOptLimits();
                         if (mInfo.getUserId() == UserManager.getUid2()) {
-                            ZegoRoomManager.getInstance().setMicState(false, ChooseSongManager.getInstance().isMySong(),
+                            ZegoRoomManager.getInstance().setMicState(false, ChooseSongManager.getInstance().isMyPlayingSong(),
                                     (int) (mediaSet.singerVolume * 100.0F));
                             ZegoRoomManager.getInstance().enableEarReturn(false);
                             if (op != null) {
@@ -1646,8 +1646,8 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                         // a prohibited mic.
                         if ((messageOpenMicUserOpt.getOptLimits() & 0x10) == 16) {
                             RoomUserManager.getInstance().setPendingOpt(true);
-                            if (!RoomUserManager2.getInstance().isSuperManager()) {
-                                ZegoRoomManager.getInstance().setMicState(false, ChooseSongManager.getInstance().isMySong(),
+                            if (!RoomUserManager2.getInstance().isCurrentUserSuper()) {
+                                ZegoRoomManager.getInstance().setMicState(false, ChooseSongManager.getInstance().isMyPlayingSong(),
                                         (int) (mediaSet.singerVolume * 100.0F));
                                 ZegoRoomManager.getInstance().enableEarReturn(false);
                                 if (op != null) {
@@ -1656,8 +1656,8 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                                     showAlertDialog("您被禁止发声");
                                 }
                             }
-                            for (int i = 0; i < RoomUserManager2.getInstance().getUsers().size(); i++) {
-                                RoomUserInfo mManyUserInfo = (RoomUserInfo) RoomUserManager2.getInstance().getUsers().get(i);
+                            for (int i = 0; i < RoomUserManager2.getInstance().getUserList().size(); i++) {
+                                RoomUserInfo mManyUserInfo = (RoomUserInfo) RoomUserManager2.getInstance().getUserList().get(i);
                                 if (mManyUserInfo.isSuper()) {
                                     mManyUserInfo.last_opt_limits = 16;
                                     mManyUserInfo.prohibit_mic = 0L;
@@ -1668,8 +1668,8 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                             }
                         } else {
                             RoomUserManager.getInstance().setMicEnabled(true);
-                            if (!RoomUserManager2.getInstance().isSuperManager() && !RoomUserManager2.getInstance().isRoomOwner()) {
-                                ZegoRoomManager.getInstance().setMicState(false, ChooseSongManager.getInstance().isMySong(),
+                            if (!RoomUserManager2.getInstance().isCurrentUserSuper() && !RoomUserManager2.getInstance().isCurrentUserMaster()) {
+                                ZegoRoomManager.getInstance().setMicState(false, ChooseSongManager.getInstance().isMyPlayingSong(),
                                         (int) (mediaSet.singerVolume * 100.0F));
                                 ZegoRoomManager.getInstance().enableEarReturn(false);
                                 if (op != null) {
@@ -1678,8 +1678,8 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                                     showAlertDialog("您被禁止发声");
                                 }
                             }
-                            for (int i = 0; i < RoomUserManager2.getInstance().getUsers().size(); i++) {
-                                RoomUserInfo mManyUserInfo = (RoomUserInfo) RoomUserManager2.getInstance().getUsers().get(i);
+                            for (int i = 0; i < RoomUserManager2.getInstance().getUserList().size(); i++) {
+                                RoomUserInfo mManyUserInfo = (RoomUserInfo) RoomUserManager2.getInstance().getUserList().get(i);
                                 if (!mManyUserInfo.isSuper() && !mManyUserInfo.isMaster()) {
                                     mManyUserInfo.last_opt_limits = 2;
                                     mManyUserInfo.prohibit_mic = 1L;
@@ -1696,18 +1696,18 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                         // 解除所有人的禁麦状态
                         RoomUserManager.getInstance().setPendingOpt(false);
                         RoomUserManager.getInstance().setMicEnabled(false);
-                        RoomUserInfo info = RoomUserManager2.getInstance().getUser(UserManager.getUid2());
+                        RoomUserInfo info = RoomUserManager2.getInstance().findUser(UserManager.getUid2());
                         if (info != null) {
                             if (info.isOpenMic) {
-                                ZegoRoomManager.getInstance().setMicState(true, ChooseSongManager.getInstance().isMySong(),
+                                ZegoRoomManager.getInstance().setMicState(true, ChooseSongManager.getInstance().isMyPlayingSong(),
                                         (int) (mediaSet.singerVolume * 100.0F));
-                                if (ChooseSongManager.getInstance().isMySong() && NetworkUtils.isWifiConnected(this)) {
+                                if (ChooseSongManager.getInstance().isMyPlayingSong() && NetworkUtils.isWifiConnected(this)) {
                                     ZegoRoomManager.getInstance().enableEarReturn(accompanyPopup.isEarReturnOn());
                                 }
                                 showMicNote(false);
                             }
                             if (UserManager.getUid2() != messageOpenMicUserOpt.getOptUserId()
-                                    && !RoomUserManager2.getInstance().isSuperManager() && info.isLimits()) {
+                                    && !RoomUserManager2.getInstance().isCurrentUserSuper() && info.isLimits()) {
                                 if (op != null) {
                                     showAlertDialog((op.isSuper() ? "管理员" : "房主") + op.userNikeName + "已将你解除禁声");
                                 } else {
@@ -1715,8 +1715,8 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                                 }
                             }
                         }
-                        for (int i = 0; i < RoomUserManager2.getInstance().getUsers().size(); i++) {
-                            RoomUserInfo mManyUserInfo = (RoomUserInfo) RoomUserManager2.getInstance().getUsers().get(i);
+                        for (int i = 0; i < RoomUserManager2.getInstance().getUserList().size(); i++) {
+                            RoomUserInfo mManyUserInfo = (RoomUserInfo) RoomUserManager2.getInstance().getUserList().get(i);
                             // When a super user lifted the mute, everyone's mic ban is cleared.
                             // Otherwise, a user whose limit was set by a super user keeps the ban.
                             if (op != null && op.isSuper()) {
@@ -1731,14 +1731,14 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                     case 10: {
                         // 取消单人禁麦
                         RedtoneRoomOpenMicUser_pb.OpenMicUserInfo info101 = messageOpenMicUserOpt.getOpenMicInfoList().get(0);
-                        RoomUserInfo opUserInfo = RoomUserManager2.getInstance().getUser(info101.getUserId());
+                        RoomUserInfo opUserInfo = RoomUserManager2.getInstance().findUser(info101.getUserId());
                         opUserInfo.prohibit_mic = info101.getProhibitMic();
                         opUserInfo.last_opt_limits = info101.getLastOptLimits();
                         if (info101.getUserId() == UserManager.getUid2()) {
                             if (RoomUserManager.getInstance().isOnMic(UserManager.getUid2())) {
-                                ZegoRoomManager.getInstance().setMicState(true, ChooseSongManager.getInstance().isMySong(),
+                                ZegoRoomManager.getInstance().setMicState(true, ChooseSongManager.getInstance().isMyPlayingSong(),
                                         (int) (mediaSet.singerVolume * 100.0F));
-                                if (ChooseSongManager.getInstance().isMySong() && NetworkUtils.isWifiConnected(this)) {
+                                if (ChooseSongManager.getInstance().isMyPlayingSong() && NetworkUtils.isWifiConnected(this)) {
                                     ZegoRoomManager.getInstance().enableEarReturn(accompanyPopup.isEarReturnOn());
                                 }
                                 showMicNote(false);
@@ -1757,10 +1757,10 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                         RedtoneRoomOpenMicUser_pb.OpenMicUserInfo opUserInfo1 = messageOpenMicUserOpt.getOpenMicInfoList().get(0);
                         if (opUserInfo1 != null && opUserInfo1.getUserId() == UserManager.getUid2()) {
                             layout_room_bottom_bar.close();
-                            ZegoRoomManager.getInstance().setMicState(false, ChooseSongManager.getInstance().isMySong(),
+                            ZegoRoomManager.getInstance().setMicState(false, ChooseSongManager.getInstance().isMyPlayingSong(),
                                     (int) (mediaSet.singerVolume * 100.0F));
                             ZegoRoomManager.getInstance().enableEarReturn(false);
-                            RoomUserInfo opInfo = RoomUserManager2.getInstance().getUser(messageOpenMicUserOpt.getOptUserId());
+                            RoomUserInfo opInfo = RoomUserManager2.getInstance().findUser(messageOpenMicUserOpt.getOptUserId());
                             showAlertDialog("您被" + (opInfo.isSuper() ? "超管" : "房主") + (TextUtils.isEmpty(opInfo.userNikeName) ? (Object) opInfo.userId : (Object) opInfo.userNikeName) + "下麦");
                         }
                         break;
@@ -1771,7 +1771,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                         if (openMicUser != null && openMicUser.getUserId() == UserManager.getUid2()) {
                             ToastUtils.showLongToast(this, " 当前开麦人数已达上限，您的麦将自动关闭");
                             layout_room_bottom_bar.close();
-                            ZegoRoomManager.getInstance().setMicState(false, ChooseSongManager.getInstance().isMySong(),
+                            ZegoRoomManager.getInstance().setMicState(false, ChooseSongManager.getInstance().isMyPlayingSong(),
                                     (int) (mediaSet.singerVolume * 100.0F));
                             ZegoRoomManager.getInstance().enableEarReturn(false);
                         }
@@ -1793,16 +1793,16 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                     switch (responseOpenMicOpt.getUserOptType()) {
                         case 1:
                             layout_room_bottom_bar.openWithIcon();
-                            ZegoRoomManager.getInstance().setMicState(true, ChooseSongManager.getInstance().isMySong(),
+                            ZegoRoomManager.getInstance().setMicState(true, ChooseSongManager.getInstance().isMyPlayingSong(),
                                     (int) (mediaSet.singerVolume * 100.0F));
-                            if (ChooseSongManager.getInstance().isMySong() && NetworkUtils.isWifiConnected(this)) {
+                            if (ChooseSongManager.getInstance().isMyPlayingSong() && NetworkUtils.isWifiConnected(this)) {
                                 ZegoRoomManager.getInstance().enableEarReturn(accompanyPopup.isEarReturnOn());
                             }
                             Logger.d("tcp", "-------添加成功-------");
                             break;
                         case 2:
                             layout_room_bottom_bar.close();
-                            ZegoRoomManager.getInstance().setMicState(false, ChooseSongManager.getInstance().isMySong(),
+                            ZegoRoomManager.getInstance().setMicState(false, ChooseSongManager.getInstance().isMyPlayingSong(),
                                     (int) (mediaSet.singerVolume * 100.0F));
                             ZegoRoomManager.getInstance().enableEarReturn(false);
                             Logger.d("tcp", "-------删除成功-------");
@@ -1848,7 +1848,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                 // Result 126 opens the recharge dialog. It needs the gift id to be known to
                 // GiftManager.
                 if (responseMsg.getResult() == 126) {
-                    showGiftAlertDialog("您的余额不足以赠“" + GiftManager.getInstance().findGiftById(responseMsg.getGoodsid()).name + "x" + responseMsg.getGoodscount() + "”");
+                    showGiftAlertDialog("您的余额不足以赠“" + GiftManager.getInstance().findGiftByIdAnywhere(responseMsg.getGoodsid()).name + "x" + responseMsg.getGoodscount() + "”");
                     break;
                 }
                 showAlertDialog(responseMsg.getDescribe());
@@ -1869,8 +1869,8 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                     return;
                 }
 
-                final RoomUserInfo roomUserInfo = RoomUserManager2.getInstance().getUser(redtoneRoomPresentGoodsID.getUserid());
-                final RoomUserInfo recvUserInfo = RoomUserManager2.getInstance().getUser(redtoneRoomPresentGoodsID.getRecvuserid());
+                final RoomUserInfo roomUserInfo = RoomUserManager2.getInstance().findUser(redtoneRoomPresentGoodsID.getUserid());
+                final RoomUserInfo recvUserInfo = RoomUserManager2.getInstance().findUser(redtoneRoomPresentGoodsID.getRecvuserid());
                 if (roomUserInfo != null && recvUserInfo != null) {
                     Gift selectGift;
                     // Base goods id 999 is looked up by base id, every other gift by goods id. An
@@ -1878,7 +1878,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                     if (redtoneRoomPresentGoodsID.getBasegoodsid() == 999) {
                         selectGift = GiftManager.getInstance().findGiftByBaseId(redtoneRoomPresentGoodsID.getBasegoodsid());
                     } else {
-                        selectGift = GiftManager.getInstance().findGiftById(redtoneRoomPresentGoodsID.getGoodsid());
+                        selectGift = GiftManager.getInstance().findGiftByIdAnywhere(redtoneRoomPresentGoodsID.getGoodsid());
                     }
                     if (selectGift == null) {
                         selectGift = new Gift();
@@ -2006,7 +2006,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                 // 自己被踢
                 if (redtoneRoomKickoutUserID_res.getDstuserid() == UserManager.getUid2()) {
                     releaseResources(false);
-                    final RoomUserInfo masterInfo = RoomUserManager2.getInstance().getUser(redtoneRoomKickoutUserID_res.getManagerid());
+                    final RoomUserInfo masterInfo = RoomUserManager2.getInstance().findUser(redtoneRoomKickoutUserID_res.getManagerid());
                     if (masterInfo != null) {
                         showNoticeDialog("由于您涉嫌违规，您被" + (masterInfo.isSuper() ? "管理员" : "房主") + masterInfo.userNikeName + "踢出歌房");
                     } else {
@@ -2095,7 +2095,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
         switch (roomParams.type) {
             case 2:
             case 3:
-                RoomUserInfo info = RoomUserManager2.getInstance().getUser(bro.uid);
+                RoomUserInfo info = RoomUserManager2.getInstance().findUser(bro.uid);
                 top_bar.setRoomIcon(info.getUserPhotoUrl());
                 if (ChooseSongManager.getInstance().getPlayingSong() == null) {
                     Uri selectUri = Uri.parse(info.getUserPhotoUrl());
@@ -2163,7 +2163,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
 
         // Queued handler messages (progress, score animation, end-of-song) are dropped only when
         // the outgoing song is the user's own.
-        if (ChooseSongManager.getInstance().isMySong()) {
+        if (ChooseSongManager.getInstance().isMyPlayingSong()) {
             cancelHandlerMessages();
         }
         RedtoneRoomChooseSong_pb.ChooseSongInfo playingSong = ChooseSongManager.getInstance().getPlayingSong();
@@ -2186,7 +2186,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
             Uri backUri = Uri.parse(nextSongCallBack.chooseSongInfo.getSongUserPhotoUrl());
             bg_view.setImageURI(backUri);
             ChooseSongManager.getInstance().setPlayingSong(nextSongCallBack.chooseSongInfo);
-            RoomUserInfo playInfo = RoomUserManager2.getInstance().getUser(nextSongCallBack.chooseSongInfo.getSongUserId());
+            RoomUserInfo playInfo = RoomUserManager2.getInstance().findUser(nextSongCallBack.chooseSongInfo.getSongUserId());
             // A singer who is not in the room user list gets a toast instead of being set as
             // singer. Lyrics and settlement still load for the song.
             if (playInfo == null) {
@@ -2195,7 +2195,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                 RoomUserManager.getInstance().setSinger(nextSongCallBack.chooseSongInfo.getSongUserId());
             }
             loadSongResources(nextSongCallBack.chooseSongInfo.getSongId(), nextSongCallBack.chooseSongInfo.getLyricUrl(), nextSongCallBack.chooseSongInfo.getIntonationUrl());
-            if (ChooseSongManager.getInstance().isMySong()) {
+            if (ChooseSongManager.getInstance().isMyPlayingSong()) {
                 EventBusHelper.getInstance().post(new RoomLogicEvent.ClearStreen());
                 if (!NetworkUtils.isWifiConnected(this)) {
                     delayChooseSongIcon(!TextUtils.isEmpty(nextSongCallBack.chooseSongInfo.getIntonationUrl()));
@@ -2348,7 +2348,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
         // The user's own leave is ignored. Only the room master leaving closes the room for
         // everyone else.
         if (roomUserLeave.uid == UserManager.getUid2()) return;
-        if (roomUserLeave.uid == RoomUserManager2.getInstance().getMasterId()) {
+        if (roomUserLeave.uid == RoomUserManager2.getInstance().getMasterUserId()) {
             releaseResources(true);
             showRoomClosedDialog();
         }
@@ -2445,7 +2445,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                     showAlertDialog("您没有操作权限");
                     return;
                 }
-                if (RoomUserManager2.getInstance().isSuperManager()) {
+                if (RoomUserManager2.getInstance().isCurrentUserSuper()) {
                     if (roomUserInfo.isLimits()) {
                         // 取消禁麦
                         CommonUtils.buildDialog(this, "提示", "确定对该用户解除禁声吗？",
@@ -2499,12 +2499,12 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventHandleRoomUserInfoDialog(RoomBaseEvent.HandleRoomUserInfoDialog dialog) {
         // The user is looked up again because they may have left since the event was posted.
-        RoomUserInfo info = RoomUserManager2.getInstance().getUser(dialog.roomUserInfo.userId);
+        RoomUserInfo info = RoomUserManager2.getInstance().findUser(dialog.roomUserInfo.userId);
         if (info == null) {
             ToastUtils.showLongToast(this, "该用户已离开歌房");
             return;
         }
-        new RoomUserActionDialog(this, info, UserManager.getUid2() == dialog.roomUserInfo.getUserId(), true).show();
+        new RoomUserInfoDialog(this, info, UserManager.getUid2() == dialog.roomUserInfo.getUserId(), true).show();
     }
 
     /* 麦上用户变化*/
@@ -2516,7 +2516,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
         } else {
             mic_users_view.setVisibility(View.GONE);
         }
-        RoomUserInfo mInfo = RoomUserManager2.getInstance().getSelfInfo();
+        RoomUserInfo mInfo = RoomUserManager2.getInstance().findUser(UserManager.getUid2());
 
         if (mInfo == null) return;
         // The host icon is picked by comparing the user's own id with the room id.
@@ -2608,7 +2608,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
         // opens on ktvSocket, aimed at that user.
         roomInfoDialog.dismiss();
         if (!FriendsManager.getInstance().isFriend(gift.roomUserInfo.userId)) {
-            RoomReportManager.getInstance().report(new ReportActionBean(UserManager.getUserName(),
+            RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUserName(),
                     "MatchRoom_AddFriend",
                     "" + UserManager.getUid2(),
                     "" + gift.roomUserInfo.userId,
@@ -2623,7 +2623,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventAddFriends(RsImAddFriends friends) {
-        FriendsManager.getInstance().addFriendWithNick(this, friends, false);
+        FriendsManager.getInstance().addFriend(this, friends, false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -12,7 +12,7 @@ public class KtvSearchHistoryClickListener implements StringListAdapter.OnItemCl
   }
 
   @Override
-  public void onSearchHistoryClick(int position, String content) {
+  public void onItemClick(int position, String content) {
     // The flag is set before setText, which runs any text watchers at once, so they already see
     // the history flag.
     activity.isHistorySearch = true;

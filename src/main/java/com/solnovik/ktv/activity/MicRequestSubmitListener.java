@@ -1,6 +1,6 @@
 package com.solnovik.ktv.activity;
 
-import com.solnovik.heartfelt.logic.LoginUserManager;
+import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.ktv.bean.ReportActionBean;
 import com.solnovik.ktv.fragment.XQMicGuideDialogFragment;
 import com.solnovik.ktv.room.RoomReportManager;
@@ -17,16 +17,16 @@ public class MicRequestSubmitListener implements XQMicGuideDialogFragment.Submit
     @Override
     public void onSubmit() {
         RoomReportManager.getInstance().reportAction(
-                new ReportActionBean(LoginUserManager.getUserId(), "MatchRoom_RequestRec",
-                        LoginUserManager.getRoomId() + "", ""));
-        fragment.updateMicState(false);
+                new ReportActionBean(UserManager.getUserName(), "MatchRoom_RequestRec",
+                        XiangQinRoomManager.getInstance().getRoomId() + "", ""));
+        fragment.toggleMessageFragment(false);
         fragment.continueText = "申请";
-        // The free-user check takes precedence and gives 0.0 and 4. Otherwise a free room gives 0
-        // and 8, and any other room gives 20 and 1.
-        fragment.requestMic(false, LoginUserManager.isFreeUser() ? 0.0
-                        : (XiangQinRoomManager.getInstance().isFreeRoom() ? 0 : 20),
-                LoginUserManager.isFreeUser() ? 4
-                        : (XiangQinRoomManager.getInstance().isFreeRoom() ? 8 : 1), false,
+        // A female user gives 0.0 and 4. Otherwise free times give 0 and 8, and anyone else
+        // gives 20 and 1, as on the mic button.
+        fragment.requestMic(false, UserManager.isFemale() ? 0.0
+                        : (XiangQinRoomManager.getInstance().hasFreeTimes() ? 0 : 20),
+                UserManager.isFemale() ? 4
+                        : (XiangQinRoomManager.getInstance().hasFreeTimes() ? 8 : 1), false,
                 null);
         // dismissAllowingStateLoss avoids the exception dismiss() throws once the host's state has
         // been saved.

@@ -23,9 +23,9 @@ public class UserInfoLoversClickListener implements RoomUserInfoDialog.UserInfoD
             RoomUserInfo userInfo = (RoomUserInfo) tag;
             fragment.loversDescView.show(userInfo.userId, fragment.getActivity(),
                     fragment.roomServer);
-            // Set before updateLoversState so the refresh sees the locked flag.
+            // Set before updateLayout so the refresh sees the locked flag.
             fragment.isRoomLocked = true;
-            fragment.updateLoversState();
+            fragment.updateLayout();
         }
     }
 }

@@ -311,7 +311,7 @@ public class XQRoomActivity extends BaseActivity {
             RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUserName(), "MatchRoom_Leave", "关闭房间", XiangQinRoomManager.getInstance().getRoomId() + "", femaleUserInfo!=null?femaleUserInfo.getUserId() + "":"0", maleUserInfo!=null?maleUserInfo.getUserId() + "":"0", ""));
         }
         XiangQinRoomManager.getInstance().enterRoom(0L, 1);
-        roomFragment.leaveRoom(false);
+        roomFragment.finishRoom(false);
     }
 
     @Override
@@ -358,7 +358,7 @@ public class XQRoomActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if(roomFragment != null){
-            roomFragment.leaveRoom(false);
+            roomFragment.finishRoom(false);
         }
         // The shared room list is released along with this activity.
         RoomListManager.getInstance().release();
@@ -395,7 +395,7 @@ public class XQRoomActivity extends BaseActivity {
                         // Both reports read the current room before leaveRoom and navigation
                         // replace it.
                         RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUserName(), "MatchRoom_LeaveDuration", "侧边栏", XiangQinRoomManager.getInstance().getRoomId() + "", XiangQinRoomManager.getInstance().getFemaleGuestUser() != null ? XiangQinRoomManager.getInstance().getFemaleGuestUser().getUserId() + "" : "", XiangQinRoomManager.getInstance().getMaleGuestUser() != null ? XiangQinRoomManager.getInstance().getMaleGuestUser().getUserId() + "" :"", ""));
-                        roomFragment.leaveRoom(false);
+                        roomFragment.finishRoom(false);
                         RoomNavigator.enterRoom(XQRoomActivity.this, rs.getI64Roomid(), rs.getCasaddr(), rs.getCasport(), rs.getRoomset(), rs.getRoomtype(), rs.getRoomurl());
                     } else {
                         ToastUtils.showLongToast(this, "相亲已结束，看看别的吧~");

@@ -44,9 +44,9 @@ public class XQRoomFragmentBottomBarListener implements XQBottomBar.OnBottomBarL
 
   @Override
   public void onFourthButtonClick() {
-    // A null message is set so no earlier message carries into finishRoom(true).
+    // A null message is set so no earlier message carries into the opened panel.
     fragment.imRoomFragment.setMessage(null);
-    fragment.finishRoom(true);
+    fragment.toggleMessageFragment(true);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.solnovik.ktv.activity;
 import com.solnovik.ktv.fragment.IMRoomFragment;
 
 /**
- * Closing the IM room fragment calls finishRoom(false), while the message-click path passes true.
+ * Closing the IM room fragment hides it with toggleMessageFragment(false); the message-click path shows it with true.
  */
 public class XQRoomFragmentDismissListener implements IMRoomFragment.OnDismissListener {
   final XQRoomFragment fragment;
@@ -14,6 +14,6 @@ public class XQRoomFragmentDismissListener implements IMRoomFragment.OnDismissLi
 
   @Override
   public void onDismiss() {
-    fragment.finishRoom(false);
+    fragment.toggleMessageFragment(false);
   }
 }

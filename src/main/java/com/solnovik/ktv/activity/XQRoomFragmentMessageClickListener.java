@@ -26,12 +26,12 @@ public class XQRoomFragmentMessageClickListener implements IMTipsView.OnMessageC
 
     String usefrName = message.getContent().getUserInfo().getName();
     RoomServerEvent.IMMessageData msgData = new RoomServerEvent.IMMessageData( message.getTargetId(),usefrName, message.getConversationType());
-    // The message is handed to the IM fragment before finishRoom(true).
+    // The message is handed to the IM fragment before it is shown.
     fragment.imRoomFragment.setMessage(msgData);
 
     Logger.c("message","---message--"+message.toString());
 
 
-    fragment.finishRoom(true);
+    fragment.toggleMessageFragment(true);
   }
 }

@@ -18,8 +18,8 @@ public class XQRoomFragmentReqMicListener implements XQMicRespondDialogFragment.
     // A nonzero offered balance is reported as a paid invite and zero as a free one. The
     // fragment's own balance goes in the last field.
     RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUserName(),  0.0 != balance? "MatchRoom_InvitePayAgree":"MatchRoom_InviteFreeAgree" , user.getUserId() + "", fragment.balance + ""));
-    // The room is finished with false before the mic request is sent.
-    fragment.finishRoom(false);
+    // The message panel is closed before the mic request is sent.
+    fragment.toggleMessageFragment(false);
     fragment.continueText = "邀请";
     fragment.requestMic(true, balance, limitBalanceType, true, user);
   }

@@ -89,19 +89,19 @@ public class XQRoomFragment_ViewBinding implements Unbinder {
     tongjiTvView = view;
     // Each listener holds both this binding and the target fragment, and it stays attached until
     // unbind() removes it.
-    view.setOnClickListener(new XQRoomFragmentClickListener(this, target));
+    view.setOnClickListener(new XQRoomFragmentViewClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.laugh_tv, "field 'laugh_tv' and method 'onClickView'");
     target.laugh_tv = Utils.castView(view, R.id.laugh_tv, "field 'laugh_tv'", TextView.class);
     laughTvView = view;
-    view.setOnClickListener(new XQRoomFragmentClickListener2(this, target));
+    view.setOnClickListener(new XQRoomFragmentViewClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.change_room_tv, "field 'change_room_tv' and method 'onClickView'");
     target.change_room_tv = Utils.castView(view, R.id.change_room_tv, "field 'change_room_tv'", TextView.class);
     changeRoomTvView = view;
-    view.setOnClickListener(new XQRoomFragmentClickListener3(this, target));
+    view.setOnClickListener(new XQRoomFragmentViewClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.exc_mic_tv, "field 'exc_mic_tv' and method 'onClickView'");
     target.exc_mic_tv = Utils.castView(view, R.id.exc_mic_tv, "field 'exc_mic_tv'", TextView.class);
     excMicTvView = view;
-    view.setOnClickListener(new XQRoomFragmentClickListener4(this, target));
+    view.setOnClickListener(new XQRoomFragmentViewClickListener(this, target));
     target.room_id = Utils.findRequiredViewAsType(source, R.id.room_id, "field 'room_id'", TextView.class);
     target.master_view = Utils.findRequiredViewAsType(source, R.id.master_view, "field 'master_view'", XQVideoView.class);
     target.male_view = Utils.findRequiredViewAsType(source, R.id.male_view, "field 'male_view'", XQVideoView.class);
@@ -111,7 +111,7 @@ public class XQRoomFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.root_layout, "field 'rootView' and method 'onClickView'");
     target.rootView = Utils.castView(view, R.id.root_layout, "field 'rootView'", RelativeLayout.class);
     rootLayoutView = view;
-    view.setOnClickListener(new XQRoomFragmentClickListener5(this, target));
+    view.setOnClickListener(new XQRoomFragmentViewClickListener(this, target));
     target.roomGiftLayoutView = Utils.findRequiredViewAsType(source, R.id.gift_view_layout, "field 'roomGiftLayoutView'", RoomGiftLayoutView.class);
     target.mGiftShowContainer = Utils.findRequiredViewAsType(source, R.id.gift_show_container, "field 'mGiftShowContainer'", GiftShowContainer.class);
     target.svgaViewer = Utils.findRequiredViewAsType(source, R.id.svga_viewer, "field 'svgaViewer'", SVGAViewer.class);
@@ -120,7 +120,7 @@ public class XQRoomFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.drawer_im, "field 'drawer_im' and method 'onClickView'");
     target.drawer_im = Utils.castView(view, R.id.drawer_im, "field 'drawer_im'", ImageView.class);
     drawerImView = view;
-    view.setOnClickListener(new XQRoomFragmentClickListener6(this, target));
+    view.setOnClickListener(new XQRoomFragmentViewClickListener(this, target));
     target.enterXQRoomAnimView = Utils.findRequiredViewAsType(source, R.id.enter_xq_room_anim_view, "field 'enterXQRoomAnimView'", EnterXQRoomAnimView.class);
     target.enterLevelRoomAnimView = Utils.findRequiredViewAsType(source, R.id.enter_level_room_anim_view, "field 'enterLevelRoomAnimView'", EnterLevelRoomAnimView.class);
     target.loverEnterRoomView = Utils.findRequiredViewAsType(source, R.id.lover_enter, "field 'loverEnterRoomView'", LoverEnterRoomView.class);
@@ -133,7 +133,7 @@ public class XQRoomFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.lucky_rl, "field 'lucky_rl' and method 'onClickView'");
     target.lucky_rl = Utils.castView(view, R.id.lucky_rl, "field 'lucky_rl'", RelativeLayout.class);
     luckyRlView = view;
-    view.setOnClickListener(new XQRoomFragmentClickListener7(this, target));
+    view.setOnClickListener(new XQRoomFragmentViewClickListener(this, target));
     target.love_bag_view = Utils.findRequiredViewAsType(source, R.id.love_bag_view, "field 'love_bag_view'", LoveBagView.class);
     target.qixi_boxview = Utils.findRequiredViewAsType(source, R.id.qixi_boxview, "field 'qixi_boxview'", QixiBoxView.class);
     target.reward_result_view = Utils.findRequiredViewAsType(source, R.id.reward_result_view, "field 'reward_result_view'", RewardResultView.class);

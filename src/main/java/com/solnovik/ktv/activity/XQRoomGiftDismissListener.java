@@ -29,7 +29,7 @@ public class XQRoomGiftDismissListener implements RoomGiftLayoutView.OnShowDismi
             }
         }
         fragment.love_bag_view.setFragmentManager(fragment.getChildFragmentManager());
-        fragment.love_bag_view.show();
+        fragment.love_bag_view.showPanel();
         fragment.isLoveBagOpened = true;
         fragment.updateLayout();
     }

@@ -11,7 +11,7 @@ public class XQRoomInterceptor implements SuPeiManager.SupeiInteceptor {
   }
 
   @Override
-  public boolean intercept() {
+  public boolean shouldIntercept() {
     // Intercepts exactly while the fragment's mic is marked closed.
     return fragment.micClosed;
   }

@@ -23,8 +23,8 @@ public class XQRoomLayoutResizeListener implements SoftInputDialog.LayoutResizeL
         // The input dialog closes once neither panel shows or both heights are 0. E.g. a keyboard
         // reported as shown with height 0 still closes it.
         if (((!isEmojiShow && !isKeyboardShow) || (emojiHeight == 0 && keyboardHeight == 0))) {
-            if (fragment.inputDialog != null && fragment.inputDialog.isShowing()) {
-                fragment.inputDialog.dismiss();
+            if (fragment.bdView != null && fragment.bdView.isShowing()) {
+                fragment.bdView.dismiss();
             }
         }
     }

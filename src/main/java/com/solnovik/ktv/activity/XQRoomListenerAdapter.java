@@ -14,7 +14,7 @@ public class XQRoomListenerAdapter implements XQRoomFragment.RoomListener {
         // The previous room is removed from the list first, then the same fragment reloads from
         // the activity's intent.
         RoomListManager.getInstance().removeRoom(previousId);
-        activity.roomFragment.reload(activity.getMyIntent());
+        activity.roomFragment.switchRoom(activity.getMyIntent());
     }
 
     @Override

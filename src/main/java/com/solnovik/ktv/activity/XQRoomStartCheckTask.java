@@ -37,7 +37,7 @@ public class XQRoomStartCheckTask implements Runnable {
         }
 
         Logger.log("xie", message.append(state).toString());
-        this.permissionListener.fragment.prepareOpenMic();
+        this.permissionListener.fragment.pauseMusicPlayer();
         XiangQinRoomManager roomManager = XiangQinRoomManager.getInstance();
         byte type;
         // Host requests use type 6, all others type 1.

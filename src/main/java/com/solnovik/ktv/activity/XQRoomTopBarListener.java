@@ -18,7 +18,7 @@ public class XQRoomTopBarListener implements XQTopbar.OnTopBarListener {
 
     @Override
     public void onBackClick() {
-        fragment.onTopBarBackClick();
+        fragment.handleBack();
     }
 
     @Override

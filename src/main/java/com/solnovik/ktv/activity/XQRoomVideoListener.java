@@ -89,11 +89,11 @@ public class XQRoomVideoListener implements XQVideoView.OnVideoViewListener {
                 }
                 // user_mic_type 1 shows the "already queued" tip instead of applying again.
                 if (geust.user_mic_type == 1) {
-                    fragment.showTip(fragment.getActivity(), "正在排麦");
+                    fragment.showToast(fragment.getActivity(), "正在排麦");
                 } else {
                     if (UserManager.isFemale()) {
                         fragment.continueText = "申请";
-                        fragment.showApplyDialog(false, 0, 4, false, null);
+                        fragment.requestMic(false, 0, 4, false, null);
                     } else {
                         fragment.requestMic();
                     }
@@ -109,11 +109,11 @@ public class XQRoomVideoListener implements XQVideoView.OnVideoViewListener {
                     return;
                 }
                 if (geust.user_mic_type == 1) {
-                    fragment.showTip(fragment.getActivity(), "正在排麦");
+                    fragment.showToast(fragment.getActivity(), "正在排麦");
                 } else {
                     if (UserManager.isFemale()) {
                         fragment.continueText = "申请";
-                        fragment.showApplyDialog(false, 0, 4, false, null);
+                        fragment.requestMic(false, 0, 4, false, null);
                     } else {
                         fragment.requestMic();
                     }

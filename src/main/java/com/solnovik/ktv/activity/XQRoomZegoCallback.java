@@ -122,13 +122,13 @@ public class XQRoomZegoCallback implements ZegoRoomManager.XQZegoCallBack {
         // one message appears.
         if (errorCode != 0) {
             if (streamID.startsWith("anchor")) {
-                fragment.showStreamError(fragment.getActivity(), "房主拉流失败");
+                fragment.showToast(fragment.getActivity(), "房主拉流失败");
             }
             if (streamID.startsWith("male")) {
-                fragment.showStreamError(fragment.getActivity(), "男嘉宾拉流失败");
+                fragment.showToast(fragment.getActivity(), "男嘉宾拉流失败");
             }
             if (streamID.startsWith("female")) {
-                fragment.showStreamError(fragment.getActivity(), "女嘉宾拉流失败");
+                fragment.showToast(fragment.getActivity(), "女嘉宾拉流失败");
             }
 
         }

@@ -17,6 +17,7 @@ import guagua.RedtoneBlackUserInfoListRS_pb;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.solnovik.ktv.R;
 
 /**
  * Adapter for the blacklist. Rows and the item count read the adapter's own copy of the list.

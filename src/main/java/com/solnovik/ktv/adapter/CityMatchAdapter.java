@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.solnovik.heartfelt.http.rs.MoreCityMatchBean;
 
 import java.util.ArrayList;
+import com.solnovik.ktv.R;
 
 /**
  * Shows one row per DataBean. The list is kept by reference, so changes made elsewhere need a

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.solnovik.heartfelt.R;
 import com.solnovik.ktv.bean.FaceNames;
 
 import java.util.ArrayList;

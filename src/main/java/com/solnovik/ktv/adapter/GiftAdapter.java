@@ -17,6 +17,7 @@ import com.opensource.svgaplayer.SVGAParser;
 
 import java.net.URL;
 import java.util.List;
+import com.solnovik.ktv.R;
 
 /**
  * Gift grid with at most one selected gift. selectedGift holds the data and selectedHolder the

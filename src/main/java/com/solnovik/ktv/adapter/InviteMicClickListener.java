@@ -2,6 +2,7 @@ package com.solnovik.ktv.adapter;
 
 import android.view.View;
 
+import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.heartfelt.utils.ToastUtils;
 import com.solnovik.ktv.bean.ReportActionBean;

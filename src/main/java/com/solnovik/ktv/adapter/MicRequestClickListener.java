@@ -25,8 +25,8 @@ public class MicRequestClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // There is one guest slot per gender. If the user's slot is taken, only a toast is shown
         // and nothing is sent.
-        if ((userInfo.isMale() && XiangQinRoomManager.getInstance().getMaleGuest() != null) ||
-                (!userInfo.isMale() && XiangQinRoomManager.getInstance().getFemaleGuest() != null)) {
+        if ((userInfo.isMale() && XiangQinRoomManager.getInstance().getMaleGuestUser() != null) ||
+                (!userInfo.isMale() && XiangQinRoomManager.getInstance().getFemaleGuestUser() != null)) {
             ToastUtils.showToast(adapter.activity, "当前嘉宾下麦后才可以上麦");
             return;
         }
@@ -34,6 +34,6 @@ public class MicRequestClickListener implements View.OnClickListener {
         RedtoneRoomXQMicUser_pb.MicUserInfo.Builder builder = RedtoneRoomXQMicUser_pb.MicUserInfo.newBuilder();
         builder.setUserId(userInfo.getUserId());
 
-        XiangQinRoomManager.getInstance().handleMicUser(3, builder.build());
+        XiangQinRoomManager.getInstance().sendOpenMic(3, builder.build());
     }
 }

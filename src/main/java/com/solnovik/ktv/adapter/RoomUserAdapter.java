@@ -25,6 +25,7 @@ import app.event.EventBusHelper;
 import app.util.Logger;
 
 import java.util.ArrayList;
+import com.solnovik.ktv.R;
 
 /**
  * Backs the room's user strip. View type 0 is the singer, 1 any other user and 2 the "more" entry.

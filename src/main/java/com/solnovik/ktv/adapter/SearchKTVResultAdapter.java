@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.solnovik.heartfelt.R;
-import com.solnovik.heartfelt.utils.transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.solnovik.ktv.bean.RsSearchKTV;
 
 import app.util.Logger;
@@ -111,7 +111,7 @@ public class SearchKTVResultAdapter extends RecyclerView.Adapter<SearchKTVResult
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.img_default_avatar)
                             .error(R.drawable.img_default_avatar)
-                            .transform(new RoundedCornersTransform(SearchKTVResultAdapter.this.context, 8)))
+                            .transform(new RoundedCorners(app.util.ScreenUtils.dpToPx(SearchKTVResultAdapter.this.context, 8))))
                     .into(mRoomOwnerHeader);
             // The lock icon shows only for room_rule 2.
             mIvRoomLock.setVisibility(dataBean.getRoom_rule() == 2 ? View.VISIBLE : View.GONE);

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.solnovik.ktv.R;
 
 /**
  * Wires the empty-row views and the report click. findRequiredView fails with the quoted field

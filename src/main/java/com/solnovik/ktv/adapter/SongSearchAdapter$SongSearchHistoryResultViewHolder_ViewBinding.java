@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.solnovik.ktv.R;
 
 /**
  * Binds six views of a result row, but only the choose button gets a click handler.

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.solnovik.ktv.R;
 
 /**
  * Only the root layout is clickable; the song name is bound as a plain field.

@@ -26,6 +26,7 @@ import com.solnovik.ktv.recyclerview.BaseRecyclerAdapter;
 import com.solnovik.ktv.recyclerview.BaseViewHolder;
 
 import java.io.File;
+import com.solnovik.ktv.R;
 
 /**
  * Rows are chosen by each item's itemType: 0 is a search-history entry, 2 is the no-result notice,

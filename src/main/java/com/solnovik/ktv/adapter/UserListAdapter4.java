@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.solnovik.ktv.bean.RoomUserInfo;
 
 import java.util.ArrayList;
+import com.solnovik.ktv.R;
 
 /**
  * Lists room users with a name and a male or female seat icon. The users list is kept by

@@ -165,7 +165,7 @@ public class UserListAdapter5 extends RecyclerView.Adapter {
             }
 
             // Mic controls are shown only when the local user is the room master.
-            boolean isSelfMaster = XiangQinRoomManager.getInstance().isSelfMaster();
+            boolean isSelfMaster = XiangQinRoomManager.getInstance().isMasterSelf();
 
             holder.micControlLayout.setVisibility(isSelfMaster ? View.VISIBLE : View.GONE);
             if (holder.micControlLayout.getVisibility() == View.VISIBLE) {

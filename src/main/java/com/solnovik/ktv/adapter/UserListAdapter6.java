@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.solnovik.ktv.bean.RoomUserInfo;
 
 import java.util.ArrayList;
+import com.solnovik.ktv.R;
 
 /**
  * The row at position 0 uses the head layout and every later row the user layout. Both read their

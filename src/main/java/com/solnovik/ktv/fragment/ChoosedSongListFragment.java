@@ -128,7 +128,7 @@ public class ChoosedSongListFragment extends BaseFragment
         DownloadManager2.downloadType = 1;
         downloader = DownloadManager2.getInstance(getContext().getApplicationContext());
 
-        // roomActivity stays null under any other host, but onChoosedSongDownClick reads it
+        // roomActivity stays null under any other host, but onDownClick reads it
         // unchecked, so this fragment expects a KtvRoomActivity host.
         if (getActivity() != null && getActivity() instanceof KtvRoomActivity) {
             roomActivity = (KtvRoomActivity) getActivity();
@@ -162,7 +162,7 @@ public class ChoosedSongListFragment extends BaseFragment
 
     /**
      * Download callbacks match rows by task hash, which is the decimal songID string set in
-     * onChoosedSongDownClick.
+     * onDownClick.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventAudioActionCallBack(ActionMessage message) {
@@ -365,7 +365,7 @@ public class ChoosedSongListFragment extends BaseFragment
      * checks, so rejected picks are still reported.
      */
     @Override
-    public void onChoosedSongDownClick(final String type, final UserChooseMusic.UserChooseMusicBean bean, int position) {
+    public void onDownClick(final String type, final UserChooseMusic.UserChooseMusicBean bean, int position) {
         if (!roomActivity.loginSuccess) {
             ToastUtils.showCenteredToast(SingApplication.getInstance(), "登录失败，请重新登录");
             return;
@@ -381,7 +381,7 @@ public class ChoosedSongListFragment extends BaseFragment
                 bean.songName, bean.starName, "", "", ""));
         // A file still downloading counts as not local, so a partial file is never sent to the
         // room.
-        if (SongSearchAdapter.isLocalFileExists(String.valueOf(bean.songID), "m4a", getContext()) && !downloader.isDownloading(String.valueOf(bean.songID))) {
+        if (SongSearchAdapter.isSongDownloaded(String.valueOf(bean.songID), "m4a", getContext()) && !downloader.isDownloading(String.valueOf(bean.songID))) {
             if (!ChooseSongManager.getInstance().isRoomValid()) {
                 ToastUtils.showCenteredToast(SingApplication.getInstance(), getResources().getString(2131755458));
                 return;

@@ -303,8 +303,8 @@ public class RecommendationSongFragment extends BaseFragment implements
         RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUserName(), "Sing_ChooseSong", item.songName, item.starName, "", "", ""));
 
         // A file that is still downloading counts as not local and takes the download branch.
-        if ((SongSearchAdapter.isLocalFileExists(String.valueOf(item.songID), "m4a", getContext())) && !(downloadManager.isDownloading(String.valueOf(item.songID)))) {
-            if (!ChooseSongManager.getInstance().canChooseSong()) {
+        if ((SongSearchAdapter.isSongDownloaded(String.valueOf(item.songID), "m4a", getContext())) && !(downloadManager.isDownloading(String.valueOf(item.songID)))) {
+            if (!ChooseSongManager.getInstance().canAddSong()) {
                 ToastUtils.showCenteredToast(SingApplication.getInstance(), getResources().getString(R.string.queue_is_max));
                 return;
             }
@@ -320,7 +320,7 @@ public class RecommendationSongFragment extends BaseFragment implements
                 ToastUtils.showCenteredToast(SingApplication.getInstance(), "网络连接不可用，请连接网络后再试");
                 return;
             }
-            if (!ChooseSongManager.getInstance().canChooseSong()) {
+            if (!ChooseSongManager.getInstance().canAddSong()) {
                 ToastUtils.showCenteredToast(SingApplication.getInstance(), getResources().getString(R.string.queue_is_max));
                 return;
             }

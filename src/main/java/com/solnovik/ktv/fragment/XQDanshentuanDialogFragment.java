@@ -212,7 +212,7 @@ public class XQDanshentuanDialogFragment extends DialogFragment {
             // The room text message is sent only when the server marks this as a first join
             // (firstTime == 1).
             if (userListBean.getData().getFirstTime() == 1) {
-                XiangQinRoomManager.getInstance().sendTextMessage(UserManager.getUserName()+"已成功加入您的单身团");
+                XiangQinRoomManager.getInstance().sendTransToast(UserManager.getUserName()+"已成功加入您的单身团");
             }
             if (hoodListBean != null) {
                 // This keeps the cached status in step so refreshJoinButton flips the label to

@@ -139,7 +139,7 @@ public class XQMicDialogFragment extends DialogFragment {
                 break;
             case R.id.confirm:
                 //发送约麦邀请
-                XiangQinRoomManager.getInstance().sendPretendInvite(userId,1);
+                XiangQinRoomManager.getInstance().sendPretendVipRoomInvite(userId,1);
                 if (micClickListener != null) {
                     micClickListener.onConfirmClick();
                 }

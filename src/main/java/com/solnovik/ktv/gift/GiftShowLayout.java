@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.logic.UserManager;
-import com.solnovik.heartfelt.utils.glide.GlideRoundTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.solnovik.ktv.activity.KtvRoomActivity;
 import com.solnovik.ktv.bean.GiftShowBean;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -111,7 +111,7 @@ public class GiftShowLayout extends RelativeLayout {
             Glide.with(getContext())
                     .asBitmap()
                     .load(currentGiftBean.userHead)
-                    .transform(new GlideRoundTransform(getContext()), new GlideRoundTransform.GlideCircleTransform(0, getContext().getResources().getColor(R.color.ktv_gift_effect_ren_bg)))
+                    .transform(new CircleCrop())
                     .into(avatarView);
         } else {
             avatarView.setImageURI(Uri.parse(currentGiftBean.userHead));

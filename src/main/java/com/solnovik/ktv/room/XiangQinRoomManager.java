@@ -89,6 +89,10 @@ public class XiangQinRoomManager extends BaseRoomManager{
 		this.xeRoomServerConn = conn;
 	}
 
+	public RoomServerConnection getXQRoomServer() {
+		return xeRoomServerConn;
+	}
+
 	/**
 	 * Sets the room whose messages onEventRoomUsers will accept. enterTime is the moment of this
 	 * call.
@@ -390,6 +394,7 @@ public class XiangQinRoomManager extends BaseRoomManager{
 		micUsers.clear();
 		invitedUserIds.clear();
 		roomId = 0;
+		micStartTime = 0;
 		if (luckyOptID != null) {
 			luckyOptID = null;
 		}
@@ -975,6 +980,28 @@ public class XiangQinRoomManager extends BaseRoomManager{
 	public boolean isType2Self() {
 		RoomUserInfo u = this.getUserById(UserManager.getUid2());
 		return u != null && u.user_mic_type == 2;
+	}
+
+	/**
+	 * 设置自己的麦位状态（user_mic_type：0 不在麦上，1 排麦，2 在麦上），isType2Self 据此判断
+	 */
+	public void setMicState(int micState) {
+		RoomUserInfo u = this.getUserById(UserManager.getUid2());
+		if (u != null) {
+			u.user_mic_type = micState;
+		}
+	}
+
+	/**
+	 * 男嘉宾本次上麦（或续麦）开始的时间，0 表示没有计时
+	 */
+	long micStartTime;
+
+	/**
+	 * 男嘉宾上麦、续麦成功时重新开始上麦计时
+	 */
+	public void startMicTimer() {
+		micStartTime = System.currentTimeMillis();
 	}
 
 	public int pendingCount;

@@ -19,6 +19,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import guagua.RedtoneRoomLogin_pb;
 
 import java.text.DecimalFormat;
+import com.solnovik.ktv.R;
 
 /**
  * Box widget that shows the countdown from the latest VipRoomBoxNotify. A click requests the box

@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.opensource.svgaplayer.SVGAImageView;
+import com.solnovik.ktv.R;
 
 public class ExcBoxView_ViewBinding implements Unbinder {
   private ExcBoxView target;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.solnovik.heartfelt.utils.DensityUtils;
 import com.solnovik.ktv.anim.ViewTranslateAnimator;
+import com.solnovik.ktv.R;
 
 public class ExcGiftView extends RelativeLayout {
 

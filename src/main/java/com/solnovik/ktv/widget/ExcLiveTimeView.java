@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.solnovik.ktv.R;
 
 public class ExcLiveTimeView extends RelativeLayout {
     TextView timeText;

@@ -13,6 +13,7 @@ import com.solnovik.heartfelt.utils.ClickThrottle;
 import com.solnovik.ktv.bean.ReportActionBean;
 import com.solnovik.ktv.room.RoomReportManager;
 import com.solnovik.ktv.room.XiangQinRoomManager;
+import com.solnovik.ktv.R;
 
 /**
  * Recharge prompt with close and recharge buttons and a countdown timer. Clicking recharge also

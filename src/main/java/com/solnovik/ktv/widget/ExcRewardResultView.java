@@ -18,6 +18,7 @@ import com.solnovik.ktv.manager.GiftManager;
 import com.solnovik.ktv.gift.Gift;
 
 import guagua.RedtoneRoomLogin_pb;
+import com.solnovik.ktv.R;
 
 /**
  * Shows what a reward box yielded: sender, item name and image, count, and where the item went.

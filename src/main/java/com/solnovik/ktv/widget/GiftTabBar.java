@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solnovik.heartfelt.utils.DensityUtils;
+import com.solnovik.ktv.R;
 
 import java.util.List;
 

@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.util.ScreenUtils;
+import com.solnovik.ktv.R;
 
 public class MessageDialog extends Dialog implements View.OnClickListener {
 

@@ -57,7 +57,7 @@ public class QixiRewardResultView extends RelativeLayout implements View.OnClick
         closeButton.setOnClickListener(this);
     }
 
-    public void showResult(RedtoneRoomLogin_pb.LuckyOptID luckyOpt, String title) {
+    public void setData(RedtoneRoomLogin_pb.LuckyOptID luckyOpt, String title) {
         this.luckyOpt = luckyOpt;
 
         titleText.setText(title);

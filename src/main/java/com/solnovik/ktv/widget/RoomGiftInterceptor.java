@@ -10,7 +10,7 @@ public class RoomGiftInterceptor implements SuPeiManager.SupeiInteceptor {
     }
 
     @Override
-    public boolean isIntercepted() {
+    public boolean shouldIntercept() {
         // Reads the flag on every call, so changes take effect immediately.
         return owner.intercepted;
     }

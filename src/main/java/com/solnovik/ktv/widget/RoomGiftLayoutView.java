@@ -32,6 +32,9 @@ import com.solnovik.ktv.bean.GiftListResetBean;
 import com.solnovik.ktv.bean.RoomUserInfo;
 import com.solnovik.ktv.gift.Gift;
 import com.solnovik.ktv.manager.GiftManager;
+import com.solnovik.ktv.room.ChooseSongManager;
+import com.solnovik.ktv.room.RoomUserManager2;
+import com.solnovik.ktv.room.XiangQinRoomManager;
 import com.solnovik.ktv.socket.RoomServerConnection;
 import com.solnovik.ktv.socket.SingleLoginConnection;
 
@@ -42,6 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.event.EventBusHelper;
+import guagua.RedtoneRoomChooseSong_pb;
 import guagua.RedtoneRoomLogin_pb;
 import guagua.RedtoneRoomPresentGoodsRQ_pb;
 
@@ -105,7 +109,7 @@ public class RoomGiftLayoutView extends FrameLayout {
     private TextView coinText;
     private TextView receiverText;
     private TextView guardSendInfoView;
-    private TextView sendButton;
+    private GiftSendPanel sendPanel;
     private View panelView;
     private GiftTabBar giftTabBar;
 
@@ -174,6 +178,7 @@ public class RoomGiftLayoutView extends FrameLayout {
         tabRow.addView(giftCheckBox);
         CheckBox packageCheckBox = newToggle(context, "背包");
         packageCheckBox.setOnCheckedChangeListener(new GiftCheckedListener(this));
+        packageCheckBox.setOnClickListener(new PackageClickListener(this));
         tabRow.addView(packageCheckBox);
         giftTabBar = new GiftTabBar(context, null);
         tabRow.addView(giftTabBar, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
@@ -262,13 +267,9 @@ public class RoomGiftLayoutView extends FrameLayout {
         countText.setOnClickListener(new CountClickListener(this));
         bottomRow.addView(countText);
         giftCountText = countText;
-        sendButton = newText(context, 14, Color.WHITE);
-        sendButton.setText("赠送");
-        sendButton.setGravity(Gravity.CENTER);
-        sendButton.setBackgroundColor(Color.parseColor("#FF5DF5"));
-        sendButton.setPadding(pad * 2, pad / 2, pad * 2, pad / 2);
-        sendButton.setOnClickListener(new SendClickListener(this));
-        bottomRow.addView(sendButton);
+        sendPanel = new GiftSendPanel(context);
+        sendPanel.setOnClickSendGiftListener(new GiftSendListener(this));
+        bottomRow.addView(sendPanel);
         panel.addView(bottomRow);
 
         giftPager = new GiftPager();
@@ -393,6 +394,43 @@ public class RoomGiftLayoutView extends FrameLayout {
         return guardSendInfoView;
     }
 
+    /**
+     * 没选接收人时：上次收礼的人（仍在房间），KTV房再退到正在唱歌的人。
+     */
+    private RoomUserInfo defaultReceiver() {
+        if (roomServer == null) {
+            return null;
+        }
+        RoomUserInfo user = null;
+        if (roomType == 1) {
+            if (sortSelecterId != 0) {
+                user = findKtvUser(sortSelecterId);
+            }
+            RedtoneRoomChooseSong_pb.ChooseSongInfo playing = ChooseSongManager.getInstance().getPlayingSong();
+            if (user == null && playing != null) {
+                user = findKtvUser(playing.getSongUserId());
+            }
+        } else if (sortSelecterId != 0) {
+            user = XiangQinRoomManager.getInstance().getUserById(sortSelecterId);
+        }
+        if (user != null && user.userId == UserManager.getUid2()) {
+            return null;
+        }
+        return user;
+    }
+
+    private static RoomUserInfo findKtvUser(long userId) {
+        List<RoomUserInfo> users = RoomUserManager2.getInstance().getUserList();
+        if (users != null) {
+            for (RoomUserInfo user : users) {
+                if (user != null && user.userId == userId) {
+                    return user;
+                }
+            }
+        }
+        return null;
+    }
+
     private void updateCoinText() {
         if (coinText == null) {
             return;
@@ -441,6 +479,8 @@ public class RoomGiftLayoutView extends FrameLayout {
         }
         if (packagePanel != null) {
             packagePanel.setGiftMap(giftPackageList);
+            // 背包空时 setGiftMap 不通知，这里补上，免得 ViewPager 页数对不上
+            packagePanel.notifyDataSetChanged();
         }
         emptyView.setVisibility(roomPages.isEmpty() && giftLayout.getVisibility() == VISIBLE ? VISIBLE : GONE);
         emptyPackageView.setVisibility(giftPackageList.isEmpty() && packageLayout.getVisibility() == VISIBLE ? VISIBLE : GONE);
@@ -470,6 +510,7 @@ public class RoomGiftLayoutView extends FrameLayout {
         giftLists = all;
         if (packagePanel != null) {
             packagePanel.setGiftMap(giftPackageList);
+            packagePanel.notifyDataSetChanged();
         }
         emptyPackageView.setVisibility(giftPackageList.isEmpty() && packageLayout.getVisibility() == VISIBLE ? VISIBLE : GONE);
         updateIndicator(packageIndicator, packagePager);
@@ -524,6 +565,7 @@ public class RoomGiftLayoutView extends FrameLayout {
             selectedPackageGift = null;
         }
         selectedIndex = indexInPage(gift);
+        sendPanel.setSelectedGiftId(parseId(gift.giftId));
         StringBuilder detail = new StringBuilder(gift.name == null ? "" : gift.name);
         if (gift.giftOriginType == Gift.PACKAGE_GIFT_TYPE) {
             detail.append("  剩余").append(gift.giftCount).append("个");
@@ -633,7 +675,8 @@ public class RoomGiftLayoutView extends FrameLayout {
      */
     public void sendGift(int giftId) {
         Gift gift = getSelectedGift();
-        if (gift == null || !String.valueOf(giftId).equals(gift.giftId)) {
+        // 页签切换后选中会被清掉，这时不送
+        if (gift != null && !String.valueOf(giftId).equals(gift.giftId)) {
             gift = packageLayout.getVisibility() == VISIBLE
                     ? GiftManager.getInstance().findGiftIn(giftId, giftPackageList)
                     : GiftManager.getInstance().findGiftByIdAnywhere(giftId);
@@ -642,6 +685,10 @@ public class RoomGiftLayoutView extends FrameLayout {
         if (gift == null) {
             ToastUtils.showLongToast(context, "请选择礼物");
             return;
+        }
+        if (selUser == null) {
+            selUser = defaultReceiver();
+            updateReceiverText();
         }
         if (selUser == null) {
             ToastUtils.showLongToast(context, "请选择送礼对象");
@@ -781,6 +828,9 @@ public class RoomGiftLayoutView extends FrameLayout {
         boolean wasVisible = getVisibility() == VISIBLE;
         setVisibility(VISIBLE);
         intercepted = true;
+        if (selUser == null) {
+            selUser = defaultReceiver();
+        }
         refreshGiftLayout();
         if (!wasVisible) {
             TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
@@ -855,6 +905,7 @@ public class RoomGiftLayoutView extends FrameLayout {
     public void reset() {
         selection = null;
         selectedPackageGift = null;
+        sendPanel.setSelectedGiftId(-1);
         if (giftPanel != null) {
             giftPanel.clearSelection();
         }
@@ -1029,24 +1080,6 @@ public class RoomGiftLayoutView extends FrameLayout {
         }
     }
 
-    static class SendClickListener implements View.OnClickListener {
-        final RoomGiftLayoutView view;
-
-        SendClickListener(RoomGiftLayoutView view) {
-            this.view = view;
-        }
-
-        @Override
-        public void onClick(View v) {
-            Gift gift = view.getSelectedGift();
-            if (gift == null) {
-                ToastUtils.showLongToast(v.getContext(), "请选择礼物");
-                return;
-            }
-            view.sendGift(parseId(gift.giftId));
-        }
-    }
-
     /**
      * 礼物页签选中时收起背包页。
      */
@@ -1060,6 +1093,10 @@ public class RoomGiftLayoutView extends FrameLayout {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (!isChecked) {
+                // 两个页签总有一个选中：背包没选中时礼物页签不能取消
+                if (!view.packageCheckBox.isChecked()) {
+                    buttonView.setChecked(true);
+                }
                 return;
             }
             view.packageCheckBox.setChecked(false);
@@ -1069,6 +1106,24 @@ public class RoomGiftLayoutView extends FrameLayout {
             view.giftLayout.setVisibility(VISIBLE);
             view.giftIndicator.setVisibility(VISIBLE);
             view.emptyView.setVisibility(view.giftLists.size() - view.giftPackageList.size() <= 0 ? VISIBLE : GONE);
+        }
+    }
+
+    /**
+     * 点掉背包页签后回到礼物页。
+     */
+    static class PackageClickListener implements View.OnClickListener {
+        final RoomGiftLayoutView view;
+
+        PackageClickListener(RoomGiftLayoutView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (!view.packageCheckBox.isChecked()) {
+                view.giftCheckBox.setChecked(true);
+            }
         }
     }
 

@@ -96,6 +96,7 @@ public class SharePopup extends PopupWindow {
         bundle.putString("title_url", url);
         bundle.putString("room_id", String.valueOf(roomId));
         bundle.putString("image_url", roomParams != null ? roomParams.anchor_url : "");
+        bundle.putInt("image_id", 2131623940);
         ShareManager shareManager = new ShareManager(activity);
         boolean started;
         switch (index) {

@@ -1355,7 +1355,7 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
         tabLayout.post(() -> minePopup.showAtLocation(tabLayout, Gravity.BOTTOM | Gravity.RIGHT,
                 CommonUtils.dp2px(4.0F),
                 tabLayout.getHeight() + CommonUtils.dp2px(10.0F)));
-        super.handler.postDelayed(() -> minePopup.dismiss(), 30000L);
+        mWorkHandler.postDelayed(() -> minePopup.dismiss(), 30000L);
     }
 
 }

@@ -2,9 +2,9 @@ package com.solnovik.heartfelt.ui.hall;
 
 import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.heartfelt.utils.ToastUtils;
-import com.solnovik.ktv.widget.GPopupMenu;
+import com.solnovik.ktv.widget.PopupMenuDialog;
 
-public class ReportInsultListener implements GPopupMenu.GPopupMenuListener {
+public class ReportInsultListener implements PopupMenuDialog.GPopupMenuListener {
   final ImConversationBaseFragment fragment;
 
   ReportInsultListener(ImConversationBaseFragment fragment) {
@@ -12,7 +12,7 @@ public class ReportInsultListener implements GPopupMenu.GPopupMenuListener {
   }
 
   @Override
-  public void onItemClick(GPopupMenu.MenuItem item) {
+  public void onItemClick(PopupMenuDialog.MenuItem item) {
     // Reports the chat target, passed as both ids, under 侮辱谩骂. The toast appears immediately,
     // without waiting for the request's result.
     fragment.singRequest.reqUserTipOffs(fragment.targetId, fragment.targetId, "侮辱谩骂", 0, UserManager.getUserName());

@@ -2,9 +2,9 @@ package com.solnovik.heartfelt.ui.hall;
 
 import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.heartfelt.utils.ToastUtils;
-import com.solnovik.ktv.widget.GPopupMenu;
+import com.solnovik.ktv.widget.PopupMenuDialog;
 
-public class ReportVulgarListener implements GPopupMenu.GPopupMenuListener {
+public class ReportVulgarListener implements PopupMenuDialog.GPopupMenuListener {
   final ImConversationBaseFragment fragment;
 
   ReportVulgarListener(ImConversationBaseFragment fragment) {
@@ -12,7 +12,7 @@ public class ReportVulgarListener implements GPopupMenu.GPopupMenuListener {
   }
 
   @Override
-  public void onItemClick(GPopupMenu.MenuItem item) {
+  public void onItemClick(PopupMenuDialog.MenuItem item) {
     // Reports the chat target, passed as both ids, under 言语低俗. The toast appears immediately,
     // whatever the request returns.
     fragment.singRequest.reqUserTipOffs(fragment.targetId, fragment.targetId, "言语低俗", 0, UserManager.getUserName());

@@ -20,7 +20,7 @@ public class SplashOpenStateListener extends a_2 {
   public void a(AppData appData) {
     String params = appData.getData();
     Logger.debug("OpenInstall", "getInstall : installData = " + appData.toString());
-    activity.singRequest.reqIsOpenState(params);
+    activity.request.reqIsOpenState(params);
 
     activity.handleLaunchParams();
   }

@@ -56,16 +56,16 @@ public class RecordingCompletedActivity_ViewBinding implements Unbinder {
     save_tvView = view;
     // Every click listener here forwards to target.onClickView. A new clickable view needs a
     // field, a listener here and a detach in unbind.
-    view.setOnClickListener(new SaveTvClickListener(this, target));
+    view.setOnClickListener(new RecordingClick1(this, target));
     target.back_tv = Utils.castView(view = Utils.findRequiredView(source, R.id.back_tv, "field 'back_tv' and method 'onClickView'"), R.id.back_tv, "field 'back_tv'", ImageView.class);
     back_tvView = view;
-    view.setOnClickListener(new BackTvClickListener(this, target));
+    view.setOnClickListener(new RecordingClick2(this, target));
     target.play_iv = Utils.castView(view = Utils.findRequiredView(source, R.id.play_iv, "field 'play_iv' and method 'onClickView'"), R.id.play_iv, "field 'play_iv'", ImageView.class);
     play_ivView = view;
-    view.setOnClickListener(new PlayIvClickListener(this, target));
+    view.setOnClickListener(new RecordingClick3(this, target));
     target.pause_iv = Utils.castView(view = Utils.findRequiredView(source, R.id.pause_iv, "field 'pause_iv' and method 'onClickView'"), R.id.pause_iv, "field 'pause_iv'", ImageView.class);
     pause_ivView = view;
-    view.setOnClickListener(new PauseIvClickListener(this, target));
+    view.setOnClickListener(new RecordingClick4(this, target));
     target.song_name = Utils.findRequiredViewAsType(source, R.id.song_name, "field 'song_name'", TextView.class);
     target.songDuration = Utils.findRequiredViewAsType(source, R.id.songDuration, "field 'songDuration'", TextView.class);
     target.songProgress = Utils.findRequiredViewAsType(source, R.id.songProgress, "field 'songProgress'", TextView.class);
@@ -77,7 +77,7 @@ public class RecordingCompletedActivity_ViewBinding implements Unbinder {
     target.centerSeekBar = Utils.findRequiredViewAsType(source, R.id.cseekbar, "field 'centerSeekBar'", CenterSeekBar.class);
     target.resing_tv = Utils.castView(view = Utils.findRequiredView(source, R.id.resing_tv, "field 'resing_tv' and method 'onClickView'"), R.id.resing_tv, "field 'resing_tv'", TextView.class);
     resing_tvView = view;
-    view.setOnClickListener(new ResingTvClickListener(this, target));
+    view.setOnClickListener(new RecordingClick5(this, target));
     target.seek_tv = Utils.findRequiredViewAsType(source, R.id.seek_tv, "field 'seek_tv'", TextView.class);
     target.back_iv = Utils.castView(view = Utils.findRequiredView(source, R.id.back_iv, "field 'back_iv' and method 'onClickView'"), R.id.back_iv, "field 'back_iv'", ImageView.class);
     back_ivView = view;

@@ -1,15 +1,15 @@
 package com.solnovik.heartfelt.ui.sing;
 
-import com.solnovik.ktv.widget.GPopupMenu;
+import com.solnovik.ktv.widget.PopupMenuDialog;
 
-public class ReportOption1Listener implements GPopupMenu.GPopupMenuListener{
+public class ReportOption1Listener implements PopupMenuDialog.GPopupMenuListener{
   final WorksPlayActivity activity;
   ReportOption1Listener(WorksPlayActivity activity) {
     this.activity = activity;
   }
 
   @Override
-  public void onItemClick(GPopupMenu.MenuItem item) {
+  public void onItemClick(PopupMenuDialog.MenuItem item) {
     // Reports the current opus with reason code 1, and opusInfo must be set.
     activity.presenter.reqReport(activity.opusInfo.getOpusId(),1);
   }

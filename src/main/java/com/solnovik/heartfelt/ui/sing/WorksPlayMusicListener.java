@@ -27,7 +27,7 @@ public class WorksPlayMusicListener implements MusicSeekBar.OnMusicListener {
         // positions past songDuration are ignored, and so is the drag when no song is current.
         int keyTime = outSeekBar.getProgress();
         SongInfo songInfo = SongPlaybackManager.getInstance(activity.context).getCurrentSongInfo();
-        if (songInfo != null && keyTime <= activity.songDuration) {
+        if (songInfo != null && keyTime <= activity.mMusicSeekBar.getMax()) {
             songInfo.setBitrate(keyTime);
             SongPlaybackManager.getInstance(activity.context).queueSong(songInfo);
         }

@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import com.solnovik.ktv.R;
 
 /**
  * Draws a dividerSize-thick (2 px) line after each visible child: below it in VERTICAL lists, to

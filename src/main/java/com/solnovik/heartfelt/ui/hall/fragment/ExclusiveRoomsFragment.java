@@ -195,7 +195,7 @@ public class ExclusiveRoomsFragment extends BaseRoomsFragment {
                 Toast.makeText(getActivity(), "您处于青少年模式下，需要关闭后才能观看", Toast.LENGTH_LONG).show();
                 return;
             }
-            ExclusiveRoomBean.ExclusiveRoom room = getAdapter().getItem2(getAdapterPosition());
+            ExclusiveRoomBean.ExclusiveRoom room = (ExclusiveRoomBean.ExclusiveRoom) getAdapter().getItem2(getAdapterPosition());
             if (room.trueExclusive == 1) {
                 ExclusiveRoomManager.getInstance().queryHallRoom(room.roomId, 12, "专属tab", 3);
             } else if (room.trueExclusive == 2) {

@@ -109,7 +109,7 @@ public class HallFragment extends BaseFragment {
     protected void onBeforeCreateView() {
 
         if (getContext() != null) {
-            setTitleBackground(R.drawable.hall_title_bg);
+            setBackgroundResId(R.drawable.hall_title_bg);
         }
     }
 

@@ -456,7 +456,7 @@ public class XQRoomsFragment extends BaseRoomsFragment implements View.OnClickLi
             banner.c(6);
             banner.b();
             //设置banner点击回调监听
-            banner.a(new BannerClickListener(this, banners));
+            banner.a(new BannerClickListener(XQRoomsFragment.this, banners));
         }
     }
 
@@ -515,7 +515,7 @@ public class XQRoomsFragment extends BaseRoomsFragment implements View.OnClickLi
                 return;
             }
 
-            XqRoom item = getAdapter().getItem2(getAdapterPosition());
+            XqRoom item = (XqRoom) getAdapter().getItem2(getAdapterPosition());
             if (item == null) {
                 return;
             }

@@ -349,10 +349,10 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
         if (!targetUserId.equals(String.valueOf(UserManager.getUid2()))) {
             if (fromType == 1) {
                 MessageUtil.startConversation(HomePageActivity.this, targetUserId, userInfo == null ? targetUserId : userInfo.nickName);
-                RoomReportManager.getInstance().report(new ReportActionBean(UserManager.getUserName(), "Profile_Chat", targetUserId, "", "", "", ""));
+                RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUserName(), "Profile_Chat", targetUserId, "", "", "", ""));
             } else {
                 if (FriendsManager.getInstance().isFriend(Long.valueOf(targetUserId))) {
-                    RoomReportManager.getInstance().report(new ReportActionBean(UserManager.getUserName(), "Profile_Chat", targetUserId, "", "", "", ""));
+                    RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUserName(), "Profile_Chat", targetUserId, "", "", "", ""));
                     // When opened from the conversation screen, finishing returns to that
                     // conversation instead of stacking another one.
                     if (ImConversationActivity.class.getName().equals(fromPage)) {
@@ -372,7 +372,7 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
                     toUserInfo.sexual = userInfo == null ? 1 : userInfo.getSex();
                     roomGiftLayoutView.setSeleUser(toUserInfo);
                     roomGiftLayoutView.showGiftPanel();
-                    RoomReportManager.getInstance().report(new ReportActionBean(UserManager.getUserName(), "Profile_AddFriend", targetUserId, "", "", "", ""));
+                    RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUserName(), "Profile_AddFriend", targetUserId, "", "", "", ""));
                 }
             }
         }

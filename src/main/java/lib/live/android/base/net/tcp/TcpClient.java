@@ -5,9 +5,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.URI;
 import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import com.eldanex.live.lib.net.http.ApiHost;
 
 /**
  * TCP 客户端。设置监听后在后台线程连接 host:port，连上后回调 onConnected，
@@ -89,7 +92,7 @@ public class TcpClient {
         try {
             s.setTcpNoDelay(true);
             s.setKeepAlive(true);
-            s.connect(new InetSocketAddress(host, port), CONNECT_TIMEOUT);
+            s.connect(new InetSocketAddress(localHost(host), port), CONNECT_TIMEOUT);
         } catch (Exception e) {
             fail(ERROR_CONNECT, "connect " + host + ":" + port + " fail: " + e);
             return;
@@ -166,6 +169,24 @@ public class TcpClient {
         TcpListener l = listener;
         if (l != null)
             l.onError(code, err);
+    }
+
+    /**
+     * 设置了系统属性 heartfelt.apiHost 时, *.example 主机换成它的主机 (端口不变); 未设置时原样返回
+     */
+    private static String localHost(String host) {
+        String base = ApiHost.getLocalBase();
+        if (base == null || host == null)
+            return host;
+        String h = host.toLowerCase();
+        if (!h.equals("example") && !h.endsWith(".example"))
+            return host;
+        try {
+            String local = new URI(base.contains("://") ? base : "http://" + base).getHost();
+            return local == null ? host : local;
+        } catch (Exception e) {
+            return host;
+        }
     }
 
     private void closeSocket() {

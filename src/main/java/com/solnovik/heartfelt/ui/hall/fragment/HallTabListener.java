@@ -1,0 +1,27 @@
+package com.solnovik.heartfelt.ui.hall.fragment;
+
+import com.flyco.tablayout.a.b_2;
+
+/**
+ * Tab strip of the hall: a tap on another tab shows its page (the pager's page listener then
+ * enlarges the tab); a tap on the selected tab reloads that page's list.
+ */
+public class HallTabListener implements b_2 {
+    final HallFragment fragment;
+
+    HallTabListener(HallFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(int position) {
+        fragment.showEmpty();
+    }
+
+    @Override
+    public void b(int position) {
+        if (fragment.mViewPager.getCurrentItem() != position) {
+            fragment.mViewPager.setCurrentItem(position);
+        }
+    }
+}

@@ -1,0 +1,524 @@
+// Stand-in for the app's backend (the *.api.example HTTP API): a small local server with its own store.
+package local.api;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 本地接口服务: 按路径分发 (主机名由 ApiHost 去掉), 回答 {"state", "message", "content"} 外层,
+ * content 是各 bean 的 specialParse 读取的 JSON 文本. 每个接口都在自己的 Store 上做实际的工作.
+ * 用法: ApiServer server = ApiServer.start(0); server.getBaseUrl(); ... server.stop();
+ */
+public class ApiServer {
+
+    /** 业务状态: 0 成功, 其余为失败. */
+    public static final int STATE_OK = 0;
+    public static final int STATE_FAIL = 1;
+    public static final int STATE_NOT_LOGIN = 401;
+    public static final int STATE_BAD_SIGN = 402;
+    public static final int STATE_NOT_FOUND = 404;
+    public static final int STATE_SERVER_ERROR = 500;
+
+    /** 与 SignUtils 相同的盐. */
+    static final String SIGN_SALT = "YOUR_SIGN_SALT";
+
+    /** 一条请求记录: 方法, 路径, 回答的 state. */
+    public static class LogEntry {
+        public final String method;
+        public final String path;
+        public final int state;
+        public final String message;
+
+        LogEntry(String method, String path, int state, String message) {
+            this.method = method;
+            this.path = path;
+            this.state = state;
+            this.message = message;
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + path + " -> state " + state + (message == null || message.isEmpty() ? "" : " (" + message + ")");
+        }
+    }
+
+    interface Handler {
+        Answer handle(Req req) throws Exception;
+    }
+
+    /** 接口的回答. content 为 String (JSON 文本或纯文本) 或 JSONObject (少数直接读对象的调用方). */
+    static class Answer {
+        int state;
+        String message = "";
+        Object content;
+        // 非 null 时直接回原始字节 (上传的文件, 静态页面)
+        byte[] raw;
+        String contentType;
+        int httpStatus = 200;
+
+        static Answer data(Object data) {
+            JSONObject c = new JSONObject(true);
+            c.put("total", "1");
+            c.put("data", data);
+            return content(c.toJSONString());
+        }
+
+        static Answer page(Object data, Object total) {
+            JSONObject c = new JSONObject(true);
+            c.put("total", total);
+            c.put("data", data);
+            return content(c.toJSONString());
+        }
+
+        static Answer content(String content) {
+            Answer a = new Answer();
+            a.state = STATE_OK;
+            a.message = "成功";
+            a.content = content;
+            return a;
+        }
+
+        static Answer object(JSONObject content) {
+            Answer a = new Answer();
+            a.state = STATE_OK;
+            a.message = "成功";
+            a.content = content;
+            return a;
+        }
+
+        static Answer fail(int state, String message) {
+            Answer a = new Answer();
+            a.state = state;
+            a.message = message;
+            return a;
+        }
+
+        static Answer fail(int state, String message, Object data) {
+            Answer a = fail(state, message);
+            JSONObject c = new JSONObject(true);
+            c.put("data", data);
+            a.content = c.toJSONString();
+            return a;
+        }
+
+        static Answer raw(int httpStatus, String contentType, byte[] bytes) {
+            Answer a = new Answer();
+            a.httpStatus = httpStatus;
+            a.contentType = contentType;
+            a.raw = bytes;
+            return a;
+        }
+
+        Answer msg(String message) {
+            this.message = message;
+            return this;
+        }
+    }
+
+    /** 未登录或 meck 不对. */
+    static class NotLoggedIn extends Exception {
+    }
+
+    /** 参数不合法: 回答 state 1 和这条消息. */
+    static class BadRequest extends Exception {
+        BadRequest(String message) {
+            super(message);
+        }
+    }
+
+    /** 一次请求: 参数来自 query, JSON body 和 multipart 表单. */
+    static class Req {
+        String method;
+        String path;
+        final Map<String, String> params = new HashMap<>();
+        final Map<String, String> headers = new HashMap<>();
+        final Map<String, Upload> files = new HashMap<>();
+        Store store;
+        ApiServer server;
+
+        String p(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v.trim();
+        }
+
+        String need(String name) throws BadRequest {
+            String v = p(name);
+            if (v.isEmpty()) {
+                throw new BadRequest("缺少参数 " + name);
+            }
+            return v;
+        }
+
+        int pi(String name, int def) {
+            try {
+                return Integer.parseInt(p(name));
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        long pl(String name, long def) {
+            try {
+                return Long.parseLong(p(name));
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        double pd(String name, double def) {
+            try {
+                return Double.parseDouble(p(name));
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        String header(String name) {
+            String v = headers.get(name.toLowerCase());
+            return v == null ? "" : v;
+        }
+
+        /** 当前用户: 请求头 guagua_id 对应的用户, 且请求头的 meck 或 webToken 与登录时发的一致. */
+        JSONObject meOrNull() {
+            long uid;
+            try {
+                uid = Long.parseLong(header("guagua_id"));
+            } catch (NumberFormatException e) {
+                return null;
+            }
+            JSONObject user = store.user(uid);
+            if (user == null) {
+                return null;
+            }
+            String meck = user.getString("meck");
+            String webToken = user.getString("webToken");
+            if (meck != null && !meck.isEmpty() && meck.equals(header("meck"))) {
+                return user;
+            }
+            if (webToken != null && !webToken.isEmpty() && webToken.equals(header("webToken"))) {
+                return user;
+            }
+            return null;
+        }
+
+        JSONObject me() throws NotLoggedIn {
+            JSONObject user = meOrNull();
+            if (user == null) {
+                throw new NotLoggedIn();
+            }
+            return user;
+        }
+
+        long myId() throws NotLoggedIn {
+            return me().getLongValue("userId");
+        }
+    }
+
+    /** multipart 表单里的一个文件. */
+    static class Upload {
+        String field;
+        String fileName;
+        String contentType;
+        byte[] bytes;
+    }
+
+    private final HttpServer http;
+    private final ExecutorService executor;
+    private final Store store;
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final String baseUrl;
+
+    /** 收到的请求, 按到达顺序. */
+    public final List<LogEntry> log = Collections.synchronizedList(new ArrayList<LogEntry>());
+
+    private ApiServer(int port) throws IOException {
+        this.store = Store.fromSeed();
+        this.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        this.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
+        this.store.baseUrl = baseUrl;
+        LoginEndpoints.register(this);
+        UserEndpoints.register(this);
+        HallEndpoints.register(this);
+        OrderEndpoints.register(this);
+        PushEndpoints.register(this);
+        OtherEndpoints.register(this);
+        this.executor = Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "local-api");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(executor);
+        http.createContext("/", this::serve);
+    }
+
+    /**
+     * 启动服务. port 为 0 时使用任意空闲端口.
+     */
+    public static ApiServer start(int port) {
+        try {
+            ApiServer server = new ApiServer(port);
+            server.http.start();
+            System.out.println("[local-api] listening on " + server.baseUrl);
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException("local api server could not start on port " + port, e);
+        }
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+        System.out.println("[local-api] stopped " + baseUrl);
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    public List<LogEntry> getLog() {
+        synchronized (log) {
+            return new ArrayList<>(log);
+        }
+    }
+
+    /** 最近一次发给这个手机号的短信验证码 (没有时为 null); 本地没有短信通道, 验证码也打印在日志里. */
+    public String lastSmsCode(String phone) {
+        return store.lastSmsCode(phone);
+    }
+
+    Store store() {
+        return store;
+    }
+
+    void route(String path, Handler handler) {
+        routes.put(normalize(path), handler);
+    }
+
+    static String normalize(String path) {
+        String p = path.trim();
+        while (p.length() > 1 && p.endsWith("/")) {
+            p = p.substring(0, p.length() - 1).trim();
+        }
+        return p;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    private void serve(HttpExchange ex) throws IOException {
+        String method = ex.getRequestMethod();
+        String rawPath = ex.getRequestURI().getRawPath();
+        String path = normalize(decode(rawPath));
+        Answer answer;
+        try {
+            Req req = new Req();
+            req.method = method;
+            req.path = path;
+            req.store = store;
+            req.server = this;
+            Headers h = ex.getRequestHeaders();
+            for (Map.Entry<String, List<String>> e : h.entrySet()) {
+                if (!e.getValue().isEmpty()) {
+                    req.headers.put(e.getKey().toLowerCase(), e.getValue().get(0));
+                }
+            }
+            parseQuery(ex.getRequestURI().getRawQuery(), req.params);
+            byte[] body = readAll(ex.getRequestBody());
+            parseBody(h.getFirst("Content-Type"), body, req);
+            answer = dispatch(req);
+        } catch (Exception e) {
+            e.printStackTrace();
+            answer = Answer.fail(STATE_SERVER_ERROR, "服务器内部错误: " + e);
+        }
+        write(ex, method, path, answer);
+    }
+
+    private Answer dispatch(Req req) throws Exception {
+        Handler handler = routes.get(req.path);
+        if (handler == null) {
+            // 上传后保存的文件, 种子里的媒体文件和静态页面
+            Answer file = OtherEndpoints.serveFile(this, req.path);
+            if (file != null) {
+                return file;
+            }
+            return Answer.raw(404, "text/plain; charset=utf-8", ("no such path: " + req.path).getBytes(StandardCharsets.UTF_8));
+        }
+        // 带 sign 的请求按 SignUtils 的规则验签
+        if (req.params.containsKey("sign") && !checkSign(req.params)) {
+            return Answer.fail(STATE_BAD_SIGN, "签名错误");
+        }
+        try {
+            Answer a;
+            synchronized (store) {
+                a = handler.handle(req);
+            }
+            return a == null ? Answer.fail(STATE_SERVER_ERROR, "没有回答") : a;
+        } catch (NotLoggedIn e) {
+            return Answer.fail(STATE_NOT_LOGIN, "登录已失效, 请重新登录");
+        } catch (BadRequest e) {
+            return Answer.fail(STATE_FAIL, e.getMessage());
+        }
+    }
+
+    private void write(HttpExchange ex, String method, String path, Answer a) throws IOException {
+        byte[] bytes;
+        String type;
+        if (a.raw != null) {
+            bytes = a.raw;
+            type = a.contentType;
+            String line = method + " " + path + " -> http " + a.httpStatus + " (" + bytes.length + " bytes)";
+            log.add(new LogEntry(method, path, a.httpStatus == 200 ? STATE_OK : a.httpStatus, a.httpStatus == 200 ? "" : "http " + a.httpStatus));
+            System.out.println("[local-api] " + line);
+        } else {
+            JSONObject env = new JSONObject(true);
+            env.put("state", a.state);
+            env.put("message", a.message == null ? "" : a.message);
+            env.put("content", a.content == null ? "" : a.content);
+            bytes = env.toJSONString().getBytes(StandardCharsets.UTF_8);
+            type = "application/json; charset=utf-8";
+            LogEntry entry = new LogEntry(method, path, a.state, a.state == STATE_OK ? "" : a.message);
+            log.add(entry);
+            System.out.println("[local-api] " + entry);
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(a.httpStatus, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
+        } else {
+            ex.close();
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    /** SignUtils 的规则: 去掉空值和 sign/sign_type/signtype, 按键排序拼成 k=v&..., 加盐后取 SHA-1 大写十六进制. */
+    static boolean checkSign(Map<String, String> params) {
+        List<String> keys = new ArrayList<>();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            String k = e.getKey();
+            String v = e.getValue();
+            if (v == null || v.isEmpty() || k.equalsIgnoreCase("sign") || k.equalsIgnoreCase("sign_type") || k.equalsIgnoreCase("signtype")) {
+                continue;
+            }
+            keys.add(k);
+        }
+        Collections.sort(keys);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < keys.size(); i++) {
+            if (i > 0) {
+                sb.append('&');
+            }
+            sb.append(keys.get(i)).append('=').append(params.get(keys.get(i)));
+        }
+        sb.append("&").append(SIGN_SALT);
+        return sha1Hex(sb.toString()).equals(params.get("sign"));
+    }
+
+    static String sha1Hex(String data) {
+        try {
+            MessageDigest md = MessageDigest.getInstance("SHA-1");
+            byte[] d = md.digest(data.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) {
+                sb.append(String.format("%02X", b & 255));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
+        } catch (Exception e) {
+            return s;
+        }
+    }
+
+    private static void parseQuery(String rawQuery, Map<String, String> out) {
+        if (rawQuery == null || rawQuery.isEmpty()) {
+            return;
+        }
+        for (String pair : rawQuery.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                out.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+            } catch (Exception e) {
+                // 未编码的值 (GiftManager 直接拼接) 原样保留
+                out.put(k, v);
+            }
+        }
+    }
+
+    private static void parseBody(String contentType, byte[] body, Req req) {
+        if (body.length == 0) {
+            return;
+        }
+        String type = contentType == null ? "" : contentType.toLowerCase();
+        if (type.startsWith("multipart/")) {
+            Multipart.parse(contentType, body, req);
+            return;
+        }
+        String text = new String(body, StandardCharsets.UTF_8).trim();
+        if (text.startsWith("{")) {
+            try {
+                JSONObject json = JSON.parseObject(text);
+                for (Map.Entry<String, Object> e : json.entrySet()) {
+                    req.params.put(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()));
+                }
+            } catch (Exception e) {
+                // 不是 JSON 的 body 不作为参数
+            }
+        } else if (type.startsWith("application/x-www-form-urlencoded")) {
+            parseQuery(text, req.params);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** 在前台运行: java local.api.ApiServer [port] (默认 18080), Ctrl-C 停止. */
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
+        final ApiServer server = start(port);
+        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+        new java.util.concurrent.CountDownLatch(1).await();
+    }
+}

@@ -1,0 +1,216 @@
+/*
+ * Stand-in for the app's hall TCP server (chat.example:19797, commands 50xx): login with a session key,
+ * alive, room-info queries and room creation answering with this server's own room address, and the
+ * VIP/exclusive-room queries the hall screens send.
+ */
+package local.socket;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Random;
+
+import guagua.RedtoneCreateI64RoomRQ_pb;
+import guagua.RedtoneCreateRoomRS_pb;
+import guagua.RedtoneHallAlive_pb;
+import guagua.RedtoneHallLoginRQ_pb;
+import guagua.RedtoneHallLoginRS_pb;
+import guagua.RedtoneHallQueryRoomInfoRQ_pb;
+import guagua.RedtoneHallQueryRoomInfoRS_pb;
+import guagua.RedtoneLoginHallUserAccountInfo_pb;
+import guagua.RedtoneQueryExclusiveRoomInfo_pb;
+
+final class HallService {
+
+    /** 查询类型: 多人大厅 */
+    static final int QUERY_LOBBY = 3;
+    /** 查询类型: 按用户查他所在的房间 */
+    static final int QUERY_USER = 21;
+    /** 查询类型: IM 跟随, 按用户查 */
+    static final int QUERY_IM_FOLLOW = 11;
+
+    private final SocketServer server;
+    private final Random random = new SecureRandom();
+
+    HallService(SocketServer server) {
+        this.server = server;
+    }
+
+    void onPacket(Connection c, int cmd, byte[] body) throws Exception {
+        switch (cmd) {
+            case 5001:
+                login(c, RedtoneHallLoginRQ_pb.RedtoneHallLoginRQ.parseFrom(body));
+                break;
+            case 5003: {
+                RedtoneHallAlive_pb.RedtoneHallAlive rq = RedtoneHallAlive_pb.RedtoneHallAlive.parseFrom(body);
+                server.received(c, cmd, rq);
+                if (c.hallUserId <= 0 || rq.getSessionkey() != c.hallSessionKey)
+                    System.out.println("[local.socket] " + c + " hall alive without a matching login");
+                break;
+            }
+            case 5021:
+                queryRoomInfo(c, RedtoneHallQueryRoomInfoRQ_pb.RedtoneHallQueryRoomInfoRQ.parseFrom(body));
+                break;
+            case 5023:
+                createRoom(c, RedtoneCreateI64RoomRQ_pb.RedtoneCreateI64RoomRQ.parseFrom(body));
+                break;
+            case 5027:
+                queryExclusiveRoom(c, RedtoneQueryExclusiveRoomInfo_pb.RedtoneQueryExclusiveRoomInfoRQ.parseFrom(body));
+                break;
+            case 5029:
+                queryAccount(c, RedtoneLoginHallUserAccountInfo_pb.RedtoneLoginHallUserAccountInfoRQ.parseFrom(body));
+                break;
+            case 5031:
+                vipRoomBroad(c, RedtoneHallLoginRQ_pb.VipRoomBroadRQ.parseFrom(body));
+                break;
+            case 5034: {
+                RedtoneHallLoginRQ_pb.RedtoneActLastMsgRQ rq = RedtoneHallLoginRQ_pb.RedtoneActLastMsgRQ.parseFrom(body);
+                server.received(c, cmd, rq);
+                // 没有活动消息: result 非 0
+                c.send(5035, RedtoneHallLoginRQ_pb.RedtoneActLastMsgRS.newBuilder()
+                        .setResult(1)
+                        .setCreateTime(System.currentTimeMillis())
+                        .build());
+                break;
+            }
+            default:
+                server.unhandled(c, cmd, body);
+        }
+    }
+
+    void onClosed(Connection c) {
+        c.hallUserId = 0;
+    }
+
+    private void login(Connection c, RedtoneHallLoginRQ_pb.RedtoneHallLoginRQ rq) {
+        server.received(c, 5001, rq);
+        RedtoneHallLoginRS_pb.RedtoneHallLoginRS.Builder rs = RedtoneHallLoginRS_pb.RedtoneHallLoginRS.newBuilder();
+        rs.setUserid(rq.getUserid());
+        if (rq.getUserid() <= 0) {
+            rs.setLoginresult(0);
+            rs.setSessionkey(0);
+        } else {
+            c.hallUserId = rq.getUserid();
+            c.hallSessionKey = newSessionKey();
+            c.hallNickname = rq.getNickname();
+            c.hallFaceUrl = rq.getUserfaceurl();
+            rs.setLoginresult(1);
+            rs.setSessionkey(c.hallSessionKey);
+        }
+        c.send(5002, rs.build());
+    }
+
+    int newSessionKey() {
+        return 1 + random.nextInt(Integer.MAX_VALUE - 1);
+    }
+
+    private void queryRoomInfo(Connection c, RedtoneHallQueryRoomInfoRQ_pb.RedtoneHallQueryRoomInfoRQ rq) {
+        server.received(c, 5021, rq);
+        RoomService.Room room;
+        switch (rq.getQuerytype()) {
+            case QUERY_LOBBY:
+                room = server.rooms.lobby();
+                break;
+            case QUERY_USER:
+            case QUERY_IM_FOLLOW:
+                room = server.rooms.roomOfUser(rq.getQueryid());
+                break;
+            default:
+                room = server.rooms.get(rq.getQueryid());
+        }
+        RedtoneHallQueryRoomInfoRS_pb.RedtoneHallQueryRoomInfoRS.Builder rs = RedtoneHallQueryRoomInfoRS_pb.RedtoneHallQueryRoomInfoRS.newBuilder();
+        rs.setQueryid(rq.getQueryid());
+        rs.setQuerytype(rq.getQuerytype());
+        rs.setFromType(rq.getFromType());
+        if (room == null) {
+            rs.setResult(0);
+        } else {
+            rs.setResult(1);
+            rs.setI64Roomid(room.id);
+            rs.setCasaddr(c.localHost());
+            rs.setCasport(SocketServer.ROOM_PORT);
+            rs.setRoomtype(room.type);
+            rs.setRoomset(room.isFull() ? RoomService.ROOMSET_FULL : room.roomset);
+            rs.setRoomurl(room.url);
+        }
+        c.send(5022, rs.build());
+    }
+
+    private void createRoom(Connection c, RedtoneCreateI64RoomRQ_pb.RedtoneCreateI64RoomRQ rq) {
+        server.received(c, 5023, rq);
+        long userId = rq.getUserid() > 0 ? rq.getUserid() : c.hallUserId;
+        RedtoneCreateRoomRS_pb.RedtoneCreateRoomRS.Builder rs = RedtoneCreateRoomRS_pb.RedtoneCreateRoomRS.newBuilder();
+        rs.setFromType(rq.getFromType());
+        rs.setRoomtype(rq.getRoomtype());
+        if (userId <= 0 || c.hallUserId <= 0) {
+            rs.setResult(0);
+            rs.setErrinfo("请先登录大厅");
+            rs.setCasaddr("");
+            c.send(5011, rs.build());
+            return;
+        }
+        RoomService.Room room = server.rooms.ownedRoom(userId, rq.getRoomtype());
+        boolean isNew = room == null;
+        if (isNew) {
+            String name = (c.hallNickname.isEmpty() ? String.valueOf(userId) : c.hallNickname) + "的房间";
+            room = server.rooms.create(userId, rq.getRoomtype(), name, rq.getUserfaceurl());
+        }
+        rs.setResult(1);
+        rs.setI64Roomid(room.id);
+        rs.setCasaddr(c.localHost());
+        rs.setCasport(SocketServer.ROOM_PORT);
+        rs.setRoomname(room.name);
+        rs.setRoomset(room.roomset);
+        rs.setLockroomnum(room.password);
+        rs.setDescription(room.description);
+        rs.setIsNewCreatRoom(isNew ? 1 : 0);
+        c.send(5011, rs.build());
+    }
+
+    private void queryExclusiveRoom(Connection c, RedtoneQueryExclusiveRoomInfo_pb.RedtoneQueryExclusiveRoomInfoRQ rq) {
+        server.received(c, 5027, rq);
+        RoomService.Room room = server.rooms.get(rq.getI64Roomid());
+        RedtoneQueryExclusiveRoomInfo_pb.RedtoneQueryExclusiveRoomInfoRS.Builder rs = RedtoneQueryExclusiveRoomInfo_pb.RedtoneQueryExclusiveRoomInfoRS.newBuilder();
+        rs.setI64Roomid(rq.getI64Roomid());
+        rs.setCasaddr(room != null ? c.localHost() : rq.getCasaddr());
+        rs.setCasport(room != null ? SocketServer.ROOM_PORT : rq.getCasport());
+        // 在麦的男/女嘉宾, 没有人为 0
+        rs.setI64Manuserid(room != null ? room.manMicUserId : 0);
+        rs.setI64Womuserid(room != null ? room.womMicUserId : 0);
+        c.send(5028, rs.build());
+    }
+
+    private void queryAccount(Connection c, RedtoneLoginHallUserAccountInfo_pb.RedtoneLoginHallUserAccountInfoRQ rq) {
+        server.received(c, 5029, rq);
+        long userId = rq.getUserid() > 0 ? rq.getUserid() : c.hallUserId;
+        RedtoneLoginHallUserAccountInfo_pb.RedtoneLoginHallUserAccountInfoRS.Builder rs = RedtoneLoginHallUserAccountInfo_pb.RedtoneLoginHallUserAccountInfoRS.newBuilder();
+        rs.setType(rq.getType());
+        rs.setRoomid(rq.getRoomid());
+        rs.setCasaddr(rq.getCasaddr());
+        rs.setCasport(rq.getCasport());
+        if (userId <= 0) {
+            rs.setResult(0);
+        } else {
+            rs.setResult(1);
+            rs.setDiamond(server.wallet.getBalance(userId));
+        }
+        c.send(5030, rs.build());
+    }
+
+    /** 专属房创建结果, 转给大厅里的所有人 (5032) */
+    private void vipRoomBroad(Connection c, RedtoneHallLoginRQ_pb.VipRoomBroadRQ rq) {
+        server.received(c, 5031, rq);
+        RedtoneHallLoginRQ_pb.VipRoomBroadID id = RedtoneHallLoginRQ_pb.VipRoomBroadID.newBuilder()
+                .setManMicUserID(rq.getManMicUserID())
+                .setWomMicUserID(rq.getWomMicUserID())
+                .setShizhuID(rq.getShizhuID())
+                .setVipRoomID(rq.getVipRoomID())
+                .setVipRoomIP(rq.getVipRoomIP())
+                .setVipRoomPort(rq.getVipRoomPort())
+                .setVipRoomCreateResult(rq.getVipRoomCreateResult())
+                .build();
+        for (Connection h : new ArrayList<>(server.connections())) {
+            if (h.hallUserId > 0)
+                h.send(5032, id);
+        }
+    }
+}

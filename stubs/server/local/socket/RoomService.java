@@ -1,0 +1,886 @@
+/*
+ * Stand-in for the app's room TCP servers (KTV, 相亲, exclusive rooms and the lobby chat room; commands
+ * 10xx/11xx at the casaddr:casport the hall hands out): room login with a session key, alive, user lists
+ * with enter/leave notices, chat relayed to the room, the mic queue, the 相亲 mic seats, the song queue,
+ * gifts charged to the sender's balance, room settings and logout. Rooms live in memory on this server: created by the hall's
+ * create-room request or by the first login to a room id, closed when the last user leaves.
+ */
+package local.socket;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import guagua.RedtoneRoomChooseSong_pb;
+import guagua.RedtoneRoomFlowerRQ_pb;
+import guagua.RedtoneRoomFlowerRS_pb;
+import guagua.RedtoneRoomLogin_pb;
+import guagua.RedtoneRoomMessageDataID_pb;
+import guagua.RedtoneRoomOpenMicUser_pb;
+import guagua.RedtoneRoomPresentGoodsID_pb;
+import guagua.RedtoneRoomPresentGoodsRQ_pb;
+import guagua.RedtoneRoomPresentGoodsRS_pb;
+import guagua.RedtoneRoomUserList_pb;
+import guagua.RedtoneRoomXQMicUser_pb;
+import guagua.RedtoneRoomsetChgID_pb;
+import guagua.RedtoneRoomsetChgRQ_pb;
+import guagua.RedtoneRoomsetChgRS_pb;
+
+final class RoomService {
+
+    /** 多人大厅的房间号 */
+    static final long LOBBY_ROOM_ID = 1000L;
+    /** 多人大厅人数上限 */
+    static final int LOBBY_CAPACITY = 500;
+    /** roomset: 人数已满 */
+    static final int ROOMSET_FULL = 3;
+    /** 房主的 limits 位 */
+    static final int LIMITS_MASTER = 0x2;
+    /** 同时开麦人数上限 */
+    static final int MAX_OPEN_MIC = 8;
+    /** 送礼结果: 余额不足 */
+    static final int GIFT_NO_BALANCE = 126;
+    /** 另分配的房间号从这里开始 */
+    private static final long FIRST_EXTRA_ROOM_ID = 9000000000L;
+
+    static final class RoomUser {
+        long userId;
+        String nickname = "";
+        String photoUrl = "";
+        String location = "";
+        int sexual;
+        int age;
+        int limits;
+        int prohibitMic;
+        int lastOptLimits;
+        long loginTime;
+        long openMicTime;
+        int sessionKey;
+        Connection conn;
+    }
+
+    static final class Room {
+        final long id;
+        final long ownerId;
+        int type;
+        String name = "";
+        String url = "";
+        String password = "";
+        String description = "";
+        int roomset;
+        int capacity = Integer.MAX_VALUE;
+        /** 多人大厅和登记的房间: 没人时也不关 */
+        boolean kept;
+        final Map<Long, RoomUser> users = new LinkedHashMap<>();
+        /** 麦序 */
+        final List<RedtoneRoomOpenMicUser_pb.OpenMicUserInfo> mics = new ArrayList<>();
+        /** 已点歌曲, 第一首是正在唱的 */
+        final List<RedtoneRoomChooseSong_pb.ChooseSongInfo> songs = new ArrayList<>();
+        /** 专属房在麦的男/女嘉宾 */
+        long manMicUserId;
+        long womMicUserId;
+        /** 全体禁麦 */
+        int prohibitAll;
+        int lastOptProhibitAllLimits;
+
+        Room(long id, long ownerId, int type) {
+            this.id = id;
+            this.ownerId = ownerId;
+            this.type = type;
+        }
+
+        boolean isFull() {
+            return users.size() >= capacity;
+        }
+    }
+
+    private final SocketServer server;
+    private final Map<Long, Room> rooms = new LinkedHashMap<>();
+    private long nextRoomId = FIRST_EXTRA_ROOM_ID;
+
+    RoomService(SocketServer server) {
+        this.server = server;
+        Room lobby = new Room(LOBBY_ROOM_ID, 0, 4);
+        lobby.name = "多人大厅";
+        lobby.capacity = LOBBY_CAPACITY;
+        lobby.kept = true;
+        rooms.put(lobby.id, lobby);
+    }
+
+    // ---------------------------------------------------------------- rooms, for the hall
+
+    Room lobby() {
+        return rooms.get(LOBBY_ROOM_ID);
+    }
+
+    Room get(long roomId) {
+        return rooms.get(roomId);
+    }
+
+    /** The room the user is in (not the lobby), else the user's own room. */
+    Room roomOfUser(long userId) {
+        for (Room r : rooms.values()) {
+            if (r.id != LOBBY_ROOM_ID && r.users.containsKey(userId))
+                return r;
+        }
+        for (Room r : rooms.values()) {
+            if (r.ownerId == userId)
+                return r;
+        }
+        return null;
+    }
+
+    /** The user's room of that type. */
+    Room ownedRoom(long userId, int type) {
+        for (Room r : rooms.values()) {
+            if (r.ownerId == userId && r.type == type)
+                return r;
+        }
+        return null;
+    }
+
+    /** A new room: its id is the owner's user id, or a new id when the owner has a room already. */
+    Room create(long ownerId, int type, String name, String url) {
+        long id = ownerId;
+        if (rooms.containsKey(id)) {
+            while (rooms.containsKey(nextRoomId))
+                nextRoomId++;
+            id = nextRoomId++;
+        }
+        Room room = new Room(id, ownerId, type);
+        room.name = name == null ? "" : name;
+        room.url = url == null ? "" : url;
+        rooms.put(id, room);
+        System.out.println("[local.socket] room " + id + " opened (type " + type + ", owner " + ownerId + ")");
+        return room;
+    }
+
+    /** Registers a room that stays open while empty (e.g. a room of the local API server's lists). */
+    Room open(long roomId, long ownerId, int type, String name, String url) {
+        Room room = rooms.get(roomId);
+        if (room == null) {
+            room = new Room(roomId, ownerId, type);
+            rooms.put(roomId, room);
+        }
+        room.type = type;
+        room.name = name == null ? "" : name;
+        room.url = url == null ? "" : url;
+        room.kept = true;
+        return room;
+    }
+
+    List<Long> roomIds() {
+        return new ArrayList<>(rooms.keySet());
+    }
+
+    List<Long> userIds(long roomId) {
+        Room r = rooms.get(roomId);
+        return r == null ? new ArrayList<Long>() : new ArrayList<>(r.users.keySet());
+    }
+
+    // ---------------------------------------------------------------- packets
+
+    void onPacket(Connection c, int cmd, byte[] body) throws Exception {
+        switch (cmd) {
+            case 1001:
+                login(c, RedtoneRoomLogin_pb.RequestRoomLogin.parseFrom(body));
+                return;
+            case 1004: {
+                RedtoneRoomLogin_pb.RequestRoomLogout rq = RedtoneRoomLogin_pb.RequestRoomLogout.parseFrom(body);
+                server.received(c, cmd, rq);
+                if (c.room != null) {
+                    c.send(1004, RedtoneRoomLogin_pb.ResponseRoomLogout.getDefaultInstance());
+                    leave(c, rq.getLeaveRoomType());
+                }
+                return;
+            }
+            case 1014: {
+                RedtoneRoomLogin_pb.RequestRoomUserAlive rq = RedtoneRoomLogin_pb.RequestRoomUserAlive.parseFrom(body);
+                server.received(c, cmd, rq);
+                if (c.room != null)
+                    c.send(1015, RedtoneRoomLogin_pb.ResponseRoomUserAlive.getDefaultInstance());
+                return;
+            }
+            default:
+                break;
+        }
+        if (c.room == null) {
+            // 未登录房间的请求不处理
+            server.unhandled(c, cmd, body);
+            return;
+        }
+        switch (cmd) {
+            case 1006: {
+                RedtoneRoomUserList_pb.RequestRoomUserList rq = RedtoneRoomUserList_pb.RequestRoomUserList.parseFrom(body);
+                server.received(c, cmd, rq);
+                c.send(1007, userList(c.room));
+                break;
+            }
+            case 1008:
+                chooseSong(c, RedtoneRoomChooseSong_pb.RequestChooseSongOpt.parseFrom(body));
+                break;
+            case 1011:
+                openMic(c, RedtoneRoomOpenMicUser_pb.RequestOpenMicOpt.parseFrom(body));
+                break;
+            case 1031: {
+                RedtoneRoomFlowerRQ_pb.RedtoneRoomFlowerRQ rq = RedtoneRoomFlowerRQ_pb.RedtoneRoomFlowerRQ.parseFrom(body);
+                server.received(c, cmd, rq);
+                c.send(1032, RedtoneRoomFlowerRS_pb.RedtoneRoomFlowerRS.getDefaultInstance());
+                break;
+            }
+            case 1033:
+                presentGoods(c, RedtoneRoomPresentGoodsRQ_pb.RedtoneRoomPresentGoodsRQ.parseFrom(body));
+                break;
+            case 1036:
+                chat(c, RedtoneRoomMessageDataID_pb.RedtoneRoomMessageDataID.parseFrom(body));
+                break;
+            case 1037:
+                roomset(c, RedtoneRoomsetChgRQ_pb.RedtoneRoomsetChgRQ.parseFrom(body));
+                break;
+            case 1049:
+                xqOpenMic(c, RedtoneRoomXQMicUser_pb.OpenMicRQ.parseFrom(body));
+                break;
+            case 1053: {
+                RedtoneRoomXQMicUser_pb.ModifyFaceUrlRQ rq = RedtoneRoomXQMicUser_pb.ModifyFaceUrlRQ.parseFrom(body);
+                server.received(c, cmd, rq);
+                c.roomUser.photoUrl = rq.getPhotoUrl();
+                c.send(1054, RedtoneRoomXQMicUser_pb.ModifyFaceUrlRS.newBuilder().setResult(0).build());
+                broadcast(c.room, 1055, RedtoneRoomXQMicUser_pb.ModifyFaceUrlID.newBuilder()
+                        .setUserId(c.roomUser.userId)
+                        .setPhotoUrl(rq.getPhotoUrl())
+                        .build(), null);
+                break;
+            }
+            default:
+                server.unhandled(c, cmd, body);
+        }
+    }
+
+    void onClosed(Connection c) {
+        if (c.room != null)
+            leave(c, 0);
+    }
+
+    // ---------------------------------------------------------------- login / logout / users
+
+    private void login(Connection c, RedtoneRoomLogin_pb.RequestRoomLogin rq) {
+        server.received(c, 1001, rq);
+        RedtoneRoomLogin_pb.ResponseRoomLogin.Builder rs = RedtoneRoomLogin_pb.ResponseRoomLogin.newBuilder();
+        long roomId = rq.getRoomId64();
+        long userId = rq.getUserId();
+        rs.setUserId(userId);
+        rs.setRoomId64(roomId);
+        rs.setReconnect(rq.getReconnect());
+        if (userId <= 0 || roomId <= 0) {
+            rs.setLoginResult(0);
+            rs.setLoginMsg(userId <= 0 ? "用户信息错误" : "房间不存在");
+            c.send(1002, rs.build());
+            return;
+        }
+        Room room = rooms.get(roomId);
+        if (room == null) {
+            // 按房间号登录一个还没开的房间: 房间号就是房主的用户号
+            room = new Room(roomId, roomId, rq.getRoomType());
+            room.name = String.valueOf(roomId);
+            room.url = userId == roomId ? rq.getUserPhotoUrl() : "";
+            rooms.put(roomId, room);
+            System.out.println("[local.socket] room " + roomId + " opened by login (type " + rq.getRoomType() + ")");
+        }
+        if (!room.password.isEmpty() && userId != room.ownerId && !room.password.equals(rq.getRoomPwd())) {
+            rs.setLoginResult(0);
+            rs.setStatus(3);
+            rs.setLoginMsg("请输入房间密码");
+            c.send(1002, rs.build());
+            return;
+        }
+        if (room.isFull() && !room.users.containsKey(userId)) {
+            rs.setLoginResult(0);
+            rs.setLoginMsg("房间人数已满");
+            c.send(1002, rs.build());
+            return;
+        }
+        // 这个连接在别的房间: 先离开
+        if (c.room != null && (c.room != room || c.roomUser.userId != userId))
+            leave(c, 0);
+        // 同一用户的旧连接 (断线重连): 换成这个连接, 不发进出通知
+        RoomUser user = room.users.get(userId);
+        boolean rejoin = user != null;
+        if (rejoin) {
+            Connection old = user.conn;
+            if (old != null && old != c) {
+                old.room = null;
+                old.roomUser = null;
+                old.close();
+            }
+        } else {
+            user = new RoomUser();
+            user.userId = userId;
+            user.loginTime = System.currentTimeMillis();
+            user.limits = userId == room.ownerId ? LIMITS_MASTER : 0;
+        }
+        user.nickname = rq.getUserNikeName();
+        user.photoUrl = rq.getUserPhotoUrl();
+        user.location = rq.getLocation();
+        user.sexual = rq.getSexual();
+        user.age = rq.getAge();
+        user.sessionKey = server.hall.newSessionKey();
+        user.conn = c;
+        c.room = room;
+        c.roomUser = user;
+        room.users.put(userId, user);
+
+        rs.setLoginResult(1);
+        rs.setSessionKey(user.sessionKey);
+        rs.setStatus(0);
+        rs.setProhibitAllUser(room.prohibitAll);
+        rs.setLastOptProhibitAllLimits(room.lastOptProhibitAllLimits);
+        c.send(1002, rs.build());
+        if (!rejoin)
+            broadcast(room, 1003, joinMessage(user), c);
+    }
+
+    /** Takes the connection's user out of its room and tells the others (1005). */
+    private void leave(Connection c, int leaveRoomType) {
+        Room room = c.room;
+        RoomUser user = c.roomUser;
+        c.room = null;
+        c.roomUser = null;
+        if (room == null || user == null || room.users.get(user.userId) != user)
+            return;
+        room.users.remove(user.userId);
+        removeFromMic(room, user.userId, 0);
+        removeSongsOf(room, user.userId);
+        if (room.manMicUserId == user.userId)
+            room.manMicUserId = 0;
+        if (room.womMicUserId == user.userId)
+            room.womMicUserId = 0;
+        broadcast(room, 1005, RedtoneRoomLogin_pb.MessageUserLeaveRoom.newBuilder()
+                .setUserId(user.userId)
+                .setLeaveRoomType(leaveRoomType)
+                .build(), null);
+        if (room.users.isEmpty() && !room.kept) {
+            rooms.remove(room.id);
+            System.out.println("[local.socket] room " + room.id + " closed (empty)");
+        }
+    }
+
+    private static RedtoneRoomLogin_pb.MessageUserJoinRoom joinMessage(RoomUser u) {
+        return RedtoneRoomLogin_pb.MessageUserJoinRoom.newBuilder()
+                .setUserId(u.userId)
+                .setUserNikeName(u.nickname)
+                .setUserPhotoUrl(u.photoUrl)
+                .setLocation(u.location)
+                .setSexual(u.sexual)
+                .setAge(u.age)
+                .setLimits(u.limits)
+                .setLoginRoomTime(u.loginTime)
+                .setOpenMicTime(u.openMicTime)
+                .build();
+    }
+
+    private static RedtoneRoomUserList_pb.MessageUserList userList(Room room) {
+        RedtoneRoomUserList_pb.MessageUserList.Builder b = RedtoneRoomUserList_pb.MessageUserList.newBuilder();
+        for (RoomUser u : room.users.values()) {
+            b.addUserList(RedtoneRoomUserList_pb.UserInfo.newBuilder()
+                    .setUserId(u.userId)
+                    .setUserNikeName(u.nickname)
+                    .setUserPhotoUrl(u.photoUrl)
+                    .setLocation(u.location)
+                    .setSexual(u.sexual)
+                    .setAge(u.age)
+                    .setLimits(u.limits)
+                    .setProhibitMic(u.prohibitMic)
+                    .setOpenMicLastOptLimits(u.lastOptLimits)
+                    .setLoginRoomTime(u.loginTime)
+                    .setOpenMicTime(u.openMicTime)
+                    .setUserMicType(micIndex(room, u.userId) >= 0 ? 1 : 0));
+        }
+        b.setUserListLen(b.getUserListCount());
+        return b.build();
+    }
+
+    /** Sends to every client in the room except skip (null: all). */
+    private static void broadcast(Room room, int cmd, com.google.protobuf.MessageLite msg, Connection skip) {
+        for (RoomUser u : new ArrayList<>(room.users.values())) {
+            if (u.conn != null && u.conn != skip)
+                u.conn.send(cmd, msg);
+        }
+    }
+
+    // ---------------------------------------------------------------- chat
+
+    /**
+     * 发言 (1036): the server puts in the sender's id; a private message (isprivate 1) goes to the sender
+     * and its target only, any other to everyone in the room, the sender included (the app shows its own
+     * line from this copy).
+     */
+    private void chat(Connection c, RedtoneRoomMessageDataID_pb.RedtoneRoomMessageDataID rq) {
+        server.received(c, 1036, rq);
+        RedtoneRoomMessageDataID_pb.RedtoneRoomMessageDataID msg = rq.toBuilder()
+                .setUserid(c.roomUser.userId)
+                .setRoomId64(c.room.id)
+                .build();
+        if (rq.getIsprivate() == 1 && rq.getDstuserid() > 0) {
+            RoomUser dst = c.room.users.get(rq.getDstuserid());
+            if (dst != null && dst.conn != null && dst.conn != c)
+                dst.conn.send(1036, msg);
+            c.send(1036, msg);
+        } else {
+            broadcast(c.room, 1036, msg, null);
+        }
+    }
+
+    // ---------------------------------------------------------------- mic queue
+
+    private static int micIndex(Room room, long userId) {
+        for (int i = 0; i < room.mics.size(); i++) {
+            if (room.mics.get(i).getUserId() == userId)
+                return i;
+        }
+        return -1;
+    }
+
+    /** Takes a user off the mic; with optType > 0 the room is told (1012). */
+    private void removeFromMic(Room room, long userId, int optType) {
+        int i = micIndex(room, userId);
+        if (i < 0)
+            return;
+        RedtoneRoomOpenMicUser_pb.OpenMicUserInfo info = room.mics.remove(i);
+        RoomUser u = room.users.get(userId);
+        if (u != null)
+            u.openMicTime = 0;
+        if (optType > 0)
+            broadcast(room, 1012, RedtoneRoomOpenMicUser_pb.MessageOpenMicOpt.newBuilder()
+                    .setUserOptType(optType)
+                    .setOptUserId(userId)
+                    .addOpenMicInfo(info)
+                    .build(), null);
+    }
+
+    /**
+     * 麦序操作 (1011 → 1013 to the sender, 1012 to the room): 1 开麦, 2 关麦, 3 查询, 6 禁麦, 7 全体禁麦,
+     * 9 全体解禁, 10 解禁, 11 抱下麦. optResult 0 is success.
+     */
+    private void openMic(Connection c, RedtoneRoomOpenMicUser_pb.RequestOpenMicOpt rq) {
+        server.received(c, 1011, rq);
+        Room room = c.room;
+        RoomUser me = c.roomUser;
+        int type = rq.getUserOptType();
+        RedtoneRoomOpenMicUser_pb.OpenMicUserInfo given = rq.getOpenMicInfoCount() > 0 ? rq.getOpenMicInfo(0) : null;
+        long target = given != null && given.getUserId() > 0 ? given.getUserId() : me.userId;
+        int result = 0;
+        String msg = "";
+        switch (type) {
+            case 1: {
+                RoomUser u = room.users.get(target);
+                if (u == null) {
+                    result = 1;
+                    msg = "用户不在房间";
+                } else if (u.prohibitMic == 1 || (room.prohibitAll == 1 && (u.limits & LIMITS_MASTER) == 0)) {
+                    result = 1;
+                    msg = "您已被禁止发声";
+                } else if (micIndex(room, target) < 0) {
+                    if (room.mics.size() >= MAX_OPEN_MIC) {
+                        result = 1;
+                        msg = "当前开麦人数已达上限";
+                        break;
+                    }
+                    u.openMicTime = System.currentTimeMillis();
+                    room.mics.add(RedtoneRoomOpenMicUser_pb.OpenMicUserInfo.newBuilder()
+                            .setUserId(target)
+                            .setSongUserNikeName(u.nickname)
+                            .setSongUserPhotoUrl(u.photoUrl)
+                            .setTimeStamp(u.openMicTime)
+                            .setProhibitMic(u.prohibitMic)
+                            .setLastOptLimits(u.lastOptLimits)
+                            .build());
+                }
+                if (result == 0)
+                    broadcast(room, 1012, micList(room, 1, me.userId, rq.getOptLimits()), null);
+                break;
+            }
+            case 2:
+            case 11:
+                if (micIndex(room, target) < 0) {
+                    result = 1;
+                    msg = "不在麦上";
+                } else {
+                    int i = micIndex(room, target);
+                    RedtoneRoomOpenMicUser_pb.OpenMicUserInfo info = room.mics.remove(i);
+                    RoomUser u = room.users.get(target);
+                    if (u != null)
+                        u.openMicTime = 0;
+                    broadcast(room, 1012, RedtoneRoomOpenMicUser_pb.MessageOpenMicOpt.newBuilder()
+                            .setUserOptType(type)
+                            .setOptUserId(me.userId)
+                            .addOpenMicInfo(info)
+                            .build(), null);
+                }
+                break;
+            case 3:
+                c.send(1012, micList(room, 3, me.userId, 0));
+                break;
+            case 6:
+            case 10: {
+                RoomUser u = room.users.get(target);
+                if (u == null) {
+                    result = 1;
+                    msg = "用户不在房间";
+                    break;
+                }
+                u.prohibitMic = type == 6 ? 1 : 0;
+                u.lastOptLimits = rq.getOptLimits() != 0 ? rq.getOptLimits() : me.limits;
+                int i = micIndex(room, target);
+                if (i >= 0)
+                    room.mics.set(i, room.mics.get(i).toBuilder()
+                            .setProhibitMic(u.prohibitMic).setLastOptLimits(u.lastOptLimits).build());
+                broadcast(room, 1012, RedtoneRoomOpenMicUser_pb.MessageOpenMicOpt.newBuilder()
+                        .setUserOptType(type)
+                        .setOptUserId(me.userId)
+                        .setOptLimits(u.lastOptLimits)
+                        .addOpenMicInfo(RedtoneRoomOpenMicUser_pb.OpenMicUserInfo.newBuilder()
+                                .setUserId(target)
+                                .setProhibitMic(u.prohibitMic)
+                                .setLastOptLimits(u.lastOptLimits)
+                                .setLastOptUserId(me.userId)
+                                .setSongUserNikeName(u.nickname)
+                                .setSongUserPhotoUrl(u.photoUrl))
+                        .build(), null);
+                break;
+            }
+            case 7:
+            case 9: {
+                room.prohibitAll = type == 7 ? 1 : 0;
+                room.lastOptProhibitAllLimits = rq.getOptLimits();
+                for (RoomUser u : room.users.values()) {
+                    if ((u.limits & LIMITS_MASTER) == 0) {
+                        u.prohibitMic = room.prohibitAll;
+                        u.lastOptLimits = rq.getOptLimits();
+                    }
+                }
+                broadcast(room, 1012, micList(room, type, me.userId, rq.getOptLimits()), null);
+                break;
+            }
+            default:
+                result = 1;
+                msg = "不支持的操作";
+        }
+        c.send(1013, RedtoneRoomOpenMicUser_pb.ResponseOpenMicOpt.newBuilder()
+                .setUserOptType(type)
+                .setOptResult(result)
+                .setResultMsg(msg)
+                .build());
+    }
+
+    private static RedtoneRoomOpenMicUser_pb.MessageOpenMicOpt micList(Room room, int type, long optUserId, int optLimits) {
+        return RedtoneRoomOpenMicUser_pb.MessageOpenMicOpt.newBuilder()
+                .setUserOptType(type)
+                .setOptUserId(optUserId)
+                .setOptLimits(optLimits)
+                .addAllOpenMicInfo(room.mics)
+                .build();
+    }
+
+    // ---------------------------------------------------------------- song queue
+
+    private static int songIndex(Room room, RedtoneRoomChooseSong_pb.ChooseSongInfo s) {
+        for (int i = 0; i < room.songs.size(); i++) {
+            RedtoneRoomChooseSong_pb.ChooseSongInfo o = room.songs.get(i);
+            if (o.getSongId() == s.getSongId() && o.getSongUserId() == s.getSongUserId())
+                return i;
+        }
+        return -1;
+    }
+
+    /** Marks the head of the queue as the song being sung. */
+    private static void markStart(Room room) {
+        if (!room.songs.isEmpty() && room.songs.get(0).getIsStartSong() != 1)
+            room.songs.set(0, room.songs.get(0).toBuilder().setIsStartSong(1).build());
+    }
+
+    private void removeSongsOf(Room room, long userId) {
+        for (Iterator<RedtoneRoomChooseSong_pb.ChooseSongInfo> it = room.songs.iterator(); it.hasNext(); ) {
+            RedtoneRoomChooseSong_pb.ChooseSongInfo s = it.next();
+            if (s.getSongUserId() == userId) {
+                it.remove();
+                markStart(room);
+                broadcast(room, 1009, songMessage(room, 2, userId, s), null);
+            }
+        }
+    }
+
+    private static RedtoneRoomChooseSong_pb.MessageChooseSongOpt songMessage(Room room, int type, long optUserId,
+                                                                              RedtoneRoomChooseSong_pb.ChooseSongInfo song) {
+        RedtoneRoomChooseSong_pb.MessageChooseSongOpt.Builder b = RedtoneRoomChooseSong_pb.MessageChooseSongOpt.newBuilder()
+                .setUserOptType(type)
+                .setOptUserId(optUserId)
+                .setSongerListLen(room.songs.size());
+        if (song != null)
+            b.addChooseSongInfo(song);
+        return b.build();
+    }
+
+    /**
+     * 点歌操作 (1008 → 1010 to the sender, 1009 to the room): 1 添加, 2 删除, 3 查询, 4 置顶, 5 清空,
+     * 6 递麦, 7 切歌, 8 音量, 9 原唱, 10 更新, 11 唱完. optResult 0 is success.
+     */
+    private void chooseSong(Connection c, RedtoneRoomChooseSong_pb.RequestChooseSongOpt rq) {
+        server.received(c, 1008, rq);
+        Room room = c.room;
+        long me = c.roomUser.userId;
+        int type = rq.getUserOptType();
+        RedtoneRoomChooseSong_pb.ChooseSongInfo song = rq.getChooseSongInfoCount() > 0 ? rq.getChooseSongInfo(0) : null;
+        int result = 0;
+        String msg = "";
+        if (type != 3 && type != 5 && song == null) {
+            result = 1;
+            msg = "没有歌曲";
+        } else {
+            switch (type) {
+                case 1: {
+                    RedtoneRoomChooseSong_pb.ChooseSongInfo.Builder b = song.toBuilder();
+                    if (b.getSongUserId() == 0) {
+                        b.setSongUserId(me);
+                        b.setSongUserNikeName(c.roomUser.nickname);
+                        b.setSongUserPhotoUrl(c.roomUser.photoUrl);
+                    }
+                    b.setTimeStamp(System.currentTimeMillis());
+                    b.setIsStartSong(room.songs.isEmpty() ? 1 : 0);
+                    RedtoneRoomChooseSong_pb.ChooseSongInfo added = b.build();
+                    if (songIndex(room, added) >= 0) {
+                        result = 1;
+                        msg = "这首歌已经点过了";
+                        break;
+                    }
+                    room.songs.add(added);
+                    broadcast(room, 1009, songMessage(room, 1, me, added), null);
+                    break;
+                }
+                case 2:
+                case 7: {
+                    int i = songIndex(room, song);
+                    if (i < 0) {
+                        result = 1;
+                        msg = "歌曲不在列表中";
+                        break;
+                    }
+                    RedtoneRoomChooseSong_pb.ChooseSongInfo removed = room.songs.remove(i);
+                    markStart(room);
+                    broadcast(room, 1009, songMessage(room, type, me, removed), null);
+                    break;
+                }
+                case 3: {
+                    RedtoneRoomChooseSong_pb.MessageChooseSongOpt.Builder b = RedtoneRoomChooseSong_pb.MessageChooseSongOpt.newBuilder()
+                            .setUserOptType(3)
+                            .setOptUserId(me)
+                            .setSongerListLen(room.songs.size())
+                            .addAllChooseSongInfo(room.songs);
+                    c.send(1009, b.build());
+                    break;
+                }
+                case 4:
+                case 6: {
+                    int i = songIndex(room, song);
+                    if (i < 0) {
+                        result = 1;
+                        msg = "歌曲不在列表中";
+                        break;
+                    }
+                    RedtoneRoomChooseSong_pb.ChooseSongInfo moved = room.songs.remove(i);
+                    if (type == 4) {
+                        // 置顶: 排在正在唱的后面
+                        room.songs.add(Math.min(1, room.songs.size()), moved.toBuilder().setIsStartSong(0).build());
+                    } else {
+                        // 递麦: 放到第一首
+                        if (!room.songs.isEmpty())
+                            room.songs.set(0, room.songs.get(0).toBuilder().setIsStartSong(0).build());
+                        moved = moved.toBuilder().setIsStartSong(1).build();
+                        room.songs.add(0, moved);
+                    }
+                    broadcast(room, 1009, songMessage(room, type, me, moved), null);
+                    break;
+                }
+                case 5:
+                    room.songs.clear();
+                    broadcast(room, 1009, songMessage(room, 5, me, null), null);
+                    break;
+                case 8:
+                case 9:
+                case 10:
+                case 11: {
+                    // 音量、原唱、更新、唱完: 更新列表里的这首歌, 转给房间
+                    int i = songIndex(room, song);
+                    if (i >= 0 && type != 11)
+                        room.songs.set(i, song.toBuilder().setIsStartSong(room.songs.get(i).getIsStartSong()).build());
+                    broadcast(room, 1009, songMessage(room, type, me, song), null);
+                    break;
+                }
+                default:
+                    result = 1;
+                    msg = "不支持的操作";
+            }
+        }
+        c.send(1010, RedtoneRoomChooseSong_pb.ResponseChooseSongOpt.newBuilder()
+                .setUserOptType(type)
+                .setOptResult(result)
+                .setResultMsg(msg)
+                .build());
+    }
+
+    // ---------------------------------------------------------------- gifts
+
+    /**
+     * 送礼 (1033): price × count is taken from the sender's balance; 1034 to the sender with the new
+     * balance (result 0) or result 126 when it does not cover the gift; 1035 to the room.
+     */
+    private void presentGoods(Connection c, RedtoneRoomPresentGoodsRQ_pb.RedtoneRoomPresentGoodsRQ rq) {
+        server.received(c, 1033, rq);
+        Room room = c.room;
+        RoomUser sender = c.roomUser;
+        RoomUser recv = room.users.get(rq.getRecvuserid());
+        int count = rq.getGoodscount();
+        RedtoneRoomPresentGoodsRS_pb.RedtoneRoomPresentGoodsRS.Builder rs = RedtoneRoomPresentGoodsRS_pb.RedtoneRoomPresentGoodsRS.newBuilder()
+                .setUserid(sender.userId)
+                .setRecvuserid(rq.getRecvuserid())
+                .setGoodsid(rq.getGoodsid())
+                .setGoodscount(count);
+        if (recv == null || count <= 0) {
+            rs.setResult(1);
+            rs.setDescribe(recv == null ? "该用户已离开房间" : "礼物数量错误");
+            rs.setUsertotaldiamond(server.wallet.getBalance(sender.userId));
+            c.send(1034, rs.build());
+            return;
+        }
+        double cost = server.wallet.getGiftPrice(rq.getGoodsid()) * count;
+        if (!server.wallet.charge(sender.userId, cost)) {
+            rs.setResult(GIFT_NO_BALANCE);
+            rs.setDescribe("余额不足");
+            rs.setUsertotaldiamond(server.wallet.getBalance(sender.userId));
+            c.send(1034, rs.build());
+            return;
+        }
+        rs.setResult(0);
+        rs.setDescribe("");
+        rs.setUsertotaldiamond(server.wallet.getBalance(sender.userId));
+        c.send(1034, rs.build());
+        broadcast(room, 1035, RedtoneRoomPresentGoodsID_pb.RedtoneRoomPresentGoodsID.newBuilder()
+                .setUserid(sender.userId)
+                .setUsernick(sender.nickname)
+                .setUserFaceUrl(sender.photoUrl)
+                .setRecvuserid(recv.userId)
+                .setRecvusernick(recv.nickname)
+                .setRecvUserFaceUrl(recv.photoUrl)
+                .setGoodsid(rq.getGoodsid())
+                .setBasegoodsid(rq.getBasegoodsid())
+                .setGoodscount(count)
+                .setIsAddGoodFriend(rq.getIsAddGoodFriend())
+                .setBroadcasttime((int) (System.currentTimeMillis() / 1000))
+                .build(), null);
+    }
+
+    // ---------------------------------------------------------------- 相亲 mic seats
+
+    /**
+     * 相亲房上下麦 (1049 → 1050 to the sender, 1051 to the room): 1 申请, 2 邀请, 3 上麦, 4 下麦, 5 闭麦,
+     * 6 接受邀请上麦. A guest on the mic takes the male or the female seat by sex; the seats answer the
+     * hall's exclusive-room query. Mic prices are not charged here (balances -1: unchanged).
+     */
+    private void xqOpenMic(Connection c, RedtoneRoomXQMicUser_pb.OpenMicRQ rq) {
+        server.received(c, 1049, rq);
+        Room room = c.room;
+        long me = c.roomUser.userId;
+        int type = rq.getOptType();
+        RedtoneRoomXQMicUser_pb.MicUserInfo given = rq.getOpenMicInfoCount() > 0 ? rq.getOpenMicInfo(0) : null;
+        long target = given != null && given.getUserId() > 0 ? given.getUserId() : me;
+        RoomUser u = room.users.get(target);
+        int result = 0;
+        String msg = "";
+        if (u == null) {
+            result = 1;
+            msg = "用户不在房间";
+        } else if (type == 3 || type == 6) {
+            if (u.userId != room.ownerId) {
+                boolean male = u.sexual == 1;
+                long seat = male ? room.manMicUserId : room.womMicUserId;
+                if (seat != 0 && seat != u.userId) {
+                    result = 1;
+                    msg = "麦位已有人";
+                } else if (male) {
+                    room.manMicUserId = u.userId;
+                } else {
+                    room.womMicUserId = u.userId;
+                }
+            }
+        } else if (type == 4) {
+            if (room.manMicUserId == u.userId)
+                room.manMicUserId = 0;
+            if (room.womMicUserId == u.userId)
+                room.womMicUserId = 0;
+        } else if (type != 1 && type != 2 && type != 5) {
+            result = 1;
+            msg = "不支持的操作";
+        }
+        c.send(1050, RedtoneRoomXQMicUser_pb.OpenMicRS.newBuilder()
+                .setOptResult(result)
+                .setOptType(type)
+                .setResultMsg(msg)
+                .setRoomId64(room.id)
+                .setUserId(target)
+                .setUserBalance(-1)
+                .setWhoWillConsume(rq.getWhoWillConsume())
+                .build());
+        if (result != 0)
+            return;
+        broadcast(room, 1051, RedtoneRoomXQMicUser_pb.OpenMicID.newBuilder()
+                .setOptType(type)
+                .setOptUserId(me)
+                .addOpenMicInfo(RedtoneRoomXQMicUser_pb.MicUserInfo.newBuilder()
+                        .setUserId(target)
+                        .setTimeStamp(type == 1 ? System.currentTimeMillis() : 0))
+                .setOpenMicPrice(rq.getOpenMicPrice())
+                .setWhoWillConsume(rq.getWhoWillConsume())
+                .setManUserId(room.manMicUserId)
+                .setManBalance(-1)
+                .build(), null);
+    }
+
+    // ---------------------------------------------------------------- room settings
+
+    /** 房间设置 (1037): the owner only; 1038 to the sender (result 1 success), 1039 to the room. */
+    private void roomset(Connection c, RedtoneRoomsetChgRQ_pb.RedtoneRoomsetChgRQ rq) {
+        server.received(c, 1037, rq);
+        Room room = c.room;
+        RedtoneRoomsetChgRS_pb.RedtoneRoomsetChgRS.Builder rs = RedtoneRoomsetChgRS_pb.RedtoneRoomsetChgRS.newBuilder();
+        if (c.roomUser.userId != room.ownerId) {
+            rs.setResult(0);
+            rs.setRoomname(room.name);
+            rs.setDescription(room.description);
+            rs.setRoomset(room.roomset);
+            rs.setLockroomnum(room.password);
+            c.send(1038, rs.build());
+            return;
+        }
+        if (rq.hasRoomname())
+            room.name = rq.getRoomname();
+        if (rq.hasDescription())
+            room.description = rq.getDescription();
+        if (rq.hasRoomset())
+            room.roomset = rq.getRoomset();
+        if (rq.hasLockroomnum())
+            room.password = "-1".equals(rq.getLockroomnum()) ? "" : rq.getLockroomnum();
+        rs.setResult(1);
+        rs.setRoomname(room.name);
+        rs.setDescription(room.description);
+        rs.setRoomset(room.roomset);
+        rs.setLockroomnum(room.password);
+        c.send(1038, rs.build());
+        broadcast(room, 1039, RedtoneRoomsetChgID_pb.RedtoneRoomsetChgID.newBuilder()
+                .setResult(1)
+                .setDescription(room.description)
+                .setRoomset(room.roomset)
+                .setLockroomnum(room.password)
+                .build(), c);
+    }
+}

@@ -1,0 +1,136 @@
+/*
+ * Stand-in for the app's single-login TCP server (auth-host.example:15566, commands 70xx): login with a
+ * session key, alive, and the force-exit notice (7004), sent when the same user logs in elsewhere or when a
+ * test or the local API server calls SocketServer.forceExit. Also the IM charge (7009) and the exclusive-room
+ * application (7020) against the in-memory balances and rooms.
+ */
+package local.socket;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import guagua.RedtoneDeductionFree_pb;
+import guagua.RedtoneLoginHall_pb;
+
+final class SingleLoginService {
+
+    /** 私聊扣费单价 (红钻/条) */
+    static final double DEDUCTION_PRICE = 1;
+
+    private final SocketServer server;
+    /** 每个用户当前的单点登录连接 */
+    private final Map<Long, Connection> sessions = new HashMap<>();
+
+    SingleLoginService(SocketServer server) {
+        this.server = server;
+    }
+
+    void onPacket(Connection c, int cmd, byte[] body) throws Exception {
+        switch (cmd) {
+            case 7001:
+                login(c, RedtoneLoginHall_pb.RedtoneLoginHallLoginRQ.parseFrom(body));
+                break;
+            case 7003: {
+                RedtoneLoginHall_pb.RedtoneLoginHallAlive rq = RedtoneLoginHall_pb.RedtoneLoginHallAlive.parseFrom(body);
+                server.received(c, cmd, rq);
+                if (c.singleUserId <= 0 || rq.getSessionkey() != c.singleSessionKey)
+                    System.out.println("[local.socket] " + c + " single-login alive without a matching login");
+                break;
+            }
+            case 7009:
+                deduct(c, RedtoneDeductionFree_pb.RedtoneDeductionFreeRQ.parseFrom(body));
+                break;
+            case 7020:
+                applyVirtualRoom(c, RedtoneLoginHall_pb.RedtoneLoginHallApplyVirtualExcRoomRQ.parseFrom(body));
+                break;
+            default:
+                server.unhandled(c, cmd, body);
+        }
+    }
+
+    void onClosed(Connection c) {
+        if (c.singleUserId > 0 && sessions.get(c.singleUserId) == c)
+            sessions.remove(c.singleUserId);
+        c.singleUserId = 0;
+    }
+
+    private void login(Connection c, RedtoneLoginHall_pb.RedtoneLoginHallLoginRQ rq) {
+        server.received(c, 7001, rq);
+        RedtoneLoginHall_pb.RedtoneLoginHallLoginRS.Builder rs = RedtoneLoginHall_pb.RedtoneLoginHallLoginRS.newBuilder();
+        long userId = rq.getUserid();
+        rs.setUserid(userId);
+        if (userId <= 0) {
+            rs.setLoginresult(0);
+            rs.setErrorinfo("用户信息错误");
+            c.send(7002, rs.build());
+            return;
+        }
+        // 同一账号只保留一个登录: 之前的连接收到强制下线
+        Connection old = sessions.get(userId);
+        if (old != null && old != c)
+            forceExit(userId, "您的账号已在其他设备登录", 0);
+        c.singleUserId = userId;
+        c.singleSessionKey = server.hall.newSessionKey();
+        sessions.put(userId, c);
+        rs.setLoginresult(1);
+        rs.setSessionkey(c.singleSessionKey);
+        rs.setUuid(UUID.randomUUID().toString());
+        c.send(7002, rs.build());
+    }
+
+    /** 7004 to the user's single-login connection, which is then closed. */
+    boolean forceExit(long userId, String errorInfo, long unlockTime) {
+        Connection c = sessions.remove(userId);
+        if (c == null)
+            return false;
+        c.send(7004, RedtoneLoginHall_pb.RedtoneLoginHallForceExitID.newBuilder()
+                .setUserid(userId)
+                .setErrorinfo(errorInfo == null ? "" : errorInfo)
+                .setUnlocktime(unlockTime)
+                .build());
+        c.singleUserId = 0;
+        c.close();
+        return true;
+    }
+
+    /** 私聊扣费: 余额够时扣 count 条的费用 */
+    private void deduct(Connection c, RedtoneDeductionFree_pb.RedtoneDeductionFreeRQ rq) {
+        server.received(c, 7009, rq);
+        long userId = rq.getUserId() > 0 ? rq.getUserId() : c.singleUserId;
+        double amount = DEDUCTION_PRICE * Math.max(1, rq.getDeductionFreeCount());
+        RedtoneDeductionFree_pb.RedtoneDeductionFreeRS.Builder rs = RedtoneDeductionFree_pb.RedtoneDeductionFreeRS.newBuilder();
+        rs.setDeductionFreeType(rq.getDeductionFreeType());
+        if (userId > 0 && server.wallet.charge(userId, amount)) {
+            rs.setResult(0);
+            rs.setDescribe("");
+        } else {
+            rs.setResult(126);
+            rs.setDescribe("余额不足");
+        }
+        rs.setUserTotalDiamond(server.wallet.getBalance(userId));
+        c.send(7010, rs.build());
+    }
+
+    /** 申请专属房排麦: 房主 (红娘) 在线时通知他 (7022) */
+    private void applyVirtualRoom(Connection c, RedtoneLoginHall_pb.RedtoneLoginHallApplyVirtualExcRoomRQ rq) {
+        server.received(c, 7020, rq);
+        RoomService.Room room = server.rooms.get(rq.getRoomid());
+        Connection owner = room != null ? sessions.get(room.ownerId) : null;
+        RedtoneLoginHall_pb.RedtoneLoginHallApplyVirtualExcRoomRS.Builder rs = RedtoneLoginHall_pb.RedtoneLoginHallApplyVirtualExcRoomRS.newBuilder();
+        rs.setRoomid(rq.getRoomid());
+        if (owner == null) {
+            rs.setResult(1);
+        } else {
+            rs.setResult(0);
+            owner.send(7022, RedtoneLoginHall_pb.RedtoneLoginHallApplyVirtualExcRoomID.newBuilder()
+                    .setRoomid(rq.getRoomid())
+                    .setUserid(room.ownerId)
+                    .setWaituserid(rq.getUserid())
+                    .setWaitnickname(rq.getNickname())
+                    .setWaituserheadface(rq.getUserheadface())
+                    .build());
+        }
+        c.send(7021, rs.build());
+    }
+}

@@ -1,0 +1,48 @@
+/*
+ * Stand-in for the app's hall, room and single-login TCP servers: the diamond balances (红钻) the local server
+ * charges gifts to, and the gift prices, kept in memory. Both can be set by a test or the local API server.
+ */
+package local.socket;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class Wallet {
+
+    /** Balance of a user not set yet. */
+    public static final double DEFAULT_BALANCE = 1000;
+    /** Price of one item of a gift whose price was not set. */
+    public static final double DEFAULT_GIFT_PRICE = 1;
+
+    private final Map<Long, Double> balances = new HashMap<>();
+    private final Map<Integer, Double> prices = new HashMap<>();
+
+    public synchronized double getBalance(long userId) {
+        Double b = balances.get(userId);
+        return b == null ? DEFAULT_BALANCE : b;
+    }
+
+    public synchronized void setBalance(long userId, double balance) {
+        balances.put(userId, balance);
+    }
+
+    public synchronized double getGiftPrice(int goodsId) {
+        Double p = prices.get(goodsId);
+        return p == null ? DEFAULT_GIFT_PRICE : p;
+    }
+
+    public synchronized void setGiftPrice(int goodsId, double price) {
+        prices.put(goodsId, price);
+    }
+
+    /**
+     * Takes amount from the user's balance when it covers it; false (nothing taken) otherwise.
+     */
+    public synchronized boolean charge(long userId, double amount) {
+        double b = getBalance(userId);
+        if (amount < 0 || b < amount)
+            return false;
+        balances.put(userId, b - amount);
+        return true;
+    }
+}
