@@ -25,8 +25,12 @@ import java.util.concurrent.Executors;
 
 /**
  * 本地接口服务: 按路径分发 (主机名由 ApiHost 去掉), 回答 {"state", "message", "content"} 外层,
- * content 是各 bean 的 specialParse 读取的 JSON 文本. 每个接口都在自己的 Store 上做实际的工作.
- * 用法: ApiServer server = ApiServer.start(0); server.getBaseUrl(); ... server.stop();
+ * content 是各 bean 的 specialParse (或 fastjson 映射) 读取的 JSON 文本; GiftManager, 上传和热更新的调用方
+ * 直接读对象, 它们的 content 是 JSON 对象. 每个接口都在自己的 Store 上做实际的工作, 数据从种子文件
+ * /local/api/seed.json (类路径) 开始, 只在内存里. 带 sign 的请求按 SignUtils 的规则验签.
+ * 当前用户: 请求头 guagua_id + 登录时发的 meck (或 webToken). 房间的地址是本机的 socket 服务 (seed.json 的 socket).
+ * 用法: ApiServer server = ApiServer.start(0); System.setProperty("heartfelt.apiHost", server.getBaseUrl()); ... server.stop();
+ * 单独运行: java local.api.ApiServer [port].
  */
 public class ApiServer {
 
@@ -379,17 +383,39 @@ public class ApiServer {
             return Answer.fail(STATE_NOT_LOGIN, "登录已失效, 请重新登录");
         } catch (BadRequest e) {
             return Answer.fail(STATE_FAIL, e.getMessage());
+        } catch (com.alibaba.fastjson.JSONException | NumberFormatException e) {
+            return Answer.fail(STATE_FAIL, "参数格式错误");
         }
     }
 
     private void write(HttpExchange ex, String method, String path, Answer a) throws IOException {
         byte[] bytes;
         String type;
+        int status = a.httpStatus;
         if (a.raw != null) {
             bytes = a.raw;
             type = a.contentType;
-            String line = method + " " + path + " -> http " + a.httpStatus + " (" + bytes.length + " bytes)";
-            log.add(new LogEntry(method, path, a.httpStatus == 200 ? STATE_OK : a.httpStatus, a.httpStatus == 200 ? "" : "http " + a.httpStatus));
+            // 文件下载: HEAD 取大小, "Range: bytes=a-b" 取一段 (206 + Content-Range), 下载续传用
+            String span = "";
+            if (status == 200) {
+                Headers out = ex.getResponseHeaders();
+                out.set("Accept-Ranges", "bytes");
+                String range = ex.getRequestHeaders().getFirst("Range");
+                long[] r = range == null || !"GET".equalsIgnoreCase(method) ? new long[0] : byteRange(range, bytes.length);
+                if (r == null) {
+                    out.set("Content-Range", "bytes */" + bytes.length);
+                    status = 416;
+                    span = " range " + range;
+                    bytes = new byte[0];
+                } else if (r.length == 2) {
+                    out.set("Content-Range", "bytes " + r[0] + "-" + r[1] + "/" + bytes.length);
+                    status = 206;
+                    span = " range " + r[0] + "-" + r[1] + "/" + bytes.length;
+                    bytes = java.util.Arrays.copyOfRange(bytes, (int) r[0], (int) r[1] + 1);
+                }
+            }
+            String line = method + " " + path + " -> http " + status + " (" + bytes.length + " bytes" + span + ")";
+            log.add(new LogEntry(method, path, status / 100 == 2 ? STATE_OK : status, status / 100 == 2 ? "" : "http " + status));
             System.out.println("[local-api] " + line);
         } else {
             JSONObject env = new JSONObject(true);
@@ -403,13 +429,58 @@ public class ApiServer {
             System.out.println("[local-api] " + entry);
         }
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(a.httpStatus, bytes.length == 0 ? -1 : bytes.length);
+        if ("HEAD".equalsIgnoreCase(method)) {
+            // HEAD: 只回头部, Content-Length 为 GET 时的长度
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+            ex.sendResponseHeaders(status, -1);
+            ex.close();
+            return;
+        }
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(bytes);
             }
         } else {
             ex.close();
+        }
+    }
+
+    /**
+     * 解析单段的 "Range: bytes=a-b" / "bytes=a-" / "bytes=-n" (结束位置超出时截到文件末尾).
+     * 返回 {开始, 结束} (含两端); 不能满足 (开始位置在文件外) 时为 null; 头部无效或多段时为空数组 (回整个文件).
+     */
+    static long[] byteRange(String header, long length) {
+        String h = header.trim();
+        if (!h.regionMatches(true, 0, "bytes=", 0, 6)) {
+            return new long[0];
+        }
+        String spec = h.substring(6).trim();
+        int dash = spec.indexOf('-');
+        if (spec.indexOf(',') >= 0 || dash < 0) {
+            return new long[0];
+        }
+        String first = spec.substring(0, dash).trim();
+        String last = spec.substring(dash + 1).trim();
+        try {
+            if (first.isEmpty()) {
+                long n = Long.parseLong(last);
+                if (n <= 0 || length == 0) {
+                    return null;
+                }
+                return new long[]{Math.max(0, length - n), length - 1};
+            }
+            long start = Long.parseLong(first);
+            long end = last.isEmpty() ? length - 1 : Long.parseLong(last);
+            if (start < 0 || (!last.isEmpty() && end < start)) {
+                return new long[0];
+            }
+            if (start >= length) {
+                return null;
+            }
+            return new long[]{start, Math.min(end, length - 1)};
+        } catch (NumberFormatException e) {
+            return new long[0];
         }
     }
 

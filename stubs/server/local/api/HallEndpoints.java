@@ -690,7 +690,7 @@ final class HallEndpoints {
         s.put("m4aFileduration", song.getString("m4aFileduration"));
         s.put("m4aFileUrl", song.getString("m4aFileUrl"));
         s.put(krcKey, song.getString("jhc_file_id"));
-        s.put(rtKey, "");
+        s.put(rtKey, song.getString("rt_file_id") == null ? "" : song.getString("rt_file_id"));
         s.put("videoPath", "");
         s.put("songPictUrl", song.getString("songPictUrl"));
         s.put("playCount", String.valueOf(song.getIntValue("playCount")));
@@ -838,9 +838,10 @@ final class HallEndpoints {
         i.put("m4aFileduration", song == null ? 0 : song.getDoubleValue("m4aFileduration"));
         i.put("careatTime", o.getLongValue("careatTime"));
         i.put("uploadpath", o.getString("uploadpath"));
-        i.put("m4aFileUrl", o.getString("uploadpath"));
+        // m4aFileUrl 是歌曲的伴奏 ("我也要唱" 用它), uploadpath 是作品的录音
+        i.put("m4aFileUrl", song == null ? "" : song.getString("m4aFileUrl"));
         i.put("m4aKrcUrl", song == null ? "" : song.getString("jhc_file_id"));
-        i.put("rt_file_id", "");
+        i.put("rt_file_id", song == null || song.getString("rt_file_id") == null ? "" : song.getString("rt_file_id"));
         i.put("videoPath", "");
         i.put("songPictUrl", song == null ? "" : song.getString("songPictUrl"));
         i.put("watchhot", String.valueOf(o.getIntValue("plays")));

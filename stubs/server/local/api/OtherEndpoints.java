@@ -617,7 +617,7 @@ final class OtherEndpoints {
         String path = "opus/" + opusId + ".m4a";
         JSONObject f = new JSONObject();
         f.put("bytes", up.bytes);
-        f.put("contentType", "audio/mp4");
+        f.put("contentType", isWav(up.bytes) ? "audio/wav" : "audio/mp4");
         r.store.uploads.put(path, f);
         JSONObject o = new JSONObject(true);
         o.put("opusId", opusId);
@@ -681,7 +681,8 @@ final class OtherEndpoints {
     // ---- 文件 ---------------------------------------------------------------------------------
 
     /**
-     * 路径对应的文件: 上传保存的 (upload/..., opus/...), 敏感词文件, 随服务提供的文件 (头像, 封面, 页面...);
+     * 路径对应的文件: 上传保存的 (upload/..., opus/...), 敏感词文件, 种子歌曲的伴奏/歌词/音准线 (song/..., 启动时生成),
+     * 随服务提供的文件 (头像, 封面, 页面...);
      * 都没有时返回 null.
      */
     static Answer serveFile(ApiServer server, String path) throws Exception {
@@ -695,6 +696,10 @@ final class OtherEndpoints {
             if (f != null) {
                 return Answer.raw(200, f.getString("contentType"), f.getBytes("bytes"));
             }
+            f = store.media.get(p);
+            if (f != null) {
+                return Answer.raw(200, f.getString("contentType"), f.getBytes("bytes"));
+            }
             if (p.equals("badwords/badwords.txt")) {
                 return Answer.raw(200, "text/plain; charset=utf-8", store.badWordsText().getBytes(StandardCharsets.UTF_8));
             }
@@ -704,6 +709,11 @@ final class OtherEndpoints {
             return null;
         }
         return Answer.raw(200, guessType(p), Store.readAll(in));
+    }
+
+    static boolean isWav(byte[] b) {
+        return b.length >= 12 && b[0] == 'R' && b[1] == 'I' && b[2] == 'F' && b[3] == 'F'
+                && b[8] == 'W' && b[9] == 'A' && b[10] == 'V' && b[11] == 'E';
     }
 
     static String guessType(String name) {
@@ -720,7 +730,10 @@ final class OtherEndpoints {
         if (n.endsWith(".m4a") || n.endsWith(".mp4")) {
             return "audio/mp4";
         }
-        if (n.endsWith(".txt") || n.endsWith(".krc") || n.endsWith(".lrc")) {
+        if (n.endsWith(".wav")) {
+            return "audio/wav";
+        }
+        if (n.endsWith(".txt") || n.endsWith(".krc") || n.endsWith(".lrc") || n.endsWith(".mal")) {
             return "text/plain; charset=utf-8";
         }
         return "application/octet-stream";

@@ -75,6 +75,9 @@ class Store {
     final List<JSONObject> invites = new ArrayList<>();
     final Map<String, JSONObject> cityMatches = new HashMap<>();
     final Map<String, JSONObject> uploads = new HashMap<>();
+    /** 种子歌曲的媒体文件 (路径 -> {bytes, contentType}), 启动时生成 */
+    final Map<String, JSONObject> media = new HashMap<>();
+    final Map<Long, SongMedia> songMedia = new HashMap<>();
 
     static Store fromSeed() throws IOException {
         InputStream in = Store.class.getResourceAsStream(SEED);
@@ -122,11 +125,30 @@ class Store {
             song.put("m4aFileUrl", "song/" + id + ".m4a");
             song.put("jhc_file_id", "song/" + id + ".krc");
             song.put("songPictUrl", "song/" + id + ".png");
+            // 伴奏 (WAV 字节, 客户端按文件头解码), 歌词 (LRC 的 Base64) 和音准线, 在这里生成
+            SongMedia m = SongMedia.of(song);
+            if (m != null) {
+                byte[] wav = m.accompaniment();
+                media.put("song/" + id + ".m4a", SongMedia.file(wav, "audio/wav"));
+                media.put("song/" + id + ".krc", SongMedia.textFile(m.lrcBase64()));
+                media.put("song/" + id + ".mal", SongMedia.textFile(m.pitchLine()));
+                song.put("rt_file_id", "song/" + id + ".mal");
+                song.put("m4aFilesize", wav.length);
+                song.put("m4aFileduration", String.format(java.util.Locale.US, "%.1f", m.durationMs / 1000.0));
+                songMedia.put(id, m);
+            }
             songs.put(id, song);
         }
         for (JSONObject o : list(seed, "opus")) {
             long id = o.getLongValue("opusId");
             o.put("uploadpath", "opus/" + id + ".m4a");
+            // 种子作品的录音: 按旋律唱的伴奏
+            SongMedia m = songMedia.get(o.getLongValue("songID"));
+            if (m != null) {
+                byte[] wav = m.recording();
+                uploads.put(o.getString("uploadpath"), SongMedia.file(wav, "audio/wav"));
+                o.put("size", wav.length);
+            }
             opus.put(id, o);
         }
         for (JSONObject in : list(seed, "incomes")) {

@@ -231,8 +231,11 @@ final class UserEndpoints {
         }
         String sex = p.getString("sex");
         if (!Store.isEmpty(sex) && me.getIntValue("sex") != 0 && me.getBooleanValue("basicInfoExists")
-                && Integer.parseInt(sex) != me.getIntValue("sex")) {
+                && HallEndpoints.parseInt(sex) != me.getIntValue("sex")) {
             return Answer.fail(ApiServer.STATE_FAIL, "性别设置后不能修改");
+        }
+        if (!Store.isEmpty(sex) && HallEndpoints.parseInt(sex) != 1 && HallEndpoints.parseInt(sex) != 2) {
+            return Answer.fail(ApiServer.STATE_FAIL, "性别不正确");
         }
         if (p.getString("declar") != null && r.store.hasBadWord(p.getString("declar"))) {
             return Answer.fail(ApiServer.STATE_FAIL, "交友宣言包含敏感词");
@@ -241,7 +244,7 @@ final class UserEndpoints {
             me.put("nickName", nick);
         }
         if (!Store.isEmpty(sex)) {
-            me.put("sex", Integer.parseInt(sex));
+            me.put("sex", HallEndpoints.parseInt(sex));
         }
         if (!Store.isEmpty(p.getString("age"))) {
             me.put("age", p.getIntValue("age"));

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /** The rules of the small utilities that the log-in, profile and socket code rest on. */
+@RunWith(RobolectricTestRunner.class)
 public class UtilRulesTest {
 
     @Test
@@ -20,7 +23,7 @@ public class UtilRulesTest {
         assertEquals(4, Validator.getCharWidth("ab中"));
         assertEquals(-1, Validator.getCharWidth(null));
         // ASCII and spaces count half a unit, rounded up
-        assertEquals(2, Validator.getByteLength("中a b"));
+        assertEquals(3, Validator.getByteLength("中a b"));
         assertEquals(0, Validator.getByteLength(""));
         assertTrue(Validator.hasSpecialChars("a b"));
         assertFalse(Validator.hasSpecialChars("ab中"));

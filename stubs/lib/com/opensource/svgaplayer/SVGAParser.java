@@ -92,6 +92,11 @@ public class SVGAParser {
         parse(path, callback);
     }
 
+    /** Parses an animation fetched from a URL (same as {@link #a(URL, ParseCompletion)}). */
+    public void parse(URL url, ParseCompletion callback) {
+        a(url, callback);
+    }
+
     /** Parses an animation fetched from a URL. */
     public void a(final URL url, final ParseCompletion callback) {
         executor.execute(new Runnable() {

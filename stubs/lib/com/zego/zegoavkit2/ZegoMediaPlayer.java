@@ -92,7 +92,7 @@ public class ZegoMediaPlayer {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ignored) {
+            } catch (java.io.IOException | RuntimeException ignored) {
             }
         }
     }

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -38,11 +39,13 @@ public class WebJsInterface {
     }
 
     // 关闭页面
+    @JavascriptInterface
     public void closePage() {
         EventBusHelper.getInstance().post(new CloseWebPageBean(true));
     }
 
     // 跳转聊天页面
+    @JavascriptInterface
     public void connectSomeOneEnterIM(String imSessionId) {
         if (contextRef == null || contextRef.get() == null || !(contextRef.get() instanceof Activity)) {
             return;
@@ -51,6 +54,7 @@ public class WebJsInterface {
     }
 
     // 保存图片
+    @JavascriptInterface
     public void downLoadImgWithSavePhoto(String picUrl) {
         if (contextRef == null || contextRef.get() == null) {
             JSCallAndroidBack callAndroidBack = new JSCallAndroidBack(1, "savePicCallback", "0");
@@ -66,6 +70,7 @@ public class WebJsInterface {
     }
 
     // 拉起浏览器打开链接
+    @JavascriptInterface
     public void downloadProductClick(String launchUrl) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
@@ -82,6 +87,7 @@ public class WebJsInterface {
     }
 
     // 进入审核页面
+    @JavascriptInterface
     public void enterAuditPlatformPage(String abc) {
         if (contextRef == null || contextRef.get() == null || !(contextRef.get() instanceof Activity)) {
             return;
@@ -90,6 +96,7 @@ public class WebJsInterface {
     }
 
     // 跳转游戏webView
+    @JavascriptInterface
     public void intentGameWebViewActivity() {
         if (contextRef == null || contextRef.get() == null || !(contextRef.get() instanceof Activity)) {
             return;
@@ -98,6 +105,7 @@ public class WebJsInterface {
     }
 
     // 打开支付弹窗
+    @JavascriptInterface
     public void openPayDialog() {
         if (contextRef == null || contextRef.get() == null || !(contextRef.get() instanceof Activity)) {
             return;
@@ -106,6 +114,7 @@ public class WebJsInterface {
     }
 
     // 展示分享弹窗
+    @JavascriptInterface
     public void openSharePageClick(String jsonStr) {
         if (contextRef != null && contextRef.get() != null && contextRef.get() instanceof Activity && sharePopup == null) {
             sharePopup = new PopupDialog((Activity) contextRef.get());

@@ -88,8 +88,16 @@ public class DownloadTaskWorker implements Runnable {
         Logger.log("download", "worker done " + task.getTaskId() + " finished=" + finished + " cancelled=" + cancelled);
     }
 
-    /** 文件大小：HEAD 的 Content-Length，取不到时为 -1 */
+    /**
+     * 文件大小：先用 HEAD 的 Content-Length；服务器不支持 HEAD 时用 GET "Range: bytes=0-0" 的
+     * Content-Range 总长(或整个响应的 Content-Length)。取不到时为 -1。
+     */
     static long fetchFileSize(String rawUrl) {
+        long size = requestSize(rawUrl, true);
+        return size > 0 ? size : requestSize(rawUrl, false);
+    }
+
+    private static long requestSize(String rawUrl, boolean head) {
         HttpURLConnection connection = null;
         try {
             String urlStr = ApiHost.resolve(rawUrl);
@@ -98,10 +106,19 @@ public class DownloadTaskWorker implements Runnable {
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(30000);
             SongHttpClient.setupConnection(connection);
-            connection.setRequestMethod("HEAD");
+            if (head) {
+                connection.setRequestMethod("HEAD");
+            } else {
+                connection.setRequestProperty("Range", "bytes=0-0");
+            }
             int code = connection.getResponseCode();
             if (code / 100 != 2) {
                 return -1;
+            }
+            String contentRange = connection.getHeaderField("Content-Range");
+            if (!head && code == 206 && contentRange != null && contentRange.lastIndexOf('/') > 0) {
+                String total = contentRange.substring(contentRange.lastIndexOf('/') + 1).trim();
+                return "*".equals(total) ? -1 : Long.parseLong(total);
             }
             return connection.getContentLengthLong();
         } catch (Exception e) {

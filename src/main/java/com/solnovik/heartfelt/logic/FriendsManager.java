@@ -69,11 +69,11 @@ public class FriendsManager {
 			return members;
 		}
 
-		public int getGroupId() {
+		public int getLetterId() {
 			return groupId;
 		}
 
-		public int getOrder() {
+		public int getHeaderPosition() {
 			return order;
 		}
 

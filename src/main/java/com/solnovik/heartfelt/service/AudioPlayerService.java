@@ -47,6 +47,8 @@ public class AudioPlayerService extends Service {
     MediaPlayer mediaPlayer;
     volatile boolean playing;
     private SongInfo currentSong;
+    /** 当前 MediaPlayer 是否已准备好(准备好之前不能 start/seek) */
+    private boolean prepared;
     private PhoneStateListener phoneStateListener;
 
     /** 需要时启动服务 */
@@ -78,6 +80,12 @@ public class AudioPlayerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // 启动服务的同时发出的播放命令可能早于注册：按 SongPlaybackManager 记下的当前歌曲补上
+        SongPlaybackManager manager = SongPlaybackManager.getInstance(context);
+        SongInfo song = manager.getCurrentSongInfo();
+        if (mediaPlayer == null && song != null && manager.getPlayState() == 0) {
+            play(song);
+        }
         return START_NOT_STICKY;
     }
 
@@ -132,7 +140,7 @@ public class AudioPlayerService extends Service {
                 break;
             case 2:
                 if (song != null && mediaPlayer != null && isSame(song, currentSong)) {
-                    if (!playing) {
+                    if (!playing && prepared) {
                         mediaPlayer.start();
                         playing = true;
                         handler.removeMessages(0);
@@ -147,11 +155,14 @@ public class AudioPlayerService extends Service {
                     mediaPlayer.pause();
                     playing = false;
                     handler.removeMessages(0);
+                } else if (mediaPlayer != null && !prepared) {
+                    // 还在准备：准备好后不自动开始
+                    releasePlayer();
                 }
                 break;
             case 7:
                 if (song != null) {
-                    if (mediaPlayer != null && isSame(song, currentSong)) {
+                    if (mediaPlayer != null && isSame(song, currentSong) && prepared) {
                         mediaPlayer.seekTo(song.getBitrate());
                         if (!playing) {
                             mediaPlayer.start();
@@ -164,7 +175,7 @@ public class AudioPlayerService extends Service {
                 }
                 break;
             case 101:
-                if (mediaPlayer != null && data != null) {
+                if (mediaPlayer != null && prepared && data != null) {
                     mediaPlayer.seekTo((int) data.getLong(DATA_KEY));
                 }
                 break;
@@ -217,17 +228,18 @@ public class AudioPlayerService extends Service {
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
-        final AudioPlayerPreparedListener prepared = new AudioPlayerPreparedListener(this);
+        final AudioPlayerPreparedListener preparedListener = new AudioPlayerPreparedListener(this);
         final AudioPlayerCompletionListener completion = new AudioPlayerCompletionListener(this);
         final AudioPlayerErrorListener error = new AudioPlayerErrorListener(this);
         final AudioPlayerBufferingListener buffering = new AudioPlayerBufferingListener(this);
         final AudioPlayerInfoListener info = new AudioPlayerInfoListener(this);
         final AudioPlayerSeekCompleteListener seek = new AudioPlayerSeekCompleteListener(this);
         mediaPlayer.setOnPreparedListener(mp -> {
+            prepared = true;
             if (startAt > 0) {
                 mp.seekTo(startAt);
             }
-            prepared.onPrepared(startAt);
+            preparedListener.onPrepared(startAt);
         });
         mediaPlayer.setOnCompletionListener(mp -> completion.onCompletion());
         mediaPlayer.setOnErrorListener((mp, what, extra) ->
@@ -277,6 +289,7 @@ public class AudioPlayerService extends Service {
 
     private void releasePlayer() {
         playing = false;
+        prepared = false;
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.reset();

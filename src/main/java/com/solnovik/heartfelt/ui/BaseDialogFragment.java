@@ -32,6 +32,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     protected boolean useDefaultStyle;
 
+    protected boolean canceledOnTouchOutside = true;
+
 
 
     public void setHeight(int height) {
@@ -44,6 +46,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     public void setUseDefaultStyle(boolean useDefaultStyle) {
         this.useDefaultStyle = useDefaultStyle;
+    }
+
+    /** 点对话框外面是否关闭, 在 onStart 里用到对话框上 */
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        this.canceledOnTouchOutside = cancel;
     }
 
     {
@@ -85,6 +92,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(canceledOnTouchOutside);
+        }
         // Window attributes are applied only for the custom style, on every start.
         if (!useDefaultStyle) {
             Window window = getDialog().getWindow();

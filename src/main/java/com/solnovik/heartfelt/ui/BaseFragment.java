@@ -82,7 +82,7 @@ public abstract class BaseFragment extends Fragment {
 	/**
 	 * Shows the content and hides the loading and error views.
 	 */
-	private void showContent() {
+	void showContent() {
 		contentStub.setVisibility(View.VISIBLE);
 		if (emptyStub != null) {
 			emptyStub.setVisibility(View.GONE);
@@ -120,11 +120,11 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	/**
-	 * mainHandler exists only after onCreateView. The loading view and refreshListener then run on
-	 * the main thread.
+	 * mainHandler exists only after onCreateView. Subclasses call this from initViews (the title
+	 * refresh and the retry view too); MSG_CONTENT then shows the content on the main thread.
 	 */
 	public void requestRefresh() {
-	   mainHandler.sendEmptyMessage(MSG_REFRESH);
+	   mainHandler.sendEmptyMessage(MSG_CONTENT);
 	}
 
     RefreshListener refreshListener;

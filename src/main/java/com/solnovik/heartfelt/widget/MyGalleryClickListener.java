@@ -3,9 +3,9 @@ package com.solnovik.heartfelt.widget;
 import android.view.View;
 
 public class MyGalleryClickListener implements View.OnClickListener {
-    final MyGallery owner;
+    final HGallery owner;
 
-    MyGalleryClickListener(MyGallery myGallery) {
+    MyGalleryClickListener(HGallery myGallery) {
         owner = myGallery;
     }
 
@@ -14,7 +14,7 @@ public class MyGalleryClickListener implements View.OnClickListener {
         // Item views must carry their position as an Integer tag.
         Integer position = (Integer) v.getTag();
         // The selection updates before the outside listener hears of the click.
-        owner.selectPosition(position);
+        owner.select(position);
         if (owner.onItemClickListener != null) owner.onItemClickListener.onItemClick(v, position);
     }
 }

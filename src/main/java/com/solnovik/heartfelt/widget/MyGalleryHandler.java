@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 public class MyGalleryHandler extends Handler {
-    final MyGallery owner;
+    final HGallery owner;
 
-    MyGalleryHandler(MyGallery myGallery) {
+    MyGalleryHandler(HGallery myGallery) {
         owner = myGallery;
     }
 

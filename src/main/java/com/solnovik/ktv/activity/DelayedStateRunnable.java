@@ -13,6 +13,6 @@ final KtvStreamCallback host;
 
   @Override
   public void run() {
-    host.activity.setUnreadCount(2);
+    host.activity.setUiState(2);
   }
 }

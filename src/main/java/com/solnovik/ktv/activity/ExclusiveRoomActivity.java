@@ -99,7 +99,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoader;
 
-import lib.beauty.BeautyParams;
+import beauty.render.BeautyRenderer;
 import app.event.EventBusHelper;
 import app.analytics.AnalyticsHelper;
 import app.dialog.toast.ToastHelper;
@@ -248,9 +248,9 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
      * box.
      */
     int expBoxSwitch;
-    protected BeautyParams beautyControl;
+    protected BeautyRenderer beautyControl;
     List<KtvPageBean.DataBean.BannerBean> bannerList = new ArrayList<>();//存储banner页bean
-    ZegoRoomManager.XQZegoCallBack zegoCallBack = new ExclusiveRoomZegoCallBack(this);
+    ZegoRoomManager.XQZegoCallBack zegoCallBack = new ExclusiveRoomZegoListener(this);
     private IUnReadMessageObserver unreadObserver = new ExclusiveRoomUnreadListener(this);
 
     /**
@@ -299,13 +299,13 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
      * 设置监听事件
      */
     private void setViewListeners() {
-        qixi_view.setBoxListener(new ExclusiveRoomQixiBoxListener(this));
+        qixi_view.setBoxListener(new ExclusiveRoomBoxListener(this));
         love_bag_view.setLuckyListener(new ExclusiveRoomLuckyListener(this));
-        excRechargeView.setExcRechargeListener(new ExclusiveRoomRechargeListener(this));
-        excGiftView.setOnGiftListener(new ExclusiveRoomGiftListener(this));
-        imRoomFragment.setOnDismissListener(new ExclusiveRoomMessageDismissListener(this));
-        topbar.setOnTopBarListener(new ExclusiveRoomTopBarListener(this));
-        ExclusiveRoomVideoViewListener videoViewListener = new ExclusiveRoomVideoViewListener(this);
+        excRechargeView.setExcRechargeListener(new ExclusiveRechargeListener(this));
+        excGiftView.setOnGiftListener(new ExclusiveGiftListener(this));
+        imRoomFragment.setOnDismissListener(new ExclusiveRoomDismissListener(this));
+        topbar.setOnTopBarListener(new ExclusiveTopBarListener(this));
+        ExclusiveRoomVideoListener videoViewListener = new ExclusiveRoomVideoListener(this);
         roomGiftLayoutView.setOnShowDismissListener(new ExclusiveRoomGiftDismissListener(this));
         master_view.setOnVideoViewListener(videoViewListener);
         male_view.setOnVideoViewListener(videoViewListener);
@@ -316,7 +316,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
         sealUserDialogFragment = new XQSealUserDialogFragment();
         sealUserDialogFragment.setOnSealUserCommitLinstener(new XQSealUserDialogFragment.OnSealUserCommitLinstener() {
             @Override
-            public void onCommitSealUserInfo(XQSealUserDialogFragment.SealInfo sealInfo) {
+            public void onCommit(XQSealUserDialogFragment.SealInfo sealInfo) {
                 if (sealInfoDialog != null) {
                     sealInfoDialog.setSealInfo(sealInfo);
                     sealInfoDialog.show();
@@ -436,7 +436,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
 
             case 2131297555:
                 love_bag_view.setFragmentManager(getSupportFragmentManager());
-                love_bag_view.show();
+                love_bag_view.showPanel();
                 break;
         }
     }
@@ -474,7 +474,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
             lucky_svga.d();
         }
         if (qixi_view != null) {
-            qixi_view.setRunning(false);
+            qixi_view.hideBoxAnimation(false);
         }
         if (roomGiftLayoutView != null)
             roomGiftLayoutView.release();
@@ -482,7 +482,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
             actionBanner.a();
         }
         if (trackView != null)
-            trackView.release();
+            trackView.reset();
         if (videoViewBinder != null) videoViewBinder.release();
 
         ToastUtils.cancelToast();
@@ -510,13 +510,13 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventFriendsUpdate(FriendsManager.EventFriendsUpdate update) {
         if (master_view != null) {
-            master_view.refreshFriendStatus();
+            master_view.refreshFollowButton();
         }
         if (female_view != null) {
-            female_view.refreshFriendStatus();
+            female_view.refreshFollowButton();
         }
         if (male_view != null) {
-            male_view.refreshFriendStatus();
+            male_view.refreshFollowButton();
         }
     }
 
@@ -546,7 +546,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                 bean.setCreatTime(cast.getCreateTime());
                 bean.initTextLength();
                 Logger.debug("xie99", "--trackBean-" + bean.toString());
-                trackView.addTrack(bean);
+                trackView.enqueue(bean);
             }
         }
     }
@@ -628,7 +628,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                     // On the first entry the master image is set in resetUserViews. On later
                     // entries it is set here, after a successful login.
                     if (!roomParams.isFirstEnter) {
-                        master_view.setStateImage(0, roomParams.anchor_url);
+                        master_view.applyState(0, roomParams.anchor_url);
                     }
                     XiangQinRoomManager.getInstance().setXQRoomServer(xqRoomServer);
                     //获取用户列表
@@ -769,7 +769,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                         gift.name = "礼物";
                     }
                     gift.sendNumber = goods.getGoodscount();
-                    mGiftShowContainer.showGift(userInfo, friendUserInfo, gift, 0, goods.getBroadcasttime());
+                    mGiftShowContainer.addGift(userInfo, friendUserInfo, gift, 0, goods.getBroadcasttime());
                     // The flower count is increased only for a receiver whose user_type is 2 and
                     // only for gift id "999".
                     if (friendUserInfo.user_type == 2 && "999".equals(gift.giftId)) {
@@ -894,9 +894,9 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                     // user count, and all three seats are asked to update. Each seat checks the id
                     // itself.
                     EventBusHelper.getInstance().post(new RoomLogicEvent.XQRoomUsersChangeBro(XiangQinRoomManager.getInstance().getSortedUsers().size()));
-                    master_view.updatePhoto(urlID.getUserId(), urlID.getPhotoUrl());
-                    male_view.updatePhoto(urlID.getUserId(), urlID.getPhotoUrl());
-                    female_view.updatePhoto(urlID.getUserId(), urlID.getPhotoUrl());
+                    master_view.updateUserAvatar(urlID.getUserId(), urlID.getPhotoUrl());
+                    male_view.updateUserAvatar(urlID.getUserId(), urlID.getPhotoUrl());
+                    female_view.updateUserAvatar(urlID.getUserId(), urlID.getPhotoUrl());
                 }
                 break;
             }
@@ -919,9 +919,9 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                 String nickefrom = guardID.getNicke();
                 GuardUserBean guardUserBean = new GuardUserBean(userid, fromid, url, nike, nickefrom);
                 if (guardID.getOptType() == 1) {
-                    enteyXQRoomAnimView.showEnter(guardUserBean);
+                    enteyXQRoomAnimView.enqueue(guardUserBean);
                 } else {
-                    enteyXQRoomAnimView.showLeave(guardUserBean);
+                    enteyXQRoomAnimView.enqueuePriority(guardUserBean);
                 }
                 break;
             }
@@ -990,14 +990,14 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                             // cached balance is below 20. The master gets a toast instead.
                             if (timeOverID.getUserID() == UserManager.getUid2() && userDiamond < 20.0) {
                                 excRechargeView.setVisibility(View.VISIBLE);
-                                excRechargeView.show();
+                                excRechargeView.startTimer();
                                 Logger.debug("xie", "1074excRechargeDialog:");
                             }
                         }
                         break;
                     case 2://余额不足退出房间
                         if (timeOverID.getUserID() == UserManager.getUid2()) {
-                            excRechargeView.hide();
+                            excRechargeView.cancelTimer();
                             excRechargeView.setVisibility(View.GONE);
                             ToastUtils.showLongToast(this, "余额不足，退出房间");
                             // Set before finish() so the logout packet carries type 2, leaving on
@@ -1068,7 +1068,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                             if (gift == null)
                                 return;
                             gift.sendNumber = luckyOptID.getGoodsID1Count();
-                            mGiftShowContainer.showGift(s_userInfo, rev_userInfo, gift, 0, System.currentTimeMillis());
+                            mGiftShowContainer.addGift(s_userInfo, rev_userInfo, gift, 0, System.currentTimeMillis());
                             playGiftAnimation(luckyOptID.getBoxSenderUserID(), luckyOptID.getBoxRecvUserID(), gift);
                         }
                         if (luckyOptID.getGoodsID2() != 0) {
@@ -1076,7 +1076,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                             if (gift == null)
                                 return;
                             gift.sendNumber = luckyOptID.getGoodsID2Count();
-                            mGiftShowContainer.showGift(s_userInfo, rev_userInfo, gift, 0, System.currentTimeMillis());
+                            mGiftShowContainer.addGift(s_userInfo, rev_userInfo, gift, 0, System.currentTimeMillis());
                             playGiftAnimation(luckyOptID.getBoxSenderUserID(), luckyOptID.getBoxRecvUserID(), gift);
                         }
                         if (luckyOptID.getGoodsID3() != 0) {
@@ -1084,7 +1084,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                             if (gift == null)
                                 return;
                             gift.sendNumber = luckyOptID.getGoodsID3Count();
-                            mGiftShowContainer.showGift(s_userInfo, rev_userInfo, gift, 0, System.currentTimeMillis());
+                            mGiftShowContainer.addGift(s_userInfo, rev_userInfo, gift, 0, System.currentTimeMillis());
                             playGiftAnimation(luckyOptID.getBoxSenderUserID(), luckyOptID.getBoxRecvUserID(), gift);
                         }
                     }
@@ -1106,7 +1106,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                         if (gift == null)
                             return;
                         gift.sendNumber = luckyOptID.getGoodsID1Count();
-                        mGiftShowContainer.showGift(s_userInfo, rev_userInfo, gift, 0, System.currentTimeMillis());
+                        mGiftShowContainer.addGift(s_userInfo, rev_userInfo, gift, 0, System.currentTimeMillis());
                         playGiftAnimation(luckyOptID.getBoxSenderUserID(), luckyOptID.getBoxRecvUserID(), gift);
                     }
                 }
@@ -1120,7 +1120,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                 }
                 switch (actNotifyID.getOptType()) {
                     case 0: {
-                        qixi_view.exitActivity();
+                        qixi_view.reset();
                         qixi_boxview.hide();
                         break;
                     }
@@ -1129,12 +1129,12 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                         if (actNotifyID.getManUserID() != 0L) {
                             QixiBean qixiBean = new QixiBean();
                             qixiBean.setStep(actNotifyID.getManBirdNum());
-                            qixi_view.setMaleStep(qixiBean);
+                            qixi_view.enqueueMale(qixiBean);
                         }
                         if (actNotifyID.getWomUserID() != 0L) {
                             QixiBean qixiBean = new QixiBean();
                             qixiBean.setStep(actNotifyID.getWomBirdNum());
-                            qixi_view.setFemaleStep(qixiBean);
+                            qixi_view.enqueueFemale(qixiBean);
                         }
                         break;
                     }
@@ -1142,7 +1142,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                     case 3:
                     case 4: {
                         qixi_boxview.hide();
-                        qixi_view.hideActivity();
+                        qixi_view.restartBackground();
                         break;
                     }
                     case 5: {
@@ -1151,11 +1151,11 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                         // Opt type 5 sets both steps to 9 before showing the result with the
                         // packet's time count.
                         mqixiBean.setStep(9);
-                        qixi_view.setMaleStep(mqixiBean);
+                        qixi_view.enqueueMale(mqixiBean);
                         QixiBean fqixiBean = new QixiBean();
                         fqixiBean.setStep(9);
-                        qixi_view.setFemaleStep(fqixiBean);
-                        qixi_view.showResult(actNotifyID.getTimeCount());
+                        qixi_view.enqueueFemale(fqixiBean);
+                        qixi_view.startCountdown(actNotifyID.getTimeCount());
                         break;
                     }
                     case 6: {//男嘉宾
@@ -1163,7 +1163,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                         if (actNotifyID.getManUserID() != 0L) {
                             QixiBean qixiBean = new QixiBean();
                             qixiBean.setStep(actNotifyID.getManBirdNum());
-                            qixi_view.setMaleStep(qixiBean);
+                            qixi_view.enqueueMale(qixiBean);
                         }
                         break;
                     }
@@ -1171,33 +1171,33 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                         if (actNotifyID.getWomUserID() != 0L) {
                             QixiBean qixiBean = new QixiBean();
                             qixiBean.setStep(actNotifyID.getWomBirdNum());
-                            qixi_view.setFemaleStep(qixiBean);
+                            qixi_view.enqueueFemale(qixiBean);
                         }
                         break;
                     }
                     case 8: {
                         qixi_boxview.hide();
-                        qixi_view.hideActivity();
+                        qixi_view.restartBackground();
                         break;
                     }
                     case 9: {
                         qixi_boxview.hide();
-                        qixi_view.exitActivity();
+                        qixi_view.reset();
                         break;
                     }
                     case 10: {
-                        qixi_view.startCountDown();
+                        qixi_view.playStartAnimation();
                         if (actNotifyID.getManUserID() != 0L) {
                             qixi_view.setMaleFrame(actNotifyID.getManBirdNum());
                         }
                         if (actNotifyID.getWomUserID() != 0L) {
                             qixi_view.setFeMaleFrame(actNotifyID.getWomBirdNum());
                         }
-                        qixi_view.setCountDown(actNotifyID.getTimeCount());
+                        qixi_view.updateCountdown(actNotifyID.getTimeCount());
                         break;
                     }
                     case 11: {
-                        qixi_view.setCountDown(actNotifyID.getTimeCount());
+                        qixi_view.updateCountdown(actNotifyID.getTimeCount());
                         break;
                     }
                 }
@@ -1256,7 +1256,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                     if (gift == null)
                         return;
                     gift.sendNumber = vipRoomBoxID.getGoodsCount();
-                    mGiftShowContainer.showGift(s_userInfo, rev_userInfo, gift, 0, System.currentTimeMillis());
+                    mGiftShowContainer.addGift(s_userInfo, rev_userInfo, gift, 0, System.currentTimeMillis());
                     playGiftAnimation(vipRoomBoxID.getBoxSenderUserID(), vipRoomBoxID.getBoxRecvUserID(), gift);
                 }
                 break;
@@ -1350,11 +1350,11 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
         // A male guest arriving also marks the guest as online on the live time view. A female
         // guest only fills her seat.
         if (comeUser.isEXCMaleGust()) {
-            male_view.setStateImage(1, comeUser.getUserPhotoUrl());
+            male_view.applyState(1, comeUser.getUserPhotoUrl());
             male_view.setUserInfo(comeUser);
-            excLiveTimeView.setGuestOnline(true);
+            excLiveTimeView.setTiming(true);
         } else if (comeUser.isEXCFemaleGust()) {
-            female_view.setStateImage(1, comeUser.getUserPhotoUrl());
+            female_view.applyState(1, comeUser.getUserPhotoUrl());
             female_view.setUserInfo(comeUser);
         }
     }
@@ -1456,7 +1456,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
             finishRoom(true);
             showRoomClosedDialog();
         } else {//嘉宾离开了，台上用户移除
-            enteyXQRoomAnimView.removeGuard(userLeave.uid);
+            enteyXQRoomAnimView.removeUser(userLeave.uid);
 
             RoomUserInfo maleUser = XiangQinRoomManager.getInstance().getMaleGuestUser();
             RoomUserInfo femaleUser = XiangQinRoomManager.getInstance().getFemaleGuestUser();
@@ -1466,7 +1466,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                 male_view.setStateView(0);
                 male_view.setUserInfo(null);
                 ZegoRoomManager.getInstance().stopPlayingStream("male" + userLeave.uid);
-                excLiveTimeView.setGuestOnline(false);
+                excLiveTimeView.setTiming(false);
                 exc_box.hide();
             }
             if (femaleUser == null) {
@@ -1601,7 +1601,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
         Logger.debug("xie", "enterRoom   initAllRes " + TimeUtils.format(System.currentTimeMillis()));
 
         //资源初始化
-        GiftManager.initGifts();
+        GiftManager.init();
         connectRoomServer();
 
         liveTimeDialogFragment = new ExcLiveTimeDialogFragment();
@@ -1617,18 +1617,18 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
         FriendCache.getInstance().clear();
         if (qixiFestival == 1) {
             qixi_view.setVisibility(View.VISIBLE);
-            qixi_view.setRunning(true);
+            qixi_view.hideBoxAnimation(true);
         } else {
             qixi_view.setVisibility(View.GONE);
-            qixi_view.setRunning(false);
+            qixi_view.hideBoxAnimation(false);
         }
     }
 
-    protected BeautyParams createBeautyControl() {
-        BeautyParams.Builder builder = new BeautyParams.Builder(this);
+    protected BeautyRenderer createBeautyControl() {
+        BeautyRenderer.Builder builder = new BeautyRenderer.Builder(this);
         builder.setMaxFaces(4);
-        builder.setInputType(0);
-        builder.setOnTrackingListener(new ExclusiveRoomTrackingListener(this));
+        builder.setInputTextureType(0);
+        builder.setTrackingListener(new ExclusiveRoomBeautyTrackingListener(this));
         return builder.build();
     }
 
@@ -1673,7 +1673,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
         // The anchor image is shown only on the first entry. Later entries set it after the login
         // succeeds.
         if (roomParams.isFirstEnter) {
-            master_view.setStateImage(0, roomParams.anchor_url);
+            master_view.applyState(0, roomParams.anchor_url);
         }
         male_view.setStateView(0);
         male_view.setUserInfo(null);
@@ -1684,9 +1684,9 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
     public void initRoomState() {
         room_id.setVisibility(View.GONE);
         //各种管理器初始化
-        BaseRoomManager.reset();
+        BaseRoomManager.releaseAll();
         XiangQinRoomManager.getInstance();
-        BaseRoomManager.init();
+        BaseRoomManager.initAll();
         resetUserViews();
     }
 
@@ -1702,7 +1702,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                 lucky_rl.setVisibility(View.GONE);
                 laugh_tv.setVisibility(View.VISIBLE);
                 tongji_tv.setVisibility(View.VISIBLE);
-                excLiveTimeView.setMaster(true);
+                excLiveTimeView.setShown(true);
                 room_id.setVisibility(View.GONE);
             } else {
                 room_id.setVisibility(View.VISIBLE);
@@ -1722,15 +1722,15 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
             // Entry controls and the self image are applied only for the user's own seat, and not
             // on a reconnect.
             if (maleUser.userId == UserManager.getUid2() && !reconnect) {
-                excGiftView.showGiftEntry(true);
-                male_view.setStateImage(1, maleUser.getUserPhotoUrl());
+                excGiftView.setVisible(true);
+                male_view.applyState(1, maleUser.getUserPhotoUrl());
             }
         }
 
         if (femaleUser != null) {
             female_view.setUserInfo(femaleUser);
             if (femaleUser.userId == UserManager.getUid2() && !reconnect) {
-                female_view.setStateImage(1, femaleUser.getUserPhotoUrl());
+                female_view.applyState(1, femaleUser.getUserPhotoUrl());
             }
         }
 
@@ -1793,7 +1793,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                 isMaster ? "关闭房间" : "离开房间",
                 isMaster ? "再次点击关闭房间\n房间内用户自动离开房间" : "即将离开当前房间",
                 "离开", "再看看",
-                new ExclusiveRoomExitListener(this, isMaster),
+                new ExclusiveRoomExitListener(this),
                 null, true);
     }
 
@@ -1814,7 +1814,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
      * initLoadingHelper only sends while xqRoomServer is non-null.
      */
     public void finishRoom(boolean isRelease) {
-        enteyXQRoomAnimView.clear();
+        enteyXQRoomAnimView.reset();
         Logger.debug("xie9", "--XQRoomFragment-- finishRoom---");
         if (roomGiftLayoutView != null) {
             if (isRelease) {
@@ -1824,14 +1824,14 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
             }
         }
         if (mGiftShowContainer != null) {
-            mGiftShowContainer.clear();
+            mGiftShowContainer.clearAll();
         }
         if (svgaViewer != null) {
             svgaViewer.stop();
         }
         ZegoRoomManager.getInstance().release();
         ZegoRoomManager.getInstance().unInitSdk();
-        BaseRoomManager.reset();
+        BaseRoomManager.releaseAll();
         // Sends logout 1004 carrying the current leaveRoomType and roomParams.roomId. Callers that
         // change either must do so before this point.
         initLoadingHelper();
@@ -1855,7 +1855,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
         }
         hintDialog = CommonUtils.buildDialog(this, "提示",
                 text, "确定", "",
-                new ExclusiveRoomHintListener(this),
+                new ExclusiveRoomDialogListener(this),
                 null, true);
     }
 
@@ -1908,14 +1908,14 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
 
         // Bound before the Zego init that receives videoViewBinder on the first login.
         videoViewBinder = new VideoViewGroup();
-        videoViewBinder.bind(master_view, male_view, female_view);
+        videoViewBinder.setViews(master_view, male_view, female_view);
         initRoomState();
         XiangQinRoomManager.getInstance().enterRoom(roomParams.roomId, 2);
         enterRoom();
 
         // Replays the last stored track message, but only when the track view is empty on entry.
         if (trackView.getCurrentTrackBean() == null && UserManager.trackMessage != null) {
-            trackView.addTrack(UserManager.trackMessage);
+            trackView.enqueue(UserManager.trackMessage);
         }
     }
 
@@ -1952,7 +1952,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                 text,
                 "确定",
                 null,
-                new ExclusiveRoomDismissListener(this),
+                new ExclusiveRoomDialogListener(this),
                 null, false);
     }
 
@@ -1979,8 +1979,8 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
             if (SvgaCache.getInstance() == null) {
                 SvgaCache.init();
             }
-            String path = SvgaCache.getInstance().getPath(gift.giftId);
-            svgaViewer.play(fromId, toId, path, gift.svgaUrl);
+            String path = SvgaCache.getInstance().getSvgaPath(gift.giftId);
+            svgaViewer.enqueue(fromId, toId, path, gift.svgaUrl);
         }
     }
 
@@ -2032,14 +2032,14 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
         PopupMenuDialog.Builder builder = new PopupMenuDialog.Builder(this);
         builder.addItem("红娘违规", new ExclusiveRoomRuleMenuListener(this, name, userId, desc, phono, uid, r, roomId));
         builder.addItem("发布广告", new ExclusiveRoomAdMenuListener(this, name, userId, desc, phono, uid, r, roomId));
-        builder.addItem("侮辱谩骂", new ExclusiveRoomAbuseReportListener(this, name, userId, desc, phono, uid, r, roomId));
-        builder.addItem("政治谣言", new ExclusiveRoomRumorReportListener(this, name, userId, desc, phono, uid, r, roomId));
-        builder.addItem("敲诈勒索", new ExclusiveRoomExtortionReportListener(this, name, userId, desc, phono, uid, r, roomId));
-        builder.addItem("言语低俗", new ExclusiveRoomVulgarReportListener(this, name, userId, desc, phono, uid, r, roomId));
-        builder.addItem("色情骚扰", new ExclusiveRoomHarassReportListener(this, name, userId, desc, phono, uid, r, roomId));
+        builder.addItem("侮辱谩骂", new ExclusiveRoomReportListener1(this, name, userId, desc, phono, uid, r, roomId));
+        builder.addItem("政治谣言", new ExclusiveRoomReportListener2(this, name, userId, desc, phono, uid, r, roomId));
+        builder.addItem("敲诈勒索", new ExclusiveRoomReportListener3(this, name, userId, desc, phono, uid, r, roomId));
+        builder.addItem("言语低俗", new ExclusiveRoomReportListener4(this, name, userId, desc, phono, uid, r, roomId));
+        builder.addItem("色情骚扰", new ExclusiveRoomReportListener5(this, name, userId, desc, phono, uid, r, roomId));
         builder.addItem("恶意扰乱秩序", new ExclusiveRoomReportListener(this, name, userId, desc, phono, uid, r, roomId));
         builder.addItem("其他", new ExclusiveRoomOtherReportListener(this, name, userId, desc, phono, uid, r, roomId));
-        return builder.create();
+        return builder.show4();
     }
 
     protected void reportUser(String nick, String photo, long userId, String reason, String desc,
@@ -2058,7 +2058,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
     }
 
     @Override
-    protected boolean isShowTitleBar() {
+    protected boolean hasTitleBar() {
         return false;
     }
 

@@ -92,7 +92,7 @@ public class ExclusiveRoomActivity_ViewBinding implements Unbinder {
 		view = Utils.findRequiredView(source, R.id.lucky_rl, "field 'lucky_rl' and method 'onClickView'");
 		target.lucky_rl = Utils.castView(view, R.id.lucky_rl, "field 'lucky_rl'", RelativeLayout.class);
 		view2131297555 = view;
-		view.setOnClickListener(new ExclusiveRoomClickListener(this, target));
+		view.setOnClickListener(new ExclusiveRoomViewClickA(this, target));
 		target.love_bag_view = Utils.findRequiredViewAsType(source, R.id.love_bag_view, "field 'love_bag_view'", LoveBagView.class);
 		target.qixi_boxview = Utils.findRequiredViewAsType(source, R.id.qixi_boxview, "field 'qixi_boxview'", QixiBoxView.class);
 		target.reward_result_view = Utils.findRequiredViewAsType(source, R.id.reward_result_view, "field 'reward_result_view'", RewardResultView.class);

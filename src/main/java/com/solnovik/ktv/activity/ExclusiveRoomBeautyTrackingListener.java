@@ -2,11 +2,11 @@ package com.solnovik.ktv.activity;
 
 import app.util.Logger;
 
-import beauty.effect.FaceTracker;
+import beauty.render.BeautyRenderer;
 
 import com.solnovik.heartfelt.R;
 
-public class ExclusiveRoomBeautyTrackingListener implements FaceTracker.OnTrackingStatusChangedListener {
+public class ExclusiveRoomBeautyTrackingListener implements BeautyRenderer.OnTrackingStatusChangedListener {
     final ExclusiveRoomActivity activity;
 
     ExclusiveRoomBeautyTrackingListener(ExclusiveRoomActivity activity) {

@@ -15,7 +15,7 @@ public class ExclusiveRoomBoxListener implements QiXiView.BoxListener {
         //重新挂载一下
         if(!UserManager.isAdministrator()) {
             activity.qixi_boxview.setFragmentManager(activity.getSupportFragmentManager());
-            activity.qixi_boxview.reset();
+            activity.qixi_boxview.show();
         }
     }
 }

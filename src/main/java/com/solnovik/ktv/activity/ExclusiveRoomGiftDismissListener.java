@@ -34,7 +34,7 @@ public class ExclusiveRoomGiftDismissListener implements RoomGiftLayoutView.OnSh
             return;
         }
         activity.love_bag_view.setFragmentManager(activity.getSupportFragmentManager());
-        activity.love_bag_view.show();
+        activity.love_bag_view.showPanel();
     }
 
     @Override

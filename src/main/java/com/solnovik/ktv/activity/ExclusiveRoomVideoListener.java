@@ -21,12 +21,12 @@ public class ExclusiveRoomVideoListener implements XQVideoView.OnVideoViewListen
 
 
     @Override
-    public void onGiftClick(int type) {
+    public void onCloseClick(int type) {
         activity.selectGiftUser(type);
     }
 
     @Override
-    public void onAddFriendClick(int type, RoomUserInfo user) {
+    public void onFollowClick(int type, RoomUserInfo user) {
 
         // user must be non-null. Friends get a private chat. Others become the gift target,
         // reported with getShizhuUserId() and userDiamond.
@@ -49,13 +49,13 @@ public class ExclusiveRoomVideoListener implements XQVideoView.OnVideoViewListen
      * Heart taps do nothing in the exclusive room.
      */
     @Override
-    public void onHeartClick(int type, RoomUserInfo user) {}
+    public void onHeartTopClick(int type, RoomUserInfo user) {}
 
     /**
      * type 1 pairs with the male guest seat and type 2 with the female one.
      */
     @Override
-    public void onVideoClick(int type, RoomUserInfo user) {
+    public void onPanelClick(int type, RoomUserInfo user) {
         // Empty-seat taps return without any dialog or mic request, unlike XQRoomVideoListener.
         if (XiangQinRoomManager.getInstance().isMasterSelf()) {
             // 主持上台下麦

@@ -12,7 +12,7 @@ public class ExclusiveTopBarListener implements XQTopbar.OnTopBarListener {
 
     @Override
     public void onBackClick() {
-        activity.onTopBarBackClick();
+        activity.onBackPressed();
     }
 
     /**

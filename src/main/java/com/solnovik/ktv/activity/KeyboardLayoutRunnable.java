@@ -24,6 +24,6 @@ public class KeyboardLayoutRunnable implements Runnable {
 
     params.topMargin = DensityUtils.dp2px(listener.activity, 40.0F);
     listener.activity.move_rl.setLayoutParams(params);
-    listener.activity.mPublicMessagePanel.scrollToBottom();
+    listener.activity.mPublicMessagePanel.scrollToEnd();
   }
 }

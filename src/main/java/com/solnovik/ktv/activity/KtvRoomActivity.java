@@ -112,7 +112,6 @@ import com.solnovik.ktv.socket.RoomServerConnection;
 import com.solnovik.ktv.socket.ServerMessage;
 import com.solnovik.ktv.socket.SocketMarker;
 import com.solnovik.ktv.util.MicNoteAnimator;
-import com.solnovik.ktv.util.NavigationBarHelper;
 import com.solnovik.ktv.widget.AccompanyPopupWindow;
 import com.solnovik.ktv.widget.BottomBar;
 import com.solnovik.ktv.widget.ChatInputPanel;
@@ -272,6 +271,9 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
     FrameLayout flDoubleGiftLayout;
     Runnable scoreSyncRunnable = new KtvRoomScoreSyncTask(this);
     Runnable hideRunnable = new KtvHideRunnable(this);
+    Runnable micNoteRunnable = new ShowMicNoteTask(this);
+    /* 键盘或表情面板的高度，收起时为 0 */
+    int softInputHeight;
     ChatInputPanel.LayoutResizeListener layoutResizeListener = new KtvRoomActivityLayoutListener(this);
     private ObjectAnimator headRotateAnimator;
     private MicNoteAnimator micNoteAnimator;
@@ -301,12 +303,12 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
             "android.permission.ACCESS_FINE_LOCATION"};
     private boolean locationFailed = false;
     private boolean locationGranted = false;
-    private ScoreCalculator.ScoreListener scoreListener = new KtvScoreListener(this);
-    private ZegoRoomManager.ZegoCallBack zegoCallBack = new KtvZegoCallBack(this);
+    private ScoreCalculator.ScoreListener scoreListener = new KtvRoomScoreListener(this);
+    private ZegoRoomManager.ZegoCallBack zegoCallBack = new KtvStreamCallback(this);
     public boolean locationReporting = false;
     AudioBuffer audioBuffer = new AudioBuffer(16384);
-    BottomBar.OnBottomBarListener bottomBarListener = new KtvBottomBarListener(this);
-    private IUnReadMessageObserver unreadObserver = new KtvUnreadMessageObserver(this);
+    BottomBar.OnBottomBarListener bottomBarListener = new KtvRoomBottomBarListener(this);
+    private IUnReadMessageObserver unreadObserver = new KtvRoomUnreadObserver(this);
 
     @OnClick({2131297608, 2131297697, 2131298879, 2131296906, 2131297443})
     void onClickView(View view) {
@@ -330,10 +332,10 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                 }
                 break;
             case 2131297608:
-                bottomBarListener.onOpenMic();
+                bottomBarListener.onThirdClick();
                 break;
             case 2131297697:
-                if (accompanyPopup.isPopupShowing()) {
+                if (accompanyPopup.isPanelShowing()) {
                     accompanyPopup.dismiss();
                     break;
                 }
@@ -405,7 +407,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
     /* 更新第一个 点歌数据*/
     public void sendChooseSongUpdate() {
         ChooseSongManager.getInstance().sendChooseSongOpt(10, ChooseSongManager.getInstance().getPlayingSong());
-        runOnUiThread(new KtvActivityRefreshRunnable(this));
+        runOnUiThread(new KtvRoomActivityRefreshRunnable(this));
         RedtoneRoomChooseSong_pb.ChooseSongInfo chooseSongInfo = ChooseSongManager.getInstance().getPlayingSong();
         RedtoneRoomChooseSong_pb.ChooseSongInfo.Builder songBuilder = RedtoneRoomChooseSong_pb.ChooseSongInfo.newBuilder();
         songBuilder.setSongUserId(chooseSongInfo.getSongUserId());
@@ -462,7 +464,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
      * any tap above it.
      */
     private void toggleBottomPopup() {
-        if (accompanyPopup.isPopupShowing()) {
+        if (accompanyPopup.isPanelShowing()) {
             accompanyPopup.dismiss();
         } else {
             accompanyPopup.getContentView().measure(0, 0);
@@ -491,7 +493,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
             // parent.
             rootRoomView.addView(maskView);
             maskView.setOnClickListener(v -> {
-                if (accompanyPopup.isPopupShowing()) {
+                if (accompanyPopup.isPanelShowing()) {
                     accompanyPopup.dismiss();
                 }
             });
@@ -539,7 +541,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
 
         ChooseSongManager.getInstance();
         RoomUserManager.getInstance();
-        BaseRoomManager.init();
+        BaseRoomManager.initAll();
         pauseMusicPlayer();
         // mHandler is built on the thread running initRoomViews, so every message posted to it is
         // handled there by handleMessage.
@@ -547,12 +549,12 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
         lrcseekbar.setRange(1, 1);
         operationView = new OperationView(this);
         layoutResizeView = new ChatInputPanel(this);
-        Logger.d("xie", "---get height-----------" + DensityUtils.getScreenHeight(this) + ("NavigationBar" + NavigationBarHelper.getNavigationBarHeight(this)));
+        Logger.d("xie", "---get height-----------" + DensityUtils.getScreenHeight(this) + ("NavigationBar" + StatusBarUtil.getNavigationBarHeight(this)));
         // Gift area height is screen height minus heightOffset dp plus the navigation bar height.
         // Example: 1920 px screen at density 3 with a 126 px bar gives 1920 - 1212 + 126 = 834 px,
         // with a top margin of 360 dp = 1080 px.
         RelativeLayout.LayoutParams giftLayoutLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils
-                .getScreenHeight(this) - DensityUtils.dip2px(this, heightOffset) + NavigationBarHelper.getNavigationBarHeight(this));
+                .getScreenHeight(this) - DensityUtils.dip2px(this, heightOffset) + StatusBarUtil.getNavigationBarHeight(this));
         giftLayoutLp.topMargin = DensityUtils.dip2px(this, topMarginDp);
         giftLayoutLp.bottomMargin = DensityUtils.dp2px(this, 50.0F);
         move_rl.setLayoutParams(giftLayoutLp);
@@ -678,7 +680,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
 
         Logger.i("shell", "关闭ktv歌房----------------------------------------------");
         releaseResources(false);
-        mGiftShowContainer.destroy();
+        mGiftShowContainer.endAll();
         EventBusHelper.getInstance().unregister(this);
         try {
             unregisterReceiver(headsetReceiver);
@@ -850,7 +852,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
             if (sharePopup.isShowing()) {
                 sharePopup.dismiss();
             }
-            if (accompanyPopup.isPopupShowing()) {
+            if (accompanyPopup.isPanelShowing()) {
                 accompanyPopup.dismiss();
             }
             if (confirmDialog != null) {
@@ -907,21 +909,21 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
         }
         RoomUserInfo info = RoomUserManager2.getInstance().findUser(UserManager.getUid2());
         if (info != null && info.isSinger) {
-            favorLayout.stopAnim();
-            favorLayout.startAnim();
+            favorLayout.stop();
+            favorLayout.start();
         }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        mGiftShowContainer.startShow();
+        mGiftShowContainer.playAll();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        mGiftShowContainer.stopShow();
+        mGiftShowContainer.suspendAll();
     }
 
     /**
@@ -947,7 +949,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
         singRequest = new SingRequest();
         roomGiftLayoutView.setVisibility(View.VISIBLE);
         roomGiftLayoutView.setVisibility(View.INVISIBLE);
-        GiftManager.preload();
+        GiftManager.init();
         // The unread observer, muting and receive callback set here are undone in onDestroy.
         RongIM.getInstance().addUnReadMessageCountChangedObserver(unreadObserver, Conversation.ConversationType.SYSTEM, Conversation.ConversationType.PRIVATE);
         MessageManager.getInstance().setMuted(true);
@@ -983,7 +985,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
     }
 
     public void showNoticeDialog(String msg) {
-        banDialog = CommonUtils.buildDialog(this, "", msg, "确定", null, new KtvRoomNoticeDialogListener(this), null, false);
+        banDialog = CommonUtils.buildDialog(this, "", msg, "确定", null, new KtvRoomExitDialogListener3(this), null, false);
     }
 
     /**
@@ -1101,7 +1103,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
             layoutResizeView.release();
         }
         if (loadingDialog != null) {
-            loadingDialog.clear();
+            loadingDialog.clearClickListener();
         }
         if (settlementLayout != null) {
             settlementLayout.clearTimeDownListener();
@@ -1117,7 +1119,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
         if (pitchScorer != null) {
             pitchScorer.reset();
         }
-        BaseRoomManager.release();
+        BaseRoomManager.releaseAll();
         // 断开与服务器的链接
         if (badNetwork) {
             if (ktvSocket != null) {
@@ -1175,7 +1177,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
         builder.addItem("法律擦边", new KtvRoomPopupFirstListener(this, chooseName, songName, songId, mid, url, optUid, people, gameId));
         builder.addItem("色情", new KtvRoomPopupSecondListener(this, chooseName, songName, songId, mid, url, optUid, people, gameId));
 
-        return builder.build();
+        return builder.show4();
     }
 
     /**
@@ -1272,7 +1274,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
             } else {
                 Logger.d("xie8888", " loadAlignmentLine " + maldatUrl);
 
-                AlignmentManager.getInstance(context).loadAlignmentLine(maldatUrl, songId + "", new TaskDispatcher(mWorkHandler, mMainHandler), new KtvActivityAlignmentCallback(this, songId));
+                AlignmentManager.getInstance(context).loadAlignmentLine(maldatUrl, songId + "", new TaskDispatcher(mWorkHandler, mMainHandler), new KtvRoomAlignmentCallback(this, songId));
             }
         }
         // 下载歌词
@@ -1283,7 +1285,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
         singleLineLyricsView.setLrcStatus(1); //歌词状态
         String fileName = songId + "";
         LyricsManager.getInstance(this).setPosition(0L);
-        LyricsManager.getInstance(this).loadLyrics(fileName, lyricUrl, fileName, true, new TaskDispatcher(mWorkHandler, mMainHandler), new KtvActivityLyricsCallback(this, songId));
+        LyricsManager.getInstance(this).loadLyrics(fileName, lyricUrl, fileName, true, new TaskDispatcher(mWorkHandler, mMainHandler), new KtvRoomLyricsCallback(this, songId));
     }
 
     /**
@@ -1304,7 +1306,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
             if (settlement) {
 
                 roomInfoDialog.dismiss();
-                nextSongDialog.setSongInfo(playingSong, RoomUserManager.getInstance().isOnMic(UserManager.getUid2()), simplePath);
+                nextSongDialog.setSongInfo(playingSong, RoomUserManager.getInstance().isUserOpenMic(UserManager.getUid2()), simplePath);
                 nextSongDialog.show();
             } else {
 
@@ -1325,13 +1327,13 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
         builder.setSongUserPhotoUrl(UserManager.getBigAvatarUrl());
         builder.setSongId((int) songInfo.getSongId());
         builder.setSongName(songInfo.getSongName());
-        builder.setSongPhotoUrl(songInfo.getSongPhotoUrl());
+        builder.setSongPhotoUrl(songInfo.getImageUrl());
         builder.setTimeStamp(System.currentTimeMillis());
         builder.setIsStartSong(0);
         builder.setSongerName(songInfo.getSingerName());
-        builder.setLyricUrl(songInfo.getLyricUrl());
-        if (!TextUtils.isEmpty(songInfo.getIntonationUrl())) {
-            builder.setIntonationUrl(songInfo.getIntonationUrl());
+        builder.setLyricUrl(songInfo.getLyrDownloadUrl());
+        if (!TextUtils.isEmpty(songInfo.getMalDownloadUrl())) {
+            builder.setIntonationUrl(songInfo.getMalDownloadUrl());
         }
 
         ChooseSongManager.getInstance().sendChooseSongOpt(1, builder.build());
@@ -1351,15 +1353,17 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
      * user's own song while on mic.
      */
     class HeadsetReceiver extends BroadcastReceiver {
+        final KtvRoomActivity activity = KtvRoomActivity.this;
+
         @Override
         public void onReceive(Context context, Intent intent) {
             mWorkHandler.post(new HeadsetPlugRunnable(this));
             if (intent.hasExtra("state")) {
                 if (intent.getIntExtra("state", 0) == 0) {
-                    ZegoRoomManager.getInstance().enableEarReturn(false);
+                    ZegoRoomManager.getInstance().setEarReturn(false);
                 } else if (intent.getIntExtra("state", 0) == 1) {
-                    if (ChooseSongManager.getInstance().isMyPlayingSong() && RoomUserManager.getInstance().isOnMic(UserManager.getUid2())) {
-                        ZegoRoomManager.getInstance().enableEarReturn(accompanyPopup.isEarReturnOn());
+                    if (ChooseSongManager.getInstance().isMyPlayingSong() && RoomUserManager.getInstance().isUserOpenMic(UserManager.getUid2())) {
+                        ZegoRoomManager.getInstance().setEarReturn(accompanyPopup.isEarphoneEnabled());
                     }
                 }
             }
@@ -1577,11 +1581,11 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                         if (ChooseSongManager.getInstance().isMyPlayingSong()) {
                             SongInfo info = new SongInfo();
                             info.setSongId(messageChooseSongOpt.getChooseSongInfo(0).getSongId());
-                            info.setSongerScore(messageChooseSongOpt.getChooseSongInfo(0).getSongerScore());
-                            info.setOpusSongId(messageChooseSongOpt.getChooseSongInfo(0).getOpusSongID());
-                            info.setCurrentScore(pitchScorer.getCurrentScore());
-                            info.setUserRanking(messageChooseSongOpt.getChooseSongInfo(0).getUserRanking());
-                            RecordManager.getInstance().saveRecord(info);
+                            info.setPosition(messageChooseSongOpt.getChooseSongInfo(0).getSongerScore());
+                            info.setModifiedTime(messageChooseSongOpt.getChooseSongInfo(0).getOpusSongID());
+                            info.setStartTime(pitchScorer.getCurrentScore());
+                            info.setQuality(messageChooseSongOpt.getChooseSongInfo(0).getUserRanking());
+                            RecordManager.getInstance().saveToSong(info);
                         }
                         break;
                     default:
@@ -1616,7 +1620,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                             layout_room_bottom_bar.close();
                             ZegoRoomManager.getInstance().setMicState(false, ChooseSongManager.getInstance().isMyPlayingSong(),
                                     (int) (mediaSet.singerVolume * 100.0F));
-                            ZegoRoomManager.getInstance().enableEarReturn(false);
+                            ZegoRoomManager.getInstance().setEarReturn(false);
                         }
                         break;
                     }
@@ -1628,7 +1632,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                         if (mInfo.getUserId() == UserManager.getUid2()) {
                             ZegoRoomManager.getInstance().setMicState(false, ChooseSongManager.getInstance().isMyPlayingSong(),
                                     (int) (mediaSet.singerVolume * 100.0F));
-                            ZegoRoomManager.getInstance().enableEarReturn(false);
+                            ZegoRoomManager.getInstance().setEarReturn(false);
                             if (op != null) {
                                 showAlertDialog("您被" + (op.isSuper() ? "管理员" : "房主") + op.userNikeName + "禁止发声");
                             } else {
@@ -1649,7 +1653,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                             if (!RoomUserManager2.getInstance().isCurrentUserSuper()) {
                                 ZegoRoomManager.getInstance().setMicState(false, ChooseSongManager.getInstance().isMyPlayingSong(),
                                         (int) (mediaSet.singerVolume * 100.0F));
-                                ZegoRoomManager.getInstance().enableEarReturn(false);
+                                ZegoRoomManager.getInstance().setEarReturn(false);
                                 if (op != null) {
                                     showAlertDialog("您被" + (op.isSuper() ? "管理员" : "房主") + op.userNikeName + "禁止发声");
                                 } else {
@@ -1671,7 +1675,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                             if (!RoomUserManager2.getInstance().isCurrentUserSuper() && !RoomUserManager2.getInstance().isCurrentUserMaster()) {
                                 ZegoRoomManager.getInstance().setMicState(false, ChooseSongManager.getInstance().isMyPlayingSong(),
                                         (int) (mediaSet.singerVolume * 100.0F));
-                                ZegoRoomManager.getInstance().enableEarReturn(false);
+                                ZegoRoomManager.getInstance().setEarReturn(false);
                                 if (op != null) {
                                     showAlertDialog("您被" + (op.isSuper() ? "管理员" : "房主") + op.userNikeName + "禁止发声");
                                 } else {
@@ -1702,7 +1706,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                                 ZegoRoomManager.getInstance().setMicState(true, ChooseSongManager.getInstance().isMyPlayingSong(),
                                         (int) (mediaSet.singerVolume * 100.0F));
                                 if (ChooseSongManager.getInstance().isMyPlayingSong() && NetworkUtils.isWifiConnected(this)) {
-                                    ZegoRoomManager.getInstance().enableEarReturn(accompanyPopup.isEarReturnOn());
+                                    ZegoRoomManager.getInstance().setEarReturn(accompanyPopup.isEarphoneEnabled());
                                 }
                                 showMicNote(false);
                             }
@@ -1735,11 +1739,11 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                         opUserInfo.prohibit_mic = info101.getProhibitMic();
                         opUserInfo.last_opt_limits = info101.getLastOptLimits();
                         if (info101.getUserId() == UserManager.getUid2()) {
-                            if (RoomUserManager.getInstance().isOnMic(UserManager.getUid2())) {
+                            if (RoomUserManager.getInstance().isUserOpenMic(UserManager.getUid2())) {
                                 ZegoRoomManager.getInstance().setMicState(true, ChooseSongManager.getInstance().isMyPlayingSong(),
                                         (int) (mediaSet.singerVolume * 100.0F));
                                 if (ChooseSongManager.getInstance().isMyPlayingSong() && NetworkUtils.isWifiConnected(this)) {
-                                    ZegoRoomManager.getInstance().enableEarReturn(accompanyPopup.isEarReturnOn());
+                                    ZegoRoomManager.getInstance().setEarReturn(accompanyPopup.isEarphoneEnabled());
                                 }
                                 showMicNote(false);
                             }
@@ -1759,7 +1763,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                             layout_room_bottom_bar.close();
                             ZegoRoomManager.getInstance().setMicState(false, ChooseSongManager.getInstance().isMyPlayingSong(),
                                     (int) (mediaSet.singerVolume * 100.0F));
-                            ZegoRoomManager.getInstance().enableEarReturn(false);
+                            ZegoRoomManager.getInstance().setEarReturn(false);
                             RoomUserInfo opInfo = RoomUserManager2.getInstance().findUser(messageOpenMicUserOpt.getOptUserId());
                             showAlertDialog("您被" + (opInfo.isSuper() ? "超管" : "房主") + (TextUtils.isEmpty(opInfo.userNikeName) ? (Object) opInfo.userId : (Object) opInfo.userNikeName) + "下麦");
                         }
@@ -1773,7 +1777,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                             layout_room_bottom_bar.close();
                             ZegoRoomManager.getInstance().setMicState(false, ChooseSongManager.getInstance().isMyPlayingSong(),
                                     (int) (mediaSet.singerVolume * 100.0F));
-                            ZegoRoomManager.getInstance().enableEarReturn(false);
+                            ZegoRoomManager.getInstance().setEarReturn(false);
                         }
                         break;
                     }
@@ -1796,7 +1800,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                             ZegoRoomManager.getInstance().setMicState(true, ChooseSongManager.getInstance().isMyPlayingSong(),
                                     (int) (mediaSet.singerVolume * 100.0F));
                             if (ChooseSongManager.getInstance().isMyPlayingSong() && NetworkUtils.isWifiConnected(this)) {
-                                ZegoRoomManager.getInstance().enableEarReturn(accompanyPopup.isEarReturnOn());
+                                ZegoRoomManager.getInstance().setEarReturn(accompanyPopup.isEarphoneEnabled());
                             }
                             Logger.d("tcp", "-------添加成功-------");
                             break;
@@ -1804,7 +1808,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                             layout_room_bottom_bar.close();
                             ZegoRoomManager.getInstance().setMicState(false, ChooseSongManager.getInstance().isMyPlayingSong(),
                                     (int) (mediaSet.singerVolume * 100.0F));
-                            ZegoRoomManager.getInstance().enableEarReturn(false);
+                            ZegoRoomManager.getInstance().setEarReturn(false);
                             Logger.d("tcp", "-------删除成功-------");
                             break;
                         default:
@@ -2157,8 +2161,8 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
             mWorkHandler.removeCallbacks(scoreSyncRunnable);
         }
         accompanyPopup.dismiss();
-        ZegoRoomManager.getInstance().enableEarReturn(false);
-        ZegoRoomManager.getInstance().enableSoundEffect(false);
+        ZegoRoomManager.getInstance().setEarReturn(false);
+        ZegoRoomManager.getInstance().enableSoftRoomReverb(false);
         showMicNote(false);
 
         // Queued handler messages (progress, score animation, end-of-song) are dropped only when
@@ -2169,7 +2173,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
         RedtoneRoomChooseSong_pb.ChooseSongInfo playingSong = ChooseSongManager.getInstance().getPlayingSong();
 
         if (playingSong != null) {
-            RoomUserManager.getInstance().removeSinger(playingSong.getSongUserId());
+            RoomUserManager.getInstance().refreshUserWeight(playingSong.getSongUserId());
         }
         updateSettlementState(false, false, null);
         setUiState(0);
@@ -2179,7 +2183,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
         if (nextSongCallBack.isEnd) {
             ChooseSongManager.getInstance().setPlayingSong(null);
             EventBusHelper.getInstance().post(new RoomServerEvent.OptionSongClear());
-            ZegoRoomManager.getInstance().setVolume(100);
+            ZegoRoomManager.getInstance().setPersonVolume(100);
             Uri backUri = Uri.parse(roomParams.anchor_url);
             bg_view.setImageURI(backUri);
         } else {
@@ -2201,11 +2205,11 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                     delayChooseSongIcon(!TextUtils.isEmpty(nextSongCallBack.chooseSongInfo.getIntonationUrl()));
                 }
                 if (playInfo != null) {
-                    if (RoomUserManager.getInstance().isOnMic(playInfo.userId)) {
+                    if (RoomUserManager.getInstance().isUserOpenMic(playInfo.userId)) {
                         if (NetworkUtils.isWifiConnected(this)) {
 
-                            ZegoRoomManager.getInstance().enableEarReturn(accompanyPopup.isEarReturnOn());
-                            ZegoRoomManager.getInstance().enableSoundEffect(accompanyPopup.isSoundEffectOn());
+                            ZegoRoomManager.getInstance().setEarReturn(accompanyPopup.isEarphoneEnabled());
+                            ZegoRoomManager.getInstance().enableSoftRoomReverb(accompanyPopup.isBgmEnabled());
                         }
                     } else {
                         showMicNote(true);
@@ -2214,7 +2218,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                 // The song is played from the cached file, starting at the song's timestamp.
                 // handleMessage case 6 deletes this same path on failure.
                 String path = PathUtils.getAvailableFilePath(context, PathConstants.audioCacheDir, nextSongCallBack.chooseSongInfo.getSongId() + ".m4a");
-                ZegoRoomManager.getInstance().playSong(path, songTimeStamp);
+                ZegoRoomManager.getInstance().loadSong(path, songTimeStamp);
                 // Own song: the next-song dialog gets the file path. Other users' songs only get
                 // the settlement preview.
                 updateSettlementState(true, true, path);
@@ -2542,9 +2546,9 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
             if (!headRotateAnimator.isRunning()) {
                 headRotateAnimator.start();
             }
-            if (!favorLayout.isPlaying) {
+            if (!favorLayout.running) {
 
-                favorLayout.startAnim();
+                favorLayout.start();
             }
             // The closed-mic icon shows a limit first. Otherwise, off the singer slot, it shows
             // whether the user's mic is open.
@@ -2560,8 +2564,8 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                 headRotateAnimator.cancel();
             }
             liImgUserHead.setRotation(0);
-            if (favorLayout.isPlaying) {
-                favorLayout.stopAnim();
+            if (favorLayout.running) {
+                favorLayout.stop();
             }
             if (mInfo.isLimits()) {
                 ivCloseMic.setVisibility(View.VISIBLE);
@@ -2636,7 +2640,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                 // equals the song id as text.
                 if (downloadTask.getId().equals(String.valueOf(songInfo.getSongId()))) {
                     Log.e("ktvroomactivity", "download finish");
-                    ChooseSongManager.getInstance().addDownloadedSong(songInfo);
+                    ChooseSongManager.getInstance().addLocalSong(songInfo);
                     sendLocalSong(songInfo);
                 }
                 break;
@@ -2679,7 +2683,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
     public void onEventSingleLoginServerMsg(ServerMessage.SingleLoginMsg msg) {
         // Cmd 7004 stops publishing before leaving through releaseResources(false).
         if (msg.getCmd() == 7004) {
-            ZegoRoomManager.getInstance().setPublishState(false, false);
+            ZegoRoomManager.getInstance().setMicState(false, false, 0);
             releaseResources(false);
         }
     }

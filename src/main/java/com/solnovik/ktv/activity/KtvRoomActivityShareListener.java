@@ -11,8 +11,8 @@ public class KtvRoomActivityShareListener implements KtvMessagePanel.ShareClickL
 
   @Override
   public void onShareClick() {
-    // The popup gets hintDialog as its room info before it is toggled.
-    activity.sharePopup.setRoomInfo(activity.hintDialog);
+    // The popup gets roomParams as its room info before it is toggled.
+    activity.sharePopup.setRoomInfo(activity.roomParams);
     activity.toggleRoomPopup();
   }
 }

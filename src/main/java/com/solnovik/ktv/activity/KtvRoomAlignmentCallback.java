@@ -4,6 +4,7 @@ import app.util.Logger;
 
 import com.solnovik.heartfelt.logic.AlignmentManager;
 import com.solnovik.heartfelt.logic.PitchLineFile;
+import com.solnovik.heartfelt.utils.ToastUtils;
 
 /**
  * Applies a loaded pitch-alignment file to the scorer and the pitch view.
@@ -31,7 +32,7 @@ public class KtvRoomAlignmentCallback implements AlignmentManager.LoadAlignmentL
             }
             Logger.log("xie", "malReader =null 音准文件下载失败");
             // A null file means loading failed, and the user is told.
-            this.activity.showMessage("音准文件下载失败");
+            ToastUtils.showLongToast(this.activity, "音准文件下载失败");
         }
     }
 }

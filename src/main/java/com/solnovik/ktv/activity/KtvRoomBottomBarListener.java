@@ -62,7 +62,7 @@ public class KtvRoomBottomBarListener implements BottomBar.OnBottomBarListener {
         openMicUser.setTimeStamp(System.currentTimeMillis());
         // Closing the mic needs no permission. Opening goes through the permission manager with
         // audio and storage permissions.
-        if (activity.layout_room_bottom_bar.isMicOpen()) {
+        if (activity.layout_room_bottom_bar.isOpen()) {
             RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUserName(), "KTVRoom_Mic", "闭"));
             RoomUserManager.getInstance().sendOpenMicOpt(2, openMicUser.build());
         } else {

@@ -26,7 +26,7 @@ public class KtvRoomKickUserDialogListener implements DialogInterface.OnClickLis
             RedtoneRoomKickoutUserRQ_pb.RedtoneRoomKickoutUserRQ.Builder builder = RedtoneRoomKickoutUserRQ_pb.RedtoneRoomKickoutUserRQ.newBuilder();
             // The room goes in the 64-bit id field while roomid carries -1. The session key comes
             // from the live socket.
-            builder.setRoomId64(activity.hintDialog.roomId);
+            builder.setRoomId64(activity.roomParams.roomId);
             builder.setRoomid(-1);
             builder.setManagerid(UserManager.getUid2());
             builder.setSessionkey(activity.ktvSocket.getSessionKey());

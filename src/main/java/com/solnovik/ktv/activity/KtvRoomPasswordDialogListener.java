@@ -18,9 +18,9 @@ public class KtvRoomPasswordDialogListener implements DialogInterface.OnClickLis
         if (which == DialogInterface.BUTTON_POSITIVE) {
             String password = activity.loadingDialog.getInputText();
             // An empty entry keeps the dialog open with a toast. The password is stored on
-            // hintDialog before loginRoom is called.
+            // roomParams before loginRoom is called.
             if (!TextUtils.isEmpty(password)) {
-                activity.hintDialog.password = password;
+                activity.roomParams.password = password;
                 activity.loginRoom();
                 activity.loadingDialog.dismiss();
             } else {

@@ -35,7 +35,7 @@ public class KtvRoomPopupFirstListener implements PopupMenuDialog.GPopupMenuList
     @Override
     public void onItemClick(PopupMenuDialog.MenuItem menuItem) {
         // The clicked item is ignored, so every item triggers the menu action with code 1.
-        activity.handleMenuAction(name, avatar, userId, reason, content, targetId, type, 1, roomId);
+        activity.submitReport(name, avatar, userId, reason, content, targetId, type, 1, roomId);
     }
 
 }

@@ -34,7 +34,7 @@ public class KtvRoomPopupSecondListener implements PopupMenuDialog.GPopupMenuLis
     @Override
     public void onItemClick(PopupMenuDialog.MenuItem menuItem) {
         // The clicked item is ignored, so every item triggers the menu action with code 2.
-        activity.handleMenuAction(name, avatar, userId, reason, content, targetId, type, 2, roomId);
+        activity.submitReport(name, avatar, userId, reason, content, targetId, type, 2, roomId);
     }
 
 }

@@ -160,7 +160,7 @@ public class KtvStreamCallback implements ZegoRoomManager.ZegoCallBack {
     @Override
     public void onTimeUpdate(long currentTime) {
         // currentTime 当前时间
-        if (activity.toggleRoomPopup == 2 || activity.toggleRoomPopup == 3) return;
+        if (activity.uiState == 2 || activity.uiState == 3) return;
         // Fires only on exact equality with songTimeStamp; a tick that skips that value triggers
         // nothing.
         if (currentTime == activity.songTimeStamp) {

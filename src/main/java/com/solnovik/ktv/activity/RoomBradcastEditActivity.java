@@ -26,7 +26,6 @@ import com.solnovik.heartfelt.utils.CommonUtils;
 import com.solnovik.heartfelt.utils.ToastUtils;
 import com.solnovik.ktv.manager.HallApi;
 import com.solnovik.ktv.bean.KTVRoomTitleBean;
-import com.solnovik.ktv.util.LengthInputFilter;
 import com.solnovik.ktv.widget.NullMenuEditText;
 
 import app.dialog.toast.ToastHelper;
@@ -91,7 +90,7 @@ public class RoomBradcastEditActivity extends BaseActivity {
             mEditText.addTextChangedListener(textWatcher);
             // The announcement field is capped by LengthInputFilter(maxRoomNameLength) plus
             // digitFilter. The name field below is capped at 20 and uses phoneFilter instead.
-            mEditText.setFilters(new InputFilter[]{new LengthInputFilter(maxRoomNameLength), charFilter, symbolFilter, digitFilter});
+            mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxRoomNameLength), charFilter, symbolFilter, digitFilter});
             // Puts the cursor after the preset text. A null Editable is treated as length 0.
             mEditText.setSelection(mEditText.getText() == null ? 0 : mEditText.getText().length());
             mEditText.setFocusable(true);
@@ -107,7 +106,7 @@ public class RoomBradcastEditActivity extends BaseActivity {
             hall.requestRandomRoomTitle();
 
             etPersonalRoomEdit.setText(roomName);
-            etPersonalRoomEdit.setFilters(new InputFilter[]{new LengthInputFilter(20), charFilter, symbolFilter, phoneFilter});
+            etPersonalRoomEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20), charFilter, symbolFilter, phoneFilter});
             etPersonalRoomEdit.addTextChangedListener(textWatcher);
             etPersonalRoomEdit.setSelection(etPersonalRoomEdit.getText() == null ? 0 : etPersonalRoomEdit.getText().length());
             etPersonalRoomEdit.setFocusable(true);

@@ -133,7 +133,7 @@ public class RoomInfoDialog  extends Dialog{
         this.roomParams = roomParams;
         if (adapter != null) {
             adapter.setRoomParams(roomParams);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -169,7 +169,7 @@ public class RoomInfoDialog  extends Dialog{
         userList.addAll(tmpList);
         if(adapter!=null){
             adapter.setRoomParams(roomParams);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
         // The label follows the state of RoomUserManager: a pending operation or enabled mics give
         // one text, everything else the other.

@@ -16,7 +16,7 @@ public class RoomInfoDialogItemClickListener implements RoomUserListAdapter.OnIt
   }
 
   @Override
-  public void onItemClick(RoomUserInfo data, int position) {
+  public void onUserClick(RoomUserInfo data, int position) {
     // Rapid repeat taps are dropped; otherwise the user's info dialog is requested through the
     // event bus rather than opened here.
     if (!ClickThrottle.isRapidClick()) {
@@ -25,7 +25,7 @@ public class RoomInfoDialogItemClickListener implements RoomUserListAdapter.OnIt
   }
 
   @Override
-  public void onAllMicClick() {
+  public void onHeadClick() {
     dialog.toggleAllMic();
   }
 }

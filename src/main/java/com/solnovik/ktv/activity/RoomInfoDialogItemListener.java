@@ -16,7 +16,7 @@ public class RoomInfoDialogItemListener implements RoomUserListAdapter.OnItemCli
   }
 
   @Override
-  public void onItemClick(RoomUserInfo data, int position) {
+  public void onUserClick(RoomUserInfo data, int position) {
     // Rapid repeat taps are dropped; the info dialog is requested through the event bus, not
     // opened here.
     if (!ClickThrottle.isRapidClick()) {
@@ -25,7 +25,7 @@ public class RoomInfoDialogItemListener implements RoomUserListAdapter.OnItemCli
   }
 
   @Override
-  public void onAllMicClick() {
+  public void onHeadClick() {
     dialog.toggleAllMic();
   }
 }

@@ -20,7 +20,6 @@ import com.solnovik.heartfelt.ui.BaseActivity;
 import com.solnovik.heartfelt.utils.ImageUtils;
 import com.solnovik.heartfelt.utils.ToastUtils;
 import com.solnovik.ktv.RoomParams;
-import com.solnovik.ktv.util.LengthInputFilter;
 import com.solnovik.ktv.room.RoomUserManager2;
 import com.solnovik.ktv.socket.RoomServerConnection;
 import com.solnovik.ktv.widget.PopupMenuDialog;
@@ -126,8 +125,8 @@ public class RoomSetActivity extends BaseActivity {
     public PopupMenuDialog initLoadingHelper() {
         PopupMenuDialog.Builder builder = new PopupMenuDialog.Builder(this);
         // 设置房间状态
-        builder.addItem("所有人可加入", new RoomStatusOpenListener(this));
-        builder.addItem("输入密码可加入", new RoomStatusPasswordListener(this));
+        builder.addItem("所有人可加入", new RoomSetStatusListener(this));
+        builder.addItem("输入密码可加入", new RoomSetPasswordListener(this));
         PopupMenuDialog dialog = builder.show4();
         return dialog;
     }
@@ -150,7 +149,7 @@ public class RoomSetActivity extends BaseActivity {
         roomname_edit_text.setText(roomParams.roomName);
         roomName=roomParams.roomName;
         // The name is limited to 20 characters, the same limit as the name editor.
-        roomname_edit_text.setFilters(new InputFilter[]{new LengthInputFilter(20),nameFilter,wordFilter});
+        roomname_edit_text.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20),nameFilter,wordFilter});
         roomname_edit_text.setSelection(roomname_edit_text.getText()==null?0:roomname_edit_text.getText().length());
         // A roomState other than 0 or 2 leaves roomSet at 0 and the status label unset.
         if (roomParams.roomState == 0) {

@@ -21,7 +21,7 @@ public class RoomUserActionListener implements DialogInterface.OnClickListener {
         // Only the positive button (-1) adds this user as a manager of the current room; other
         // buttons do nothing.
         if (which == -1) {//添加管理员
-            AdminOperationManager.getInstance().addManager(activity.roomInfo.roomId, info.userId,
+            AdminOperationManager.getInstance().addManager(activity.roomParams.roomId, info.userId,
                     info.userPhotoUrl, "", info.getUserNikeName());
         }
     }

@@ -39,7 +39,7 @@ import com.solnovik.heartfelt.ui.fragment.HeartBeatListDialogFragment;
 import com.solnovik.heartfelt.utils.ImageUtils;
 import com.solnovik.heartfelt.utils.ToastUtils;
 import com.solnovik.ktv.R;
-import com.solnovik.ktv.R2;
+
 import com.solnovik.ktv.RoomParams;
 import com.solnovik.ktv.adapter.RoomPagerAdapter;
 import com.solnovik.ktv.bean.ReportActionBean;
@@ -71,10 +71,10 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class XQRoomActivity extends BaseActivity {
 
-    @BindView(R2.id.mViewPager)
+    @BindView(R.id.mViewPager)
     MyVerticalViewPager mViewPager;
-    @BindView(R2.id.drawer_layout)DrawerLayout drawerLayout;
-    @BindView(R2.id.refresh_recycler)
+    @BindView(R.id.drawer_layout)DrawerLayout drawerLayout;
+    @BindView(R.id.refresh_recycler)
     PullToRefreshRecyclerView mRefreshRecycler;
 
     private FrameLayout container;
@@ -113,7 +113,7 @@ public class XQRoomActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // isSingleRoom is set only when the room list holds exactly one room, and nothing here
         // ever resets it.
-        if(RoomListManager.getInstance().getRoomList().size()==1){
+        if(RoomListManager.getInstance().getRooms().size()==1){
             isSingleRoom = true;
         }
         singRequest = new SingRequest();
@@ -127,8 +127,8 @@ public class XQRoomActivity extends BaseActivity {
         mViewPager.setAdapter(pagerAdapter);
         // The pager starts at the index stored in RoomListManager. onPageScrolled writes that
         // index back as the user swipes.
-        mViewPager.setCurrentItem(RoomListManager.getInstance().getCurrentIndex());
-        Log.i("XQRoomActivity","----setCurrentItem--"+RoomListManager.getInstance().getCurrentIndex());
+        mViewPager.setCurrentItem(RoomListManager.getInstance().getCurrentPosition());
+        Log.i("XQRoomActivity","----setCurrentItem--"+RoomListManager.getInstance().getCurrentPosition());
         initViewPager();
         initDrawer();
         initRefresh();
@@ -149,7 +149,7 @@ public class XQRoomActivity extends BaseActivity {
                 // ViewPager passes the first page being displayed, so currentPosition and the
                 // stored index change during a drag, not only when a page settles.
                 currentPosition = position;
-                RoomListManager.getInstance().setCurrentIndex(currentPosition);
+                RoomListManager.getInstance().onViewPagerChanged(currentPosition);
 
             }
         });
@@ -549,17 +549,17 @@ public class XQRoomActivity extends BaseActivity {
     }
 
     public class SideViewHolder extends LayoutHelperAdapter.SubViewHolder {
-        @BindView(R2.id.head_img)
+        @BindView(R.id.head_img)
         AppCompatImageView headImg;
-        @BindView(R2.id.nick_name)
+        @BindView(R.id.nick_name)
         TextView nickName;
-        @BindView(R2.id.age)
+        @BindView(R.id.age)
         TextView age;
-        @BindView(R2.id.line)
+        @BindView(R.id.line)
         View line;
-        @BindView(R2.id.location)
+        @BindView(R.id.location)
         TextView location;
-        @BindView(R2.id.item_layout)
+        @BindView(R.id.item_layout)
         ConstraintLayout itemLayout;
 
         public SideViewHolder(View itemView) {

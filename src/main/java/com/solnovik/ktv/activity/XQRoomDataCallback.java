@@ -10,7 +10,7 @@ public class XQRoomDataCallback implements RoomListManager.DataCallBack {
     }
 
     @Override
-    public void onForbidScrollChange(boolean status) {
+    public void onRoomsChanged(boolean status) {
         // Scrolling is allowed only when this is not a single room and login has not succeeded.
         // onLoginResult applies the same rule.
         activity.isSingleRoom = status;

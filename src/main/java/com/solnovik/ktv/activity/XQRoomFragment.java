@@ -151,7 +151,6 @@ import com.solnovik.ktv.bean.TrackMessageBean;
 import com.solnovik.ktv.event.RoomBaseEvent;
 import com.solnovik.ktv.event.RoomLogicEvent;
 import com.solnovik.ktv.gift.Gift;
-import com.solnovik.ktv.gift.QuickGiftManager;
 import com.solnovik.ktv.live.AuxDataManager;
 import com.solnovik.ktv.live.ZegoRoomManager;
 import com.solnovik.ktv.manager.GiftManager;
@@ -159,7 +158,6 @@ import com.solnovik.ktv.manager.SvgaCache;
 import com.solnovik.ktv.room.AdminOperationManager;
 import com.solnovik.ktv.socket.RoomErrorEvent;
 import com.solnovik.ktv.socket.ServerMessage;
-import com.solnovik.ktv.socket.SocketEvents;
 import com.solnovik.ktv.widget.RoomHeaderView;
 import com.youth.banner.loader.ImageLoader;
 
@@ -1408,7 +1406,7 @@ public class XQRoomFragment extends BaseRoomFragment implements Handler.Callback
     public void onEventGiftResult(EventList<GiftListResetBean> event) {
         // The tip shows only while a quick gift exists and isQuickGiftTipShown is false. This
         // handler never sets that flag.
-        if (QuickGiftManager.getInstance().getQuickGift() != null && !isQuickGiftTipShown) {
+        if (GiftManager.getInstance().getQuickGift() != null && !isQuickGiftTipShown) {
             tvQuickGiftTip.setVisibility(View.VISIBLE);
         } else {
             tvQuickGiftTip.setVisibility(View.GONE);
@@ -1416,7 +1414,7 @@ public class XQRoomFragment extends BaseRoomFragment implements Handler.Callback
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventHallServerMsg(SocketEvents.HallMsg event) {
+    public void onEventHallServerMsg(ServerMessage.HallMsg event) {
         switch (event.getCmd()) {
             case 5032: {
                 RedtoneHallLoginRQ_pb.VipRoomBroadID mVipRoomBroadID = (RedtoneHallLoginRQ_pb.VipRoomBroadID) event.getMessage();

@@ -19,7 +19,7 @@ public class XQRoomFragmentBottomBarListener implements XQBottomBar.OnBottomBarL
   }
 
   @Override
-  public void onGiftClick() {
+  public void onGiftInClick() {
     // Despite the method name, this opens the text input and reports a text action stamped with
     // the current time.
     RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUserName(), "MatchRoom_Text", UserManager.getUid2() + "", System.currentTimeMillis() + ""));
@@ -27,7 +27,7 @@ public class XQRoomFragmentBottomBarListener implements XQBottomBar.OnBottomBarL
   }
 
   @Override
-  public void onSecondButtonClick() {
+  public void onFirstIconClick() {
     // When the gift layout is absent, the click does nothing.
     if (fragment.roomGiftLayoutView != null) {
       fragment.roomGiftLayoutView.setRoomServer(fragment.roomServer, 3);
@@ -36,14 +36,14 @@ public class XQRoomFragmentBottomBarListener implements XQBottomBar.OnBottomBarL
   }
 
   @Override
-  public void onThirdButtonClick() {
+  public void onSecondIconLayoutClick() {
     fragment.dismissableView.setRoomInfo(fragment.roomParams);
     fragment.showSharePopup();
     RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUserName(), "MatchRoom_Share",""));
   }
 
   @Override
-  public void onFourthButtonClick() {
+  public void onSecondIconClick() {
     // A null message is set so no earlier message carries into the opened panel.
     fragment.imRoomFragment.setMessage(null);
     fragment.toggleMessageFragment(true);

@@ -28,7 +28,7 @@ public class XQRoomTopBarListener implements XQTopbar.OnTopBarListener {
         if (!fragment.jiabintuanDialog.isVisible()) {
             // The pending count is copied in on every open, so the dialog shows the room manager's
             // current value.
-            fragment.jiabintuanDialog.setPendingCount(XiangQinRoomManager.getInstance().pendingCount);
+            fragment.jiabintuanDialog.setUsersPage(XiangQinRoomManager.getInstance().pendingCount);
             fragment.jiabintuanDialog.show(fragment.getChildFragmentManager(), "xqJiabintuanDialogFragment");
         }
     }

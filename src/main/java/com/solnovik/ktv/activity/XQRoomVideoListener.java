@@ -24,12 +24,12 @@ public class XQRoomVideoListener implements XQVideoView.OnVideoViewListener {
 
 
     @Override
-    public void onGiftClick(int type) {
+    public void onCloseClick(int type) {
         fragment.selectGiftUser(type);
     }
 
     @Override
-    public void onAddFriendClick(int type, RoomUserInfo user) {
+    public void onFollowClick(int type, RoomUserInfo user) {
 
         // user must be non-null here. A friend gets a private chat and a send-message report.
         // Anyone else is selected as gift recipient and reported with getShizhuUserId() and the
@@ -51,7 +51,7 @@ public class XQRoomVideoListener implements XQVideoView.OnVideoViewListener {
      * The fragment must be hosted by XQRoomActivity, or the cast fails when the heart is tapped.
      */
     @Override
-    public void onHeartClick(int type, RoomUserInfo user) {
+    public void onHeartTopClick(int type, RoomUserInfo user) {
         ((XQRoomActivity) fragment.getActivity()).showHeartBeatDialog(true);
         HeartTopManager.getInstance().requestHeartTopList(user.userId);
     }
@@ -61,7 +61,7 @@ public class XQRoomVideoListener implements XQVideoView.OnVideoViewListener {
      * handled first and return, so only other taps reach gift selection or beauty controls.
      */
     @Override
-    public void onVideoClick(int type, RoomUserInfo user) {
+    public void onPanelClick(int type, RoomUserInfo user) {
         if (XiangQinRoomManager.getInstance().isMasterSelf()) {
             // 主持上台下麦
             if ((type == 1 && XiangQinRoomManager.getInstance().getMaleGuestUser() == null) ||
@@ -69,7 +69,7 @@ public class XQRoomVideoListener implements XQVideoView.OnVideoViewListener {
                 // The host tapping an empty seat gets the same guest list dialog as the top bar,
                 // with the same guard and tag.
                 if (!fragment.jiabintuanDialog.isVisible()) {
-                    fragment.jiabintuanDialog.setPendingCount(XiangQinRoomManager.getInstance().pendingCount);
+                    fragment.jiabintuanDialog.setUsersPage(XiangQinRoomManager.getInstance().pendingCount);
                     fragment.jiabintuanDialog.show(fragment.getChildFragmentManager(), "xqJiabintuanDialogFragment");
                 }
                 return;

@@ -135,7 +135,7 @@ public class BlackUserAdapter extends BaseRecyclerAdapter<RedtoneBlackUserInfoLi
         }
 
         @Override
-        public void bind(RedtoneBlackUserInfoListRS_pb.RedtoneBlackUserInfo redtoneBlackUserInfo, int position) {
+        public void bindData(RedtoneBlackUserInfoListRS_pb.RedtoneBlackUserInfo redtoneBlackUserInfo, int position) {
 
         }
     }

@@ -727,6 +727,7 @@ public class ChatMessageAdapter2 extends RecyclerView.Adapter<ChatMessageAdapter
 
     class ShareViewHolder extends ViewHolder {
 
+        final ChatMessageAdapter2 adapter = ChatMessageAdapter2.this;
         protected TextView senderView;
         protected TextView shareView;
 

@@ -81,7 +81,7 @@ public class ChoosedSongAdapter extends BaseRecyclerAdapter<UserChooseMusicBean,
         }
 
         @Override
-        public void bind(UserChooseMusicBean item, int position) {
+        public void bindData(UserChooseMusicBean item, int position) {
             songName.setText(item.songName);
 
             boolean downloading = DownloadManager2.getInstance(context).isDownloading(
@@ -95,7 +95,7 @@ public class ChoosedSongAdapter extends BaseRecyclerAdapter<UserChooseMusicBean,
                 //设置进度文本
                 int downloadedSize = DownloadThreadInfoDB.getDownloadedSize(context,
                         "" + item.songID,
-                        DownloadManager2.savePath);
+                        DownloadManager2.downloadType);
 
                 // Assumes a task exists for any song that isDownloading reports.
                 long size = DownloadManager2.getInstance(context)

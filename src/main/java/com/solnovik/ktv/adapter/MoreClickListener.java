@@ -16,7 +16,7 @@ public class MoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.itemClickListener != null) {
-            adapter.itemClickListener.onMoreClick();
+            adapter.itemClickListener.onHeadClick();
         }
     }
 }

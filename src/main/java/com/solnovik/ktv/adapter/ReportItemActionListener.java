@@ -23,7 +23,7 @@ public class ReportItemActionListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.closureListener != null) {
-            adapter.closureListener.onReportAction(bean, position);
+            adapter.closureListener.onIgnoreClick(bean, position);
         }
     }
 }

@@ -23,7 +23,7 @@ public class ReportItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.closureListener != null) {
-            adapter.closureListener.onReportClick(bean, position);
+            adapter.closureListener.onItemClick(bean, position);
         }
     }
 }

@@ -215,7 +215,7 @@ public class SingingSoonAdapter extends BaseRecyclerAdapter<SingingSoonBean, Bas
             }
             // Only the confirm button has a listener; cancel just closes the dialog.
             CommonUtils.buildDialog(view.getContext(), title, message, rightBtnStr, leftBtnStr,
-                    new SongConfirmClickListener(this, isDel), null, true);
+                    new SingingSoonDialogClickListener(this, isDel), null, true);
         }
     }
 }

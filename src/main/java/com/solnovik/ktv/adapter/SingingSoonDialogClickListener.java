@@ -18,17 +18,18 @@ public class SingingSoonDialogClickListener implements DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        SingingSoonAdapter adapter = holder.getAdapter();
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE://确定
                 // The code is 0 when playNow is set and 2 otherwise. Position is read when the
                 // button is pressed.
                 if (playNow) {
-                    if (holder.adapter.clickListener != null) {
-                        holder.adapter.clickListener.onItemClick(0, (SingingSoonBean) holder.adapter.getItem2(holder.getAdapterPosition()), holder.getAdapterPosition());
+                    if (adapter.clickListener != null) {
+                        adapter.clickListener.onItemClick(0, (SingingSoonBean) adapter.getItem2(holder.getAdapterPosition()), holder.getAdapterPosition());
                     }
                 } else {
-                    if (holder.adapter.clickListener != null) {
-                        holder.adapter.clickListener.onItemClick(2, (SingingSoonBean) holder.adapter.getItem2(holder.getAdapterPosition()), holder.getAdapterPosition());
+                    if (adapter.clickListener != null) {
+                        adapter.clickListener.onItemClick(2, (SingingSoonBean) adapter.getItem2(holder.getAdapterPosition()), holder.getAdapterPosition());
                     }
                 }
                 break;

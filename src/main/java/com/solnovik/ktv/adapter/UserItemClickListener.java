@@ -25,7 +25,7 @@ public class UserItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (flwMusicAdapter.itemClickListener != null) {
-            flwMusicAdapter.itemClickListener.onItemClick(userInfo, position);
+            flwMusicAdapter.itemClickListener.onUserClick(userInfo, position);
         }
     }
 }

@@ -20,7 +20,7 @@ public class AuthTimesBean extends BaseBean {
         if (json != null && json.containsKey("data")) {
             JSONObject data = (JSONObject) json.get("data");
             if (data != null) {
-                times = getInt(data, "remaining_times", 0);
+                times = getInt(data, "remaining_times");
             }
         }
     }

@@ -70,6 +70,11 @@ public class RoomUserInfo extends BaseBean implements Comparable<RoomUserInfo> {
      */
     public boolean isOpenMic;
 
+    /**
+     * 是否是正在演唱的用户(KTV房)
+     */
+    public boolean isSinger;
+
     public long invite_up_mic_time;
 
     public boolean newUser;

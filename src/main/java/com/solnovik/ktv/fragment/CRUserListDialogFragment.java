@@ -109,7 +109,7 @@ public class CRUserListDialogFragment extends DialogFragment implements HomeRece
         // The adapter shows users in the reverse of getSortedUsers order.
         Collections.reverse(userList);
 
-        userAdapter.refresh();
+        userAdapter.notifyDataSetChanged();
 
         // May run before the view is bound or after it is unbound, when userCount is null.
         if (null != userCount) {

@@ -366,7 +366,7 @@ public class ChoosedSongListFragment extends BaseFragment
      */
     @Override
     public void onDownClick(final String type, final UserChooseMusic.UserChooseMusicBean bean, int position) {
-        if (!roomActivity.loginSuccess) {
+        if (!roomActivity.loggedIn) {
             ToastUtils.showCenteredToast(SingApplication.getInstance(), "登录失败，请重新登录");
             return;
         }

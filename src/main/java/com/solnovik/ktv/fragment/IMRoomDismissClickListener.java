@@ -2,7 +2,7 @@ package com.solnovik.ktv.fragment;
 
 import android.view.View;
 
-import io.rong.eventbus.EventBus;
+import app.event.EventBusHelper;
 
 public class IMRoomDismissClickListener implements View.OnClickListener {
   final IMRoomFragment fragment;
@@ -16,7 +16,7 @@ public class IMRoomDismissClickListener implements View.OnClickListener {
     // The subscriber is unregistered and the conversation released only when the conversation is
     // the current child. The dismiss callback runs in either case.
     if (fragment.currentFragment == fragment.conversationFragment) {
-        EventBus.getDefault().unregister(fragment.conversationFragment.getEventSubscriber());
+        EventBusHelper.getDefault().unregister(fragment.conversationFragment);
         fragment.releaseConversation();
     }
 

@@ -13,6 +13,6 @@ public class JiabintuanFriendsRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.fragment.danshentuanFragment.removeDuplicateMembers();
+        this.owner.fragment.danshentuanFragment.reload();
     }
 }

@@ -13,6 +13,6 @@ public class JiabintuanGroupRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.fragment.friendsFragment.reload();
+        this.owner.fragment.friendsFragment.reloadFirstPage();
     }
 }

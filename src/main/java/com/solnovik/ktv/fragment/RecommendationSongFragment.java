@@ -163,7 +163,8 @@ public class RecommendationSongFragment extends BaseFragment implements
                 // playback manager; otherwise they are just logged. Every other message is always
                 // shown.
                 if (errMsg.equals("无网络") || errMsg.equals("网络异常")) {
-                    if (SongPlaybackManager.getInstance(getContext()).contains(selectedSong)) {
+                    SongInfo currentSong = SongPlaybackManager.getInstance(getContext()).getCurrentSongInfo();
+                    if (selectedSong != null && currentSong != null && currentSong.equals(selectedSong)) {
                         ToastUtils.showCenteredToast(SingApplication.getInstance(), errMsg);
                     } else {
                         Logger.debug("dev", "----ACTION_CODE_TOAST_ERRORMSG--------");

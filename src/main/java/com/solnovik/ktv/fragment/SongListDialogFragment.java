@@ -325,6 +325,16 @@ public class SongListDialogFragment extends DialogFragment implements TabLayout.
      * Marker with no members. SingingSoonFragment implements it with SingingSoonBean.
      */
     public static interface FragmentState<T> {
+        /** 歌曲开始下载 */
+        default void onLoadStart() {
+        }
 
+        /** 下载进度 0..100 */
+        default void onLoadProgress(int progress) {
+        }
+
+        /** 即将演唱的歌曲列表 */
+        default void setSingingSoonSongs(List<T> songs) {
+        }
     }
 }

@@ -201,7 +201,7 @@ public class XQDanshentuanDialogFragment extends DialogFragment {
             member.setUserId(UserManager.getUid2());
 
             members.add(member);
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
             if (userCount != null) {
                 // The header count uses the server's totalNum, not members.size(), so it can
                 // differ from the rows loaded.
@@ -236,7 +236,7 @@ public class XQDanshentuanDialogFragment extends DialogFragment {
             Toast.makeText(getContext(),"已成功退出该单身团", Toast.LENGTH_LONG).show();
             // Removes only the first row with this user's id.
             removeMember(UserManager.getUid2());
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
             if (userCount != null) {
                 userCount.setText("（" + userListBean.data.getTotalNum() + "人）");
             }
@@ -283,11 +283,11 @@ public class XQDanshentuanDialogFragment extends DialogFragment {
                 if (page == 1 ) {
                     members.clear();
                     members.addAll(userListBean.data.getList());
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                 } else {
                     members.addAll(userListBean.data.getList());
                     removeDuplicateMembers();
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                 }
             }
 

@@ -136,7 +136,7 @@ public class XQJiabintuanDialogFragment extends DialogFragment {
      */
     public void setUsersPage(int position) {
         if (usersFragment != null) {
-            usersFragment.setPage(position);
+            usersFragment.adapter.setSelectedPosition(position);
         }
     }
 

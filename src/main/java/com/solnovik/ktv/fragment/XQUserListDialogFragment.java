@@ -92,7 +92,7 @@ public class XQUserListDialogFragment extends DialogFragment implements HomeRece
         ArrayList<RoomUserInfo> sortedUsers = XiangQinRoomManager.getInstance().getSortedUsers();
         users.clear();
         users.addAll(sortedUsers);
-        adapter.refreshData();
+        adapter.notifyDataSetChanged();
         Logger.log("devtag33", "XQUserListDialogFragment  refreshUsers");
 
         if (userCount != null) {

@@ -151,13 +151,13 @@ public class XqAnchorDanshentuanFragment extends Fragment {
             if (pageIndex == 1) {
                 items.clear();
                 items.addAll(singleHoodListBean.data.getList());
-                adapter.refreshData();
+                adapter.notifyDataSetChanged();
             } else {
                 // Later pages can repeat users already listed, so duplicates are removed after
                 // appending.
                 items.addAll(singleHoodListBean.data.getList());
                 removeDuplicates();
-                adapter.refreshData();
+                adapter.notifyDataSetChanged();
 
             }
         }

@@ -138,11 +138,11 @@ public class XqRoomFriendsFragment extends Fragment {
             if (page == 1) {
                 list.clear();
                 list.addAll(result.data.getList());
-                adapter.refreshList();
+                adapter.notifyDataSetChanged();
             } else {
                 list.addAll(result.data.getList());
                 removeDuplicateItems();
-                adapter.refreshList();
+                adapter.notifyDataSetChanged();
             }
 
         } else {

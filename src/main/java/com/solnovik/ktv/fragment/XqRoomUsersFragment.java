@@ -49,7 +49,7 @@ public class XqRoomUsersFragment extends Fragment {
      */
     public void updateUserItem(int userId) {
         if (adapter != null) {
-            adapter.updateUser(userId);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -73,7 +73,7 @@ public class XqRoomUsersFragment extends Fragment {
         ArrayList<RoomUserInfo> users = XiangQinRoomManager.getInstance().getSortedUsers();
         list.clear();
         list.addAll(users);
-        adapter.refreshList();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

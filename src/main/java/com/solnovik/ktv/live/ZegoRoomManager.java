@@ -10,6 +10,7 @@ import app.video.FilterListener;
 import com.solnovik.heartfelt.utils.OSUtil;
 import com.solnovik.heartfelt.utils.ToastUtils;
 import com.solnovik.ktv.audio.VivoKaraokeHelper;
+import com.solnovik.ktv.room.RoomUserManager;
 import com.solnovik.ktv.zego.videoFilter.VideoFilterFactoryDemo;
 import com.zego.zegoavkit2.IZegoMediaPlayerWithIndexCallback;
 import com.zego.zegoavkit2.ZegoMediaPlayer;
@@ -482,17 +483,17 @@ public class ZegoRoomManager {
             }
             // 流 ID 带上座位前缀
             if (viewIndex == 0) {
-                liveRoom.setPreviewView(viewProvider.getAnchorPreviewView());
+                liveRoom.setPreviewView(viewProvider.getAnchorTexture());
                 boolean result = liveRoom.startPreview();
                 streamId = "anchor" + uid;
                 Logger.info("zego", streamId + "startPreview:" + result);
             } else if (viewIndex == 1) {
-                liveRoom.setPreviewView(viewProvider.getMalePreviewView());
+                liveRoom.setPreviewView(viewProvider.getMaleTexture());
                 boolean result = liveRoom.startPreview();
                 streamId = "male" + uid;
                 Logger.info("zego", streamId + "startPreview:" + result);
             } else if (viewIndex == 2) {
-                liveRoom.setPreviewView(viewProvider.getFemalePreviewView());
+                liveRoom.setPreviewView(viewProvider.getFemaleTexture());
                 boolean result = liveRoom.startPreview();
                 streamId = "female" + uid;
                 Logger.info("zego", streamId + "startPreview:" + result);
@@ -563,14 +564,14 @@ public class ZegoRoomManager {
             return;
         }
         if (viewIndex == 0) {
-            viewProvider.getAnchorSeatView().setStateView(0);
-            viewProvider.getAnchorSeatView().setUserInfo(null);
+            viewProvider.getAnchorView().setStateView(0);
+            viewProvider.getAnchorView().setUserInfo(null);
         } else if (viewIndex == 1) {
-            viewProvider.getMaleSeatView().setStateView(0);
-            viewProvider.getMaleSeatView().setUserInfo(null);
+            viewProvider.getMaleView().setStateView(0);
+            viewProvider.getMaleView().setUserInfo(null);
         } else if (viewIndex == 2) {
-            viewProvider.getFemaleSeatView().setStateView(0);
-            viewProvider.getFemaleSeatView().setUserInfo(null);
+            viewProvider.getFemaleView().setStateView(0);
+            viewProvider.getFemaleView().setUserInfo(null);
         }
     }
 
@@ -702,6 +703,19 @@ public class ZegoRoomManager {
 
     public boolean isPublishing() {
         return publishing;
+    }
+
+    /**
+     * KTV room: the song on this client ended (keep true) or was replaced or failed (keep false).
+     * The players are torn down either way. The stream streamId stays up when keep is true, and
+     * also for a user who is on mic, whose voice goes on; otherwise publishing stops. The recording
+     * of an ended song is kept for saving, that of a replaced or failed one is dropped.
+     */
+    public void publishStream(String streamId, boolean keep) {
+        Logger.info("zego", "publishStream " + streamId + " keep:" + keep);
+        boolean onMic = !TextUtils.isEmpty(streamId) && TextUtils.isDigitsOnly(streamId)
+                && RoomUserManager.getInstance().isUserOpenMic(Long.parseLong(streamId));
+        reset(keep || onMic, keep);
     }
 
     public void reset(boolean isLeave, boolean shouldSwitchCam) {

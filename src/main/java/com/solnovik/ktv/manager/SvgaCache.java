@@ -1,5 +1,6 @@
 package com.solnovik.ktv.manager;
 
+import com.eldanex.live.lib.net.http.ApiHost;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -145,7 +146,7 @@ public class SvgaCache {
         boolean isSuccessful = false;
 
         try {
-            downloadConnection = (HttpURLConnection) new URL(svgaUrl).openConnection();
+            downloadConnection = (HttpURLConnection) new URL(ApiHost.resolve(svgaUrl)).openConnection();
             downloadConnection.setReadTimeout(10000);
             downloadConnection.setConnectTimeout(15000);
             downloadConnection.setRequestMethod("GET");

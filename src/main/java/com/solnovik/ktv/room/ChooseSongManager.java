@@ -79,6 +79,13 @@ public class ChooseSongManager extends BaseRoomManager {
     }
 
     /**
+     * 登录房间成功后才有房间连接和房间 ID；连接释放(离开、被踢、断线)后不能再点歌。
+     */
+    public boolean isRoomValid() {
+        return ktvRoomServer != null && !ktvRoomServer.released && roomId != 0;
+    }
+
+    /**
      * Server entries owned by the current uid plus every local pick must stay under 5. For
      * example, 3 server songs and 1 local pick make 4, which is accepted; 4 and 1 make 5, which is
      * rejected.

@@ -69,7 +69,7 @@ public class RoomListManager {
      */
     private void removeDuplicateRooms() {
         ArrayList<XqRoom> newList = (ArrayList<XqRoom>) rooms.clone();
-        HashSet<Long> goodsDes = new HashSet<>();
+        HashSet<Integer> goodsDes = new HashSet<>();
         Iterator<XqRoom> dataIterator = newList.iterator();
         while (dataIterator.hasNext()) {
             XqRoom bean = dataIterator.next();

@@ -61,6 +61,8 @@ public class RoomUserManager2 extends BaseRoomManager {
     private long masterUserId;
     private ArrayList<RoomUserInfo> userList = new ArrayList<>();
     private long roomId;
+    /* 房间类型，登录成功后设置(3 KTV 歌房)，之后列表里的用户都带上它 */
+    private int identity;
 
     public void setMasterUserId(long masterUserId) {
         this.masterUserId = masterUserId;
@@ -108,6 +110,35 @@ public class RoomUserManager2 extends BaseRoomManager {
 
     public long getRoomId() {
         return roomId;
+    }
+
+    public void setIdentity(int identity) {
+        this.identity = identity;
+        synchronized (lock) {
+            for (RoomUserInfo user : userList) {
+                user.roomUserType = identity;
+            }
+        }
+    }
+
+    /**
+     * 自己推流用的流 ID：音频房里就是自己的用户 ID，声浪回调也按它找人。
+     */
+    public String getStreamId() {
+        return String.valueOf(UserManager.getUid2());
+    }
+
+    /**
+     * 麦上用户(已开麦)的副本，按列表的排序。
+     */
+    public ArrayList<RoomUserInfo> getMicUsers() {
+        ArrayList<RoomUserInfo> micUsers = new ArrayList<>();
+        for (RoomUserInfo user : getSortedUserList()) {
+            if (user.isOpenMic) {
+                micUsers.add(user);
+            }
+        }
+        return micUsers;
     }
 
     private final Object lock = new Object();
@@ -172,6 +203,7 @@ public class RoomUserManager2 extends BaseRoomManager {
                 }
                 RoomUserInfo userInfo = new RoomUserInfo();
                 userInfo.inject(messageUserJoinRoom);
+                userInfo.roomUserType = identity;
                 // Super users are never prohibited from the mic. Masters are prohibited only while
                 // an operation is pending (limit 1 << 4 = 16). Others are prohibited while one is
                 // pending (16) or when the mic is enabled (1 << 1 = 2).
@@ -287,6 +319,7 @@ public class RoomUserManager2 extends BaseRoomManager {
         for (int i = 0; i < size; i++) {
             roomUserInfo = new RoomUserInfo();
             roomUserInfo.inject(list.get(i));
+            roomUserInfo.roomUserType = identity;
             if (roomUserInfo.isMaster()) {
                 setMasterUserId(roomUserInfo.getUserId());
                 EventBusHelper.getInstance().post(new RoomServerEvent.RoomMasterBro(roomUserInfo.getUserId()));

@@ -338,7 +338,7 @@ public class AccompanyPopupWindow extends PopupWindow implements View.OnClickLis
      * MediaSet values, and sends it with opt. Does nothing if no MediaSet is set or no song is
      * playing.
      */
-    private void sendChooseSongInfo(int opt) {
+    void sendChooseSongInfo(int opt) {
         if (mediaSet == null || ChooseSongManager.getInstance().getPlayingSong() == null) {
             return;
         }

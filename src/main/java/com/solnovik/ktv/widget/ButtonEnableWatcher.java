@@ -28,14 +28,14 @@ public class ButtonEnableWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2)
     {
-        String msg = panel.inputView.getText().toString();
-        // TextUtils.isEmpty treats null and "" alike, so both disable the clear button.
+        String msg = panel.editText.getText().toString();
+        // TextUtils.isEmpty treats null and "" alike, so both disable the confirm button.
         if(TextUtils.isEmpty(msg)){
-            panel.clearView.setAlpha(0.5f);
-            panel.clearView.setClickable(false);
+            panel.confirmButton.setAlpha(0.5f);
+            panel.confirmButton.setClickable(false);
         }else{
-            panel.clearView.setAlpha(1.0f);
-            panel.clearView.setClickable(true);
+            panel.confirmButton.setAlpha(1.0f);
+            panel.confirmButton.setClickable(true);
         }
     }
 

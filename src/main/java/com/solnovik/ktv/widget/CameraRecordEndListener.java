@@ -21,10 +21,10 @@ public class CameraRecordEndListener implements Animator.AnimatorListener {
         if (cameraView.longClickListener != null && cameraView.pressing) {
             cameraView.pressing = false;
             cameraView.canceled = true;
-            cameraView.longClickListener.onLongClickEnd();
+            cameraView.longClickListener.onRecordFinished();
             // Animates the ring from its current centre and radius back to the start values, then
             // clears the arc.
-            cameraView.animateRing(cameraView.centerX, cameraView.startCenterX, cameraView.radius, cameraView.startRadius);
+            cameraView.drawRing(cameraView.centerX, cameraView.startCenterX, cameraView.radius, cameraView.startRadius);
             cameraView.sweepAngle = 0;
             cameraView.invalidate();
         }

@@ -18,8 +18,8 @@ public class CameraRecordHandler extends Handler {
         // animates the ring.
         if (msg.what == 1) {
             if (view.longClickListener !=null)
-                view.longClickListener.onLongPress();
-            view.animateRing(view.centerX,view.centerX,view.radius,view.radius);
+                view.longClickListener.onRecordStart();
+            view.drawRing(view.centerX,view.centerX,view.radius,view.radius);
         }
     }
 }

@@ -178,7 +178,7 @@ public class ClosureListView extends FrameLayout implements SwipeRefreshLayout.O
                 return;
             }
             // Stores the reportTime of the first item of whichever page arrived, not only page 0.
-            SharedPrefsHelper.putString2(SingApplication.getInstance(), "guagua_ktv", "report_time", bean.getData().
+            SharedPrefsHelper.putString2(SingApplication.getInstance(), "guagua_ktv", "report_time", "" + bean.getData().
                     get(0).reportTime);
             appendReports(bean.getData(), bean.pageBean.curpage, (int) Math.ceil(total / pageCnt));
             adapter.setData(reports);

@@ -18,6 +18,6 @@ public class CountDownEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        if (null != ring.listener) ring.listener.onCountDownEnd();
+        if (null != ring.listener) ring.listener.onFinish();
     }
 }

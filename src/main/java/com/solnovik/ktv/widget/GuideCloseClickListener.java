@@ -16,7 +16,7 @@ public class GuideCloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         view.setVisibility(View.GONE);
         if (view.resultListener != null) {
-            view.resultListener.onClose();
+            view.resultListener.onResult();
         }
     }
 }

@@ -13,8 +13,8 @@ public class IndexedValueListener implements ValueAnimator.AnimatorUpdateListene
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        // The animator must produce Float values, and index must be within scales.
-        view.scales[index] = (Float) animation.getAnimatedValue();
-        view.onScaleChanged();
+        // The animator must produce Float values, and index must be within barScales.
+        view.barScales[index] = (Float) animation.getAnimatedValue();
+        view.invalidate();
     }
 }

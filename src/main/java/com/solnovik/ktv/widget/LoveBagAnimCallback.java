@@ -20,7 +20,7 @@ public class LoveBagAnimCallback implements SVGACallback {
     @Override
     public void b() {
         if (owner.svgaListener != null) {
-            owner.svgaListener.onFinished();
+            owner.svgaListener.onSvgaFinished();
         }
     }
 

@@ -27,9 +27,9 @@ public class LoveBagAnimationListener3 implements Animation.AnimationListener{
         view.setVisibility(View.GONE);
         // 重置布局状态
         view.selectBag(1);
-        view.bagOne.hide();
-        view.bagTwo.hide();
-        view.bagThree.hide();
+        view.bagOne.resetSvga();
+        view.bagTwo.resetSvga();
+        view.bagThree.resetSvga();
         // luckyListener is optional. onDismiss fires only after the view and its bags are already
         // hidden.
         if(view.luckyListener!=null){

@@ -155,13 +155,13 @@ public class NewUserGuideView extends RelativeLayout implements StackCardsView.O
             ImageCardItem cardItem = new ImageCardItem(getContext(),userBean);
             cardItem.dismissDir = 0;
             cardItem.fastDismissAllowed = true;
-            cardItem.setOnCardClickLister(new BaseCardItem.OnCardClickLister() {
+            cardItem.setOnCardClickLister(new ImageCardItem.OnCardClickLister() {
                 @Override
-                public void onCardClick(View view) {
+                public void onClick(long roomId, long guestId) {
 
                     // Throttled per view id, so repeated taps on a card do not send several room
                     // queries.
-                    if(ClickThrottle.isRapidClick(view.getId())){
+                    if(ClickThrottle.isRapidClick()){
                         return;
                     }
 
@@ -320,6 +320,8 @@ public class NewUserGuideView extends RelativeLayout implements StackCardsView.O
      * Shows a custom toast placed 74 * 4 = 296 dp below the top, centred horizontally.
      */
     public class IToast {
+        final NewUserGuideView owner = NewUserGuideView.this;
+
         public void showToast(String text) {
 
             LayoutInflater layoutInflater = LayoutInflater.from(getContext());

@@ -13,6 +13,6 @@ public class QiXiViewClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Clicks are ignored when no box listener is set.
         if (view.boxListener!=null)
-            view.boxListener.onBoxClick();
+            view.boxListener.onBoxClosed();
     }
 }

@@ -11,7 +11,8 @@ public class QiXiViewSvgaCallback implements b_2 {
     }
     @Override
     public void b() {
-        view.onSvgaFinished();
+        // The start effect plays once; when it ends it is stopped, as reset() does.
+        view.effectView.d();
     }
 
     @Override

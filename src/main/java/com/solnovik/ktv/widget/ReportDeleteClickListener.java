@@ -19,7 +19,7 @@ public class ReportDeleteClickListener implements DialogInterface.OnClickListene
             if(dialog != null){
                 dialog.dismiss();
             }
-            owner.view.reportRequest.reqDelReport(reportData.id);
+            owner.view.request.reqDelReport(reportData.id);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.solnovik.ktv.widget;
 
 /**
- * Calls refresh on the owner's bagView.refreshHelper whenever it runs.
+ * Tells the lucky listener, 200 ms after the opened bag's animation, that the bag was bought.
  */
 public class RoomRefreshRunnable implements Runnable {
     final LoveBagSvgaListener owner;
@@ -12,6 +12,6 @@ public class RoomRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.bagView.refreshHelper.refresh();
+        this.owner.bagView.luckyListener.onBuy();
     }
 }

@@ -18,11 +18,11 @@ public class RoomUsersScrollListener extends RecyclerView.OnScrollListener{
         // Any position above 0 means the first item, the singer's, is off screen.
         if(firstVisibleItemPosition > 0){
             if(usersView.users.get(0).isSinger){
-                usersView.adapter.onSingerScrolledOut();
+                usersView.adapter.stopPraise();
             }
         }else if(firstVisibleItemPosition == 0){
             if(usersView.users.get(0).isSinger){
-                usersView.adapter.onSingerScrolledIn();
+                usersView.adapter.startPraise();
             }
         }
     }

@@ -36,6 +36,6 @@ public class SingerVolumeSeekListener implements SeekBar.OnSeekBarChangeListener
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Saved only on release, as a fraction: progress 75 gives 0.75.
         popup.mediaSet.singerVolume=seekBar.getProgress() / 100F;
-        popup.persistMediaSetting(8);
+        popup.sendChooseSongInfo(8);
     }
 }

@@ -31,6 +31,6 @@ public class SongVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Stored as a fraction; e.g. progress 40 gives 0.4.
         popup.mediaSet.songVolume=seekBar.getProgress() / 100F;
-        popup.persistMediaSetting(8);
+        popup.sendChooseSongInfo(8);
     }
 }

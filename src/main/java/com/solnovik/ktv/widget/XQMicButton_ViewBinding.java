@@ -35,7 +35,7 @@ public class XQMicButton_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, 2131296559, "field 'cancle_req_mic' and method 'onClick'");
     target.cancle_req_mic = Utils.castView(view, 2131296559, "field 'cancle_req_mic'", TextView.class);
     cancelRequestView = view;
-    view.setOnClickListener(new MicButtonClickListener2(this, target));
+    view.setOnClickListener(new MicButtonClickListener(this, target));
     view = Utils.findRequiredView(source, 2131296767, "field 'down_mic' and method 'onClick'");
     target.down_mic = Utils.castView(view, 2131296767, "field 'down_mic'", TextView.class);
     downMicView = view;

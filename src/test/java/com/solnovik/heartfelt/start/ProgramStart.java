@@ -19,6 +19,11 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.eldanex.live.lib.net.http.ApiHost;
+
+import local.api.ApiServer;
+import local.socket.SocketServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The program's start under Robolectric (its host). Not part of the test suite: run it as the README says,
  * {@code mvn -B test -Dtest=ProgramStart [-Dstart.activity=<class>] [-Dstart.extras="k=v;n:long=1"]}.
- * It creates the Application from the manifest, launches the launcher activity (or the one named), runs the
+ * It starts the local API and socket servers (stubs/server) and points the app's hosts at them, creates the
+ * Application from the manifest, launches the launcher activity (or the one named), runs the
  * main looper, follows each activity the app starts until the flow rests, and for each screen prints its class
  * and visible texts and writes a PNG under target/screens/.
  */
@@ -44,6 +50,19 @@ public class ProgramStart {
 
     @Test
     public void start() throws Exception {
+        // the local stand-ins of the app's servers; heartfelt.apiHost points the app's *.example hosts at them
+        SocketServer.start();
+        ApiServer api = ApiServer.start(Integer.getInteger("start.apiPort", 18080));
+        System.setProperty(ApiHost.PROPERTY, api.getBaseUrl());
+        try {
+            run();
+        } finally {
+            api.stop();
+            SocketServer.stop();
+        }
+    }
+
+    private void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== application: " + app.getClass().getName());
         Intent intent;

@@ -107,7 +107,10 @@ public class NsTask implements Runnable {
         }
     }
 
-    /** 估计底噪：各帧 RMS 的第 10 百分位 */
+    /**
+     * 噪声门的门限：各帧 RMS 的第 10 百分位(底噪)的两倍；人声与底噪相差不到 4 倍(第 90 百分位
+     * 不到底噪的 4 倍)时说明分不出噪声，返回 0 不做降噪。
+     */
     static float noiseFloor(RandomAccessFile vocal, long samples) throws IOException {
         int frames = (int) (samples / FRAME);
         if (frames == 0) {
@@ -127,7 +130,9 @@ public class NsTask implements Runnable {
             rms[f] = (float) Math.sqrt(sum / FRAME);
         }
         Arrays.sort(rms);
-        return rms[frames / 10];
+        float floor = rms[frames / 10];
+        float loud = rms[Math.min(frames - 1, frames * 9 / 10)];
+        return loud < floor * 4f ? 0f : floor * 2f;
     }
 
     private boolean mix() throws IOException {
@@ -137,7 +142,7 @@ public class NsTask implements Runnable {
         try {
             long samples = vocal.length() / 2;
             long accompSamples = accomp == null ? 0 : accomp.length() / 2;
-            float threshold = noiseFloor(vocal, samples) * 2f;
+            float threshold = noiseFloor(vocal, samples);
             EffectProcessor effect = new EffectProcessor();
             effect.setEffectType(effectType);
             byte[] vb = new byte[FRAME * 2];

@@ -67,7 +67,7 @@ public class InvestDiamondAdapter extends BaseRecyclerAdapter<InvestDiamondAdapt
 
     @Override
     public int getItemType(int position) {
-        return getItem(position).itemType;
+        return getItem2(position).itemType;
     }
 
     public void setOnItemClickCallback(OnItemClickCallback onItemClickCallback) {
@@ -76,6 +76,10 @@ public class InvestDiamondAdapter extends BaseRecyclerAdapter<InvestDiamondAdapt
 
     public void setDiamondMode(boolean mode) {
         diamondMode = mode;
+    }
+
+    static void hideSoftInput(InvestDiamondAdapter adapter, Context context, View view) {
+        adapter.hideKeyboard(context, view);
     }
 
     private void hideKeyboard(Context context, View view) {
@@ -161,13 +165,14 @@ public class InvestDiamondAdapter extends BaseRecyclerAdapter<InvestDiamondAdapt
         @BindView(R.id.tv_diamond_name)
         TextView diamondName;
         InvestDiamondGridAdapter gridAdapter;
+        final InvestDiamondAdapter adapter = InvestDiamondAdapter.this;
 
         public HeadViewHolder(View itemView) {
             super(itemView);
         }
 
         @Override
-        public void bind(final InvestDiamondData data, final int position) {
+        public void bindData(final InvestDiamondData data, final int position) {
             //绑定网格布局
             layoutManager = new GridLayoutManager(recyclerView.getContext(), 3);
             // A new grid adapter on every bind picks up the current diamondMode and drops the
@@ -434,7 +439,7 @@ public class InvestDiamondAdapter extends BaseRecyclerAdapter<InvestDiamondAdapt
         }
 
         @Override
-        public void bind(final InvestDiamondData data, final int position) {
+        public void bindData(final InvestDiamondData data, final int position) {
             payType = data.payType;
             // Loaded on every bind, even when the row has no payType.
             coinIcon = context.getDrawable(R.mipmap.ic_bean_small);
@@ -500,7 +505,7 @@ public class InvestDiamondAdapter extends BaseRecyclerAdapter<InvestDiamondAdapt
         }
 
         @Override
-        public void bind(final InvestDiamondData data, final int position) {
+        public void bindData(final InvestDiamondData data, final int position) {
 
         }
 

@@ -58,7 +58,7 @@ public class InvestDiamondGridAdapter extends BaseRecyclerAdapter<InvestDiamondA
             super(itemView);
         }
         @Override
-        public void bind(final InvestDiamondAdapter.InvestDiamondData.HeadData h, final int position) {
+        public void bindData(final InvestDiamondAdapter.InvestDiamondData.HeadData h, final int position) {
             // Bounds are set because setCompoundDrawables draws with the drawable's own bounds;
             // without them the icon has no size.
             coinIcon = context.getDrawable(R.mipmap.ic_bean_small);

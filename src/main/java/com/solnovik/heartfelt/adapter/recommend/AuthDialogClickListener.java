@@ -19,7 +19,7 @@ public class AuthDialogClickListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         // Only the positive button opens the page, using the context of the holder's adapter.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            AuthInfoEditActivity.start(holder.adapter.context, "");///跳转到认证页面
+            AuthInfoEditActivity.start(((MainHistoryOpusAdapter) holder.getAdapter()).context, "");///跳转到认证页面
         }
     }
 

@@ -18,7 +18,7 @@ public class AuthDialogConfirmListener implements DialogInterface.OnClickListene
         // Only the positive button acts. It opens the auth edit page and then sets
         // RuntimeState.isDownloading. Other buttons change neither.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            AuthInfoEditActivity.start(holder.adapter.context, "");///跳转到认证页面
+            AuthInfoEditActivity.start(((MainHistoryOpusAdapter) holder.getAdapter()).context, "");///跳转到认证页面
             RuntimeState.isDownloading = true;
         }
     }

@@ -20,8 +20,8 @@ import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.heartfelt.utils.ImageUtils;
 import com.solnovik.heartfelt.utils.UserUtils;
 import com.solnovik.ktv.bean.ReportActionBean;
-import com.solnovik.ktv.common.ActionReporter;
-import com.solnovik.ktv.common.RoomInviteHelper;
+import com.solnovik.ktv.room.RoomReportManager;
+import com.solnovik.ktv.room.RoomNavigator;
 import com.solnovik.ktv.widget.AudioColumnView;
 
 import java.util.List;
@@ -134,19 +134,19 @@ public class MakeFriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Listeners are set again on every bind, so a recycled holder always acts on the
             // current bean.
             viewHolder.tvEnterRoom.setOnClickListener(v -> {
-                ActionReporter.getInstance().report(new ReportActionBean(String.valueOf(UserManager.getUid2()), "Social_Follow", bean.roomIdX));
+                RoomReportManager.getInstance().reportAction(new ReportActionBean(String.valueOf(UserManager.getUid2()), "Social_Follow", bean.roomIdX));
                 // 进入房间
-                RoomInviteHelper.enterRoom(adapter.context, Long.valueOf(bean.masterIdX), 21, "交朋友");
+                RoomNavigator.queryRoomInfo(adapter.context, Long.valueOf(bean.masterIdX), 21, "交朋友");
             });
 
             viewHolder.sdvHead.setOnClickListener(v -> {
                 UserUtils.openUserInfo(adapter.context, bean.masterIdX, bean.nicknameX, bean.avatarX, 0);
-                ActionReporter.getInstance().report(new ReportActionBean(String.valueOf(UserManager.getUid2()), "Social_UserInfo", bean.masterIdX + ""));
+                RoomReportManager.getInstance().reportAction(new ReportActionBean(String.valueOf(UserManager.getUid2()), "Social_UserInfo", bean.masterIdX + ""));
             });
 
             // Does the same as the avatar tap, but reports before opening.
             View.OnClickListener listener = v -> {
-                ActionReporter.getInstance().report(new ReportActionBean(String.valueOf(UserManager.getUid2()), "Social_UserInfo", bean.masterIdX + ""));
+                RoomReportManager.getInstance().reportAction(new ReportActionBean(String.valueOf(UserManager.getUid2()), "Social_UserInfo", bean.masterIdX + ""));
                 UserUtils.openUserInfo(adapter.context, bean.masterIdX, bean.nicknameX, bean.avatarX, 0);
             };
             viewHolder.tvNickname.setOnClickListener(listener);

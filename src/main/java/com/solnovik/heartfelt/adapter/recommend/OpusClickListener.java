@@ -21,7 +21,7 @@ public class OpusClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // The click is ignored while no item listener is set.
-        if (holder.adapter.onItemClickListener != null)
-            holder.adapter.onItemClickListener.onItemClick(opus);
+        if (holder.adapter.onItemCickListener != null)
+            holder.adapter.onItemCickListener.onItemClick(opus);
     }
 }

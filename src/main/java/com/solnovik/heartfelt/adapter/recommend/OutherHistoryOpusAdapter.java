@@ -46,7 +46,7 @@ public class OutherHistoryOpusAdapter extends BaseRecyclerAdapter<OutherHistoryO
     public int getItemType(int position) {
         // getItem(position) must return a non-null entry for every position below the item count,
         // or reading itemType throws.
-        return getItem(position).itemType;
+        return getItem2(position).itemType;
 
     }
 
@@ -355,7 +355,7 @@ public class OutherHistoryOpusAdapter extends BaseRecyclerAdapter<OutherHistoryO
                     if (adapter.onItemCickListener != null) {
                         // The position is read at click time, so it reflects moves made since
                         // binding.
-                        adapter.onItemCickListener.onFollowClick(followStatus, adapter.getItem(getAdapterPosition()), getAdapterPosition());
+                        adapter.onItemCickListener.onFollowClick(followStatus, adapter.getItem2(getAdapterPosition()), getAdapterPosition());
                     }
                     break;
             }

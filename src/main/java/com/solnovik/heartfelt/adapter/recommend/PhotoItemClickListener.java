@@ -17,7 +17,8 @@ public class PhotoItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, long id) {
         Logger.log(MainHistoryOpusAdapter.TAG,"onItemClick  position is  "+position);
-        holder.adapter.onItemClickListener.onItemClick((MainHistoryOpusAdapter.Model) holder.adapter.getItem(holder.getAdapterPosition()),position);
+        MainHistoryOpusAdapter adapter = holder.getAdapter();
+        adapter.onItemClickListener.onItemClick(adapter.getItem2(holder.getAdapterPosition()), position);
     }
 
 }

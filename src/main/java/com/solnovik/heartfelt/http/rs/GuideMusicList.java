@@ -25,7 +25,6 @@ public class GuideMusicList extends BaseBean {
     @Override
     public void specialParse(String content) {
         JSONObject root = JSON.parseObject(content);
-        JSON.parseObject("data");
         JSONArray blackList = (JSONArray) root.get("blacklist");
         JSONArray blackUserList = (JSONArray) root.get("in_whose_blacklist");
         Iterator<Object> iterator = blackList.iterator();

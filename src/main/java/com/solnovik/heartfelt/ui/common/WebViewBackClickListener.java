@@ -11,6 +11,6 @@ public class WebViewBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.goBack();
+        this.activity.goBackOrFinish();
     }
 }

@@ -17,7 +17,7 @@ public class WebViewExitDialogListener implements DialogInterface.OnClickListene
         if (which == DialogInterface.BUTTON_POSITIVE) {
             SingApplication.exitState = 9;
             CommonUtils.clearFragments(this.activity.getSupportFragmentManager());
-            this.activity.gameHelper.exit();
+            this.activity.giftLayoutView.hide();
         }
     }
 }

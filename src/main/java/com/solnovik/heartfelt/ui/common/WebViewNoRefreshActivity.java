@@ -63,7 +63,6 @@ public class WebViewNoRefreshActivity extends BaseActivity {
         return false;
     }
 
-    @Override
     protected boolean isFullScreen() {
         return false;
     }
@@ -86,7 +85,7 @@ public class WebViewNoRefreshActivity extends BaseActivity {
     }
 
     @Override
-    protected void init(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         initViews();
     }
 

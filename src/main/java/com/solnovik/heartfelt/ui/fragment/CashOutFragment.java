@@ -320,7 +320,7 @@ public class CashOutFragment extends BaseFragment {
 
             @OnClick(R.id.parent_layout)
             public void onViewClicked() {
-                CashoutAmountBean.AmountBean bean = AmountAdapter.this.getItem(getAdapterPosition());
+                CashoutAmountBean.AmountBean bean = AmountAdapter.this.getItem2(getAdapterPosition());
                 // Tapping an already selected amount does nothing, so the grid always keeps
                 // exactly one selection once one exists.
                 if (!bean.isSelected) {
@@ -338,7 +338,7 @@ public class CashOutFragment extends BaseFragment {
             }
 
             @Override
-            public void bind(CashoutAmountBean.AmountBean data, int position) {
+            public void bindData(CashoutAmountBean.AmountBean data, int position) {
                 // The span boundary is the length of beforeTax. For example, "50" gives "50元" with
                 // style1 on [0,2) and style2 on [2,3). beforeTax must not be null.
                 String str = data.beforeTax + "元";

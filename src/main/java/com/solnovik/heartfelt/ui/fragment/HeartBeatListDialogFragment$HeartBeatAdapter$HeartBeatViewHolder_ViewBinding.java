@@ -51,44 +51,44 @@ public class HeartBeatListDialogFragment$HeartBeatAdapter$HeartBeatViewHolder_Vi
     viewContentLayout = view;
     // Each listener holds both this binding and the holder, so clicks reach the holder's
     // onViewClicked.
-    view.setOnClickListener(new ItemContentLayoutClickListener(this, target));
+    view.setOnClickListener(new HeartBeatViewHolderClickListener(this, target));
     target.positionText = Utils.findRequiredViewAsType(source, 2131297763, "field 'positionText'", TextView.class);
     view = Utils.findRequiredView(source, 2131297070, "field 'headerImg' and method 'onViewClicked'");
     target.headerImg = Utils.castView(view, 2131297070, "field 'headerImg'", AppCompatImageView.class);
     viewHeaderImg = view;
-    view.setOnClickListener(new ItemHeaderImgClickListener(this, target));
+    view.setOnClickListener(new HeartBeatViewHolderClickListener2(this, target));
     view = Utils.findRequiredView(source, 2131297654, "field 'nickName' and method 'onViewClicked'");
     target.nickName = Utils.castView(view, 2131297654, "field 'nickName'", TextView.class);
     viewNickName = view;
-    view.setOnClickListener(new ItemNickNameClickListener(this, target));
+    view.setOnClickListener(new HeartBeatViewHolderClickListener3(this, target));
     view = Utils.findRequiredView(source, 2131298368, "field 'sex' and method 'onViewClicked'");
     target.sex = Utils.castView(view, 2131298368, "field 'sex'", TextView.class);
     viewSex = view;
-    view.setOnClickListener(new ItemSexClickListener(this, target));
+    view.setOnClickListener(new HeartBeatClickListenerOne(this, target));
     view = Utils.findRequiredView(source, 2131296373, "field 'age' and method 'onViewClicked'");
     target.age = Utils.castView(view, 2131296373, "field 'age'", TextView.class);
     viewAge = view;
-    view.setOnClickListener(new ItemAgeClickListener(this, target));
+    view.setOnClickListener(new HeartBeatClickListenerTwo(this, target));
     target.heartBeatCount = Utils.findRequiredViewAsType(source, 2131297074, "field 'heartBeatCount'", TextView.class);
     target.bottomLine = Utils.findRequiredView(source, 2131296499, "field 'bottomLine'");
     target.frameGroup = Utils.findRequiredViewAsType(source, 2131296948, "field 'frameGroup'", Group.class);
     view = Utils.findRequiredView(source, 2131297068, "field 'headerFrame' and method 'onViewClicked'");
     target.headerFrame = Utils.castView(view, 2131297068, "field 'headerFrame'", AppCompatImageView.class);
     viewHeaderFrame = view;
-    view.setOnClickListener(new ItemHeaderFrameClickListener(this, target));
+    view.setOnClickListener(new HeartBeatClickListenerThree(this, target));
     view = Utils.findRequiredView(source, 2131297067, "field 'headerCrown' and method 'onViewClicked'");
     target.headerCrown = Utils.castView(view, 2131297067, "field 'headerCrown'", AppCompatImageView.class);
     viewHeaderCrown = view;
-    view.setOnClickListener(new ItemHeaderCrownClickListener(this, target));
+    view.setOnClickListener(new HeartBeatClickListenerFour(this, target));
     view = Utils.findRequiredView(source, 2131297069, "field 'headerFrameText' and method 'onViewClicked'");
     target.headerFrameText = Utils.castView(view, 2131297069, "field 'headerFrameText'", AppCompatImageView.class);
     viewHeaderFrameText = view;
-    view.setOnClickListener(new ItemHeaderFrameTextClickListener(this, target));
+    view.setOnClickListener(new HeartBeatFirstClickListener(this, target));
     // This view has a click handler but no holder field, so only this binding keeps a reference to
     // it.
     view = Utils.findRequiredView(source, 2131297470, "method 'onViewClicked'");
     viewBottomClickLayout = view;
-    view.setOnClickListener(new ItemBottomClickLayoutClickListener(this, target));
+    view.setOnClickListener(new HeartBeatSecondClickListener(this, target));
   }
 
   @Override

@@ -35,7 +35,7 @@ public class HeartBeatListDialogFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, 2131297072, "field 'headerNickName' and method 'onViewClicked'");
     target.headerNickName = Utils.castView(view, 2131297072, "field 'headerNickName'", TextView.class);
     viewHeaderNickName = view;
-    view.setOnClickListener(new FragmentHeaderNickNameClickListener(this, target));
+    view.setOnClickListener(new FragmentHeaderImgClickListener(this, target));
     target.firstHeartCount = Utils.findRequiredViewAsType(source, 2131296893, "field 'firstHeartCount'", TextView.class);
   }
 

@@ -103,12 +103,12 @@ public class InvestDiamondFragment extends BaseFragment implements InvestDiamond
      * adapter is also created before initPayView, which builds the rows and hands them to it.
      */
     @Override
-    protected void initView(View view, Bundle savedInstanceState) {
+    protected void initViews(View view, Bundle savedInstanceState) {
         isStopped = false;
         interceptor = new SupeiInterceptorImpl(this);
         SuPeiManager.getInstance().addInterceptor(interceptor);
-        setShowTitleBar(false);
-        initEventBus();
+        setTitleEnabled(false);
+        requestRefresh();
         broadcastManager = LocalBroadcastManager.getInstance(getContext());
         registerWXPayReceiver();
         initProgressDialog();
@@ -138,7 +138,7 @@ public class InvestDiamondFragment extends BaseFragment implements InvestDiamond
     }
 
     @Override
-    protected void handleUiMessage(Message msg) {
+    protected void handleMainMessage(Message msg) {
     }
 
     @Override
@@ -147,12 +147,12 @@ public class InvestDiamondFragment extends BaseFragment implements InvestDiamond
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_heartfelt_invest_choice;
     }
 
@@ -167,25 +167,25 @@ public class InvestDiamondFragment extends BaseFragment implements InvestDiamond
     @Override
     public void onItemClick(InvestDiamondAdapter.InvestDiamondData data, int position) {
         //选的那个
-        InvestDiamondAdapter.InvestDiamondData.PayTypeData payTypeData = data.payTypeData;
+        InvestDiamondAdapter.InvestDiamondData.PayTypeData payTypeData = data.payType;
         // Also stores the tapped type in payType, which pay() dispatches on: 1001 WeChat, 1002
         // Alipay, 1004 red beans.
-        int tempPayFlag = payType = payTypeData.payType;
+        int tempPayFlag = payType = payTypeData.payMethod;
 
         //最近点击item才是要处理的（换大面板的文字）
         if (payTypeData != null && !payTypeData.selected) {
             if (tempPayFlag == 1004) {
-                adapter.setPayWithMoney(false);
+                adapter.setDiamondMode(false);
                 payWithMoney = false;
-                adapter.updateItem(0, items.get(0));
-                tvInvestValue.setText(items.get(0).diamonds + "");
+                adapter.setItem(0, items.get(0));
+                tvInvestValue.setText(currentAmount());
                 tvInvestPay.setText("立即支付");
                 tvInvestPay.setCompoundDrawables(null, null, payDrawable, null);
             } else {
-                adapter.setPayWithMoney(true);
+                adapter.setDiamondMode(true);
                 payWithMoney = true;
-                adapter.updateItem(0, items.get(0));
-                tvInvestValue.setText(items.get(0).money + "");
+                adapter.setItem(0, items.get(0));
+                tvInvestValue.setText(currentAmount());
                 tvInvestPay.setText("立即支付¥");
                 tvInvestPay.setCompoundDrawables(null, null, null, null);
             }
@@ -195,19 +195,19 @@ public class InvestDiamondFragment extends BaseFragment implements InvestDiamond
         // that changed are redrawn, so exactly one pay row stays selected.
         for (int i = 0; i < items.size(); i++) {
             InvestDiamondAdapter.InvestDiamondData temPay = items.get(i);
-            InvestDiamondAdapter.InvestDiamondData.PayTypeData payType = temPay.payTypeData;
+            InvestDiamondAdapter.InvestDiamondData.PayTypeData payType = temPay.payType;
             if (payType != null && position != i && payType.selected) {
                 payType.selected = false;
-                adapter.updateItem(i, temPay);
+                adapter.setItem(i, temPay);
             }
         }
 
         for (int i = 0; i < items.size(); i++) {
             InvestDiamondAdapter.InvestDiamondData temPay = items.get(i);
-            InvestDiamondAdapter.InvestDiamondData.PayTypeData payType = temPay.payTypeData;
+            InvestDiamondAdapter.InvestDiamondData.PayTypeData payType = temPay.payType;
             if (payType != null && position == i && !payType.selected) {
                 payType.selected = true;
-                adapter.updateItem(i, temPay);
+                adapter.setItem(i, temPay);
             }
         }
     }
@@ -248,7 +248,7 @@ public class InvestDiamondFragment extends BaseFragment implements InvestDiamond
      * 支付失败
      */
     @Override
-    public void onPayFail(String out_trade_no) {
+    public void onPayFailure(String out_trade_no) {
         if (progressDialog != null) {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -383,67 +383,65 @@ public class InvestDiamondFragment extends BaseFragment implements InvestDiamond
      */
     private void initItems() {
         InvestDiamondAdapter.InvestDiamondData data = new InvestDiamondAdapter.InvestDiamondData();
-        data.type = 1;
-        data.money = 2;
-        data.diamonds = 20;
-        data.headList = new ArrayList();
+        data.itemType = 1;
+        data.heads = new ArrayList();
         InvestDiamondAdapter.InvestDiamondData.HeadData headData = new InvestDiamondAdapter.InvestDiamondData.HeadData();
-        headData.title = "20钻";
-        headData.price = "¥2";
-        headData.amount = "20";
+        headData.label = "20钻";
+        headData.diamondPrice = "2";
+        headData.beanPrice = "20";
         // Only the first package starts selected.
         headData.selected = true;
-        data.headList.add(headData);
+        data.heads.add(headData);
         headData = new InvestDiamondAdapter.InvestDiamondData.HeadData();
-        headData.title = "100钻";
-        headData.price = "¥10";
-        headData.amount = "100";
-        data.headList.add(headData);
+        headData.label = "100钻";
+        headData.diamondPrice = "10";
+        headData.beanPrice = "100";
+        data.heads.add(headData);
 
         headData = new InvestDiamondAdapter.InvestDiamondData.HeadData();
-        headData.title = "500钻";
-        headData.price = "¥50";
-        headData.amount = "500";
-        data.headList.add(headData);
+        headData.label = "500钻";
+        headData.diamondPrice = "50";
+        headData.beanPrice = "500";
+        data.heads.add(headData);
 
         headData = new InvestDiamondAdapter.InvestDiamondData.HeadData();
-        headData.title = "1000钻";
-        headData.price = "¥100";
-        headData.amount = "1000";
-        data.headList.add(headData);
+        headData.label = "1000钻";
+        headData.diamondPrice = "100";
+        headData.beanPrice = "1000";
+        data.heads.add(headData);
 
         headData = new InvestDiamondAdapter.InvestDiamondData.HeadData();
-        headData.title = "5000钻";
-        headData.price = "¥500";
-        headData.amount = "5000";
-        data.headList.add(headData);
+        headData.label = "5000钻";
+        headData.diamondPrice = "500";
+        headData.beanPrice = "5000";
+        data.heads.add(headData);
 
         headData = new InvestDiamondAdapter.InvestDiamondData.HeadData();
-        headData.title = "30000钻";
-        headData.price = "¥3000";
-        headData.amount = "30000";
-        data.headList.add(headData);
+        headData.label = "30000钻";
+        headData.diamondPrice = "3000";
+        headData.beanPrice = "30000";
+        data.heads.add(headData);
 
         //第二个
         InvestDiamondAdapter.InvestDiamondData wx = new InvestDiamondAdapter.InvestDiamondData();
-        wx.type = 2;
-        wx.payTypeData = new InvestDiamondAdapter.InvestDiamondData.PayTypeData();
-        wx.payTypeData.payType = 1001;
-        wx.payTypeData.selected = true;
+        wx.itemType = 2;
+        wx.payType = new InvestDiamondAdapter.InvestDiamondData.PayTypeData();
+        wx.payType.payMethod = 1001;
+        wx.payType.selected = true;
 
         //第三个
         InvestDiamondAdapter.InvestDiamondData aliPay = new InvestDiamondAdapter.InvestDiamondData();
-        aliPay.payTypeData = new InvestDiamondAdapter.InvestDiamondData.PayTypeData();
-        aliPay.payTypeData.payType = 1002;
+        aliPay.payType = new InvestDiamondAdapter.InvestDiamondData.PayTypeData();
+        aliPay.payType.payMethod = 1002;
 
         //第四个
         InvestDiamondAdapter.InvestDiamondData beansPay = new InvestDiamondAdapter.InvestDiamondData();
-        beansPay.payTypeData = new InvestDiamondAdapter.InvestDiamondData.PayTypeData();
-        beansPay.payTypeData.payType = 1004;
+        beansPay.payType = new InvestDiamondAdapter.InvestDiamondData.PayTypeData();
+        beansPay.payType.payMethod = 1004;
 
         //第五个
         InvestDiamondAdapter.InvestDiamondData footer = new InvestDiamondAdapter.InvestDiamondData();
-        footer.type = 3;
+        footer.itemType = 3;
 
         items.add(data);
         items.add(wx);
@@ -464,7 +462,7 @@ public class InvestDiamondFragment extends BaseFragment implements InvestDiamond
      * WeChat row selected in initItems.
      */
     private void initPayView() {
-        adapter.setPayWithMoney(true);
+        adapter.setDiamondMode(true);
         payWithMoney = true;
         tvInvestValue.setText("2.0");
         tvInvestPay.setText("立即支付¥");
@@ -585,10 +583,10 @@ public class InvestDiamondFragment extends BaseFragment implements InvestDiamond
             return;
         }
         InvestDiamondAdapter.InvestDiamondData data = items.get(0);
-        if (data == null || data.type != 1) {
+        if (data == null || data.itemType != 1) {
             return;
         }
-        List<InvestDiamondAdapter.InvestDiamondData.HeadData> body = data.headList;
+        List<InvestDiamondAdapter.InvestDiamondData.HeadData> body = data.heads;
         if (body == null || body.size() == 0) {
             return;
         }
@@ -596,9 +594,9 @@ public class InvestDiamondFragment extends BaseFragment implements InvestDiamond
             if (i < temp.size()) {
                 MoneyTipsBean.Data.DataBean headData = temp.get(i);
                 if (TextUtils.isEmpty(headData.getDetail())) {
-                    body.get(i).tip = "";
+                    body.get(i).tag = "";
                 } else {
-                    body.get(i).tip = headData.getDetail();
+                    body.get(i).tag = headData.getDetail();
                 }
             }
         }
@@ -648,15 +646,27 @@ public class InvestDiamondFragment extends BaseFragment implements InvestDiamond
 
     /**
      * Shows the first row's money or diamonds according to the current mode; the amount argument
-     * is not read.
+     * is only read for 0, which clears the panel.
      */
     @Override
-    public void onAmountSelected(float amount) {
-        if (payWithMoney) {
-            tvInvestValue.setText(items.get(0).money + "");
-        } else {
-            tvInvestValue.setText(items.get(0).diamonds + "");
+    public void onAmountChanged(float amount) {
+        tvInvestValue.setText(amount > 0 ? currentAmount() : "");
+    }
+
+    /**
+     * 当前选中的套餐（现金支付取元，红豆支付取红豆数），没有选中套餐时取自定义输入的数目
+     */
+    private String currentAmount() {
+        InvestDiamondAdapter.InvestDiamondData head = items.isEmpty() ? null : items.get(0);
+        if (head == null || head.heads == null) {
+            return "";
         }
+        for (InvestDiamondAdapter.InvestDiamondData.HeadData h : head.heads) {
+            if (h.selected) {
+                return payWithMoney ? h.diamondPrice : h.beanPrice;
+            }
+        }
+        return head.customCount > 0 ? String.valueOf(head.customCount) : "";
     }
 
     @Override

@@ -68,7 +68,7 @@ public class PriceInputFilter implements InputFilter {
             // The model is looked up by the holder's current adapter position and gets the
             // accepted text.
             final PayDialogFragment.Model model =
-                    ((PayDialogFragment.PayAdapter) (holder2.adapter)).getItem2(holder2.getAdapterPosition());
+                    ((PayDialogFragment.PayAdapter) (holder2.getAdapter())).getItem2(holder2.getAdapterPosition());
             model.price = result;
           }
         }
@@ -87,7 +87,7 @@ public class PriceInputFilter implements InputFilter {
         //4、赋值model
         final PayDialogFragment.PayAdapter.PayEditViewHolder holder1 = holder;
         final PayDialogFragment.Model model =
-                ((PayDialogFragment.PayAdapter) (holder1.adapter)).getItem2(holder1.getAdapterPosition());
+                ((PayDialogFragment.PayAdapter) (holder1.getAdapter())).getItem2(holder1.getAdapterPosition());
         model.price = result;
       } else {
 
@@ -97,7 +97,7 @@ public class PriceInputFilter implements InputFilter {
         //4、赋值model
         final PayDialogFragment.PayAdapter.PayEditViewHolder holder1 = holder;
         final PayDialogFragment.Model model =
-                ((PayDialogFragment.PayAdapter) (holder1.adapter)).getItem2(holder1.getAdapterPosition());
+                ((PayDialogFragment.PayAdapter) (holder1.getAdapter())).getItem2(holder1.getAdapterPosition());
         model.price = 0 + "";
       }
     }

@@ -77,7 +77,7 @@ public class GuideConditionsForMakeFriendsView extends FrameLayout implements Vi
     }
     Log.e("djb", "select=" + select);
     // Uses the condition for actionIndex, which stays -1 until setAction runs.
-    GuideConditionRepository.getInstance().getCondition(actionIndex).save(request, select);
+    GuideConditionRepository.getInstance().getCondition(actionIndex).updateCondition(request, select);
   }
 
   private void loadConditions() {

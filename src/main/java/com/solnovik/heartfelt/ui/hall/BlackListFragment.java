@@ -193,7 +193,7 @@ public class BlackListFragment extends BaseFragment {
      */
     @Override
     protected void initViews(View rootView, Bundle savedInstanceState) {
-        initTitleBar();
+        // BaseFragment.onCreateView has already added the title bar; showTitle fills it.
         showTitle("黑名单", true);
         titleContainer.setBackgroundColor(Color.WHITE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -202,11 +202,11 @@ public class BlackListFragment extends BaseFragment {
         adapter = new BlackAdapter(getContext());
         vBlacklist.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
-            // Reads blackId before remove shifts the list. The request goes out first, then the
+            // Reads guestId before remove shifts the list. The request goes out first, then the
             // row is dropped locally with no wait for the reply.
             @Override
             public void onItemClick(View view, int position) {
-                removeFromBlackList(String.valueOf(blackList.get(position).blackId));
+                removeFromBlackList(String.valueOf(blackList.get(position).guestId));
                 blackList.remove(position);
                 adapter.notifyItemRemoved(position);
             }

@@ -145,14 +145,14 @@ public class CreateRoomDialog extends Dialog {
      * @return true则可以使用吧否则无法使用
      */
     private boolean checkFaceAuth() {
-        // On failure, shows a prompt whose confirm button opens CaptureActivity. It returns false
+        // On failure, shows a prompt whose confirm button opens the profile editor to set the avatar. It returns false
         // immediately, without waiting for the prompt.
         if (!UserManager.getUserInfo().isFaceCheckValid()) {
             CommonUtils.buildDialog(getContext(), "",
                     "为保证相亲交友的信息真实性\n请先设置头像", "去设置", "取消",
-                    () -> {
+                    (dialog, which) -> {
                         final Context ct = getContext();
-                        Intent intent = new Intent(ct, CaptureActivity.class);
+                        Intent intent = new Intent(ct, com.solnovik.heartfelt.ui.personal.edituserinfo.EditUserInfoActivity.class);
                         ct.startActivity(intent);
                     }, null, true);
             return false;

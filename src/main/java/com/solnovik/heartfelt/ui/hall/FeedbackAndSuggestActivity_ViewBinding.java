@@ -28,7 +28,7 @@ public class FeedbackAndSuggestActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new FeedbackClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.layout, "method 'onViewClicked'");
     view2131298717 = view;
-    view.setOnClickListener(new FeedbackViewClickListener(this, target));
+    view.setOnClickListener(new FeedbackClickListener(this, target));
   }
 
   @Override

@@ -17,7 +17,7 @@ public class FriendSidebarListener implements SidebarListener {
     // groupIndex is a position in friendGroups. The group's order is scrolled to the top with
     // offset 0.
     fragment.layoutManager
-        .scrollToPositionWithOffset(fragment.friendGroups.valueAt(groupIndex).getOrder(), 0);
+        .scrollToPositionWithOffset(fragment.friendGroups.valueAt(groupIndex).getHeaderPosition(), 0);
   }
 
   @Override

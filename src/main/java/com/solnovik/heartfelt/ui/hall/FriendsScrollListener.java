@@ -20,6 +20,6 @@ public class FriendsScrollListener extends RecyclerView.OnScrollListener {
     // Keeps the sidebar index on the section of the first visible friend, updated on every scroll
     // step.
     int firstPosition = fragment.layoutManager.findFirstVisibleItemPosition();
-    fragment.mSideBar.setCurrentIndex(fragment.friendsAdapter.getSectionForPosition(firstPosition));
+    fragment.mSideBar.setCurrentIndex(fragment.friendGroups.indexOfKey(fragment.friendsAdapter.getGroupIdForPosition(firstPosition)));
   }
 }

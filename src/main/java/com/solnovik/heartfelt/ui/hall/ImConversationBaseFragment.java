@@ -367,7 +367,7 @@ public class ImConversationBaseFragment extends Fragment implements Handler.Call
 		roomGiftLayoutView.setVisibility(View.INVISIBLE);
 		singRequest.reqUserRiches("diamond");
 
-		GiftManager.requestGiftList();
+		GiftManager.init();
 
         conversationFragment = new ImConversationFragment(hostType);
 		setupConversation();
@@ -684,7 +684,7 @@ public class ImConversationBaseFragment extends Fragment implements Handler.Call
 			boolean isAllImageOrigin = data.getBooleanExtra("sendOrigin", false);
 			String resultJson = data.getStringExtra("android.intent.extra.RETURN_RESULT");
 			Gson gson = new Gson();
-			LinkedHashMap<String, Integer> resultImageMap = gson.fromJson(resultJson, new StringIntegerMapToken().getType());
+			LinkedHashMap<String, Integer> resultImageMap = gson.fromJson(resultJson, new StringIntegerMapToken(this).getType());
 			conversationFragment.onImageResult(resultImageMap, isAllImageOrigin);
 		}
 	}

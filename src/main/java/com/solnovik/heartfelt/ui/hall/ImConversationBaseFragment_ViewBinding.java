@@ -43,7 +43,7 @@ public class ImConversationBaseFragment_ViewBinding implements Unbinder {
         rightButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onClickRightButton(v);
+                target.onClickRightButton();
             }
         });
         target.mTitleLine = Utils.findRequiredView(source, R.id.fl_title_line, "field 'mTitleLine'");
@@ -53,7 +53,7 @@ public class ImConversationBaseFragment_ViewBinding implements Unbinder {
         contactServiceView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onClickContactService(v);
+                target.onClickContactService();
             }
         });
         target.mGiftShowContainer = Utils.findRequiredViewAsType(source, R.id.im_gift_show_container, "field 'mGiftShowContainer'", GiftShowContainer.class);
@@ -66,7 +66,7 @@ public class ImConversationBaseFragment_ViewBinding implements Unbinder {
         unreadCountView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onClickLeftButton(v);
+                target.onClickLeftButton();
             }
         });
         target.sdvHeaderView = Utils.findRequiredViewAsType(source, R.id.sdv_head_view, "field 'sdvHeaderView'", SimpleDraweeView.class);
@@ -78,7 +78,7 @@ public class ImConversationBaseFragment_ViewBinding implements Unbinder {
         leftButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onClickLeftButton(v);
+                target.onClickLeftButton();
             }
         });
     }

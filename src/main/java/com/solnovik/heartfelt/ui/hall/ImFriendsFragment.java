@@ -197,16 +197,15 @@ public class ImFriendsFragment extends BaseFragment {
         startActivity(new Intent(getActivity(), BlackListActivity.class));
     }
 
-    @Override
     public void onLeftBtnClick(View view) {
         // In mode 0 the fragment fills a whole activity, so back closes it. Otherwise the listener
         // decides, and with no listener the button does nothing.
         if (mode == 0) {
             getActivity().finish();
         } else {
-            BaseFragment.BackPressClickListener listener = this.backPressClickListener;
+            BaseFragment.BackPressClickListener listener = this.backPressListener;
             if (listener != null) {
-                listener.onBackPressClick();
+                listener.onBackPress();
             }
         }
     }

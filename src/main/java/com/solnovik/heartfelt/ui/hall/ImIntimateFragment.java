@@ -99,7 +99,7 @@ public class ImIntimateFragment extends BaseFragment implements TextImgTitleLayo
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return 2131493041;
     }
 
@@ -112,7 +112,7 @@ public class ImIntimateFragment extends BaseFragment implements TextImgTitleLayo
     }
 
     @Override
-    protected void handleBackgroundMessage(Message msg) {
+    protected void handleWorkMessage(Message msg) {
     }
 
     /**
@@ -199,7 +199,6 @@ public class ImIntimateFragment extends BaseFragment implements TextImgTitleLayo
      * fromType 0 finishes the activity. Any other value defers to backPressListener, and nothing
      * happens when that is null.
      */
-    @Override
     public void onBackBtnClick(View view) {
         if (fromType == 0) {
             getActivity().finish();
@@ -216,7 +215,7 @@ public class ImIntimateFragment extends BaseFragment implements TextImgTitleLayo
      * adapter wraps it.
      */
     @Override
-    protected void initView(View v, Bundle savedInstanceState) {
+    protected void initViews(View v, Bundle savedInstanceState) {
         requestRefresh();
         showTitle("亲密好友",false);
         this.titleContainer.setBackgroundColor(Color.WHITE);
@@ -273,7 +272,7 @@ public class ImIntimateFragment extends BaseFragment implements TextImgTitleLayo
      * Opens a conversation keyed by the friend's uid and titled with the nickname.
      */
     @Override
-    public void onItemClick(IntimateListBean.IntimateBean intimateBean) {
+    public void onIntimateClick(IntimateListBean.IntimateBean intimateBean) {
         if (intimateBean != null) {
             MessageManager.startConversation(getContext(), "" + intimateBean.getIntimacyUid(), intimateBean == null ? "" + intimateBean.getIntimacyUid() : intimateBean.nickName);
         }
@@ -284,7 +283,7 @@ public class ImIntimateFragment extends BaseFragment implements TextImgTitleLayo
      * RemoveIntimateConfirmListener with this bean.
      */
     @Override
-    public void onItemDeleteClick(IntimateListBean.IntimateBean intimateBean, int position) {
+    public void onIntimateClickAt(IntimateListBean.IntimateBean intimateBean, int position) {
         removePosition = position;
 
         CommonUtils.buildDialog(getActivity(), "提示", "您是否删除好友", "确定", "取消", new RemoveIntimateConfirmListener(this, intimateBean), null, true);

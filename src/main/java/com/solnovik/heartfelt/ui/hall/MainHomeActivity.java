@@ -333,8 +333,8 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
         initListeners();
         showFragmentByTag(fragments.get(0), "recommend_fragment");
         FileUtils2.deleteDirectory(PathUtils.getAvailableFilePath(this, PathConstants.tempDir, ""), false);
-        FriendsManager.getInstance().register();
-        FriendsManager.getInstance().requestLabels();
+        FriendsManager.getInstance().init();
+        FriendsManager.getInstance().requestFriends();
         singRequest.openAutonym();
         RongIM.getInstance().addUnReadMessageCountChangedObserver(unreadObserver, Conversation.ConversationType.SYSTEM, Conversation.ConversationType.PRIVATE);
         ExclusiveRoomManager.getInstance().register();
@@ -1043,22 +1043,22 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
                 RedtoneGuardGoalBlance_pb.RedtoneGuardGoalBlanceID lable = (RedtoneGuardGoalBlance_pb.RedtoneGuardGoalBlanceID) msg.getBody();
                 if (lable.getDuifangUserid() == UserManager.getUid2()) { //发过来的对方id是自己的id
                     MessageManager.getInstance().updateGuardGoal(lable.getNewuserid() + "", true);
-                    IMUserInfoProvider.getInstance().updateLabel(lable.getNewuserid() + "", 2, true);
-                    FriendsManager.getInstance().updateLabel(lable.getNewuserid(), 2, true);
+                    IMUserInfoProvider.getInstance().updateGuard(lable.getNewuserid() + "", 2, true);
+                    FriendsManager.getInstance().setGuardStatus(lable.getNewuserid(), 2, true);
 
                     MessageManager.getInstance().updateGuardGoal(lable.getOlduserid() + "", false);
-                    IMUserInfoProvider.getInstance().updateLabel(lable.getOlduserid() + "", 2, false);
-                    FriendsManager.getInstance().updateLabel(lable.getOlduserid(), 2, false);
+                    IMUserInfoProvider.getInstance().updateGuard(lable.getOlduserid() + "", 2, false);
+                    FriendsManager.getInstance().setGuardStatus(lable.getOlduserid(), 2, false);
                     break;
                 }
                 if (lable.getNewuserid() == UserManager.getUid2()) {
                     MessageManager.getInstance().updateGuardian(lable.getDuifangUserid() + "");
-                    IMUserInfoProvider.getInstance().updateLabel(lable.getDuifangUserid() + "", 1, true);
-                    FriendsManager.getInstance().updateLabel(lable.getDuifangUserid(), 1, true);
+                    IMUserInfoProvider.getInstance().updateGuard(lable.getDuifangUserid() + "", 1, true);
+                    FriendsManager.getInstance().setGuardStatus(lable.getDuifangUserid(), 1, true);
                 }
                 if (lable.getOlduserid() == UserManager.getUid2()) {
-                    IMUserInfoProvider.getInstance().updateLabel(lable.getDuifangUserid() + "", 1, false);
-                    FriendsManager.getInstance().updateLabel(lable.getDuifangUserid(), 1, false);
+                    IMUserInfoProvider.getInstance().updateGuard(lable.getDuifangUserid() + "", 1, false);
+                    FriendsManager.getInstance().setGuardStatus(lable.getDuifangUserid(), 1, false);
                 }
                 break;
             }

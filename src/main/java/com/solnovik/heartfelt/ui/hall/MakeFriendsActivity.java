@@ -21,7 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.extras.recyclerview.PullToRefreshRecyclerView;
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.SingApplication;
-import com.solnovik.heartfelt.location.LocationUtils;
+import com.solnovik.heartfelt.api.LocationHelper;
 import com.solnovik.heartfelt.adapter.recommend.MakeFriendsAdapter;
 import com.solnovik.heartfelt.bean.MakeFriendsBean;
 import com.solnovik.heartfelt.http.LocationBean;
@@ -114,10 +114,10 @@ public class MakeFriendsActivity extends BaseActivity implements PullToRefreshBa
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setTitle("交朋友");
-        setRightText("搜索歌友");
-        setRightTextColor(2131100014);
+        TextView rightText = setSubTitle("搜索歌友");
+        rightText.setTextColor(getResources().getColor(2131100014));
 
         singRequest = new SingRequest();
         LogUtils.debug(TAG, "网络链接情况 = " + NetworkUtils.isNetworkAvailable(SingApplication.getInstance()));
@@ -164,7 +164,7 @@ public class MakeFriendsActivity extends BaseActivity implements PullToRefreshBa
                                         dataList.remove(0);
                                         adapter.notifyDataSetChanged();
                                     }
-                                    LocationUtils.startLocation();
+                                    LocationHelper.startLocation();
                                 }
                             });
                             setting.start();
@@ -175,7 +175,7 @@ public class MakeFriendsActivity extends BaseActivity implements PullToRefreshBa
                             dataList.remove(0);
                             adapter.notifyDataSetChanged();
                         }
-                        LocationUtils.startLocation();
+                        LocationHelper.startLocation();
                     })
                     .start();
         });
@@ -188,7 +188,7 @@ public class MakeFriendsActivity extends BaseActivity implements PullToRefreshBa
         if (UserUtils.isLocationDisabled()) {
             singRequest.peopleNearby("", "", "");
         } else {
-            LocationUtils.startLocation();
+            LocationHelper.startLocation();
         }
     }
 
@@ -247,7 +247,7 @@ public class MakeFriendsActivity extends BaseActivity implements PullToRefreshBa
             if (!permissionRequested) {
                 permissionRequested = true;
                 PermissionManager.getInstance().requestPermissions(this, () -> {
-                    LocationUtils.startLocation();
+                    LocationHelper.startLocation();
                 }, permissions);
             } else
                 singRequest.peopleNearby("", "", "");
@@ -272,7 +272,7 @@ public class MakeFriendsActivity extends BaseActivity implements PullToRefreshBa
                 singRequest.peopleNearby(location.q() + "", location.m() + "", location.b());
             } else {
                 updateRefreshState(1);
-                LocationUtils.startLocation();
+                LocationHelper.startLocation();
             }
         }
     }
@@ -283,7 +283,7 @@ public class MakeFriendsActivity extends BaseActivity implements PullToRefreshBa
             singRequest.peopleNearby(location.q() + "", location.m() + "", location.b());
         } else {
             updateRefreshState(1);
-            LocationUtils.startLocation();
+            LocationHelper.startLocation();
         }
     }
 

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.j;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.g;
 import com.eldanex.live.lib.widget.app.ActivityStack;
 import com.solnovik.heartfelt.GlideApp;
@@ -160,7 +160,7 @@ public class SuPeiDialog2 extends BaseDialogActivity implements Handler.Callback
                 .placeholder(R.drawable.icon_ktv_owner_default)
                 .error(R.drawable.icon_ktv_owner_default)
                 .dontAnimate()
-                .transforms(new j[]{new g(), new RoundedCornerTransform(dpToPx, dpToPx, dpToPx, dpToPx)})
+                .transforms(new Transformation[]{new g(), new RoundedCornerTransform(dpToPx, dpToPx, dpToPx, dpToPx)})
                 .into(mIvOwnerHead);
         mTvOwnerName.setText(mSpeedDating.getData().getMatchmakerNickname());
 

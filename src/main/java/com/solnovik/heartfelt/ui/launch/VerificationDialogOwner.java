@@ -1,5 +1,6 @@
 package com.solnovik.heartfelt.ui.launch;
 
+import com.eldanex.live.lib.net.http.ApiHost;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
@@ -47,7 +48,7 @@ public class VerificationDialogOwner implements Runnable {
                 byte[] bytes = Base64.decode(url.substring(url.indexOf(',') + 1), Base64.DEFAULT);
                 return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             }
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(ApiHost.resolve(url)).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             try {

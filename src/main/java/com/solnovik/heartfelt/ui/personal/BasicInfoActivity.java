@@ -88,6 +88,8 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
     String birthday;
     int constellation;
     int age;
+    /** Display width of the nickname typed so far (Validator.getCharWidth); kept by NickNameWatcher, read by BasicInfoLengthFilter (max 20). */
+    int ageFlag;
     private Dialog loadingDialog;
     private SingRequest singRequest;
     /**

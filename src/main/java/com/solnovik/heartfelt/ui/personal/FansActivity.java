@@ -276,7 +276,7 @@ public class FansActivity extends BaseActivity implements PullToRefreshBase.OnRe
             case 5:
                 if (obj != null) {
                     FollowStatus followBean = (FollowStatus) obj;
-                    List<FansList.Bean> datas = adapter.data;
+                    List<FansList.Bean> datas = adapter.beans;
                     // Updates every row with the same guagua_id, not just the first one.
                     for (int i = 0; i < datas.size(); i++) {
                         FansList.Bean item = datas.get(i);

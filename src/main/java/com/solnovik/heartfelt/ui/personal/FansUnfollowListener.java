@@ -23,11 +23,11 @@ public class FansUnfollowListener implements DialogInterface.OnClickListener {
         if(which==DialogInterface.BUTTON_NEGATIVE){
             activity.pendingOp = 1002;
             activity.request.reqCancelFollow(bean.guagua_id);
-            activity.reporter.report(new ReportActionBean(UserManager.getUserName(),"My_Unfollow", UserManager.getUid2()+"", ((bean.guagua_id)+"")));
+            activity.reporter.reportAction(new ReportActionBean(UserManager.getUserName(),"My_Unfollow", UserManager.getUid2()+"", ((bean.guagua_id)+"")));
             // The row is marked -1 and redrawn without waiting for a reply, and nothing here
             // reverts it.
             bean.followStatus=-1;
-            activity.adapter.updateItem(position);
+            activity.adapter.notifyItemChanged(position);
         }
         dialog.dismiss();
     }

@@ -245,7 +245,7 @@ public class FollowActivity extends BaseActivity implements PullToRefreshBase.On
             case 5:
                 if (obj != null) {
                     FollowStatus followBean = (FollowStatus) obj;
-                    List<FollowList.Bean> datas = adapter.data;
+                    List<FollowList.Bean> datas = adapter.beans;
                     // Updates every row with a matching guagua_id.
                     for (int i = 0; i < datas.size(); i++) {
                         FollowList.Bean item = datas.get(i);

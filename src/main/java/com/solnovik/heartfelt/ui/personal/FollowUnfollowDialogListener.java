@@ -22,11 +22,11 @@ public class FollowUnfollowDialogListener implements DialogInterface.OnClickList
         if(which==DialogInterface.BUTTON_NEGATIVE){
             // The report goes out first, then the request. The row is set to -1 and redrawn
             // without waiting for a reply.
-            activity.reporter.report(new ReportActionBean(UserManager.getUserName(),"My_Unfollow", UserManager.getUid2()+"", ((bean.guagua_id)+"")));
+            activity.reporter.reportAction(new ReportActionBean(UserManager.getUserName(),"My_Unfollow", UserManager.getUid2()+"", ((bean.guagua_id)+"")));
             activity.pendingOp = 1002;
             activity.request.reqCancelFollow(bean.guagua_id);
             bean.followStatus=-1;
-            activity.adapter.updateItem(position);
+            activity.adapter.notifyItemChanged(position);
             dialog.dismiss();
         }else{
             dialog.dismiss();

@@ -25,9 +25,9 @@ public class FollowUnfriendDialogListener implements DialogInterface.OnClickList
             // changes before any reply arrives.
             bean.followStatus=-1;
             activity.pendingOp = 1001;
-            activity.adapter.updateItem(position);
+            activity.adapter.notifyItemChanged(position);
             activity.request.reqCancelFollow(bean.guagua_id);
-            activity.reporter.report(new ReportActionBean(UserManager.getUserName(),"My_Unfriend", UserManager.getUid2()+"", ((bean.guagua_id)+"")));
+            activity.reporter.reportAction(new ReportActionBean(UserManager.getUserName(),"My_Unfriend", UserManager.getUid2()+"", ((bean.guagua_id)+"")));
             dialog.dismiss();
         }else{
             dialog.dismiss();

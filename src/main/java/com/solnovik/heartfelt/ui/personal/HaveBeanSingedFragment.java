@@ -116,7 +116,7 @@ public class HaveBeanSingedFragment extends Fragment implements PullToRefreshBas
                 }
 
                 musicList.addAll(userChooseMusicBeans.getUserChooseMusicList());
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }
         } else {
             finishRefresh(2);

@@ -113,8 +113,8 @@ public class PersonalWalletActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Passes the result on so the Tencent SDK can hand it to WalletTencentListener.
-        Tencent.onActivityResultData(requestCode, resultCode, data, new WalletTencentListener(this));
+        // Passes the result on so the Tencent SDK can hand it to PersonalWalletAuthListener.
+        Tencent.onActivityResultData(requestCode, resultCode, data, new PersonalWalletAuthListener(this));
     }
 
     @Override

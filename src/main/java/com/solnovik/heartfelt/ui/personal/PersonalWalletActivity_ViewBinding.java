@@ -45,7 +45,7 @@ public class PersonalWalletActivity_ViewBinding implements Unbinder {
     // investLine is a plain View, so it is assigned without a cast.
     target.investLine = view;
     investLineView = view;
-    view.setOnClickListener(new PersonalWalletClickListener(this, target));
+    view.setOnClickListener(new PersonalWalletClickListener2(this, target));
     // wallet_button and cashout_button have no field in the activity and are kept here only for
     // unbind.
     view = Utils.findRequiredView(source, R.id.wallet_button, "method 'onClick'");

@@ -106,7 +106,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 CommonUtils.startWebViewWithCache(this,"http://feedback.example/appPage/app/feedback.html",true,false);
                 break;
             case R.id.rl_set_clear_cache:
-                CommonUtils.buildDialog(this, "", "清除缓存", "一键清空", "", new SettingClearCacheListener(this), null, true);
+                CommonUtils.buildDialog(this, "", "清除缓存", "一键清空", "", new SettingConfirmListener(this), null, true);
                 break;
             case R.id.rl_set_youth_model:
                 startActivity(new Intent(this, YouthModelSettingActivity.class));

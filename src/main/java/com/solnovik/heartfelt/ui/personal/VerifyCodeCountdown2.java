@@ -19,7 +19,7 @@ public class VerifyCodeCountdown2 implements Runnable {
     // the reset branch.
     activity.mBtnReqVerifyCode.setText("重新获取（" + (--secondsLeft) + "）");
     activity.mBtnReqVerifyCode.setTextColor(Color.parseColor("#999999"));
-    if (secondsLeft > 0&&activity.isCounting.get()) {
+    if (secondsLeft > 0&&activity.countingDown.get()) {
       activity.handler.postDelayed(this, 1000);
     } else {
       activity.mBtnReqVerifyCode.setEnabled(true);

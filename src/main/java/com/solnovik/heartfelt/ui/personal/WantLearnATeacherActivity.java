@@ -223,6 +223,7 @@ public class WantLearnATeacherActivity extends BaseActivity implements TextView.
     }
 
     class SearchAdapter extends RecyclerView.Adapter<ViewHolder> {
+        final WantLearnATeacherActivity activity = WantLearnATeacherActivity.this;
 
         private Context context;
         private LayoutInflater inflater;

@@ -141,7 +141,7 @@ public class SongLikeUserListActivity extends BaseActivity implements PullToRefr
             // loaded.
             if(event.getData().size()>0){
                 dataList.addAll(event.getData());
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }else {
                 ToastUtils.showLongToast(this,"已是全部数据了哦！");
             }

@@ -199,7 +199,7 @@ public class ChatRoomFragment extends BaseFragment implements TextView.OnEditorA
     TextView whisperOff;
     @BindView(R.id.whisper_switch)
     LinearLayout whisperSwitch;
-    private RoomParams roomParams;
+    RoomParams roomParams;
 
     private RoomUserInfo chooseUser;
     private MessageBean kickMessage;
@@ -1235,7 +1235,7 @@ public class ChatRoomFragment extends BaseFragment implements TextView.OnEditorA
         }, null, true);
     }
 
-    private void scrollToLatest(boolean checkLastVisible, long delay) {
+    void scrollToLatest(boolean checkLastVisible, long delay) {
         if (content.isShown()) {
             // With checkLastVisible, the scroll is skipped while the shown list can still scroll
             // down. Every caller here passes false.
@@ -1395,7 +1395,7 @@ public class ChatRoomFragment extends BaseFragment implements TextView.OnEditorA
      * The lambda reads reconnectHandler only when it runs, so declaring the handler below it does
      * not matter.
      */
-    private Runnable reconnectRunnable = () -> {
+    Runnable reconnectRunnable = () -> {
         reconnectCount++;
         // The attempt number is sent as the message's what. After maxReconnectCount attempts
         // nothing more is sent; a successful connect resets the count to 0.

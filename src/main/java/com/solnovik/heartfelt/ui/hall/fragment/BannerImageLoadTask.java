@@ -1,5 +1,6 @@
 package com.solnovik.heartfelt.ui.hall.fragment;
 
+import com.eldanex.live.lib.net.http.ApiHost;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
@@ -30,7 +31,7 @@ public class BannerImageLoadTask implements Runnable {
             return;
         }
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(ApiHost.resolve(url)).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             final Bitmap bitmap;

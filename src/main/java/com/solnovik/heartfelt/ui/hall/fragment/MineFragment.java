@@ -572,7 +572,7 @@ public class MineFragment extends BaseFragment implements ChangeHeadImgDialog.On
     }
 
     final void showMonthlyAuthLimit() {
-        CommonUtils.buildDialog(getContext(), "", "（本月）实人认证机会已用完，如有问题请联系客服", "关闭", "", new MonthlyLimitCloseListener(this), null, false);
+        CommonUtils.buildDialog(getContext(), "", "（本月）实人认证机会已用完，如有问题请联系客服", "关闭", "", new DismissDialogListener(this), null, false);
     }
 
     /**

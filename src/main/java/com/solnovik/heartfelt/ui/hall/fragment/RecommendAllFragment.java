@@ -279,6 +279,7 @@ public class RecommendAllFragment extends Fragment {
      * each bind.
      */
     class RecommendViewHolder extends BaseViewHolder<HomeRecommendListBean.HomeRecommendBean> {
+        final RecommendAllFragment fragment = RecommendAllFragment.this;
         @BindView(R.id.name_auth)
         ImageView name_auth;
         @BindView(R.id.video_auth)

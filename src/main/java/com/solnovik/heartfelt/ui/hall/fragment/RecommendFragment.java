@@ -208,8 +208,8 @@ public class RecommendFragment extends BaseFragment {
         locationDialog.setTitle("修改所在地");
         locationDialog.setNegativeButton("取消", null);
         locationDialog.setPositiveButton("确定", new AddressPickListener(this));
-        locationDialog.setAction(ActionEnum.CHANGE_LOCATION, "");
-        locationDialog.initWheel();
+        locationDialog.setupWheels(ActionEnum.CHANGE_LOCATION, "");
+        locationDialog.resetWheelPositions();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -411,8 +411,8 @@ public class RecommendFragment extends BaseFragment {
         }
 
         @Override
-        public void bindItemView(SubViewHolder holder, int position) {
-            super.bindItemView(holder, position);
+        public void onBindViewHolder(SubViewHolder holder, int position) {
+            super.onBindViewHolder(holder, position);
             ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
             // Stretches the item to the full screen height, replacing the MATCH_PARENT set at
             // creation.
@@ -420,7 +420,7 @@ public class RecommendFragment extends BaseFragment {
         }
 
         @Override
-        public SubViewHolder createItemView(ViewGroup parent, int viewType) {
+        public SubViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             TextView textView = new TextView(parent.getContext());
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,

@@ -35,7 +35,7 @@ public class RecommendLikeListener implements View.OnClickListener {
             bean.isLiked = true;
             holder.fragment.request.like(bean.userId);
             // Records the changed item under its adapter position.
-            holder.fragment.sparseItems.put(position, bean);
+            holder.fragment.itemArray.put(position, bean);
             holder.playLikeAnimation(holder.likeImg, holder.smallImg);
 
         } else {

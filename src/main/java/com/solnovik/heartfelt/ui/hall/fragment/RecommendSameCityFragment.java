@@ -243,6 +243,7 @@ public class RecommendSameCityFragment extends Fragment {
         setupRecycler();
     }
     class RecommendViewHolder extends BaseViewHolder<HomeRecommendSameCityListBean.HomeRecommendBean> {
+        final RecommendSameCityFragment fragment = RecommendSameCityFragment.this;
         @BindView(R.id.head_view)
         HeadView head_view;
         @BindView(R.id.nick_name)
@@ -307,7 +308,7 @@ public class RecommendSameCityFragment extends Fragment {
         }
 
         @Override
-        public void bindItem(HomeRecommendSameCityListBean.HomeRecommendBean userInfo, int pos) {
+        public void bindData(HomeRecommendSameCityListBean.HomeRecommendBean userInfo, int pos) {
             // Falls back to the userId when there is no nickname. If both are empty, the text is
             // left unchanged.
             if (TextUtils.isEmpty(userInfo.nickname)) {
@@ -449,7 +450,7 @@ public class RecommendSameCityFragment extends Fragment {
         }
 
         @Override
-        public void bindItem(HomeRecommendSameCityListBean.HomeRecommendBean userInfo, int pos) {
+        public void bindData(HomeRecommendSameCityListBean.HomeRecommendBean userInfo, int pos) {
             // A null bean leaves the row as it is. An empty text keeps the layout's default tip.
             if (userInfo == null) {
                 return;
@@ -465,7 +466,7 @@ public class RecommendSameCityFragment extends Fragment {
             super(itemView);
         }
         @Override
-        public void bindItem(HomeRecommendSameCityListBean.HomeRecommendBean bean, int adapterPosition) {
+        public void bindData(HomeRecommendSameCityListBean.HomeRecommendBean bean, int adapterPosition) {
 
         }
     }

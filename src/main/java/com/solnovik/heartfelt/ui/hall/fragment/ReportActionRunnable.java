@@ -10,12 +10,12 @@ public class ReportActionRunnable implements Runnable {
         this.host = host;
     }
     /**
-     * Calls showSameCity first, then reports a "recommend_thesamecity" action with the current
+     * Refreshes the current (same-city) page first, then reports a "recommend_thesamecity" action with the current
      * user's name and city name.
      */
     @Override
     public void run() {
-        host.fragment.showSameCity();
+        host.fragment.showLoading();
 
         ReportActionBean actionBean = new ReportActionBean(UserManager.getUserName(), "recommend_thesamecity",
                 UserManager.getUserInfo().cityName);

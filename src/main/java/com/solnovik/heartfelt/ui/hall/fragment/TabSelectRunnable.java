@@ -8,12 +8,12 @@ public class TabSelectRunnable implements Runnable {
         this.host = host;
     }
     /**
-     * Reads host.fragment.currentTab when it runs, not when it is created, and passes it to
-     * tabListener.
+     * Refreshes the page of the tab that is current when it runs, not when it is created
+     * (showLoading).
      */
     @Override
     public void run() {
         Logger.info("xxxx", "recommendFragment onTabSelect ");
-        host.fragment.tabListener.onTabSelect(host.fragment.currentTab);
+        host.fragment.showLoading();
     }
 }

@@ -10,12 +10,12 @@ public class ConversationKeyboardListener implements SoftKeyBoardListener.OnSoft
     }
 
     @Override
-    public void onSoftKeyBoardShow(int i) {
+    public void onKeyboardShown(int i) {
         // Showing the soft keyboard locks the input; hiding it changes nothing.
         this.fragment.lockInput();
     }
 
     @Override
-    public void onSoftKeyBoardHide(int i) {
+    public void onKeyboardHidden(int i) {
     }
 }

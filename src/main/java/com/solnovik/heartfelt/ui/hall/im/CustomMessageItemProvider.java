@@ -56,7 +56,7 @@ import io.rong.message.TextMessage;
 @ProviderTag(messageContent = TextMessage.class)
 public class CustomMessageItemProvider extends TextMessageItemProvider {
 
-    private View.OnClickListener clickListener = new SystemLinkClickListener(this);
+    private View.OnClickListener clickListener = new HongyinLinkClickListener(this);
 
 
     public CustomMessageItemProvider() {

@@ -36,7 +36,7 @@ public class FaceAdapter extends RecyclerView.Adapter<FaceAdapter.ViewHolder> im
         } else {
             holder.textView.setVisibility(View.VISIBLE);
             holder.container.setVisibility(View.GONE);
-            holder.textView.setText(FaceUtils.getFaceText(context, labelId));
+            holder.textView.setText(new String(Character.toChars(EmojiUtils.emojiCodes[labelId])));
         }
 
         // Both views carry the label id so the shared onClick can read it.

@@ -39,7 +39,7 @@ public class FaceClickHandler implements FaceAdapter.OnFaceClickListener {
 
             // A code point above U+FFFF yields two chars, a surrogate pair. Both are joined so the
             // emoji is never split.
-            char[] chars = Character.toChars(EmojiUtils.codePoints[index]);
+            char[] chars = Character.toChars(EmojiUtils.emojiCodes[index]);
             String emoji = Character.toString(chars[0]);
             for (int i = 1; i < chars.length; i++) {
                 emoji = emoji + Character.toString(chars[i]);

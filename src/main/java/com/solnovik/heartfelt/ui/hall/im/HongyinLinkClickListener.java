@@ -20,9 +20,9 @@ public class HongyinLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The URL comes from the view tag under R.id.imContentTView. A missing or non-String tag
+        // The URL comes from the view tag under R.id.tag_message. A missing or non-String tag
         // means no report and no navigation.
-        Object urlObj = v.getTag(R.id.imContentTView);
+        Object urlObj = v.getTag(R.id.tag_message);
         if (!(urlObj instanceof String)) {
             return;
         }

@@ -166,7 +166,7 @@ public class ImConversationFragment extends ConversationFragment implements View
     View unlockView;
     long sentCount = 0;
     boolean sendingFlag;
-    private Runnable intimacyCheckTask = new IntimacyCheckRunnable(this);
+    private Runnable intimacyCheckTask = new IntimateLevelTask(this);
     private Conversation.ConversationType mConversationType = Conversation.ConversationType.PRIVATE; //会话类型
     private String imagePath;
     private Uri voiceUri;
@@ -478,7 +478,7 @@ public class ImConversationFragment extends ConversationFragment implements View
         inputPanel.init();
         inputPanel.setmListener(new ConversationInputDetectorListener(this));
 
-        SoftKeyBoardListener.setOnKeyBoardChangeListener(getActivity(), new KeyboardChangeListener(this));
+        SoftKeyBoardListener.setOnKeyBoardChangeListener(getActivity(), new ConversationKeyboardListener(this));
 
         //软件盘发送按钮的反应
         messageInput.setOnEditorActionListener(this);
@@ -506,10 +506,10 @@ public class ImConversationFragment extends ConversationFragment implements View
 
         initCommonWords();
         this.addPageIndicators(facePages);
-        interceptor = new ChatSupeiInterceptor(this);
+        interceptor = new BackgroundSupeiInterceptor(this);
         SuPeiManager.getInstance().addInterceptor(interceptor);
 
-        messageInput.addTextChangedListener(new InputTextWatcher(this));
+        messageInput.addTextChangedListener(new EmojiTextWatcher(this));
 
         return view;
     }
@@ -767,7 +767,7 @@ public class ImConversationFragment extends ConversationFragment implements View
             CommonUtils.hideKeyboard(messageInput, getContext());
             inputPanel.hideSoftInput();
             sendTipDialog = new MessageFeeDialog(getActivity());
-            sendTipDialog.setOnClickListener(new FeeDialogClickListener(this, msg, deductionType));
+            sendTipDialog.setOnClickListener(new SendTipClickListener(this, msg, deductionType));
             sendTipDialog.show();
         } else {
             sendVoiceOrImage(msg, deductionType);
@@ -775,6 +775,26 @@ public class ImConversationFragment extends ConversationFragment implements View
     }
 
     MessageFeeDialog sendTipDialog;
+
+    /** 举报提示每个会话页最多插入一次 (ReportTipCallback) */
+    boolean reportTipShown;
+
+    /**
+     * No tip for an empty conversation, nor when the latest messages already hold a prompt
+     * message, e.g. the tip inserted on an earlier visit.
+     */
+    final boolean canShowReportTip(List<io.rong.imlib.model.Message> list) {
+        if (list == null || list.isEmpty()) {
+            return false;
+        }
+        for (io.rong.imlib.model.Message message : list) {
+            if (message.getContent() instanceof TextMessage
+                    && CustomMessageParser.parse(((TextMessage) message.getContent()).getExtra()) instanceof com.solnovik.heartfelt.bean.im.CustomMessagePrompt) {
+                return false;
+            }
+        }
+        return true;
+    }
 
     private boolean isSystemTarget(long targetId) {
         if ("HY_SYSTEM".equals(String.valueOf(targetId))) {
@@ -846,7 +866,7 @@ public class ImConversationFragment extends ConversationFragment implements View
         if ("HY_SYSTEM".equals(targetId)) {
             return;
         }
-        RongIM.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, targetId, 100, new LatestMessagesCallback(this));
+        RongIM.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, targetId, 100, new NonFriendMessageCleanupCallback(this));
     }
 
     /**
@@ -861,7 +881,7 @@ public class ImConversationFragment extends ConversationFragment implements View
                 || UserManager.getUserInfo().isOfficialIde()) {
             return;
         }
-        RongIM.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, targetId, 10, new FirstMessagesCallback(this));
+        RongIM.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, targetId, 10, new ReportTipCallback(this));
     }
 
     private void initCommonWords() {
@@ -872,7 +892,7 @@ public class ImConversationFragment extends ConversationFragment implements View
         commonWordsAdapter.setOnItemWordsClickListener(this);
         commonWordsList.setAdapter(commonWordsAdapter);
         commonWordsDialog = new CommonWordsDialog(this.getContext());
-        commonWordsDialog.setOnWordsDismiss(new WordsDismissListener(this));
+        commonWordsDialog.setOnWordsDismiss(new InputDialogDismissListener(this));
     }
 
     private boolean isInputPanelVisible() {
@@ -1023,7 +1043,7 @@ public class ImConversationFragment extends ConversationFragment implements View
         if (lp.width == 0)
             return;
         ValueAnimator animator = ValueAnimator.ofInt(ScreenUtils.dpToPx(getContext(), 65), 0);
-        animator.addUpdateListener(new CollapseSendButtonListener(this, lp));
+        animator.addUpdateListener(new SendButtonHideListener(this, lp));
         animator.setDuration(300);
         animator.start();
     }
@@ -1040,7 +1060,7 @@ public class ImConversationFragment extends ConversationFragment implements View
         translateAnimation.setDuration(500);
         translateAnimation.setFillAfter(true);
         giftPanel.startAnimation(translateAnimation);
-        translateAnimation.setAnimationListener(new HidePanelAnimationListener(this));
+        translateAnimation.setAnimationListener(new ImageHideAnimationListener(this));
     }
 
     /**
@@ -1051,7 +1071,7 @@ public class ImConversationFragment extends ConversationFragment implements View
         if (lp.width > 0)
             return;
         ValueAnimator animator = ValueAnimator.ofInt(0, ScreenUtils.dpToPx(getContext(), 65));
-        animator.addUpdateListener(new ExpandSendButtonListener(this, lp));
+        animator.addUpdateListener(new SendButtonShowListener(this, lp));
         animator.setDuration(300);
         animator.start();
     }
@@ -1312,7 +1332,7 @@ public class ImConversationFragment extends ConversationFragment implements View
      * Sends the charge request for text (0), image (2) or voice (3). The message itself goes out
      * only when the 7010 reply succeeds.
      */
-    private boolean sendVoiceOrImage(String message, int type) {
+    boolean sendVoiceOrImage(String message, int type) {
         if(!NetworkUtils.isConnected(getContext()) && needsFriendRequest(NumberUtils.parseLong(getTargetId()))){
             ToastUtils.showLongToast(getContext(), "无法发送，请检查网络");
             return false;
@@ -1583,7 +1603,7 @@ public class ImConversationFragment extends ConversationFragment implements View
         if (commonWordsBean.isSuccess()) {
             commonWords.clear();
             commonWords.addAll(commonWordsBean.dataBeanList);
-            commonWordsAdapter.refresh();
+            commonWordsAdapter.notifyDataSetChanged();
         }
     }
 
@@ -2114,7 +2134,7 @@ public class ImConversationFragment extends ConversationFragment implements View
             }
 
             if (portraitImageView != null) {
-                portraitImageView.setOnClickListener(new PortraitClickListener(this, holder, userId));
+                portraitImageView.setOnClickListener(new AvatarClickListener(this, holder, userId));
             }
             UserInfo cacheInfo = RongContext.getInstance().getUserInfoFromCache(userId);
             int imageId;

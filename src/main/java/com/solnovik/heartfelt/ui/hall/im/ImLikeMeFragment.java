@@ -196,6 +196,7 @@ public class ImLikeMeFragment extends BaseFragment {
 
 
     class ItemViewHolder extends RecyclerView.ViewHolder {
+        final ImLikeMeFragment fragment = ImLikeMeFragment.this;
         @BindView(R.id.head_view)
         HeadView head_view;
         @BindView(R.id.nickName)

@@ -237,6 +237,7 @@ public class ImLikesFragment extends BaseFragment {
     }
 
     class ItemViewHolder extends RecyclerView.ViewHolder {
+        final ImLikesFragment fragment = ImLikesFragment.this;
         @BindView(R.id.head_view)
         HeadView head_view;
         @BindView(R.id.nickName)

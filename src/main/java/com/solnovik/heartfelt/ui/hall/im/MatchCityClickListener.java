@@ -19,6 +19,6 @@ public class MatchCityClickListener implements ImMatchCityView.OnMyClickListener
     @Override
     public void onActionClick() {
         // Passes the message's target id, not its sender, to the adapter's city helper.
-        this.adapter.cityHelper.handleClick(this.message.getTargetId());
+        this.adapter.cityHelper.loadCityData(this.message.getTargetId());
     }
 }

@@ -16,7 +16,7 @@ public class ConfirmDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // -1 is the positive button
         if (i == -1) {
-            activity.avatarPicker.onConfirm();
+            activity.avatarPicker.dismissDialog();
         } else {
             dialogInterface.dismiss();
         }

@@ -120,7 +120,7 @@ public class EditUserInfoActivity extends BaseActivity implements EditUserInfoVi
     ChangeHeadImgHelper avatarPicker;
 
     @Override
-    public void chooseAvatar() {
+    public void onModeChanged() {
         avatarPicker.showWithDismissCallback(new EditInfoDismissCallback(this));
     }
 
@@ -135,7 +135,7 @@ public class EditUserInfoActivity extends BaseActivity implements EditUserInfoVi
         switch (requestCode) {
             case 102:
                 File headImgFile;
-                if (avatarPicker.useIntentData()) {
+                if (avatarPicker.needsCameraActivity()) {
                     if (data == null || data.getData() == null) {
                         ToastUtils.showLongToast(this, "拍照异常，请重试！");
                         return;
@@ -147,9 +147,9 @@ public class EditUserInfoActivity extends BaseActivity implements EditUserInfoVi
                     headImgFile = new File(headImgPath);
                 } else {
                     // correct the orientation of the camera photo before cropping
-                    int degree = ImageUtils2.readExifRotation(avatarPicker.getCameraPath());
+                    int degree = ImageUtils2.readExifRotation(avatarPicker.getPicPath());
                     if (degree != 0) {
-                        Bitmap rotatedBitmap = ImageUtils2.loadRotatedBitmap(avatarPicker.getCameraPath(), degree);
+                        Bitmap rotatedBitmap = ImageUtils2.loadRotatedBitmap(avatarPicker.getPicPath(), degree);
                         // A timestamp name writes the rotated copy as a new file in photoDir, so
                         // the original camera shot is not overwritten.
                         String rotatedImgName = System.currentTimeMillis() + ".png";
@@ -157,7 +157,7 @@ public class EditUserInfoActivity extends BaseActivity implements EditUserInfoVi
                         ImageUtils2.saveBitmap(rotatedBitmap, ImageUtils2.photoDir, rotatedImgName);
                         headImgFile = new File(rotatedImgPath);
                     } else {
-                        headImgFile = new File(avatarPicker.getCameraPath());
+                        headImgFile = new File(avatarPicker.getPicPath());
                     }
                 }
                 Uri outputUri = Uri.fromFile(headImgFile);
@@ -270,7 +270,7 @@ public class EditUserInfoActivity extends BaseActivity implements EditUserInfoVi
             return;
         }
         // Writes into list item 1, so showModels must already have supplied at least two items.
-        EditUserInfoAdapter.Model model = adapter.getItem(1);
+        EditUserInfoAdapter.Model model = adapter.getItem2(1);
         model.friendInfo = friendFactor;
         adapter.setItem(1, model);
     }
@@ -291,7 +291,7 @@ public class EditUserInfoActivity extends BaseActivity implements EditUserInfoVi
     }
 
     @Override
-    public void showProgress() {
+    public void onNicknameClick() {
         progressDialog.show();
     }
 

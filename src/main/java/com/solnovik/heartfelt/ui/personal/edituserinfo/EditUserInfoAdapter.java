@@ -29,7 +29,7 @@ import com.solnovik.heartfelt.utils.ImageUtils;
 import com.solnovik.heartfelt.utils.ImageUtils3;
 import com.solnovik.heartfelt.utils.UserInfoUtils;
 import com.solnovik.heartfelt.widget.wheel.ActionEnum;
-import com.solnovik.ktv.util.ArrayJoiner;
+import com.solnovik.ktv.util.CityUtils;
 import com.solnovik.ktv.recyclerview.BaseRecyclerAdapter;
 import com.solnovik.ktv.recyclerview.BaseViewHolder;
 import app.util.Logger;
@@ -352,7 +352,7 @@ public class EditUserInfoAdapter extends BaseRecyclerAdapter<EditUserInfoAdapter
                 cityText.setText("可多选");
                 image.setVisibility(View.GONE);
             } else {
-                cityText.setText(ArrayJoiner.join(code.split(",")));
+                cityText.setText(CityUtils.joinCityNames(code.split(",")));
                 image.setVisibility(View.VISIBLE);
             }
         }

@@ -71,8 +71,7 @@ public class EditUserInfoPresenterImpl extends ViewPresenter<EditUserInfoView> i
      * Sends only the friend-factor fields whose flag is set; unflagged fields stay unset on the
      * bean. With no flag set it finishes editing without a request.
      */
-    @Override
-    public void injectPresenters() {
+    public void submitFriendFactor() {
         if(FriendFactorSettings.getInstance().isAnyChanged()){
             UpdateFriendFactorBean bean = new UpdateFriendFactorBean();
             if(FriendFactorSettings.getInstance().isAgeChanged()) {

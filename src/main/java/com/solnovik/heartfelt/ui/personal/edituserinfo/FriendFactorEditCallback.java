@@ -18,7 +18,7 @@ public class FriendFactorEditCallback implements ResponseCallback<FriendFractorB
 
     @Override
     public void onSuccess(final FriendFractorBean result) {
-        view.getView().showFriendFractor(result);
+        view.getView().showFriendFactor(result);
     }
 
     /**

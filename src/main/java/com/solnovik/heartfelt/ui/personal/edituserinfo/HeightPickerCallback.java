@@ -27,7 +27,7 @@ public class HeightPickerCallback implements WheelPicker.ChangeDataCallback<TwoJ
         }
         // The changed flag is set only when the range text differs from what is shown.
         if (!holder.height.getText().toString().equals(desc)) {
-            FriendFactorSettings.getInstance().setHeightChanged(true);
+            FriendFactorSettings.getInstance().setStatureChanged(true);
             FriendFactorSettings.getInstance().setChageHeight(desc);
         }
         holder.height.setText(desc);

@@ -19,7 +19,7 @@ public class MarriagePickCallback implements WheelPicker.ChangeDataCallback<TwoJ
     @Override
     public void onDataChanged(TwoJsonBean item1, TwoJsonBean item2, TwoJsonBean item3) {
         if (!item1.name.equals(holder.hmarriageText.getText().toString())) {
-            UserInfoSettings.getInstance().setMarriageChanged(true);
+            UserInfoSettings.getInstance().setCityChanged(true);
             UserInfoSettings.getInstance().setMarriage(
                     String.valueOf(item1.code));
         }

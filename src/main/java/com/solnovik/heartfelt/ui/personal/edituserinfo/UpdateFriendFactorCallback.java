@@ -18,13 +18,13 @@ public class UpdateFriendFactorCallback implements ResponseCallback<UpdateFriend
 
     @Override
     public void onSuccess(final UpdateFriendFarctorResultBean result) {
-        // Both outcomes reach the view through onFriendFractorUpdated, true on success and false
+        // Both outcomes reach the view through showProgress, true on success and false
         // on failure, so the page always gets an answer.
-        view.getView().onFriendFractorUpdated(true);
+        view.getView().showProgress(true);
     }
 
     @Override
     public void onFailure(final String error) {
-        view.getView().onFriendFractorUpdated(false);
+        view.getView().showProgress(false);
     }
 }

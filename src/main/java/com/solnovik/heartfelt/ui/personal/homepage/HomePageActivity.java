@@ -78,7 +78,7 @@ import com.solnovik.ktv.room.RoomReportManager;
 import com.solnovik.ktv.room.XiangQinRoomManager;
 import com.solnovik.ktv.manager.GiftManager;
 import com.solnovik.ktv.manager.SvgaCache;
-import com.solnovik.ktv.socket.event.SingleLoginMsg;
+import com.solnovik.ktv.socket.ServerMessage.SingleLoginMsg;
 import com.solnovik.ktv.util.CityUtils;
 import com.solnovik.ktv.widget.RoomGiftLayoutView;
 import com.solnovik.ktv.widget.PopupMenuDialog;
@@ -322,7 +322,7 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
         photo_recycler_view.setLayoutManager(layoutManager);
         photo_recycler_view.setAdapter(photoAdapter);
         photo_recycler_view.addItemDecoration(new SpacesItemDecoration(DensityUtils.dp2px(this, 4)));
-        photoAdapter.setOnHorizontalListItemClickLitener(new PhotoItemClickListener(this));
+        photoAdapter.setOnHorizontalListItemClickLitener(new BannerItemClickListener(this));
     }
 
     private void initDialogs() {
@@ -394,7 +394,7 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
         // The scroll and gift views are released after super.onDestroy().
         super.onDestroy();
         if (scrollView != null) {
-            scrollView.release();
+            scrollView.cancelAnimation();
         }
         if (this.roomGiftLayoutView != null) {
             this.roomGiftLayoutView.release();
@@ -684,7 +684,7 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
     }
 
     private String targetUserId;
-    private String userIdText;
+    String userIdText;
     private String guardianId;
     private String fromPage;
     private int fromType;
@@ -734,7 +734,7 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
         });
 
 
-        photoAdapter.refresh();
+        photoAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -1,0 +1,28 @@
+package com.solnovik.ktv.widget;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * End of the 200 ms fade-out started by ExcRewardResultView.hide(): the view is taken out of the layout.
+ */
+public class HideAnimationListener implements Animation.AnimationListener {
+    final ExcRewardResultView view;
+
+    HideAnimationListener(ExcRewardResultView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        view.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}
