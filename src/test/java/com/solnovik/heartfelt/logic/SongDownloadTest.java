@@ -16,6 +16,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.solnovik.heartfelt.constant.PathConstants;
+import com.solnovik.heartfelt.utils.PathUtils;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -156,8 +159,7 @@ public class SongDownloadTest {
         SongInfo song = song("1002");
         DownloadManager2 manager = DownloadManager2.getInstance(context);
         // a first try saved 40000 bytes and its progress
-        String temp = new File(context.getExternalFilesDir(null) != null ? context.getExternalFilesDir(null) : context.getFilesDir(),
-                "cache/temp/1002.temp").getPath();
+        String temp = PathUtils.getAvailableFilePath(context, PathConstants.tempDir, "1002.temp");
         new File(temp).getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(temp)) {
             out.write(content, 0, 40000);

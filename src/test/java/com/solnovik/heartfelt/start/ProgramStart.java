@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
  * and visible texts and writes a PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ProgramStart {
