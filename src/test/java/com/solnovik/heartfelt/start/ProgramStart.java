@@ -18,12 +18,20 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import com.eldanex.live.lib.net.http.ApiHost;
+import com.solnovik.heartfelt.bean.HomeUserInfo;
+import com.solnovik.heartfelt.http.SingRequest;
+import com.solnovik.heartfelt.http.rs.RsLogin;
+import com.solnovik.heartfelt.logic.UserManager;
 
 import local.api.ApiServer;
 import local.socket.SocketServer;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,9 +42,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.event.EventBusHelper;
+
 /**
  * The program's start under Robolectric (its host). Not part of the test suite: run it as the README says,
- * {@code mvn -B test -Dtest=ProgramStart [-Dstart.activity=<class>] [-Dstart.extras="k=v;n:long=1"]}.
+ * {@code mvn -B test -Dtest=ProgramStart [-Dstart.activity=<class>] [-Dstart.extras="k=v;n:long=1"] [-Dstart.user=UID]}.
  * It starts the local API and socket servers (stubs/server) and points the app's hosts at them, creates the
  * Application from the manifest, launches the launcher activity (or the one named), runs the
  * main looper, follows each activity the app starts until the flow rests, and for each screen prints its class
@@ -66,6 +76,10 @@ public class ProgramStart {
 
     private void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        String user = System.getProperty("start.user", "");
+        if (!user.isEmpty()) {
+            logIn(Long.parseLong(user));
+        }
         System.out.println("== application: " + app.getClass().getName());
         Intent intent;
         String name = System.getProperty("start.activity", "");
@@ -84,6 +98,52 @@ public class ProgramStart {
                 System.out.println("   (started outside the app: " + intent + ")");
                 intent = shadowOf(app).getNextStartedActivity();
             }
+        }
+    }
+
+    /**
+     * -Dstart.user=UID: logs in first as the start flow does for a saved login (the local server's seed users keep
+     * the saved meck "seed-meck-UID"): periodMeck, then the user's info, both stored by the app's UserManager.
+     */
+    private static void logIn(long uid) throws InterruptedException {
+        LoginWaiter waiter = new LoginWaiter();
+        EventBusHelper.getInstance().register(waiter);
+        UserManager.getLoginInfo(); // as the splash reads it first, so that UserManager listens for the login
+        new SingRequest().reqLogin(String.valueOf(uid), "seed-meck-" + uid, "1");
+        waiter.await();
+        for (int i = 0; i < 40 && !UserManager.isLoggedIn(); i++) {
+            Thread.sleep(50); // UserManager stores the login on the same post, after or before this waiter
+        }
+        if (UserManager.isLoggedIn()) {
+            new SingRequest().reqHomeUserInfo(uid, "all");
+            waiter.await();
+        }
+        EventBusHelper.getInstance().unregister(waiter);
+        System.out.println("== logged in: " + UserManager.isLoggedIn() + " as " + UserManager.getUserName());
+    }
+
+    public static class LoginWaiter {
+        private volatile CountDownLatch latch = new CountDownLatch(1);
+
+        @Subscribe(threadMode = ThreadMode.POSTING)
+        public void onLogin(RsLogin rs) {
+            latch.countDown();
+        }
+
+        @Subscribe(threadMode = ThreadMode.POSTING)
+        public void onUserInfo(HomeUserInfo info) {
+            if (info.isSuccess()) {
+                UserManager.setUserInfo(info);
+            }
+            latch.countDown();
+        }
+
+        void await() throws InterruptedException {
+            for (int i = 0; i < 200 && latch.getCount() > 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                latch.await(50, TimeUnit.MILLISECONDS);
+            }
+            latch = new CountDownLatch(1);
         }
     }
 
