@@ -243,7 +243,8 @@ def write_layout(name, views):
     os.makedirs(RES + '/layout', exist_ok=True)
     out = ['<?xml version="1.0" encoding="utf-8"?>', GEN_MARK,
            '<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"',
-           '    android:layout_width="match_parent"', '    android:layout_height="match_parent"',
+           '    android:layout_width="match_parent"',
+           '    android:layout_height="%s"' % ('match_parent' if name.startswith(('activity_', 'fragment_')) else 'wrap_content'),
            '    android:orientation="vertical">']
     for vid, cl in sorted(views.items()):
         tag = tag_for(cl)
