@@ -55,4 +55,26 @@ public class UtilRulesTest {
         assertArrayEquals(new byte[]{1, 2, 0}, ByteArrayBuffer.copyOf(new byte[]{1, 2}, 3));
         assertArrayEquals(new byte[]{1}, ByteArrayBuffer.copyOf(new byte[]{1, 2}, 1));
     }
+
+    @Test
+    public void signSortsTheNonEmptyParamsAndBase64DecodesOrRefuses() throws Exception {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("uid", "100001");
+        params.put("a", "1");
+        params.put("empty", "");
+        params.put("sign_type", "x");
+        com.eldanex.live.lib.net.http.SignUtils.signParams(params);
+        java.security.MessageDigest sha1 = java.security.MessageDigest.getInstance("SHA-1");
+        StringBuilder hex = new StringBuilder();
+        for (byte b : sha1.digest("a=1&uid=100001&YOUR_SIGN_SALT".getBytes("UTF-8"))) {
+            hex.append(String.format("%02X", b));
+        }
+        assertEquals(hex.toString(), params.get("sign"));
+
+        assertArrayEquals("Man".getBytes("UTF-8"), Base64Codec.decode("TWFu"));
+        assertArrayEquals("Ma".getBytes("UTF-8"), Base64Codec.decode("TW E="));
+        assertEquals(null, Base64Codec.decode("TWF"));
+        assertEquals(null, Base64Codec.decode("TW*u"));
+        assertEquals(0, Base64Codec.decode("  ").length);
+    }
 }
