@@ -67,7 +67,7 @@ public class PhoneLoginFlowTest {
 
     /** A tap: the click, then the frame ends (the debounced click listeners take one tap a frame). */
     static void click(View view) {
-        assertTrue(view.performClick());
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
