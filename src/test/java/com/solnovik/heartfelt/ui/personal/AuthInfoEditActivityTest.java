@@ -1,0 +1,106 @@
+package com.solnovik.heartfelt.ui.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static com.solnovik.heartfelt.ui.launch.LoginFlowDriver.click;
+import static com.solnovik.heartfelt.ui.launch.LoginFlowDriver.waitFor;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solnovik.heartfelt.R;
+import com.solnovik.heartfelt.http.rs.RsLogin;
+import com.solnovik.heartfelt.logic.UserManager;
+import com.solnovik.heartfelt.ui.launch.LoginFlowDriver;
+
+import local.api.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J08: real-name verification refuses a bad ID number, on the screen and at the server. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AuthInfoEditActivityTest {
+
+    private LoginFlowDriver flow;
+
+    @Before
+    public void startServer() {
+        flow = new LoginFlowDriver();
+        RsLogin.LoginInfo login = new RsLogin.LoginInfo();
+        login.setUid(100004);
+        login.setMeck("seed-meck-100004");
+        login.setLoginType("1");
+        UserManager.setLogin(login);
+    }
+
+    @After
+    public void stopServer() {
+        flow.close();
+    }
+
+    private Activity open() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthInfoEditActivity.class)
+                .putExtra("phoneNum", "13800000004");
+        Activity activity = flow.open(AuthInfoEditActivity.class, intent);
+        waitFor(() -> flow.called("/user/getAuthInfo", ApiServer.STATE_OK));
+        assertEquals("138****0004", ((TextView) activity.findViewById(R.id.phone_number)).getText().toString());
+        return activity;
+    }
+
+    @Test
+    public void aShortIdNumberIsRefusedOnTheScreen() throws Exception {
+        Activity activity = open();
+        ((EditText) activity.findViewById(R.id.name_edit)).setText("阳光");
+        EditText id = activity.findViewById(R.id.ide_card_edit);
+        id.requestFocus();
+        id.setText("11010519491231");
+        click(activity.findViewById(R.id.push));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tip_ide_number).getVisibility());
+        assertEquals("所填信息有误，请重新填写", ShadowToast.getTextOfLatestToast());
+        assertFalse(flow.api.getLog().stream().anyMatch(e -> e.path.endsWith("/realNameVerify/autonymAuth")));
+    }
+
+    @Test
+    public void anIdNumberWithAWrongCheckDigitIsRefusedByTheServer() throws Exception {
+        Activity activity = open();
+        ((EditText) activity.findViewById(R.id.name_edit)).setText("阳光");
+        // 11010519491231002X is well formed; its last digit changed makes the check digit wrong
+        ((EditText) activity.findViewById(R.id.ide_card_edit)).setText("110105194912310021");
+        click(activity.findViewById(R.id.push));
+        waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && findText(d.getWindow().getDecorView(), "姓名或身份证号不正确");
+        });
+        assertTrue(flow.called("/realNameVerify/autonymAuth", ApiServer.STATE_OK));
+        assertFalse(activity.isFinishing());
+    }
+
+    private static boolean findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (findText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
