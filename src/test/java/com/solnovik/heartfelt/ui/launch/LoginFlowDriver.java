@@ -11,6 +11,7 @@ import android.view.View;
 import com.eldanex.live.lib.net.http.ApiHost;
 import com.solnovik.heartfelt.logic.UserManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -62,11 +63,14 @@ public class LoginFlowDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (the HTTP replies come back from other threads). */
+    /**
+     * Runs the main looper until the condition holds (the HTTP replies come back from other threads); the looper's
+     * clock goes on with the real time, so delayed work runs too.
+     */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 8000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
