@@ -1,0 +1,84 @@
+package com.solnovik.heartfelt.ui.launch;
+
+import static com.solnovik.heartfelt.ui.launch.LoginFlowDriver.click;
+import static com.solnovik.heartfelt.ui.launch.LoginFlowDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.solnovik.heartfelt.R;
+import com.solnovik.heartfelt.logic.UserManager;
+import com.solnovik.heartfelt.ui.hall.MainHomeActivity;
+import com.solnovik.heartfelt.ui.personal.BasicInfoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J05/J06: a new phone number logs in with the SMS code of the server, fills in the basic info and reaches the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PhoneLoginFlowTest {
+
+    private LoginFlowDriver flow;
+
+    @Before
+    public void startServer() {
+        flow = new LoginFlowDriver();
+    }
+
+    @After
+    public void stopServer() {
+        flow.close();
+    }
+
+    @Test
+    public void newPhoneLogsInFillsBasicInfoAndReachesMainScreen() throws Exception {
+        Activity hub = flow.open(LoginActivity.class);
+        click(hub.findViewById(R.id.tv_phone_login));
+        Intent toPhone = flow.nextStarted();
+        assertEquals(PhoneLoginActivity.class.getName(), toPhone.getComponent().getClassName());
+
+        Activity phoneLogin = flow.openNext(toPhone);
+        String phone = "13912345678";
+        ((EditText) phoneLogin.findViewById(R.id.et_phone)).setText(phone);
+        click(phoneLogin.findViewById(R.id.tv_get_code));
+        Dialog imageCheck = ShadowDialog.getLatestDialog();
+        assertTrue(imageCheck instanceof PhoneRegisterVerificationDialog && imageCheck.isShowing());
+        ((EditText) imageCheck.findViewById(R.id.et_verification_code)).setText("a7k2");
+        click(imageCheck.findViewById(R.id.tv_verification_confirm));
+        waitFor(() -> flow.api.lastSmsCode(phone) != null);
+
+        ((EditText) phoneLogin.findViewById(R.id.et_sms_code)).setText(flow.api.lastSmsCode(phone));
+        click(phoneLogin.findViewById(R.id.btn_login));
+        Intent toBasicInfo = flow.nextStarted();
+        assertEquals(BasicInfoActivity.class.getName(), toBasicInfo.getComponent().getClassName());
+        assertTrue(phoneLogin.isFinishing() && hub.isFinishing());
+        long uid = UserManager.getLoginInfo().getUid();
+        assertTrue(uid > 100005);
+        assertEquals("1", UserManager.getLoginInfo().getLoginType());
+
+        Activity basic = flow.openNext(toBasicInfo);
+        click(basic.findViewById(R.id.rb_boy));
+        click(basic.findViewById(R.id.fl_random_name));
+        EditText name = basic.findViewById(R.id.et_input_user_name);
+        waitFor(() -> name.getText().length() > 0);
+        String nickName = name.getText().toString();
+        click(basic.findViewById(R.id.layout_personal_modify_zodiac));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm));
+        click(basic.findViewById(R.id.btn_next));
+        Intent toMain = flow.nextStarted();
+        assertEquals(MainHomeActivity.class.getName(), toMain.getComponent().getClassName());
+        assertEquals(nickName, UserManager.getUserInfo().getNickName());
+        assertEquals(uid, UserManager.getLoginInfo().getUid());
+        assertTrue(flow.called("/user/modifyUserInfo", 0));
+    }
+}
