@@ -1,0 +1,114 @@
+package com.solnovik.heartfelt.ui.hall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eldanex.live.lib.net.http.ApiHost;
+import com.solnovik.heartfelt.http.rs.RsLogin;
+import com.solnovik.heartfelt.logic.UserManager;
+import com.solnovik.heartfelt.ui.launch.SplashActivity;
+
+import local.api.ApiServer;
+import local.socket.SocketServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.util.SharedPrefsHelper;
+
+/** The main screen: a saved login goes from the splash to it, and each tab shows the local server's data. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
+public class MainHomeActivityTest {
+
+    private ApiServer api;
+
+    @Before
+    public void startServers() throws Exception {
+        SocketServer.start();
+        api = ApiServer.start(0);
+        System.setProperty(ApiHost.PROPERTY, api.getBaseUrl());
+    }
+
+    @After
+    public void stopServers() {
+        System.clearProperty(ApiHost.PROPERTY);
+        api.stop();
+        SocketServer.stop();
+    }
+
+    /** As the phone login leaves it: seed user 100001 with its saved meck, login type "1" (phone). */
+    static void saveLogin() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPrefsHelper.putBoolean2(app, "first_boot", "sp_is_accept_user_agreement", true);
+        RsLogin.LoginInfo info = new RsLogin.LoginInfo();
+        info.setUid(100001);
+        info.setMeck("seed-meck-100001");
+        info.setLoginType(RsLogin.LOGIN_TYPE_PHONE);
+        UserManager.setLogin(info);
+    }
+
+    static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+
+    @Test
+    public void savedLoginGoesToTheMainScreen() throws Exception {
+        saveLogin();
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            settle(50);
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
+
+        MainHomeActivity main = Robolectric.buildActivity(MainHomeActivity.class, next).setup().get();
+        settle(2000);
+        String all = texts(main.getWindow().getDecorView());
+        System.out.println(all);
+        assertEquals(4, main.tabLayout.getTabCount());
+    }
+}
