@@ -40,20 +40,51 @@ public class MainHomeActivityTest {
 
     @Before
     public void startServers() throws Exception {
-        SocketServer.start();
+        startSocketServer();
         api = ApiServer.start(0);
         System.setProperty(ApiHost.PROPERTY, api.getBaseUrl());
     }
 
     @After
     public void stopServers() {
+        closeActivities();
         System.clearProperty(ApiHost.PROPERTY);
-        api.stop();
+        if (api != null) {
+            api.stop();
+        }
         SocketServer.stop();
     }
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> started = new java.util.ArrayList<>();
+
+    /** The app keeps its activities in a static stack: each test ends its own so the next starts clean. */
+    public static void closeActivities() {
+        for (org.robolectric.android.controller.ActivityController<?> c : started) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        started.clear();
+        com.eldanex.live.lib.widget.app.ActivityStack.activities.clear();
+    }
+
+    /** The socket server's ports are fixed; waits while another run on this machine holds them. */
+    public static void startSocketServer() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                SocketServer.start();
+                return;
+            } catch (java.net.BindException e) {
+                if (i >= 300) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
+    }
+
     /** As the phone login leaves it: seed user 100001 with its saved meck, login type "1" (phone). */
-    static void saveLogin() {
+    public static void saveLogin() {
         Application app = RuntimeEnvironment.getApplication();
         SharedPrefsHelper.putBoolean2(app, "first_boot", "sp_is_accept_user_agreement", true);
         RsLogin.LoginInfo info = new RsLogin.LoginInfo();
@@ -63,7 +94,7 @@ public class MainHomeActivityTest {
         UserManager.setLogin(info);
     }
 
-    static void settle(long millis) throws InterruptedException {
+    public static void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -72,7 +103,7 @@ public class MainHomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String texts(View view) {
+    public static String texts(View view) {
         StringBuilder sb = new StringBuilder();
         collect(view, sb);
         return sb.toString();
@@ -96,7 +127,7 @@ public class MainHomeActivityTest {
     public void savedLoginGoesToTheMainScreen() throws Exception {
         saveLogin();
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        started.add(Robolectric.buildActivity(SplashActivity.class).setup());
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             settle(50);
@@ -105,10 +136,45 @@ public class MainHomeActivityTest {
         assertNotNull(next);
         assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
 
-        MainHomeActivity main = Robolectric.buildActivity(MainHomeActivity.class, next).setup().get();
+        org.robolectric.android.controller.ActivityController<MainHomeActivity> controller =
+                Robolectric.buildActivity(MainHomeActivity.class, next).setup();
+        started.add(controller);
+        MainHomeActivity main = controller.get();
         settle(2000);
         String all = texts(main.getWindow().getDecorView());
         System.out.println(all);
         assertEquals(4, main.tabLayout.getTabCount());
+    }
+
+    /** As the splash leaves it: a saved login, then the main screen with the intent the splash starts. */
+    public static MainHomeActivity startMain() throws Exception {
+        saveLogin();
+        Application app = RuntimeEnvironment.getApplication();
+        started.add(Robolectric.buildActivity(SplashActivity.class).setup());
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            settle(50);
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        org.robolectric.android.controller.ActivityController<MainHomeActivity> controller =
+                Robolectric.buildActivity(MainHomeActivity.class, next).setup();
+        started.add(controller);
+        MainHomeActivity main = controller.get();
+        settle(1500);
+        return main;
+    }
+
+    @Test
+    public void eachTabShowsTheLocalServersData() throws Exception {
+        MainHomeActivity main = startMain();
+        // 推荐: reselecting the tab reloads the list
+        main.tabLayout.getTabAt(0).select();
+        settle(1500);
+        System.out.println("== tab 0\n" + texts(main.getWindow().getDecorView()));
+        for (int t = 1; t < 4; t++) {
+            main.tabLayout.getTabAt(t).select();
+            settle(1500);
+            System.out.println("== tab " + t + "\n" + texts(main.getWindow().getDecorView()));
+        }
     }
 }

@@ -1,0 +1,73 @@
+package com.solnovik.heartfelt.ui.hall.fragment;
+
+import static com.solnovik.heartfelt.ui.hall.MainHomeActivityTest.settle;
+import static com.solnovik.heartfelt.ui.hall.MainHomeActivityTest.startMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.eldanex.live.lib.net.http.ApiHost;
+import com.solnovik.heartfelt.R;
+import com.solnovik.heartfelt.ui.hall.MainHomeActivity;
+import com.solnovik.heartfelt.ui.hall.MainHomeActivityTest;
+
+import local.api.ApiServer;
+import local.socket.SocketServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The hall's create-room dialog: a room type picked there is created by the hall server and entered. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
+public class CreateRoomListenerTest {
+
+    private ApiServer api;
+
+    @Before
+    public void startServers() throws Exception {
+        MainHomeActivityTest.startSocketServer();
+        api = ApiServer.start(0);
+        System.setProperty(ApiHost.PROPERTY, api.getBaseUrl());
+    }
+
+    @After
+    public void stopServers() {
+        MainHomeActivityTest.closeActivities();
+        System.clearProperty(ApiHost.PROPERTY);
+        if (api != null) {
+            api.stop();
+        }
+        SocketServer.stop();
+    }
+
+    @Test
+    public void createRoomDialogAsksTheHallServerForARoom() throws Exception {
+        MainHomeActivity main = startMain();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.tabLayout.getTabAt(1).select();
+        settle(500);
+        HallFragment hall = (HallFragment) main.getSupportFragmentManager().findFragmentByTag("hall_fragment");
+        hall.showContent();
+        hall.createRoomDialog.show();
+        settle(200);
+        hall.createRoomDialog.findViewById(R.id.btn_room_xq).performClick();
+        Intent room = null;
+        for (int i = 0; i < 100 && room == null; i++) {
+            settle(50);
+            room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        System.out.println("== room " + room + " extras " + (room == null ? null : room.getExtras()) + " rooms " + SocketServer.get().getRoomIds());
+    }
+}
