@@ -194,6 +194,9 @@ final class OtherEndpoints {
         int start = Math.max(0, r.pi("start", 0));
         int size = r.pi("pageSize", 20);
         String area = r.p("areaCode");
+        if (area.equals("0")) {
+            area = ""; // 推荐 tab: areaCode "0" is 全国 (no area picked)
+        }
         boolean sameCity = r.pi("type", 0) == 1 || !area.isEmpty();
         if (area.isEmpty()) {
             area = me.getString("adCode") == null ? "" : me.getString("adCode");
