@@ -1,6 +1,7 @@
 package com.solnovik.heartfelt.ui.hall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.v4.app.Fragment;
+
 import com.eldanex.live.lib.net.http.ApiHost;
 import com.solnovik.heartfelt.http.rs.RsLogin;
 import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.heartfelt.ui.launch.SplashActivity;
+import com.solnovik.ktv.socket.HallServer;
+import com.solnovik.ktv.socket.SingleLoginConnection;
 
 import local.api.ApiServer;
 import local.socket.SocketServer;
@@ -125,25 +130,14 @@ public class MainHomeActivityTest {
 
     @Test
     public void savedLoginGoesToTheMainScreen() throws Exception {
-        saveLogin();
-        Application app = RuntimeEnvironment.getApplication();
-        started.add(Robolectric.buildActivity(SplashActivity.class).setup());
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            settle(50);
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull(next);
-        assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
-
-        org.robolectric.android.controller.ActivityController<MainHomeActivity> controller =
-                Robolectric.buildActivity(MainHomeActivity.class, next).setup();
-        started.add(controller);
-        MainHomeActivity main = controller.get();
-        settle(2000);
-        String all = texts(main.getWindow().getDecorView());
-        System.out.println(all);
+        MainHomeActivity main = startMain();
         assertEquals(4, main.tabLayout.getTabCount());
+        assertEquals(0, main.tabLayout.getSelectedTabPosition());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("recommend_fragment").isVisible());
+        // the main screen logged in to the hall and single-login servers with the saved user
+        assertTrue(HallServer.getInstance().getSessionKey() != 0);
+        assertTrue(SingleLoginConnection.getInstance().getSessionKey() != 0);
+        assertEquals(100001, UserManager.getUid2());
     }
 
     /** As the splash leaves it: a saved login, then the main screen with the intent the splash starts. */
@@ -156,6 +150,8 @@ public class MainHomeActivityTest {
             settle(50);
             next = shadowOf(app).getNextStartedActivity();
         }
+        assertNotNull(next);
+        assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
         org.robolectric.android.controller.ActivityController<MainHomeActivity> controller =
                 Robolectric.buildActivity(MainHomeActivity.class, next).setup();
         started.add(controller);
@@ -164,17 +160,29 @@ public class MainHomeActivityTest {
         return main;
     }
 
+    private static String tab(MainHomeActivity main, int position, String tag) throws Exception {
+        main.tabLayout.getTabAt(position).select();
+        settle(1500);
+        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(tag);
+        assertTrue(fragment.isVisible());
+        return texts(fragment.getView());
+    }
+
     @Test
     public void eachTabShowsTheLocalServersData() throws Exception {
         MainHomeActivity main = startMain();
-        // 推荐: reselecting the tab reloads the list
-        main.tabLayout.getTabAt(0).select();
-        settle(1500);
-        System.out.println("== tab 0\n" + texts(main.getWindow().getDecorView()));
-        for (int t = 1; t < 4; t++) {
-            main.tabLayout.getTabAt(t).select();
-            settle(1500);
-            System.out.println("== tab " + t + "\n" + texts(main.getWindow().getDecorView()));
-        }
+        // 推荐: the users of the other sex in the server's store (reselecting the tab reloads the list)
+        String recommend = tab(main, 0, "recommend_fragment");
+        assertTrue(recommend, recommend.contains("红娘阿芳") && recommend.contains("月半弯") && recommend.contains("小鹿斑比"));
+        assertFalse(recommend, recommend.contains("阳光大男孩"));
+        // 相亲: the XQ rooms the server has open
+        String hall = tab(main, 1, "hall_fragment");
+        assertTrue(hall, hall.contains("相亲") && hall.contains("红娘阿芳"));
+        // 消息: the server's likes of this user
+        String message = tab(main, 2, "message_fragment");
+        assertTrue(message, message.contains("月半弯 喜欢了你"));
+        // 我的: this user's own page
+        String mine = tab(main, 3, "mine_fragment");
+        assertTrue(mine, mine.contains("清风徐来") && mine.contains("100001"));
     }
 }

@@ -59,6 +59,7 @@ public class CreateRoomListenerTest {
         main.tabLayout.getTabAt(1).select();
         settle(500);
         HallFragment hall = (HallFragment) main.getSupportFragmentManager().findFragmentByTag("hall_fragment");
+        java.util.List<Long> before = SocketServer.get().getRoomIds();
         hall.showContent();
         hall.createRoomDialog.show();
         settle(200);
@@ -68,6 +69,13 @@ public class CreateRoomListenerTest {
             settle(50);
             room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        System.out.println("== room " + room + " extras " + (room == null ? null : room.getExtras()) + " rooms " + SocketServer.get().getRoomIds());
+        // the hall server created a new room (5023 → 5011) and the main screen entered it
+        java.util.List<Long> after = new java.util.ArrayList<>(SocketServer.get().getRoomIds());
+        after.removeAll(before);
+        assertEquals(1, after.size());
+        assertNotNull(room);
+        assertEquals("com.solnovik.ktv.activity.XQRoomActivity", room.getComponent().getClassName());
+        assertTrue(String.valueOf(room.getExtras().get("room_params")).contains("roomId=" + after.get(0)));
+        assertTrue(!hall.createRoomDialog.isShowing());
     }
 }
