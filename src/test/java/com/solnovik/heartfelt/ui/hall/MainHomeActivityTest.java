@@ -133,7 +133,11 @@ public class MainHomeActivityTest {
         MainHomeActivity main = startMain();
         assertEquals(4, main.tabLayout.getTabCount());
         assertEquals(0, main.tabLayout.getSelectedTabPosition());
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("recommend_fragment").isVisible());
+        Fragment recommend = main.getSupportFragmentManager().findFragmentByTag("recommend_fragment");
+        assertTrue(recommend.isVisible());
+        // the 推荐 list loads by itself once its pull-to-refresh header is ready
+        String texts = texts(recommend.getView());
+        assertTrue(texts, texts.contains("红娘阿芳"));
         // the main screen logged in to the hall and single-login servers with the saved user
         assertTrue(HallServer.getInstance().getSessionKey() != 0);
         assertTrue(SingleLoginConnection.getInstance().getSessionKey() != 0);
