@@ -62,7 +62,7 @@ public class MainHomeActivityTest {
 
     private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> started = new java.util.ArrayList<>();
 
-    /** The app keeps its activities in a static stack: each test ends its own so the next starts clean. */
+    /** The app keeps its activities and login in static state: each test ends its own so the next starts clean. */
     public static void closeActivities() {
         for (org.robolectric.android.controller.ActivityController<?> c : started) {
             if (!c.get().isDestroyed()) {
@@ -71,6 +71,8 @@ public class MainHomeActivityTest {
         }
         started.clear();
         com.eldanex.live.lib.widget.app.ActivityStack.activities.clear();
+        // log out as the settings page does, so no saved login is left for the next test
+        UserManager.clearUser();
     }
 
     /** The socket server's ports are fixed; waits while another run on this machine holds them. */
