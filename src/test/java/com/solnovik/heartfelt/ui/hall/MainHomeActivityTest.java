@@ -1,0 +1,194 @@
+package com.solnovik.heartfelt.ui.hall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import android.support.v4.app.Fragment;
+
+import com.eldanex.live.lib.net.http.ApiHost;
+import com.solnovik.heartfelt.http.rs.RsLogin;
+import com.solnovik.heartfelt.logic.UserManager;
+import com.solnovik.heartfelt.ui.launch.SplashActivity;
+import com.solnovik.ktv.socket.HallServer;
+import com.solnovik.ktv.socket.SingleLoginConnection;
+
+import local.api.ApiServer;
+import local.socket.SocketServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.util.SharedPrefsHelper;
+
+/** The main screen: a saved login goes from the splash to it, and each tab shows the local server's data. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
+public class MainHomeActivityTest {
+
+    private ApiServer api;
+
+    @Before
+    public void startServers() throws Exception {
+        startSocketServer();
+        api = ApiServer.start(0);
+        System.setProperty(ApiHost.PROPERTY, api.getBaseUrl());
+    }
+
+    @After
+    public void stopServers() {
+        closeActivities();
+        System.clearProperty(ApiHost.PROPERTY);
+        if (api != null) {
+            api.stop();
+        }
+        SocketServer.stop();
+    }
+
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> started = new java.util.ArrayList<>();
+
+    /** The app keeps its activities and login in static state: each test ends its own so the next starts clean. */
+    public static void closeActivities() {
+        for (org.robolectric.android.controller.ActivityController<?> c : started) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        started.clear();
+        com.eldanex.live.lib.widget.app.ActivityStack.activities.clear();
+        // log out as the settings page does, so no saved login is left for the next test
+        UserManager.clearUser();
+    }
+
+    /** The socket server's ports are fixed; waits while another run on this machine holds them. */
+    public static void startSocketServer() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                SocketServer.start();
+                return;
+            } catch (java.net.BindException e) {
+                if (i >= 300) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
+    }
+
+    /** As the phone login leaves it: seed user 100001 with its saved meck, login type "1" (phone). */
+    public static void saveLogin() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPrefsHelper.putBoolean2(app, "first_boot", "sp_is_accept_user_agreement", true);
+        RsLogin.LoginInfo info = new RsLogin.LoginInfo();
+        info.setUid(100001);
+        info.setMeck("seed-meck-100001");
+        info.setLoginType(RsLogin.LOGIN_TYPE_PHONE);
+        UserManager.setLogin(info);
+    }
+
+    public static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+
+    @Test
+    public void savedLoginGoesToTheMainScreen() throws Exception {
+        MainHomeActivity main = startMain();
+        assertEquals(4, main.tabLayout.getTabCount());
+        assertEquals(0, main.tabLayout.getSelectedTabPosition());
+        Fragment recommend = main.getSupportFragmentManager().findFragmentByTag("recommend_fragment");
+        assertTrue(recommend.isVisible());
+        // the 推荐 list loads by itself once its pull-to-refresh header is ready
+        String texts = texts(recommend.getView());
+        assertTrue(texts, texts.contains("红娘阿芳"));
+        // the main screen logged in to the hall and single-login servers with the saved user
+        assertTrue(HallServer.getInstance().getSessionKey() != 0);
+        assertTrue(SingleLoginConnection.getInstance().getSessionKey() != 0);
+        assertEquals(100001, UserManager.getUid2());
+    }
+
+    /** As the splash leaves it: a saved login, then the main screen with the intent the splash starts. */
+    public static MainHomeActivity startMain() throws Exception {
+        saveLogin();
+        Application app = RuntimeEnvironment.getApplication();
+        started.add(Robolectric.buildActivity(SplashActivity.class).setup());
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            settle(50);
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<MainHomeActivity> controller =
+                Robolectric.buildActivity(MainHomeActivity.class, next).setup();
+        started.add(controller);
+        MainHomeActivity main = controller.get();
+        settle(1500);
+        return main;
+    }
+
+    private static String tab(MainHomeActivity main, int position, String tag) throws Exception {
+        main.tabLayout.getTabAt(position).select();
+        settle(1500);
+        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(tag);
+        assertTrue(fragment.isVisible());
+        return texts(fragment.getView());
+    }
+
+    @Test
+    public void eachTabShowsTheLocalServersData() throws Exception {
+        MainHomeActivity main = startMain();
+        // 推荐: the users of the other sex in the server's store (reselecting the tab reloads the list)
+        String recommend = tab(main, 0, "recommend_fragment");
+        assertTrue(recommend, recommend.contains("红娘阿芳") && recommend.contains("月半弯") && recommend.contains("小鹿斑比"));
+        assertFalse(recommend, recommend.contains("阳光大男孩"));
+        // 相亲: the XQ rooms the server has open
+        String hall = tab(main, 1, "hall_fragment");
+        assertTrue(hall, hall.contains("相亲") && hall.contains("红娘阿芳"));
+        // 消息: the server's likes of this user
+        String message = tab(main, 2, "message_fragment");
+        assertTrue(message, message.contains("月半弯 喜欢了你"));
+        // 我的: this user's own page
+        String mine = tab(main, 3, "mine_fragment");
+        assertTrue(mine, mine.contains("清风徐来") && mine.contains("100001"));
+    }
+}
