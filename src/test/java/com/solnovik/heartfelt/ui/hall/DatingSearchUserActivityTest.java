@@ -1,0 +1,82 @@
+package com.solnovik.heartfelt.ui.hall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.eldanex.live.lib.net.http.ApiHost;
+import com.solnovik.heartfelt.R;
+import com.solnovik.heartfelt.http.rs.RsLogin;
+import com.solnovik.heartfelt.logic.UserManager;
+
+import local.api.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Find people: searching a user by id (hall/dating/searchUser) lists that user; an unknown id shows the no-result text. */
+@RunWith(RobolectricTestRunner.class)
+public class DatingSearchUserActivityTest {
+
+    private ApiServer api;
+
+    @Before
+    public void setUp() {
+        api = ApiServer.start(0);
+        System.setProperty(ApiHost.PROPERTY, api.getBaseUrl());
+        RsLogin.LoginInfo info = new RsLogin.LoginInfo();
+        info.setUid(100001);
+        info.setMeck("seed-meck-100001");
+        info.setWebToken("test");
+        UserManager.setLogin(info);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ApiHost.PROPERTY);
+        api.stop();
+    }
+
+    @Test
+    public void searchByIdListsTheUser() throws Exception {
+        DatingSearchUserActivity activity = Robolectric.buildActivity(DatingSearchUserActivity.class).setup().get();
+        EditText input = activity.findViewById(R.id.edit_inputfriends_id);
+        RecyclerView list = activity.findViewById(R.id.rview_mf_searchresult);
+        TextView noResult = activity.findViewById(R.id.tv_nosearch_friends);
+
+        input.setText("100002");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && list.getAdapter().getItemCount() == 0) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        TextView nickname = list.getChildAt(0).findViewById(R.id.tv_nickname);
+        assertEquals("小鹿斑比", nickname.getText().toString());
+        assertEquals(View.GONE, noResult.getVisibility());
+
+        input.setText("999999");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && noResult.getVisibility() != View.VISIBLE) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(noResult.getText().toString().contains("999999"));
+    }
+}
