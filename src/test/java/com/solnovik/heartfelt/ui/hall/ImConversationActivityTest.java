@@ -1,0 +1,126 @@
+package com.solnovik.heartfelt.ui.hall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.eldanex.live.lib.net.http.ApiHost;
+import com.solnovik.heartfelt.R;
+import com.solnovik.heartfelt.SingApplication;
+import com.solnovik.heartfelt.http.rs.RsLogin;
+import com.solnovik.heartfelt.logic.SensitivewordFilter;
+import com.solnovik.heartfelt.logic.UserManager;
+import com.solnovik.heartfelt.message.MessageManager;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+import local.api.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/**
+ * Private chat opened by the IM's conversation intent (as MessageManager.startConversation does): the send button
+ * sends the typed text to the peer; a text with a listed sensitive word is refused and not sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImConversationActivityTest {
+
+    private ApiServer api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = ApiServer.start(0);
+        System.setProperty(ApiHost.PROPERTY, api.getBaseUrl());
+        RsLogin.LoginInfo info = new RsLogin.LoginInfo();
+        info.setUid(100001);
+        info.setMeck("seed-meck-100001");
+        info.setWebToken("test");
+        UserManager.setLogin(info);
+        File list = new File(SingApplication.getAppContext().getFilesDir(), "illegal.txt");
+        try (FileOutputStream out = new FileOutputStream(list)) {
+            out.write("赌博\n".getBytes("UTF-8"));
+        }
+        SensitivewordFilter.getInstance().load();
+        MessageManager.getInstance().init(RuntimeEnvironment.getApplication());
+        MessageManager.getInstance().connect("100001@local");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ApiHost.PROPERTY);
+        api.stop();
+    }
+
+    @Test
+    public void sendButtonSendsTheTextAndRefusesASensitiveWord() throws Exception {
+        Uri uri = Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
+                + "/conversation/private?targetId=100002&title=小鹿斑比");
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri).setClass(RuntimeEnvironment.getApplication(), ImConversationActivity.class);
+        ImConversationActivity activity = Robolectric.buildActivity(ImConversationActivity.class, intent).setup().get();
+        settle(1500);
+        EditText input = activity.findViewById(R.id.edittext);
+
+        input.setText("一起赌博吧");
+        activity.findViewById(R.id.gift_category).performClick();
+        settle(300);
+        assertEquals("内容含违禁词汇", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, latest());
+
+        Thread.sleep(1100); // 连点保护
+        input.setText("你好, 周末一起唱歌吗");
+        activity.findViewById(R.id.gift_category).performClick();
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && latest() == null) {
+            settle(50);
+        }
+        Message sent = latest();
+        assertNotNull("nothing sent to 100002", sent);
+        assertEquals("你好, 周末一起唱歌吗", ((TextMessage) sent.getContent()).getContent());
+        assertEquals(Message.MessageDirection.SEND, sent.getMessageDirection());
+    }
+
+    private static Message latest() {
+        final Message[] out = new Message[1];
+        RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, "100002", 1,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        out[0] = messages == null || messages.isEmpty() ? null : messages.get(0);
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode e) {
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        return out[0];
+    }
+
+    private static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+}
