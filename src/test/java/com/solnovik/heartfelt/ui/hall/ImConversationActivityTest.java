@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -76,7 +77,8 @@ public class ImConversationActivityTest {
         Uri uri = Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
                 + "/conversation/private?targetId=100002&title=小鹿斑比");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri).setClass(RuntimeEnvironment.getApplication(), ImConversationActivity.class);
-        ImConversationActivity activity = Robolectric.buildActivity(ImConversationActivity.class, intent).setup().get();
+        ActivityController<ImConversationActivity> controller = Robolectric.buildActivity(ImConversationActivity.class, intent).setup();
+        ImConversationActivity activity = controller.get();
         settle(1500);
         EditText input = activity.findViewById(R.id.edittext);
 
@@ -97,6 +99,7 @@ public class ImConversationActivityTest {
         assertNotNull("nothing sent to 100002", sent);
         assertEquals("你好, 周末一起唱歌吗", ((TextMessage) sent.getContent()).getContent());
         assertEquals(Message.MessageDirection.SEND, sent.getMessageDirection());
+        controller.pause().stop().destroy();
     }
 
     private static Message latest() {
