@@ -67,6 +67,7 @@ public class MessageManagerImTest {
     @After
     public void tearDown() {
         EventBusHelper.getInstance().unregister(this);
+        UserManager.clearUser(); // 退出登录, 后面的测试从未登录开始
         System.clearProperty(ApiHost.PROPERTY);
         api.stop();
     }

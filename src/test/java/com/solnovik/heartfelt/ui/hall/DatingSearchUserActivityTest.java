@@ -44,6 +44,7 @@ public class DatingSearchUserActivityTest {
 
     @After
     public void tearDown() {
+        UserManager.clearUser(); // 退出登录, 后面的测试从未登录开始
         System.clearProperty(ApiHost.PROPERTY);
         api.stop();
     }

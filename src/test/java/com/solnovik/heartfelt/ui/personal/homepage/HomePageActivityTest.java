@@ -42,6 +42,7 @@ public class HomePageActivityTest {
 
     @After
     public void tearDown() {
+        UserManager.clearUser(); // 退出登录, 后面的测试从未登录开始
         System.clearProperty(ApiHost.PROPERTY);
         api.stop();
     }
