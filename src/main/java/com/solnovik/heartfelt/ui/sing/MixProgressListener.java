@@ -22,7 +22,8 @@ public class MixProgressListener implements NsTask.NsTaskListener {
             return;
         }
 
-        activity.loading_view.setProgress(String.format(Locale.getDefault(), "合成中...%d%%", p));
+        // 合成线程上回调：界面交给主线程
+        activity.mWorkHandler.post(() -> activity.loading_view.setProgress(String.format(Locale.getDefault(), "合成中...%d%%", p)));
 
         activity.mixProgress = p;
     }
@@ -34,7 +35,7 @@ public class MixProgressListener implements NsTask.NsTaskListener {
         Logger.log(RecordingCompletedActivity.TAG, "onNsFinished ");
 
         // The loading view is hidden before onMixFinished runs.
-        activity.loading_view.hide();
+        activity.mWorkHandler.post(activity.loading_view::hide);
 
         activity.onMixFinished();
     }
