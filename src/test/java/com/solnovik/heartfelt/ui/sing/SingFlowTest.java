@@ -1,0 +1,249 @@
+package com.solnovik.heartfelt.ui.sing;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eldanex.live.lib.net.http.ApiHost;
+import com.eldanex.sing.lib.RecordStore;
+import com.solnovik.heartfelt.R;
+import com.solnovik.heartfelt.entity.AudioActionSender;
+import com.solnovik.heartfelt.entity.SongInfo;
+import com.solnovik.heartfelt.http.rs.RsLogin;
+import com.solnovik.heartfelt.logic.UserManager;
+import com.solnovik.heartfelt.service.AudioPlayerService;
+import com.solnovik.heartfelt.ui.personal.AllSingsOpusActivity;
+import com.solnovik.heartfelt.ui.personal.RecordingSongActivity;
+import com.zlm.hp.lyrics.LyricsReader;
+import com.zlm.hp.lyrics.model.LyricsLineInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import local.api.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+/**
+ * The singing jobs against the local API server, seed user 100001 logged in: pick a song from the hot list
+ * (its accompaniment and lyrics downloaded, the sing screen recording), save a finished recording (uploaded,
+ * then in my works), and play a work (the lyrics line at the playing time).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SingFlowTest {
+
+    private ApiServer api;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        api = ApiServer.start(0);
+        System.setProperty(ApiHost.PROPERTY, api.getBaseUrl());
+        RsLogin.LoginInfo info = new RsLogin.LoginInfo();
+        info.setUid(100001);
+        info.setMeck("seed-meck-100001");
+        info.setWebToken("web-token");
+        info.setLoginType("1");
+        UserManager.setLogin(info);
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowAudioRecord.clearSource();
+        System.clearProperty(ApiHost.PROPERTY);
+        api.stop();
+    }
+
+    /** Runs the main looper until the condition holds (background work posts back to it). */
+    private static void waitFor(String what, long ms, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    private static List<View> views(View root, int id) {
+        List<View> out = new ArrayList<>();
+        if (root.getId() == id) {
+            out.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(views(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    private Intent nextStarted(String what) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(what, 10000, () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private boolean uploaded() {
+        for (ApiServer.LogEntry e : api.getLog()) {
+            if (e.path.endsWith("/userUploadOpusV2") && e.state == 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void pickingAHotSongDownloadsItAndStartsRecording() throws Exception {
+        Activity picker = Robolectric.buildActivity(RecordingSongActivity.class).setup().get();
+        View decor = picker.getWindow().getDecorView();
+        waitFor("the hot list", 10000, () -> !views(decor, R.id.button_sing).isEmpty());
+        TextView first = (TextView) views(decor, R.id.text_view_song_name).get(0);
+        assertEquals("月亮代表我的心", first.getText().toString());
+
+        views(decor, R.id.button_sing).get(0).performClick();
+        Intent intent = nextStarted("the sing screen");
+        assertEquals(SingActivity.class.getName(), intent.getComponent().getClassName());
+        SongInfo song = intent.getParcelableExtra("song_info");
+        assertEquals(3001, song.getSongId());
+
+        SingActivity sing = Robolectric.buildActivity(SingActivity.class, intent).setup().get();
+        waitFor("the accompaniment download", 15000, () -> sing.recordManager != null);
+        File accomp = new File(sing.accompPath);
+        assertTrue(accomp.exists());
+        byte[] served;
+        try (java.io.InputStream in = new java.net.URL(ApiHost.resolve(song.getDownloadUrl())).openStream()) {
+            served = in.readAllBytes();
+        }
+        assertArrayEquals(served, java.nio.file.Files.readAllBytes(accomp.toPath()));
+        assertNotNull(sing.manyLineLyricsView.getLyricsReader());
+        assertEquals(3, sing.manyLineLyricsView.getLyricsReader().getLrcLineInfos().size());
+        assertEquals("月亮代表我的心", sing.song_name.getText().toString());
+        sing.finish();
+    }
+
+    /** 16-bit mono PCM of a tone, as the recorder leaves it. */
+    private static void writePcm(File file, int ms, double freq) throws Exception {
+        int n = RecordStore.SAMPLE_RATE * ms / 1000;
+        byte[] data = new byte[n * 2];
+        for (int i = 0; i < n; i++) {
+            short s = (short) (6000 * Math.sin(2 * Math.PI * freq * i / RecordStore.SAMPLE_RATE));
+            data[2 * i] = (byte) s;
+            data[2 * i + 1] = (byte) (s >> 8);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(data);
+        }
+    }
+
+    @Test
+    public void aFinishedRecordingIsUploadedAndAppearsInMyWorks() throws Exception {
+        RecordStore.prepare(app);
+        writePcm(RecordStore.vocalFile, 2000, 330);
+        writePcm(RecordStore.accompFile, 2000, 110);
+        SongInfo song = new SongInfo();
+        song.setSongId(3002);
+        song.setHash("3002");
+        song.setSongName("甜蜜蜜");
+        song.setSingerName("邓丽君");
+        Intent intent = new Intent(app, RecordingCompletedActivity.class)
+                .putExtra("song_info", song).putExtra("duration", 2000L).putExtra("score", 77).putExtra("from", "test");
+        RecordingCompletedActivity review = Robolectric.buildActivity(RecordingCompletedActivity.class, intent).setup().get();
+        waitFor("the review screen", 5000, () -> review.fractionText.getText().length() > 0);
+        assertEquals("77", review.fractionText.getText().toString());
+
+        review.save_tv.performClick();
+        Intent saved = nextStarted("the save screen");
+        assertEquals(SaveShareActivity.class.getName(), saved.getComponent().getClassName());
+        assertTrue(uploaded());
+        assertTrue(review.isFinishing());
+        long opusId = Long.parseLong(saved.getStringExtra("ops_id"));
+        assertTrue(opusId > 0);
+
+        Activity works = Robolectric.buildActivity(AllSingsOpusActivity.class).setup().get();
+        View decor = works.getWindow().getDecorView();
+        waitFor("my works", 10000, () -> ((TextView) works.findViewById(R.id.tv_opus_count)).getText().length() > 0);
+        assertEquals("共2首作品", ((TextView) works.findViewById(R.id.tv_opus_count)).getText().toString());
+        List<String> names = new ArrayList<>();
+        List<String> scores = new ArrayList<>();
+        for (int id : new int[]{R.id.tv_mine_list_song_name_1, R.id.tv_mine_list_song_name_2}) {
+            for (View v : views(decor, id)) {
+                names.add(((TextView) v).getText().toString());
+            }
+        }
+        for (int id : new int[]{R.id.tv_mine_list_score_1, R.id.tv_mine_list_score_2}) {
+            for (View v : views(decor, id)) {
+                scores.add(((TextView) v).getText().toString());
+            }
+        }
+        assertTrue(names.toString(), names.contains("甜蜜蜜"));
+        assertTrue(scores.toString(), scores.contains("演唱得分:77"));
+    }
+
+    @Test
+    public void playingAWorkShowsItsLyricsLineAtTheTime() throws Exception {
+        Activity works = Robolectric.buildActivity(AllSingsOpusActivity.class).setup().get();
+        View decor = works.getWindow().getDecorView();
+        waitFor("my works", 10000, () -> !views(decor, R.id.item_1).isEmpty()
+                && views(decor, R.id.item_1).get(0).getVisibility() == View.VISIBLE);
+        views(decor, R.id.item_1).get(0).performClick();
+        Intent intent = nextStarted("the work player");
+        assertEquals(WorksPlayActivity.class.getName(), intent.getComponent().getClassName());
+
+        WorksPlayActivity play = Robolectric.buildActivity(WorksPlayActivity.class, intent).setup().get();
+        assertEquals("月亮代表我的心", play.title_tv.getText().toString());
+        waitFor("the work's lyrics", 10000, () -> play.mManyLineLyricsView.getLyricsReader() != null);
+
+        // the player service reports 5 s into the work
+        Bundle data = new Bundle();
+        data.putLong("com.eldanex.redsing.audio.action.data.key", 5000L);
+        AudioActionSender.send(AudioPlayerService.ACTION_PROGRESS, "com.eldanex.redsing.audio.action.bundle.key", data);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("00:05", play.songProgress.getText().toString());
+        assertEquals(5000, play.mMusicSeekBar.getProgress());
+        long shown = play.mManyLineLyricsView.getProgress();
+        assertEquals(5000, shown);
+        LyricsReader reader = play.mManyLineLyricsView.getLyricsReader();
+        LyricsLineInfo line = null;
+        for (LyricsLineInfo l : reader.getLrcLineInfos().values()) {
+            if (l.getStartTime() <= shown) {
+                line = l;
+            }
+        }
+        assertNotNull(line);
+        assertEquals("轻声道晚安", line.getLineLyrics());
+        play.finish();
+    }
+}
