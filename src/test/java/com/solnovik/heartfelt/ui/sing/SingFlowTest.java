@@ -244,6 +244,17 @@ public class SingFlowTest {
         }
         assertNotNull(line);
         assertEquals("轻声道晚安", line.getLineLyrics());
+
+        // like the work: the count goes up; a second tap opens the likers, the user among them
+        play.llayoutLikes.performClick();
+        waitFor("the like", 10000, () -> "1".equals(play.tvLikes.getText().toString()));
+        play.llayoutLikes.performClick();
+        Intent likers = nextStarted("the likers");
+        assertEquals(SongLikeUserListActivity.class.getName(), likers.getComponent().getClassName());
+        assertEquals("7001", likers.getStringExtra("opusid"));
+        Activity list = Robolectric.buildActivity(SongLikeUserListActivity.class, likers).setup().get();
+        waitFor("the likers list", 10000, () -> !views(list.getWindow().getDecorView(), R.id.tv_like_username).isEmpty());
+        assertEquals(1, views(list.getWindow().getDecorView(), R.id.tv_like_username).size());
         play.finish();
     }
 }
