@@ -90,9 +90,16 @@ public class AudioUploadQueueTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         System.clearProperty(ApiHost.PROPERTY);
         server.stop(0);
+        java.lang.reflect.Field instance = AudioUploadManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AudioUploadManager.ready = true;
+        java.lang.reflect.Field login = UserManager.class.getDeclaredField("loginInfo");
+        login.setAccessible(true);
+        login.set(null, null);
     }
 
     private static SongInfo work(Context context, long songId) throws Exception {

@@ -29,6 +29,7 @@ public class SaveShareRunnable implements Runnable {
             // after opusId.
             owner.activity.songInfo.setFilePath(PathUtils.getAvailableFilePath(owner.activity, PathConstants.recorderCacheDir, opusId + ".m4a"));
             owner.activity.songInfo.setOpusId(opusId);
+            owner.activity.songInfo.setScore(owner.activity.score);
             owner.activity.songInfo.setDownloadUrl(PathUtils.getAvailableFilePath(owner.activity, PathConstants.recorderCacheDir, opusId + ".m4a"));
 
             owner.activity.songInfo.setHash(opusId + "");

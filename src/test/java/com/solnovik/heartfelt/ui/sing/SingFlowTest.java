@@ -75,8 +75,27 @@ public class SingFlowTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         ShadowAudioRecord.clearSource();
+        // let what background threads still post reach the main looper: an EventBus main-thread post left
+        // queued when the looper is reset would hold back the main-thread events of every later test
+        long end = System.currentTimeMillis() + 600;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        // the app's process-wide singletons keep this test's application and login: drop them for the next test
+        for (Class<?> c : new Class<?>[]{com.solnovik.heartfelt.logic.DownloadManager2.class,
+                com.solnovik.heartfelt.logic.LyricsManager.class, com.solnovik.heartfelt.logic.SongPlaybackManager.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        for (String name : new String[]{"loginInfo", "userInfo"}) {
+            java.lang.reflect.Field f = UserManager.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         System.clearProperty(ApiHost.PROPERTY);
         api.stop();
     }
@@ -188,6 +207,7 @@ public class SingFlowTest {
         assertEquals(SaveShareActivity.class.getName(), saved.getComponent().getClassName());
         assertTrue(uploaded());
         assertTrue(review.isFinishing());
+        assertEquals(77, ((SongInfo) saved.getParcelableExtra("song_info")).getScore());
         long opusId = Long.parseLong(saved.getStringExtra("ops_id"));
         assertTrue(opusId > 0);
 
@@ -256,5 +276,26 @@ public class SingFlowTest {
         waitFor("the likers list", 10000, () -> !views(list.getWindow().getDecorView(), R.id.tv_like_username).isEmpty());
         assertEquals(1, views(list.getWindow().getDecorView(), R.id.tv_like_username).size());
         play.finish();
+    }
+
+    @Test
+    public void deletingAWorkRemovesItFromMyWorks() throws Exception {
+        Activity works = Robolectric.buildActivity(AllSingsOpusActivity.class).setup().get();
+        View decor = works.getWindow().getDecorView();
+        waitFor("my works", 10000, () -> !views(decor, R.id.item_1).isEmpty()
+                && views(decor, R.id.item_1).get(0).getVisibility() == View.VISIBLE);
+        assertEquals("共1首作品", ((TextView) works.findViewById(R.id.tv_opus_count)).getText().toString());
+        views(decor, R.id.item_1).get(0).performClick();
+        WorksPlayActivity play = Robolectric.buildActivity(WorksPlayActivity.class, nextStarted("the work player")).setup().get();
+        assertNotNull(play.deleteSheet);
+
+        // the sheet's "删除作品" item
+        new DeleteOpusListener(play).onClick(0);
+        waitFor("the delete", 10000, play::isFinishing);
+
+        Activity again = Robolectric.buildActivity(AllSingsOpusActivity.class).setup().get();
+        waitFor("my works again", 10000, () -> ((TextView) again.findViewById(R.id.tv_opus_count)).getText().length() > 0);
+        assertEquals("共0首作品", ((TextView) again.findViewById(R.id.tv_opus_count)).getText().toString());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.empty_layout).getVisibility());
     }
 }
