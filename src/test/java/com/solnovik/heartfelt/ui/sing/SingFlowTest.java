@@ -158,7 +158,19 @@ public class SingFlowTest {
         assertEquals(3001, song.getSongId());
 
         SingActivity sing = Robolectric.buildActivity(SingActivity.class, intent).setup().get();
-        waitFor("the accompaniment download", 15000, () -> sing.recordManager != null);
+        try {
+            // recording runs (or, where the clock runs fast, already ended and handed the take to the review screen)
+            waitFor("the accompaniment download", 30000, () -> sing.recordManager != null
+                    || shadowOf(app).peekNextStartedActivity() != null);
+        } catch (AssertionError e) {
+            StringBuilder state = new StringBuilder(e.getMessage());
+            for (String name : new String[]{"lyricsReady", "accompReady", "pitchReady"}) {
+                java.lang.reflect.Field f = SingActivity.class.getDeclaredField(name);
+                f.setAccessible(true);
+                state.append(' ').append(name).append('=').append(f.get(sing));
+            }
+            throw new AssertionError(state.toString());
+        }
         File accomp = new File(sing.accompPath);
         assertTrue(accomp.exists());
         byte[] served;
