@@ -181,6 +181,9 @@ public class SingFlowTest {
         assertNotNull(sing.manyLineLyricsView.getLyricsReader());
         assertEquals(3, sing.manyLineLyricsView.getLyricsReader().getLrcLineInfos().size());
         assertEquals("月亮代表我的心", sing.song_name.getText().toString());
+        // 调音: the volume popup opens
+        sing.volume_tv.performClick();
+        assertTrue(sing.musicSettingPopup.isShowing());
         sing.finish();
     }
 
