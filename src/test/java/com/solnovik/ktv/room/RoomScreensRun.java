@@ -1,0 +1,89 @@
+package com.solnovik.ktv.room;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import com.eldanex.live.lib.net.http.ApiHost;
+import com.solnovik.heartfelt.http.rs.RsLogin;
+import com.solnovik.heartfelt.logic.UserManager;
+import com.solnovik.ktv.RoomParams;
+
+import local.api.ApiServer;
+import local.socket.SocketServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+/** Exploratory: run a room screen logged in (not part of the suite). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class RoomScreensRun {
+    @Test
+    public void run() throws Exception {
+        SocketServer.start();
+        ApiServer api = ApiServer.start(0);
+        System.setProperty(ApiHost.PROPERTY, api.getBaseUrl());
+        try {
+            RsLogin.LoginInfo info = new RsLogin.LoginInfo();
+            info.setUid(100001);
+            info.setMeck("seed-meck-100001");
+            info.setWebToken("seed-meck-100001");
+            info.setLoginType("1");
+            UserManager.setLogin(info);
+            com.solnovik.heartfelt.logic.SuPeiManager.getInstance().init(RuntimeEnvironment.getApplication());
+            RoomParams p = new RoomParams();
+            p.roomId = Long.getLong("room.id", 100002);
+            p.casaddr = SocketServer.HOST;
+            p.casport = SocketServer.ROOM_PORT;
+            p.type = Integer.getInteger("room.type", 3);
+            p.roomName = "娱乐交友";
+            p.anchor_url = api.getBaseUrl() + "/files/face/100002.png";
+            p.isFirstEnter = true;
+            String cls = System.getProperty("room.activity", "com.solnovik.ktv.activity.KtvRoomActivity");
+            Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), cls);
+            intent.putExtra("room_params", p);
+            @SuppressWarnings("unchecked")
+            Activity a = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(cls), intent).setup().get();
+            long end = System.currentTimeMillis() + 3000;
+            while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
+            System.out.println("== " + a.getClass().getName() + (a.isFinishing() ? " finishing" : ""));
+            print(a.getWindow().getDecorView(), "  ");
+            View decor = a.getWindow().getDecorView();
+            Bitmap b = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+            Canvas c = new Canvas(b); c.drawColor(Color.WHITE); decor.draw(c);
+            File out = new File("target/screens/room-" + a.getClass().getSimpleName() + ".png");
+            out.getParentFile().mkdirs();
+            try (FileOutputStream s = new FileOutputStream(out)) { b.compress(Bitmap.CompressFormat.PNG, 100, s); }
+            System.out.println("users in room: " + SocketServer.get().getRoomUserIds(p.roomId));
+        } finally {
+            api.stop();
+            SocketServer.stop();
+        }
+    }
+
+    private static void print(View v, String ind) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) System.out.println(ind + ((TextView) v).getText());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), ind);
+    }
+}
