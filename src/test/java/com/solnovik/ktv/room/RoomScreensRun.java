@@ -68,6 +68,7 @@ public class RoomScreensRun {
             while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
             System.out.println("== " + a.getClass().getName() + (a.isFinishing() ? " finishing" : ""));
             print(a.getWindow().getDecorView(), "  ");
+            if (Boolean.getBoolean("room.tree")) tree(a.getWindow().getDecorView(), "");
             View decor = a.getWindow().getDecorView();
             Bitmap b = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(b); c.drawColor(Color.WHITE); decor.draw(c);
@@ -79,6 +80,11 @@ public class RoomScreensRun {
             api.stop();
             SocketServer.stop();
         }
+    }
+
+    private static void tree(View v, String ind) {
+        System.out.println(ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? Integer.toHexString(v.getId()) : "") + " vis=" + v.getVisibility() + " " + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight() + " bg=" + v.getBackground());
+        if (v instanceof ViewGroup && ind.length() < 16) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) tree(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     private static void print(View v, String ind) {

@@ -1,0 +1,188 @@
+package com.solnovik.ktv.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eldanex.live.lib.net.http.ApiHost;
+import com.solnovik.heartfelt.http.rs.RsLogin;
+import com.solnovik.heartfelt.logic.SuPeiManager;
+import com.solnovik.heartfelt.logic.UserManager;
+import com.solnovik.heartfelt.R;
+import com.solnovik.ktv.RoomParams;
+import com.solnovik.ktv.bean.RoomUserInfo;
+import com.solnovik.ktv.room.RoomUserManager2;
+import com.solnovik.ktv.socket.RoomTestClient;
+import com.solnovik.ktv.widget.KtvMessagePanel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import local.api.ApiServer;
+import local.socket.SocketServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+
+/** J27: entering a KTV room logs in to the room server and shows the room's users; chat between two clients. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class KtvRoomActivityTest {
+
+    static final long ME = 100001L;
+    static final long OTHER = 100002L;
+    static final long ROOM = 100003L;
+
+    private ApiServer api;
+    private ActivityController<KtvRoomActivity> controller;
+
+    @Before
+    public void start() throws Exception {
+        resetMainThreadPoster();
+        startSocketServer();
+        api = ApiServer.start(0);
+        System.setProperty(ApiHost.PROPERTY, api.getBaseUrl());
+    }
+
+    @After
+    public void stop() {
+        if (controller != null)
+            controller.pause().stop().destroy();
+        System.clearProperty(ApiHost.PROPERTY);
+        api.stop();
+        SocketServer.stop();
+    }
+
+    /**
+     * EventBus keeps one main-thread poster for the process: when a test ends while it has a delivery queued,
+     * the looper reset drops that message and the poster stays marked active, so no later MAIN event would come.
+     */
+    public static void resetMainThreadPoster() throws Exception {
+        java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("mainThreadPoster");
+        field.setAccessible(true);
+        Object poster = field.get(org.greenrobot.eventbus.EventBus.getDefault());
+        if (poster != null) {
+            java.lang.reflect.Field active = poster.getClass().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            active.setBoolean(poster, false);
+        }
+    }
+
+    /** The socket server's ports are fixed: waits a while when another run still holds them. */
+    public static void startSocketServer() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                SocketServer.start();
+                return;
+            } catch (java.net.BindException e) {
+                if (i >= 60)
+                    throw e;
+                Thread.sleep(1000);
+            }
+        }
+    }
+
+    /** Logs the seed user in as SplashActivity leaves it and enters the room as RoomNavigator starts it. */
+    public static ActivityController<KtvRoomActivity> enterRoom(String apiBase, long roomId) {
+        RsLogin.LoginInfo info = new RsLogin.LoginInfo();
+        info.setUid(ME);
+        info.setMeck("seed-meck-" + ME);
+        info.setWebToken("seed-meck-" + ME);
+        info.setLoginType("1");
+        UserManager.setLogin(info);
+        SuPeiManager.getInstance().init(RuntimeEnvironment.getApplication());
+        RoomParams params = new RoomParams();
+        params.roomId = roomId;
+        params.casaddr = SocketServer.HOST;
+        params.casport = SocketServer.ROOM_PORT;
+        params.type = 3;
+        params.roomName = "娱乐交友";
+        params.password = "-1";
+        params.anchor_url = apiBase + "/face/" + roomId + ".png";
+        params.isFirstEnter = true;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KtvRoomActivity.class);
+        intent.putExtra("room_params", params);
+        return Robolectric.buildActivity(KtvRoomActivity.class, intent).setup();
+    }
+
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean())
+                return true;
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    public static boolean inRoom(long userId) {
+        for (RoomUserInfo u : RoomUserManager2.getInstance().getUserList()) {
+            if (u.userId == userId)
+                return true;
+        }
+        return false;
+    }
+
+    static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView)
+            out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    @Test
+    public void enteringLogsInToTheRoomServerAndShowsTheUsers() throws Exception {
+        controller = enterRoom(api.getBaseUrl(), ROOM);
+        Activity activity = controller.get();
+        assertTrue("not logged in to the room", waitFor(() -> SocketServer.get().getRoomUserIds(ROOM).contains(ME) && inRoom(ME)));
+        assertFalse(activity.isFinishing());
+        TextView online = activity.findViewById(2131297688);
+        assertTrue("online count " + online.getText(), waitFor(() -> "1".equals(online.getText().toString())));
+
+        try (RoomTestClient other = RoomTestClient.login(ROOM, OTHER, "听众")) {
+            assertTrue("the new user is not listed", waitFor(() -> inRoom(OTHER)));
+            assertTrue("online count " + online.getText(), waitFor(() -> "2".equals(online.getText().toString())));
+        }
+        assertTrue("the user who left is still listed", waitFor(() -> !inRoom(OTHER)));
+    }
+
+    @Test
+    public void chatFromAnotherClientReachesTheMessagePanel() throws Exception {
+        controller = enterRoom(api.getBaseUrl(), ROOM);
+        Activity activity = controller.get();
+        assertTrue(waitFor(() -> inRoom(ME)));
+        KtvMessagePanel panel = activity.findViewById(R.id.id_7f090457);
+        try (RoomTestClient other = RoomTestClient.login(ROOM, OTHER, "听众")) {
+            assertTrue(waitFor(() -> inRoom(OTHER)));
+            other.chat("大家好, 我来唱一首");
+            RecyclerView list = panel.recyclerView;
+            assertTrue("the chat did not reach the message panel", waitFor(() -> {
+                list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 720, 1200);
+                return String.join("|", texts(list, new ArrayList<>())).contains("大家好, 我来唱一首");
+            }));
+        }
+    }
+}
