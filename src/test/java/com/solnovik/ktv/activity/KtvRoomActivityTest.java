@@ -46,8 +46,8 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class KtvRoomActivityTest {
 
-    static final long ME = 100001L;
-    static final long OTHER = 100002L;
+    public static final long ME = 100001L;
+    public static final long OTHER = 100002L;
     static final long ROOM = 100003L;
 
     private ApiServer api;
@@ -141,7 +141,7 @@ public class KtvRoomActivityTest {
         return false;
     }
 
-    static List<String> texts(View view, List<String> out) {
+    public static List<String> texts(View view, List<String> out) {
         if (view instanceof TextView)
             out.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) {
