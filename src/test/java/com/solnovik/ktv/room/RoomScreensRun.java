@@ -40,7 +40,7 @@ import org.robolectric.annotation.LooperMode;
 public class RoomScreensRun {
     @Test
     public void run() throws Exception {
-        SocketServer.start();
+        com.solnovik.ktv.activity.KtvRoomActivityTest.startSocketServer();
         ApiServer api = ApiServer.start(0);
         System.setProperty(ApiHost.PROPERTY, api.getBaseUrl());
         try {
