@@ -32,7 +32,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-/** Exploratory: run a room screen logged in (not part of the suite). */
+/**
+ * Runs one room screen as RoomNavigator starts it (a room_params extra, which ProgramStart's extras cannot carry), logged in
+ * as seed user 100001, against the local servers; prints its texts and writes target/screens/room-&lt;screen&gt;.png.
+ * Not part of the suite: {@code mvn -B test -Dtest=RoomScreensRun -Dsurefire.failIfNoSpecifiedTests=false
+ * [-Droom.activity=com.solnovik.ktv.activity.XQRoomActivity -Droom.type=4] [-Droom.id=100002] [-Droom.tree=true]}.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
