@@ -1925,6 +1925,10 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
     public void toggleMessageFragment(boolean show) {
         // Commits with allowing state loss so that hiding or showing still works after the state
         // has been saved.
+        // onPreInit runs before the layout exists; adjustVideoLayout hides the fragment once it does.
+        if (imRoomFragment == null) {
+            return;
+        }
         imRoomFragment.popOrShowTip(show);
 
         FragmentManager fragmentManager = getSupportFragmentManager();

@@ -53,55 +53,55 @@ public class ExclusiveRoomActivity_ViewBinding implements Unbinder {
 		// findRequiredViewAsType throws if the id is missing from the layout or the view has a
 		// different type. A layout change that drops or retypes a view therefore fails at bind
 		// time, not on first use. The quoted string is only the error text.
-		target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", XQTopbar.class);
+		target.topbar = Utils.findRequiredViewAsType(source, R.id.id_7f090948, "field 'topbar'", XQTopbar.class);
 		View view;
 		// Clickable views are looked up once, cast into the field, stored for unbind and then
 		// given a listener. The error text names onClickView as the click handler.
-		view = Utils.findRequiredView(source, R.id.tongji_tv, "field 'tongji_tv' and method 'onClickView'");
-		target.tongji_tv = Utils.castView(view, R.id.tongji_tv, "field 'tongji_tv'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.id_7f09093b, "field 'tongji_tv' and method 'onClickView'");
+		target.tongji_tv = Utils.castView(view, R.id.id_7f09093b, "field 'tongji_tv'", TextView.class);
 		view2131298619 = view;
 		view.setOnClickListener(new ExclusiveRoomViewClickA(this, target));
-		view = Utils.findRequiredView(source, R.id.laugh_tv, "field 'laugh_tv' and method 'onClickView'");
-		target.laugh_tv = Utils.castView(view, R.id.laugh_tv, "field 'laugh_tv'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.id_7f090437, "field 'laugh_tv' and method 'onClickView'");
+		target.laugh_tv = Utils.castView(view, R.id.id_7f090437, "field 'laugh_tv'", TextView.class);
 		view2131297335 = view;
 		view.setOnClickListener(new ExclusiveRoomViewClickB(this, target));
-		target.room_id = Utils.findRequiredViewAsType(source, R.id.room_id, "field 'room_id'", TextView.class);
-		target.master_view = Utils.findRequiredViewAsType(source, R.id.master_view, "field 'master_view'", XQVideoView.class);
-		target.male_view = Utils.findRequiredViewAsType(source, R.id.male_view, "field 'male_view'", XQVideoView.class);
-		target.female_view = Utils.findRequiredViewAsType(source, R.id.female_view, "field 'female_view'", XQVideoView.class);
+		target.room_id = Utils.findRequiredViewAsType(source, R.id.room_id_text, "field 'room_id'", TextView.class);
+		target.master_view = Utils.findRequiredViewAsType(source, R.id.id_7f090530, "field 'master_view'", XQVideoView.class);
+		target.male_view = Utils.findRequiredViewAsType(source, R.id.id_7f090520, "field 'male_view'", XQVideoView.class);
+		target.female_view = Utils.findRequiredViewAsType(source, R.id.id_7f09025d, "field 'female_view'", XQVideoView.class);
 		// The root layout gets a click listener too, so taps that no child consumes also fire a
 		// click.
-		view = Utils.findRequiredView(source, R.id.root_v, "field 'rootView' and method 'onClickView'");
-		target.rootView = Utils.castView(view, R.id.root_v, "field 'rootView'", RelativeLayout.class);
+		view = Utils.findRequiredView(source, R.id.id_7f0907d7, "field 'rootView' and method 'onClickView'");
+		target.rootView = Utils.castView(view, R.id.id_7f0907d7, "field 'rootView'", RelativeLayout.class);
 		view2131298263 = view;
 		view.setOnClickListener(new ExclusiveRoomViewClickC(this, target));
-		target.roomGiftLayoutView = Utils.findRequiredViewAsType(source, R.id.room_gift_layout_v, "field 'roomGiftLayoutView'", RoomGiftLayoutView.class);
-		target.mGiftShowContainer = Utils.findRequiredViewAsType(source, R.id.gift_show_container, "field 'mGiftShowContainer'", GiftShowContainer.class);
-		target.svgaViewer = Utils.findRequiredViewAsType(source, R.id.event_svga_img_view, "field 'svgaViewer'", SVGAViewer.class);
-		target.enteyXQRoomAnimView = Utils.findRequiredViewAsType(source, R.id.enter_anim_view, "field 'enteyXQRoomAnimView'", EnterXQRoomAnimView.class);
-		target.actionBanner = Utils.findRequiredViewAsType(source, R.id.actionbanner, "field 'actionBanner'", Banner.class);
-		target.trackView = Utils.findRequiredViewAsType(source, R.id.xq_track_v, "field 'trackView'", TrackView.class);
-		target.weidu_view = Utils.findRequiredViewAsType(source, R.id.weidu_view, "field 'weidu_view'", TextView.class);
-		view = Utils.findRequiredView(source, R.id.message_tv, "field 'message_tv' and method 'onClickView'");
-		target.message_tv = Utils.castView(view, R.id.message_tv, "field 'message_tv'", TextView.class);
+		target.roomGiftLayoutView = Utils.findRequiredViewAsType(source, R.id.id_7f0907bd, "field 'roomGiftLayoutView'", RoomGiftLayoutView.class);
+		target.mGiftShowContainer = Utils.findRequiredViewAsType(source, R.id.id_7f0902dd, "field 'mGiftShowContainer'", GiftShowContainer.class);
+		target.svgaViewer = Utils.findRequiredViewAsType(source, R.id.id_7f0908d4, "field 'svgaViewer'", SVGAViewer.class);
+		target.enteyXQRoomAnimView = Utils.findRequiredViewAsType(source, R.id.id_7f090226, "field 'enteyXQRoomAnimView'", EnterXQRoomAnimView.class);
+		target.actionBanner = Utils.findRequiredViewAsType(source, R.id.id_7f09005d, "field 'actionBanner'", Banner.class);
+		target.trackView = Utils.findRequiredViewAsType(source, R.id.id_7f090954, "field 'trackView'", TrackView.class);
+		target.weidu_view = Utils.findRequiredViewAsType(source, R.id.id_7f090af0, "field 'weidu_view'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.id_7f090546, "field 'message_tv' and method 'onClickView'");
+		target.message_tv = Utils.castView(view, R.id.id_7f090546, "field 'message_tv'", TextView.class);
 		view2131297606 = view;
 		view.setOnClickListener(new ExclusiveRoomViewClickD(this, target));
-		target.excGiftView = Utils.findRequiredViewAsType(source, R.id.exc_gift_view, "field 'excGiftView'", ExcGiftView.class);
-		target.excLiveTimeView = Utils.findRequiredViewAsType(source, R.id.exc_live_time_view, "field 'excLiveTimeView'", ExcLiveTimeView.class);
-		target.excRechargeView = Utils.findRequiredViewAsType(source, R.id.exc_recharge_view, "field 'excRechargeView'", ExcRechargeView.class);
-		view = Utils.findRequiredView(source, R.id.lucky_rl, "field 'lucky_rl' and method 'onClickView'");
-		target.lucky_rl = Utils.castView(view, R.id.lucky_rl, "field 'lucky_rl'", RelativeLayout.class);
+		target.excGiftView = Utils.findRequiredViewAsType(source, R.id.id_7f090239, "field 'excGiftView'", ExcGiftView.class);
+		target.excLiveTimeView = Utils.findRequiredViewAsType(source, R.id.id_7f09023a, "field 'excLiveTimeView'", ExcLiveTimeView.class);
+		target.excRechargeView = Utils.findRequiredViewAsType(source, R.id.id_7f09023b, "field 'excRechargeView'", ExcRechargeView.class);
+		view = Utils.findRequiredView(source, R.id.id_7f090513, "field 'lucky_rl' and method 'onClickView'");
+		target.lucky_rl = Utils.castView(view, R.id.id_7f090513, "field 'lucky_rl'", RelativeLayout.class);
 		view2131297555 = view;
 		view.setOnClickListener(new ExclusiveRoomViewClickA(this, target));
-		target.love_bag_view = Utils.findRequiredViewAsType(source, R.id.love_bag_view, "field 'love_bag_view'", LoveBagView.class);
-		target.qixi_boxview = Utils.findRequiredViewAsType(source, R.id.qixi_boxview, "field 'qixi_boxview'", QixiBoxView.class);
-		target.reward_result_view = Utils.findRequiredViewAsType(source, R.id.reward_result_view, "field 'reward_result_view'", RewardResultView.class);
-		target.qixi_view = Utils.findRequiredViewAsType(source, R.id.qixi_view, "field 'qixi_view'", QiXiView.class);
-		target.qixi_reward_result_view = Utils.findRequiredViewAsType(source, R.id.qixi_reward_result_view, "field 'qixi_reward_result_view'", QixiRewardResultView.class);
-		target.lucky_svga = Utils.findRequiredViewAsType(source, R.id.lucky_svga, "field 'lucky_svga'", SVGAImageView.class);
-		target.exc_box = Utils.findRequiredViewAsType(source, R.id.exc_box, "field 'exc_box'", ExcBoxView.class);
-		target.exc_reward_result_view = Utils.findRequiredViewAsType(source, R.id.exc_reward_result_view, "field 'exc_reward_result_view'", ExcRewardResultView.class);
-		target.mBeautyControlView = Utils.findRequiredViewAsType(source, R.id.beauty_control_view, "field 'mBeautyControlView'", BeautyControlView.class);
+		target.love_bag_view = Utils.findRequiredViewAsType(source, R.id.id_7f090508, "field 'love_bag_view'", LoveBagView.class);
+		target.qixi_boxview = Utils.findRequiredViewAsType(source, R.id.id_7f090614, "field 'qixi_boxview'", QixiBoxView.class);
+		target.reward_result_view = Utils.findRequiredViewAsType(source, R.id.id_7f090774, "field 'reward_result_view'", RewardResultView.class);
+		target.qixi_view = Utils.findRequiredViewAsType(source, R.id.id_7f090616, "field 'qixi_view'", QiXiView.class);
+		target.qixi_reward_result_view = Utils.findRequiredViewAsType(source, R.id.id_7f090615, "field 'qixi_reward_result_view'", QixiRewardResultView.class);
+		target.lucky_svga = Utils.findRequiredViewAsType(source, R.id.id_7f090514, "field 'lucky_svga'", SVGAImageView.class);
+		target.exc_box = Utils.findRequiredViewAsType(source, R.id.id_7f09023c, "field 'exc_box'", ExcBoxView.class);
+		target.exc_reward_result_view = Utils.findRequiredViewAsType(source, R.id.id_7f09023e, "field 'exc_reward_result_view'", ExcRewardResultView.class);
+		target.mBeautyControlView = Utils.findRequiredViewAsType(source, R.id.id_7f0902c5, "field 'mBeautyControlView'", BeautyControlView.class);
 	}
 
 	@Override
