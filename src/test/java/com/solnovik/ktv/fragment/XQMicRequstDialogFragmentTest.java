@@ -77,6 +77,8 @@ public class XQMicRequstDialogFragmentTest {
         XiangQinRoomManager.getInstance().setXQRoomServer(null);
         if (connection != null)
             connection.release();
+        // the seed user's login stays in UserManager's cache otherwise, and the next test would start logged in
+        com.solnovik.heartfelt.logic.UserManager.clearUser();
         SocketServer.stop();
     }
 

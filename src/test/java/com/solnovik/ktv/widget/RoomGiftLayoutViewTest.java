@@ -53,6 +53,8 @@ public class RoomGiftLayoutViewTest {
     public void stop() {
         if (controller != null)
             controller.pause().stop().destroy();
+        // the seed user's login stays in UserManager's cache otherwise, and the next test would start logged in
+        com.solnovik.heartfelt.logic.UserManager.clearUser();
         System.clearProperty(ApiHost.PROPERTY);
         api.stop();
         SocketServer.stop();
