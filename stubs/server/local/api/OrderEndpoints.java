@@ -49,13 +49,21 @@ final class OrderEndpoints {
         return store.seed.getJSONArray("rechargeList");
     }
 
+    /** 充值档位; 客户端发 "2.0" 或 "2" 都按数值比. 不在档位里的自定义金额 (不少于 2 元) 按 1 元 = 10 钻石. */
     static JSONObject tier(Store store, String money) {
+        double value = HallEndpoints.parseDouble(money);
         JSONArray list = rechargeList(store);
         for (int i = 0; i < list.size(); i++) {
             JSONObject t = list.getJSONObject(i);
-            if (String.valueOf(t.getIntValue("money")).equals(money)) {
+            if (Math.abs(t.getDoubleValue("money") - value) < 1e-6) {
                 return t;
             }
+        }
+        if (value >= 2 && value == Math.floor(value)) {
+            JSONObject t = new JSONObject(true);
+            t.put("money", (int) value);
+            t.put("diamond", (int) value * 10);
+            return t;
         }
         return null;
     }
@@ -376,9 +384,10 @@ final class OrderEndpoints {
         JSONObject wx = account(me, "wx");
         JSONObject ali = account(me, "alipay");
         int type;
-        if (wx != null && accountId.equals(wx.getString("accountId"))) {
+        // 客户端传账号的 accountId 或 id (微信从授权来时是 accountId, 从提现页来时是 id)
+        if (wx != null && (accountId.equals(wx.getString("accountId")) || accountId.equals(wx.getString("id")))) {
             type = 1;
-        } else if (ali != null && accountId.equals(ali.getString("accountId"))) {
+        } else if (ali != null && (accountId.equals(ali.getString("accountId")) || accountId.equals(ali.getString("id")))) {
             type = 2;
         } else {
             return Answer.fail(126, "请先绑定提现账号");

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.eldanex.live.lib.net.http.ApiHost;
+import com.eldanex.live.lib.widget.app.BaseApplication;
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.http.SingRequest;
 import com.solnovik.heartfelt.http.rs.RsUpdateInfo;
@@ -41,6 +42,7 @@ public class UpdateManagerDialogTest {
 
     private ApiServer api;
     private Activity activity;
+    private String installedVersion;
 
     @Before
     public void setUp() {
@@ -48,10 +50,14 @@ public class UpdateManagerDialogTest {
         System.setProperty(ApiHost.PROPERTY, api.getBaseUrl());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         UpdateManager.getInstance().dialog = null;
+        // the installed version the app sends (header "version"); the server's latest is 1.0.0
+        installedVersion = BaseApplication.deviceId;
+        BaseApplication.deviceId = "0.9";
     }
 
     @After
     public void tearDown() {
+        BaseApplication.deviceId = installedVersion;
         UpdateManager.getInstance().dialog = null;
         System.clearProperty(ApiHost.PROPERTY);
         api.stop();

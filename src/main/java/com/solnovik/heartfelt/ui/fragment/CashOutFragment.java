@@ -599,15 +599,15 @@ public class CashOutFragment extends BaseFragment {
         }
     }
 
-    @OnClick({R.id.rule_desc, R.id.exchange_diamond, R.id.wx_layout, R.id.ali_layout, R.id.rule_select_img, R.id.share_reward_msg, R.id.use_diamond_msg, R.id.do_cashout})
+    @OnClick({R.id.cashout_record, R.id.exchange_diamond, R.id.wx_layout, R.id.ali_layout, R.id.rule_select_img, R.id.read_agreement, R.id.read_help, R.id.do_cash_out})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.do_cashout:
+            case R.id.do_cash_out:
                 // Cash-out is not submitted directly. The user first confirms the selected account
                 // in a dialog.
                 showAccountConfirmDialog();
                 break;
-            case R.id.rule_desc:
+            case R.id.cashout_record:
                 // Rapid repeat taps on the same view id are ignored, so the rules page opens only
                 // once.
                 if (ClickThrottle.isRapidClick(view.getId())) {
@@ -627,7 +627,7 @@ public class CashOutFragment extends BaseFragment {
                 break;
             case R.id.rule_select_img:
             // The rule icon and its text both toggle the same acceptance state.
-            case R.id.share_reward_msg:
+            case R.id.read_agreement:
                 if (ruleSelectImg.isSelected()) {
                     ruleSelectImg.setSelected(false);
                 } else {
@@ -635,7 +635,7 @@ public class CashOutFragment extends BaseFragment {
                 }
                 refreshSelectionState();
                 break;
-            case R.id.use_diamond_msg:
+            case R.id.read_help:
                 if (ClickThrottle.isRapidClick(view.getId())) {
                     return;
                 }
