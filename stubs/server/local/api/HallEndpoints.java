@@ -1256,17 +1256,17 @@ final class HallEndpoints {
         store.invites.add(i);
     }
 
-    /** 按 id 找老师: status 1 找到, 0 不是老师. */
+    /** 按 id 找老师 (WantLearnATeacherActivity 的 status): 5 找到, 1 没有这个用户, 2 不是红娘/月老. */
     static Answer searchTeacher(Req r) throws Exception {
         r.me();
         JSONObject u = r.store.user(r.pl("userId", 0));
         JSONObject d = new JSONObject(true);
         if (u != null && u.getBooleanValue("isTeacher")) {
             d.put("teacherUser", UserEndpoints.teacherItem(r.store, u));
-            d.put("status", 1);
+            d.put("status", 5);
         } else {
             d.put("teacherUser", null);
-            d.put("status", 0);
+            d.put("status", u == null ? 1 : 2);
         }
         return Answer.data(d);
     }
