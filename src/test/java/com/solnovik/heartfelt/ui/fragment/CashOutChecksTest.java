@@ -137,7 +137,7 @@ public class CashOutChecksTest {
         CashOutFragment fragment = openCashOut();
         View root = fragment.getView();
         assertTrue(fragment.amounts.get(0).isSelected);
-        assertEquals("356.5", ((TextView) root.findViewById(R.id.can_cashout_num)).getText().toString());
+        assertEquals("356.50", ((TextView) root.findViewById(R.id.can_cashout_num)).getText().toString());
         // an amount but no account and no accepted rules
         assertFalse(root.findViewById(R.id.do_cash_out).isEnabled());
         root.findViewById(R.id.rule_select_img).performClick();
