@@ -117,6 +117,12 @@ public class CashOutChecksTest {
         return sb.toString();
     }
 
+    /** A tap; the screen's click listeners take one tap per main-loop turn, so the loop runs after it. */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static boolean clickText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
             return view.performClick();
@@ -140,7 +146,7 @@ public class CashOutChecksTest {
         assertEquals("356.50", ((TextView) root.findViewById(R.id.can_cashout_num)).getText().toString());
         // an amount but no account and no accepted rules
         assertFalse(root.findViewById(R.id.do_cash_out).isEnabled());
-        root.findViewById(R.id.rule_select_img).performClick();
+        tap(root.findViewById(R.id.rule_select_img));
         assertFalse(root.findViewById(R.id.do_cash_out).isEnabled());
 
         weChatAuthorises("wx-code-1");
@@ -149,12 +155,11 @@ public class CashOutChecksTest {
         assertTrue(root.findViewById(R.id.do_cash_out).isEnabled());
 
         // the rules again unaccepted: no cash out
-        root.findViewById(R.id.rule_select_img).performClick();
+        tap(root.findViewById(R.id.rule_select_img));
         assertFalse(root.findViewById(R.id.do_cash_out).isEnabled());
-        root.findViewById(R.id.rule_select_img).performClick();
+        tap(root.findViewById(R.id.rule_select_img));
 
-        root.findViewById(R.id.do_cash_out).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(root.findViewById(R.id.do_cash_out));
         Dialog confirm = ShadowDialog.getLatestDialog();
         String text = texts(confirm.getWindow().getDecorView());
         assertTrue(text, text.contains("请确认\"小鹿斑比\"是\"李小鹿\"实名认证过的微信帐号"));
@@ -167,8 +172,7 @@ public class CashOutChecksTest {
         assertTrue(result.getBooleanExtra("cash_out_budle_key", false));
 
         // the server allows one cash out a week
-        root.findViewById(R.id.do_cash_out).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(root.findViewById(R.id.do_cash_out));
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
         assertTrue(waitFor(() -> "今日已提现，请下周再来".equals(ShadowToast.getTextOfLatestToast())));
     }
