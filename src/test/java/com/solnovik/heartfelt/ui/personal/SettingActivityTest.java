@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.eldanex.live.lib.widget.app.ActivityStack;
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.constant.PathConstants;
 import com.solnovik.heartfelt.http.rs.RsLogin;
@@ -39,6 +40,8 @@ public class SettingActivityTest {
 
     @Before
     public void login() {
+        // activities left by earlier tests belong to an application that is gone; log out finishes all it holds
+        ActivityStack.activities.clear();
         RsLogin.LoginInfo info = new RsLogin.LoginInfo();
         info.setUid(100001);
         info.setMeck("seed-meck-100001");
