@@ -60,9 +60,9 @@ public class IncomeRecordAdapter extends RecyclerView.Adapter<IncomeRecordAdapte
         holder.getAmountDate.setText(TimeUtils.formatDate(new Date(item.in_date)));
 
         if (item.in_money > 0) {
-            holder.tvAmount.setText("+" + String.format("", item.in_money) + "");
+            holder.tvAmount.setText("+" + String.format("%.2f", item.in_money) + "");
         } else {
-            holder.tvAmount.setText(String.format("", item.in_money) + "");
+            holder.tvAmount.setText(String.format("%.2f", item.in_money) + "");
         }
         boolean showDate = false;
         if (position == 0) {
