@@ -1,5 +1,6 @@
 package com.solnovik.ktv.hotpatch;
 
+import com.eldanex.live.lib.net.http.ApiHost;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -58,7 +59,7 @@ public class HotPatchDownloader {
         long start = System.currentTimeMillis();
         Log.i("robust", "开始下载补丁" + start);
         Request.Builder builder = new Request.Builder();
-        builder.url(url);
+        builder.url(ApiHost.resolve(url));
         Request request = builder.build();
         Call call = httpClient.newCall(request);
         try {
@@ -122,7 +123,7 @@ public class HotPatchDownloader {
         }
         String baseUrl = "https://api.example/dating/hotUpdateVersion";
         Request.Builder builder = new Request.Builder();
-        builder.url(baseUrl);
+        builder.url(ApiHost.resolve(baseUrl));
         builder.method("GET", null);
         HeaderConfig headerConfig = HttpManager.getInstance().getHeaderConfig();
         if (headerConfig.getHeader() != null && !headerConfig.getHeader().isEmpty()) {
