@@ -1,6 +1,9 @@
 #!/usr/bin/env python3
 """Finds the largest set of files that compiles on its own: compile, drop the files with errors, repeat.
-Writes build/tools/excluded.txt (paths relative to the project) and prints progress."""
+Writes build/tools/excluded.txt (each file with the first reason); pomexcl.py writes the pom's exclusion lists from it
+(testclosure.py does the same for the tests). Run from the project root after `mvn generate-sources`, with the class
+path in target/cp.txt (`mvn dependency:build-classpath -Dmdep.outputFile=target/cp.txt`, .aar entries dropped,
+target/classes added) and, for the tests, target/cptest.txt (the same with -Dmdep.includeScope=test)."""
 import subprocess, os, re, sys, tempfile
 os.chdir(os.path.dirname(os.path.dirname(os.path.dirname(os.path.abspath(__file__)))))
 cp = open('target/cp.txt').read().strip()
