@@ -772,10 +772,11 @@ final class HallEndpoints {
         return Answer.data(d);
     }
 
-    /** 点歌: 记进我点过的歌, 歌曲热度加 1. */
+    /** 点歌: 记进我点过的歌, 歌曲热度加 1. 歌曲 id 在 hotCacheMusicJSONString ({"songID": "..."}) 里. */
     static Answer updateHotMusicCache(Req r) throws Exception {
         long me = r.myId();
-        long songId = r.pl("songID", 0);
+        JSONObject cache = JSON.parseObject(r.need("hotCacheMusicJSONString"));
+        long songId = cache == null ? 0 : cache.getLongValue("songID");
         JSONObject song = r.store.songs.get(songId);
         if (song == null) {
             return Answer.fail(ApiServer.STATE_FAIL, "歌曲不存在");

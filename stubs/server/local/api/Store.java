@@ -151,6 +151,25 @@ class Store {
             }
             opus.put(id, o);
         }
+        // 点过的歌 [用户, 歌曲] 和作品的点赞 [作品, 点赞的用户], 按顺序记下
+        long t = 1700003000000L;
+        for (JSONArray pair : pairs(seed, "chosen")) {
+            JSONObject c = new JSONObject();
+            c.put("songID", pair.getLongValue(1));
+            c.put("careatTime", t += 60000);
+            chosenSongs.computeIfAbsent(pair.getLongValue(0), k -> new ArrayList<>()).add(c);
+        }
+        for (JSONArray pair : pairs(seed, "opusLikes")) {
+            JSONObject o = opus.get(pair.getLongValue(0));
+            JSONObject l = new JSONObject(true);
+            l.put("id", nextId++);
+            l.put("guestId", pair.getLongValue(1));
+            l.put("hostId", o.getLongValue("userId"));
+            l.put("opusId", pair.getLongValue(0));
+            l.put("songId", o.getLongValue("songID"));
+            l.put("createTime", t += 60000);
+            opusLikes.computeIfAbsent(pair.getLongValue(0), k -> new ArrayList<>()).add(l);
+        }
         for (JSONObject in : list(seed, "incomes")) {
             in.put("id", nextId++);
             incomes.add(in);

@@ -22,10 +22,15 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import com.eldanex.live.lib.net.http.ApiHost;
+import com.solnovik.heartfelt.adapter.recommend.HotMusicAdapter;
+import com.solnovik.heartfelt.bean.HistoryOpusBean;
 import com.solnovik.heartfelt.bean.HomeUserInfo;
+import com.solnovik.heartfelt.bean.HotMusicList;
+import com.solnovik.heartfelt.entity.SongInfo;
 import com.solnovik.heartfelt.http.SingRequest;
 import com.solnovik.heartfelt.http.rs.RsLogin;
 import com.solnovik.heartfelt.logic.UserManager;
+import com.solnovik.heartfelt.ui.personal.AllSingsOpusActivity_OpusItemClickListener;
 
 import local.api.ApiServer;
 import local.socket.SocketServer;
@@ -219,8 +224,13 @@ public class ProgramStart {
         }
     }
 
-    /** {@code key=value;key:int=1;key:long=2;key:bool=true} */
-    static void addExtras(Intent intent, String spec) {
+    /**
+     * {@code key=value;key:int=1;key:long=2;key:bool=true}, and a SongInfo fetched from the local server and built
+     * as the app's starters build it: {@code song_info:song=3001} a song of the hot list (as the hot list hands it
+     * to SingActivity), {@code song_info:opus=7001} one of the user's works (as my works hands it to
+     * WorksPlayActivity).
+     */
+    static void addExtras(Intent intent, String spec) throws InterruptedException {
         for (String pair : spec.split(";")) {
             int eq = pair.indexOf('=');
             if (eq <= 0) {
@@ -237,7 +247,58 @@ public class ProgramStart {
                 case "int": intent.putExtra(key, Integer.parseInt(value)); break;
                 case "long": intent.putExtra(key, Long.parseLong(value)); break;
                 case "bool": intent.putExtra(key, Boolean.parseBoolean(value)); break;
+                case "song": intent.putExtra(key, hotSong(Long.parseLong(value))); break;
+                case "opus": intent.putExtra(key, myWork(Long.parseLong(value))); break;
                 default: intent.putExtra(key, value);
+            }
+        }
+    }
+
+    private static SongInfo hotSong(long songId) throws InterruptedException {
+        HotMusicList list = fetch(HotMusicList.class, () -> new SingRequest().reqHotMusicData(1, 100));
+        for (HotMusicList.HotMusicBean bean : list.getHotMusicList()) {
+            if (bean.songID == songId) {
+                return HotMusicAdapter.toSongInfo(bean);
+            }
+        }
+        throw new IllegalArgumentException("no hot song " + songId);
+    }
+
+    private static SongInfo myWork(long opusId) throws InterruptedException {
+        HistoryOpusBean bean = fetch(HistoryOpusBean.class, () -> new SingRequest().reqUserOpusList(1, 100, 1));
+        for (HistoryOpusBean.HistoryOpus opus : bean.getHistoryOpusList()) {
+            if (opus.opusId == opusId) {
+                return AllSingsOpusActivity_OpusItemClickListener.toSongInfo(opus);
+            }
+        }
+        throw new IllegalArgumentException("no work " + opusId + " of the user");
+    }
+
+    /** Sends the app's request and waits for the bean of that class it posts. */
+    private static <T> T fetch(Class<T> type, Runnable request) throws InterruptedException {
+        BeanWaiter waiter = new BeanWaiter(type);
+        EventBusHelper.getInstance().register(waiter);
+        request.run();
+        for (int i = 0; i < 200 && waiter.bean == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        EventBusHelper.getInstance().unregister(waiter);
+        return type.cast(waiter.bean);
+    }
+
+    public static class BeanWaiter {
+        private final Class<?> type;
+        private volatile Object bean;
+
+        BeanWaiter(Class<?> type) {
+            this.type = type;
+        }
+
+        @Subscribe(threadMode = ThreadMode.POSTING)
+        public void onEvent(Object event) {
+            if (type.isInstance(event)) {
+                bean = event;
             }
         }
     }

@@ -61,7 +61,7 @@ public class HotMusicAdapter extends RecyclerView.Adapter<HotMusicAdapter.HotMus
     }
 
     /** 热门歌曲转成录歌用的 SongInfo(以歌曲 id 作 hash，伴奏为 m4a) */
-    static SongInfo toSongInfo(HotMusicList.HotMusicBean bean) {
+    public static SongInfo toSongInfo(HotMusicList.HotMusicBean bean) {
         SongInfo song = new SongInfo();
         song.setHash("" + bean.songID);
         song.setSongId(bean.songID);

@@ -22,6 +22,15 @@ public class AllSingsOpusActivity_OpusItemClickListener implements KtvHallAdapte
 
   @Override
   public void onItemClick(HistoryOpusBean.HistoryOpus item) {
+    SongInfo info = toSongInfo(item);
+    Intent intent = new Intent(activity, WorksPlayActivity.class);
+    intent.putExtra("song_info", info);
+    intent.putExtra("suer_id", info);
+    activity.startActivity(intent);
+  }
+
+  /** 作品转成播放用的 SongInfo(以作品 id 作 hash，录音为 m4a) */
+  public static SongInfo toSongInfo(HistoryOpusBean.HistoryOpus item) {
     SongInfo info = new SongInfo();
     // opusId and careatTime must be non-null; calling longValue on a null reference throws.
     info.setOpusId(item.opusId.longValue());
@@ -44,9 +53,6 @@ public class AllSingsOpusActivity_OpusItemClickListener implements KtvHallAdapte
     info.setImageUrl(item.songPictUrl);
     info.setScore(item.score);
     info.setCreateTimestamp(item.careatTime.longValue());
-    Intent intent = new Intent(activity, WorksPlayActivity.class);
-    intent.putExtra("song_info", info);
-    intent.putExtra("suer_id", info);
-    activity.startActivity(intent);
+    return info;
   }
 }
