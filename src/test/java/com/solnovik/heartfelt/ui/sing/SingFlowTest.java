@@ -24,14 +24,17 @@ import com.solnovik.heartfelt.entity.SongInfo;
 import com.solnovik.heartfelt.http.rs.RsLogin;
 import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.heartfelt.service.AudioPlayerService;
+import com.solnovik.heartfelt.ui.hall.HaveBeanSingedActivity;
 import com.solnovik.heartfelt.ui.personal.AllSingsOpusActivity;
 import com.solnovik.heartfelt.ui.personal.RecordingSongActivity;
+import com.solnovik.ktv.room.ChooseSongManager;
 import com.zlm.hp.lyrics.LyricsReader;
 import com.zlm.hp.lyrics.model.LyricsLineInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -141,6 +144,26 @@ public class SingFlowTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void aSongChosenInARoomLeadsMyChosenSongs() throws Exception {
+        SongInfo song = new SongInfo();
+        song.setSongId(3005);
+        song.setSongName("小幸运");
+        ChooseSongManager.getInstance().addLocalSong(song);
+        waitFor("the report", 10000, () -> api.getLog().stream()
+                .anyMatch(e -> e.path.endsWith("/updateHotMusicCache") && e.state == 0));
+
+        Activity chosen = Robolectric.buildActivity(HaveBeanSingedActivity.class).setup().get();
+        View decor = chosen.getWindow().getDecorView();
+        waitFor("my chosen songs", 10000, () -> !views(decor, R.id.text_view_song_name).isEmpty());
+        List<String> names = new ArrayList<>();
+        for (View v : views(decor, R.id.text_view_song_name)) {
+            names.add(((TextView) v).getText().toString());
+        }
+        // the newest first, then the seeded ones
+        assertEquals(Arrays.asList("小幸运", "童话", "后来", "甜蜜蜜"), names);
     }
 
     @Test
