@@ -162,12 +162,12 @@ class Store {
         for (JSONArray pair : pairs(seed, "opusLikes")) {
             JSONObject o = opus.get(pair.getLongValue(0));
             JSONObject l = new JSONObject(true);
-            l.put("id", nextId++);
+            l.put("id", t += 60000);
             l.put("guestId", pair.getLongValue(1));
             l.put("hostId", o.getLongValue("userId"));
             l.put("opusId", pair.getLongValue(0));
             l.put("songId", o.getLongValue("songID"));
-            l.put("createTime", t += 60000);
+            l.put("createTime", t);
             opusLikes.computeIfAbsent(pair.getLongValue(0), k -> new ArrayList<>()).add(l);
         }
         for (JSONObject in : list(seed, "incomes")) {
