@@ -166,6 +166,33 @@ public class MainHomeActivityTest {
         return main;
     }
 
+    private static int iconOf(MainHomeActivity main, int position) {
+        android.widget.ImageView icon = main.tabLayout.getTabAt(position).getCustomView().findViewById(io.rong.imkit.R.id.icon);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void clickingATabViewSwitchesThePageThroughTheActivitysListener() throws Exception {
+        MainHomeActivity main = startMain();
+        // the TabLayout's own tab view takes the click and calls onTabUnselected / onTabSelected
+        View mineTab = (View) main.tabLayout.getTabAt(3).getCustomView().getParent();
+        assertTrue(mineTab.performClick());
+        settle(300);
+        assertEquals(3, main.tabLayout.getSelectedTabPosition());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("mine_fragment").isVisible());
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag("recommend_fragment").isVisible());
+        assertEquals(2131231743, iconOf(main, 3));
+        assertEquals(2131231734, iconOf(main, 0));
+        assertEquals(View.GONE, main.chatRoomEntrance.getVisibility());
+
+        ((View) main.tabLayout.getTabAt(0).getCustomView().getParent()).performClick();
+        settle(300);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("recommend_fragment").isVisible());
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag("mine_fragment").isVisible());
+        assertEquals(2131231735, iconOf(main, 0));
+        assertEquals(2131231740, iconOf(main, 3));
+    }
+
     private static String tab(MainHomeActivity main, int position, String tag) throws Exception {
         main.tabLayout.getTabAt(position).select();
         settle(1500);
