@@ -293,6 +293,55 @@ public class SingFlowTest {
         play.finish();
     }
 
+    /** Another user's phone likes a work: a request with that user's saved login. */
+    private void likeAs(long uid, long opusId) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(api.getBaseUrl() + "/click_like/like").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("guagua_id", String.valueOf(uid));
+        c.setRequestProperty("meck", "seed-meck-" + uid);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"opusId\":\"" + opusId + "\"}").getBytes("UTF-8"));
+        String answer = new String(c.getInputStream().readAllBytes(), "UTF-8");
+        assertTrue(answer, answer.contains("\"state\":0"));
+    }
+
+    private static List<String> texts(View root, int id) {
+        List<String> out = new ArrayList<>();
+        for (View v : views(root, id)) {
+            out.add(((TextView) v).getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void pullingTheLikersListDownShowsTheLikesAddedMeanwhile() throws Exception {
+        likeAs(100002, 7001);
+        Intent intent = new Intent(app, SongLikeUserListActivity.class).putExtra("opusid", "7001");
+        Activity list = Robolectric.buildActivity(SongLikeUserListActivity.class, intent).setup().get();
+        View decor = list.getWindow().getDecorView();
+        waitFor("the likers list", 10000, () -> texts(decor, R.id.tv_like_username).size() == 1);
+        assertEquals("小鹿斑比", texts(decor, R.id.tv_like_username).get(0));
+
+        likeAs(100003, 7001);
+        // the finger pulls the list down past its header and lets go
+        com.handmark.pulltorefresh.library.extras.recyclerview.PullToRefreshRecyclerView ptr = list.findViewById(R.id.ptr_rcv_makefriends);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = ptr.getWidth() / 2f;
+        ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 50, 0));
+        for (int y = 70; y <= 650; y += 20) {
+            ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 700, android.view.MotionEvent.ACTION_UP, x, 650, 0));
+        assertTrue(ptr.f());
+        // page 1 again: the old rows give way to the server's list, the newest like first
+        waitFor("the refreshed list", 10000, () -> texts(decor, R.id.tv_like_username).size() == 2);
+        assertEquals(java.util.Arrays.asList("红娘阿芳", "小鹿斑比"), texts(decor, R.id.tv_like_username));
+        // the header shows its result, then the refresh ends
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertTrue(!ptr.f());
+    }
+
     @Test
     public void deletingAWorkRemovesItFromMyWorks() throws Exception {
         Activity works = Robolectric.buildActivity(AllSingsOpusActivity.class).setup().get();
