@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.solnovik.heartfelt.bean.FansList;
 import com.solnovik.heartfelt.http.SingRequest;
 import com.solnovik.heartfelt.http.SingResultParser;
+import com.solnovik.heartfelt.http.rs.RsDatingSearchUser;
 import com.solnovik.heartfelt.http.rs.RsLogin;
 import com.solnovik.heartfelt.logic.UserManager;
 import com.sun.net.httpserver.HttpServer;
@@ -17,6 +18,8 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import local.api.ApiServer;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -30,7 +33,8 @@ import app.event.EventBusHelper;
 
 /**
  * The failures of a SingRequest: DefaultNetwork hands them to RequestManager.handleResponse, which asks the
- * SingResultParser for an error bean, posted on the EventBus as the success bean would be.
+ * SingResultParser for an error bean, posted on the EventBus as the success bean would be. And the sign of a GET,
+ * whose values go URL-encoded, as the local server checks it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpErrorPathsTest {
@@ -40,9 +44,16 @@ public class HttpErrorPathsTest {
     private volatile String body;
     private final LinkedBlockingQueue<FansList> beans = new LinkedBlockingQueue<>();
 
+    private final LinkedBlockingQueue<RsDatingSearchUser> searches = new LinkedBlockingQueue<>();
+
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onFansList(FansList bean) {
         beans.add(bean);
+    }
+
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    public void onSearch(RsDatingSearchUser bean) {
+        searches.add(bean);
     }
 
     @Before
@@ -123,5 +134,26 @@ public class HttpErrorPathsTest {
         response.setResult("");
         RequestManager.getInstance().handleResponse(response);
         assertTrue(beans.isEmpty());
+    }
+
+    @Test
+    public void theSignOfAGetWithEncodedTextPassesTheServersCheck() throws Exception {
+        // signed over the raw value, sent URL-encoded: the local server decodes, re-signs and answers 402 on a mismatch
+        ApiServer api = ApiServer.start(0);
+        try {
+            System.setProperty(ApiHost.PROPERTY, api.getBaseUrl());
+            RsLogin.LoginInfo info = new RsLogin.LoginInfo();
+            info.setUid(100001);
+            info.setMeck("seed-meck-100001");
+            UserManager.setLogin(info);
+            new SingRequest().reqDatingSearchUser("斑比");
+            RsDatingSearchUser found = searches.poll(10, TimeUnit.SECONDS);
+            assertTrue("no RsDatingSearchUser arrived on the EventBus", found != null);
+            assertTrue(found.getMessage(), found.isSuccess());
+            assertEquals(1, found.list.size());
+            assertEquals("小鹿斑比", found.list.get(0).getNickName());
+        } finally {
+            api.stop();
+        }
     }
 }
