@@ -216,6 +216,8 @@ final class RoomService {
                 RedtoneRoomUserList_pb.RequestRoomUserList rq = RedtoneRoomUserList_pb.RequestRoomUserList.parseFrom(body);
                 server.received(c, cmd, rq);
                 c.send(1007, userList(c.room));
+                // 列表发完: userListLen 为 0 的一包 (客户端据此认为列表已全)
+                c.send(1007, RedtoneRoomUserList_pb.MessageUserList.newBuilder().setUserListLen(0).build());
                 break;
             }
             case 1008:

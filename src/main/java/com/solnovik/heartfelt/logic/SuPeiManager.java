@@ -74,13 +74,13 @@ public class SuPeiManager {
     }
 
     public void scheduleFirstIn() {
-        schedule(SharedPrefsHelper.getInt3(context, "jufan", "home_dialog_delay"));
+        schedule(interval("home_dialog_delay"));
     }
 
     public void scheduleInRoom(long roomId) {
         inRoom = true;
         setRoomId(roomId);
-        schedule(SharedPrefsHelper.getInt3(context, "jufan", "inside_dialog_interval"));
+        schedule(interval("inside_dialog_interval"));
     }
 
     public void scheduleOutRoom() {
@@ -92,7 +92,12 @@ public class SuPeiManager {
     }
 
     private void scheduleNext() {
-        schedule(SharedPrefsHelper.getInt3(context, "jufan", inRoom ? "inside_dialog_interval" : "outside_dialog_interval"));
+        schedule(interval(inRoom ? "inside_dialog_interval" : "outside_dialog_interval"));
+    }
+
+    /** 间隔秒数 (jufan 表); 还没 init 时没有 context, 为 0: 不排 */
+    private int interval(String tag) {
+        return context == null ? 0 : SharedPrefsHelper.getInt3(context, "jufan", tag);
     }
 
     private void schedule(int seconds) {

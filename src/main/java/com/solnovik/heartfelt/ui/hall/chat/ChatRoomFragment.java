@@ -299,19 +299,19 @@ public class ChatRoomFragment extends BaseFragment implements TextView.OnEditorA
         roomGiftLayoutView.show();
     }
 
-    @OnClick({R.id.room_users_rl, R.id.choose_user_layout, R.id.remove_choose_user_iv})
+    @OnClick({R.id.rl_room_chat_users, R.id.cnktv_choose_user_lay_choose, R.id.cnktv_choose_user_iv_del})
     public void onBtnClick(View view) {
         switch (view.getId()) {
-            case R.id.choose_user_layout:
+            case R.id.cnktv_choose_user_lay_choose:
                 // Must be set before the dialog is shown, because its listener reads it on every
                 // pick.
                 openUserInfoOnClick = false;
                 userListDialog.show(getChildFragmentManager(), "userListDialogFragment");
                 break;
-            case R.id.remove_choose_user_iv:
+            case R.id.cnktv_choose_user_iv_del:
                 resetChooseUser();
                 break;
-            case R.id.room_users_rl:
+            case R.id.rl_room_chat_users:
                 openUserInfoOnClick = true;
                 userListDialog.show(getChildFragmentManager(), "userListDialogFragment");
                 break;
@@ -320,16 +320,16 @@ public class ChatRoomFragment extends BaseFragment implements TextView.OnEditorA
         }
     }
 
-    @OnClick({R.id.msg_public_panel, R.id.msg_private_panel, R.id.whisper_switch, R.id.whisper_on, R.id.whisper_off})
+    @OnClick({R.id.mic_country_room_chat_msg_tab_all, R.id.mic_country_room_chat_msg_tab_mine, R.id.mic_country_room_chat_msg_whisper_switch, R.id.mic_country_room_chat_msg_whisper_on, R.id.mic_country_room_chat_msg_whisper_off})
     public void onMsgTabClick(View view) {
         switch (view.getId()) {
-            case R.id.msg_public_panel:
+            case R.id.mic_country_room_chat_msg_tab_all:
                 switchMsgTab(true);
                 break;
-            case R.id.msg_private_panel:
+            case R.id.mic_country_room_chat_msg_tab_mine:
                 switchMsgTab(false);
                 break;
-            case R.id.whisper_switch:
+            case R.id.mic_country_room_chat_msg_whisper_switch:
                 // Whisper can always be turned off, but turning it on needs a chosen target.
                 if (isWhisper || chooseUser != null) {
                     isWhisper = !isWhisper;
@@ -338,11 +338,11 @@ public class ChatRoomFragment extends BaseFragment implements TextView.OnEditorA
                     showToast("请先选择接收对象才可打开悄悄话");
                 }
                 break;
-            case R.id.whisper_on:
+            case R.id.mic_country_room_chat_msg_whisper_on:
                 isWhisper = false;
                 refreshWhisperSwitch();
                 break;
-            case R.id.whisper_off:
+            case R.id.mic_country_room_chat_msg_whisper_off:
                 if (chooseUser != null) {
                     isWhisper = true;
                     refreshWhisperSwitch();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.solnovik.heartfelt.R;
+import com.solnovik.heartfelt.bean.CRShowGiftView;
 import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.heartfelt.utils.DensityUtils;
 import com.solnovik.ktv.bean.RoomUserInfo;
@@ -24,7 +25,7 @@ import app.event.EventBusHelper;
 
 /**
  * 房间里的用户资料卡：头像、昵称、ID。别人的卡片可送礼、举报，相亲房里可看情侣；
- * 管理员另有踢出、封停。操作以 RoomBaseEvent 发给所在房间，每次点击也通知 UserInfoDialogClickListener。
+ * 管理员另有踢出、封停。操作以 RoomBaseEvent 发给所在房间 (送礼另发 CRShowGiftView 给多人大厅)，每次点击也通知 UserInfoDialogClickListener。
  */
 public class RoomUserInfoDialog extends Dialog {
 
@@ -125,6 +126,8 @@ public class RoomUserInfoDialog extends Dialog {
         switch (action) {
             case "送礼":
                 EventBusHelper.getInstance().post(new RoomBaseEvent.HandleRoomGiftDialog(userInfo));
+                // 多人大厅打开礼物面板 (ChatRoomFragment.showGiftPanel)
+                EventBusHelper.getInstance().post(new CRShowGiftView());
                 break;
             case "举报":
                 EventBusHelper.getInstance().post(new RoomBaseEvent.HandleRoomUser(userInfo, TYPE_REPORT));
