@@ -71,7 +71,8 @@ public class ChatRoomActivityTest {
     public void stop() {
         if (controller != null && !controller.get().isDestroyed()) {
             // leaves as the exit dialog does, so the room's member list starts empty in the next test
-            ((ChatRoomFragment) controller.get().getSupportFragmentManager().findFragmentByTag("ChatRoomActivity")).leaveRoom(true);
+            if (!controller.get().isFinishing())
+                ((ChatRoomFragment) controller.get().getSupportFragmentManager().findFragmentByTag("ChatRoomActivity")).leaveRoom(true);
             controller.pause().stop().destroy();
         }
         MainHomeActivityTest.closeActivities();
@@ -134,10 +135,21 @@ public class ChatRoomActivityTest {
             RedtoneRoomMessageDataID_pb.RedtoneRoomMessageDataID msg = RedtoneRoomMessageDataID_pb.RedtoneRoomMessageDataID.parseFrom(body);
             assertEquals("大家好, 多人大厅", msg.getData());
             assertEquals(ME, msg.getUserid());
+            assertTrue("the own message is not shown", KtvRoomActivityTest.waitFor(
+                    () -> shown(room.content).contains("您| 对 |大家| 说: |大家好, 多人大厅")));
 
             other.chat("欢迎欢迎");
             assertTrue("the other user's message is not shown", KtvRoomActivityTest.waitFor(
                     () -> shown(room.content).contains("听众| 对 |大家| 说: |欢迎欢迎")));
+
+            // back asks first; 退出 leaves the room
+            controller.get().onBackPressed();
+            View exit = KtvRoomActivityTest.waitFor(() -> room.getChildFragmentManager().findFragmentByTag("ExitDialogFragment") != null)
+                    ? room.getChildFragmentManager().findFragmentByTag("ExitDialogFragment").getView().findViewById(com.solnovik.heartfelt.R.id.exit_room_tv) : null;
+            assertNotNull(exit);
+            exit.performClick();
+            assertTrue(controller.get().isFinishing());
+            assertTrue("still in the room", KtvRoomActivityTest.waitFor(() -> !SocketServer.get().getRoomUserIds(LOBBY).contains(ME)));
         }
     }
 
@@ -162,6 +174,7 @@ public class ChatRoomActivityTest {
             room.roomUsersRl.performClick();
             CRUserListDialogFragmentView list = new CRUserListDialogFragmentView(room);
             assertTrue(KtvRoomActivityTest.waitFor(list::ready));
+            assertTrue(shown(list.listView()).contains("听众"));
             list.clickFirst();
             Dialog card = ShadowDialog.getLatestDialog();
             assertTrue(card instanceof RoomUserInfoDialog);
