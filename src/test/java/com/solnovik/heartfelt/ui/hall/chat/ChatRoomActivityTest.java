@@ -194,6 +194,11 @@ public class ChatRoomActivityTest {
 
             assertTrue("the balance did not go down", KtvRoomActivityTest.waitFor(
                     () -> SocketServer.get().getWallet().getBalance(ME) == 300 - price));
+            // the panel shows the balance the room server answered
+            double left = 300 - price;
+            String coin = "红钻：" + (left == Math.floor(left) ? String.valueOf((long) left) : String.valueOf(left));
+            assertTrue(coin, KtvRoomActivityTest.waitFor(
+                    () -> KtvRoomActivityTest.texts(room.roomGiftLayoutView, new ArrayList<>()).contains(coin)));
             byte[] broadcast = other.await(1035, 5);
             assertNotNull("the receiver did not see the gift", broadcast);
             assertTrue("the gift line is not shown", KtvRoomActivityTest.waitFor(
