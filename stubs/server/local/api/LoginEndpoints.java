@@ -183,14 +183,30 @@ final class LoginEndpoints {
         return Answer.data(r.store.login(u, "0"));
     }
 
-    /** QQ ("2") / 微信 ("3") 登录: 按 openid (或授权 code) 找账号, 没有则注册. */
-    static Answer thirdLogin(Req r) throws BadRequest {
+    /**
+     * QQ ("2") / 微信 ("3") 登录: 按 openid (或授权 code) 找账号, 没有则注册.
+     * isbind "1": 不登录, 把这个 QQ / 微信绑定到当前登录的账号, 回当前账号的登录信息 (不换 meck).
+     */
+    static Answer thirdLogin(Req r) throws Exception {
         String loginType = r.need("loginType");
         if (!"2".equals(loginType) && !"3".equals(loginType)) {
             return Answer.fail(ApiServer.STATE_FAIL, "不支持的登录方式");
         }
         String openId = r.p("openid").isEmpty() ? r.need("code") : r.p("openid");
         JSONObject u = r.store.userByOpenId(loginType, openId);
+        if ("1".equals(r.p("isbind"))) {
+            JSONObject me = r.me();
+            String name = "3".equals(loginType) ? "微信" : "QQ";
+            if (u != null && u != me) {
+                return Answer.fail(ApiServer.STATE_FAIL, "该" + name + "已绑定其他账号");
+            }
+            if (me.getString("openId" + loginType) != null && u != me) {
+                return Answer.fail(ApiServer.STATE_FAIL, "当前账号已绑定" + name);
+            }
+            me.put("openId" + loginType, openId);
+            me.put("3".equals(loginType) ? "bindWchat" : "bindQQ", "1");
+            return Answer.data(r.store.loginInfo(me));
+        }
         if (u == null) {
             u = r.store.newUser(loginType);
             u.put("openId" + loginType, openId);

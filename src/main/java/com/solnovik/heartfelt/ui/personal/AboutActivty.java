@@ -43,10 +43,10 @@ public class AboutActivty extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_about_service:
-                CommonUtils.startWebView(this, "https://app.example/item/service.html", true, false, false);
+                CommonUtils.startWebView(this, "https://app.example/item/service.html", true, true, false);
                 break;
             case R.id.rl_about_privacy:
-                CommonUtils.startWebView(this, "https://app.example/item/privacy.html", true, false, false);
+                CommonUtils.startWebView(this, "https://app.example/item/privacy.html", true, true, false);
                 break;
             default:
                 break;

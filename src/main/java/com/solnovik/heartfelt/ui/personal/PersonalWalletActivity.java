@@ -137,6 +137,7 @@ public class PersonalWalletActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.invest_tab_label:
             case R.id.invest_select_line:
+            case R.id.wallet_button:
                 // Skipped when the tab is already selected, so tapping the active tab does not
                 // rebuild its fragment.
                 if (!investTab.isSelected()) {
@@ -145,6 +146,13 @@ public class PersonalWalletActivity extends BaseActivity implements View.OnClick
                     updateTabStyle(tabType);
                     investTab.setSelected(true);
                 }
+                break;
+            case R.id.cashout_button:
+                // Unselects the invest tab, so the next tap on it brings the invest fragment back.
+                tabType = 2;
+                showTab(tabType);
+                updateTabStyle(tabType);
+                investTab.setSelected(false);
                 break;
             default:
                 break;
