@@ -382,8 +382,9 @@ final class OtherEndpoints {
         JSONObject me = r.meOrNull();
         rec.put("userId", me == null ? 0 : me.getLongValue("userId"));
         rec.put("reportData", r.p("reportData"));
-        rec.put("mobile_model", r.p("mobile_model"));
-        rec.put("product_version", r.p("product_version"));
+        // 设备信息在请求头里 (SingRequest.reportActionDate)
+        rec.put("mobile_model", r.header("mobile_model"));
+        rec.put("product_version", r.header("product_version"));
         rec.put("time", System.currentTimeMillis());
         r.store.events.add(rec);
         JSONObject d = new JSONObject();

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import app.util.Logger;
 import app.util.SharedPrefsHelper;
+import com.eldanex.live.lib.net.http.ApiHost;
 import com.solnovik.heartfelt.constant.PathConstants;
 import com.solnovik.heartfelt.utils.CommonUtils;
 import com.solnovik.heartfelt.utils.FileUtils2;
@@ -52,7 +53,7 @@ public class UpdateManager implements UpdateDialog.OnUpdateClickListener {
         this.updateInfo = infos;
         if (updateType != 0) {
             downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-            downloadRequest = new DownloadManager.Request(Uri.parse(apkUrl));
+            downloadRequest = new DownloadManager.Request(Uri.parse(ApiHost.resolve(apkUrl)));
             downloadRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             downloadRequest.setTitle("交心");
             downloadRequest.setDescription("正在下载");

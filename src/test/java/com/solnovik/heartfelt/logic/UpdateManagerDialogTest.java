@@ -7,6 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import com.solnovik.heartfelt.constant.PathConstants;
+import com.solnovik.heartfelt.utils.PathUtils;
+import app.util.SharedPrefsHelper;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import org.robolectric.shadows.ShadowDownloadManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
@@ -75,8 +87,7 @@ public class UpdateManagerDialogTest {
         }
     }
 
-    @Test
-    public void theServersForcedUpdateShowsADialogThatCannotBeDismissed() throws Exception {
+    private static RsUpdateInfo.VersionInfo checkForUpdate() throws InterruptedException {
         UpdateCatcher catcher = new UpdateCatcher();
         EventBusHelper.getInstance().register(catcher);
         try {
@@ -90,7 +101,12 @@ public class UpdateManagerDialogTest {
         }
         assertNotNull(catcher.info);
         assertTrue(catcher.info.isSuccess());
-        RsUpdateInfo.VersionInfo vi = catcher.info.getData();
+        return catcher.info.getData();
+    }
+
+    @Test
+    public void theServersForcedUpdateShowsADialogThatCannotBeDismissed() throws Exception {
+        RsUpdateInfo.VersionInfo vi = checkForUpdate();
         assertEquals(2, vi.update);
 
         UpdateManager.getInstance().setData(activity, vi.version, vi.update, vi.url, vi.info);
@@ -132,5 +148,41 @@ public class UpdateManagerDialogTest {
         UpdateManager.getInstance().showNoticeDialog2();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void updatingDownloadsIntoTheVersionFolderThenInstalls() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RsUpdateInfo.VersionInfo vi = checkForUpdate();
+        UpdateManager.getInstance().setData(activity, vi.version, vi.update, vi.url, vi.info);
+        UpdateManager.getInstance().showNoticeDialog2();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_update).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the system download manager is asked for the server's file (through the host setting) into the version folder
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        long id = SharedPrefsHelper.getLong3(activity, "jufan", "download_id");
+        DownloadManager.Request request = downloads.getRequest(id);
+        File apk = new File(PathUtils.getAvailableFilePath(activity, PathConstants.versionDir, "RS" + vi.version + ".apk"));
+        assertEquals(Uri.fromFile(apk), shadowOf(request).getDestination());
+        assertEquals(ApiHost.resolve(vi.url), shadowOf(request).getUri().toString());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.progress_layout).getVisibility());
+
+        // once the download is there, the installer is opened on it
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[]{'P', 'K'});
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        Intent install = null;
+        for (int i = 0; i < 100 && install == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            install = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(install);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }

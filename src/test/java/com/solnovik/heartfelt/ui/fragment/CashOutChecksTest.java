@@ -86,9 +86,10 @@ public class CashOutChecksTest {
 
     private CashOutFragment openCashOut() throws InterruptedException {
         PersonalWalletActivity wallet = Robolectric.buildActivity(PersonalWalletActivity.class).setup().get();
-        CashOutFragment fragment = (CashOutFragment) CashOutFragment.newInstance();
-        wallet.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.content_layout, fragment, "cash_out_fragment").commitNow();
+        // the wallet's cash-out tab
+        tap(wallet.findViewById(R.id.cashout_button));
+        CashOutFragment fragment = (CashOutFragment) wallet.getSupportFragmentManager().findFragmentByTag("cash_out_fragment");
+        assertNotNull(fragment);
         assertTrue(waitFor(() -> fragment.amounts.size() > 0));
         return fragment;
     }

@@ -10,13 +10,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.eldanex.live.lib.widget.app.ActivityStack;
 import com.solnovik.heartfelt.R;
+import com.eldanex.sing.lib.score.ScoreSettingActivity;
 import com.solnovik.heartfelt.constant.PathConstants;
 import com.solnovik.heartfelt.http.rs.RsLogin;
 import com.solnovik.heartfelt.logic.UserManager;
+import com.solnovik.heartfelt.ui.common.WebViewActivity;
+import com.solnovik.heartfelt.ui.hall.FeedbackAndSuggestActivity;
 import com.solnovik.heartfelt.ui.launch.LoginActivity;
 import com.solnovik.heartfelt.utils.PathUtils;
 
@@ -102,5 +106,53 @@ public class SettingActivityTest {
         }
         assertTrue(next != null);
         assertTrue(setting.isFinishing());
+    }
+
+    private Intent next() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void theRowsOpenTheirPagesAndTheScoreToleranceIsKept() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.rl_set_about).performClick();
+        assertEquals(AboutActivty.class.getName(), next().getComponent().getClassName());
+        setting.findViewById(R.id.rl_set_safety_guidance).performClick();
+        assertEquals("https://guide.example/item/safetyGuide.html", next().getStringExtra("url"));
+        setting.findViewById(R.id.rl_set_feedback).performClick();
+        assertEquals("http://feedback.example/appPage/app/feedback.html", next().getStringExtra("url"));
+        // the feedback page of the personal centre opens the same page (DeviceUtils.openFeedback)
+        FeedbackAndSuggestActivity feedback = Robolectric.buildActivity(FeedbackAndSuggestActivity.class).setup().get();
+        feedback.findViewById(R.id.layout).performClick();
+        Intent web = next();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://feedback.example/appPage/app/feedback.html", web.getStringExtra("url"));
+
+        setting.findViewById(R.id.rl_set_score).performClick();
+        Intent score = next();
+        assertEquals(ScoreSettingActivity.class.getName(), score.getComponent().getClassName());
+        ScoreSettingActivity scoring = Robolectric.buildActivity(ScoreSettingActivity.class, score).setup().get();
+        SeekBar tolerance = findSeekBar(scoring.getWindow().getDecorView());
+        tolerance.setProgress(3);
+        // read again from the saved settings, as the recorder does before scoring
+        scoring.finish();
+        ScoreSettingActivity.load(app);
+        assertEquals(3, ScoreSettingActivity.getTolerance());
+    }
+
+    private static SeekBar findSeekBar(View view) {
+        if (view instanceof SeekBar) {
+            return (SeekBar) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SeekBar found = findSeekBar(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -68,22 +68,21 @@ public class SettingSecretActivityTest {
     }
 
     @Test
-    public void authorisingIsSavedAndReadBack() throws Exception {
+    public void theAuthorisationIsSavedAndReadBack() throws Exception {
         SettingSecretActivity first = flow.open(SettingSecretActivity.class);
-        waitFor(() -> flow.called("/user/userSettingList", 0));
         TextView state = first.findViewById(R.id.tv_address_book);
-        assertEquals("未授权", state.getText().toString());
-
-        choose(first, "授权");
         waitFor(() -> "已授权".equals(state.getText().toString()));
+
+        choose(first, "取消授权");
+        waitFor(() -> "未授权".equals(state.getText().toString()));
         assertTrue(flow.called("/user/userSetting", 0));
 
+        // the next visit reads it back: the sheet now offers to authorise
         SettingSecretActivity again = flow.open(SettingSecretActivity.class);
+        waitFor(() -> flow.api.getLog().stream().filter(e -> e.path.endsWith("/user/userSettingList")).count() == 2);
         TextView stateAgain = again.findViewById(R.id.tv_address_book);
+        assertEquals("未授权", stateAgain.getText().toString());
+        choose(again, "授权");
         waitFor(() -> "已授权".equals(stateAgain.getText().toString()));
-
-        // the sheet now offers to take it back
-        choose(again, "取消授权");
-        waitFor(() -> "未授权".equals(stateAgain.getText().toString()));
     }
 }
