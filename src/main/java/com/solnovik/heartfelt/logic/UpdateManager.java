@@ -240,7 +240,7 @@ public class UpdateManager implements UpdateDialog.OnUpdateClickListener {
                 String address = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                 long downloadTotalBytes = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 long downloadFileSizeBytes = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                int progress = (int) (downloadTotalBytes * 100 / downloadFileSizeBytes);
+                int progress = downloadFileSizeBytes > 0 ? (int) (downloadTotalBytes * 100 / downloadFileSizeBytes) : 0;
                 Logger.info(TAG, "queryState 下载进度" + progress);
                 Message msg = Message.obtain();
                 if (downloadFileSizeBytes > 0) {

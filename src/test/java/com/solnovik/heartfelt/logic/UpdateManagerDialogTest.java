@@ -69,6 +69,7 @@ public class UpdateManagerDialogTest {
 
     @After
     public void tearDown() {
+        UpdateManager.getInstance().stopQuery();
         BaseApplication.deviceId = installedVersion;
         UpdateManager.getInstance().dialog = null;
         System.clearProperty(ApiHost.PROPERTY);
@@ -159,12 +160,15 @@ public class UpdateManagerDialogTest {
         UpdateManager.getInstance().showNoticeDialog2();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        // Android numbers downloads from 1, this host's download manager from 0: take 0 first
+        manager.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/other")));
         dialog.findViewById(R.id.btn_update).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         // the system download manager is asked for the server's file (through the host setting) into the version folder
-        ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
-        assertEquals(1, downloads.getRequestCount());
+        ShadowDownloadManager downloads = shadowOf(manager);
+        assertEquals(2, downloads.getRequestCount());
         long id = SharedPrefsHelper.getLong3(activity, "jufan", "download_id");
         DownloadManager.Request request = downloads.getRequest(id);
         File apk = new File(PathUtils.getAvailableFilePath(activity, PathConstants.versionDir, "RS" + vi.version + ".apk"));

@@ -27,8 +27,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Wallet screen that opens on the invest tab; a server reply decides whether the invest label and
- * its underline are visible.
+ * Wallet screen that opens on the invest tab; a server reply decides whether the invest label,
+ * its underline and the cash-out tab are visible.
  */
 public class PersonalWalletActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.iv_back)
@@ -185,6 +185,8 @@ public class PersonalWalletActivity extends BaseActivity implements View.OnClick
             investTab.setVisibility(View.GONE);
             investLine.setVisibility(View.GONE);
         }
+        // The cash-out tab shows together with the invest label.
+        findViewById(R.id.cashout_button).setVisibility(investTab.getVisibility());
     }
 
 }
