@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import app.util.Logger;
 import app.util.SharedPrefsHelper;
+import com.eldanex.live.lib.net.http.ApiHost;
 import com.solnovik.heartfelt.constant.PathConstants;
 import com.solnovik.heartfelt.utils.CommonUtils;
 import com.solnovik.heartfelt.utils.FileUtils2;
@@ -52,7 +53,7 @@ public class UpdateManager implements UpdateDialog.OnUpdateClickListener {
         this.updateInfo = infos;
         if (updateType != 0) {
             downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-            downloadRequest = new DownloadManager.Request(Uri.parse(apkUrl));
+            downloadRequest = new DownloadManager.Request(Uri.parse(ApiHost.resolve(apkUrl)));
             downloadRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             downloadRequest.setTitle("交心");
             downloadRequest.setDescription("正在下载");
@@ -239,7 +240,7 @@ public class UpdateManager implements UpdateDialog.OnUpdateClickListener {
                 String address = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                 long downloadTotalBytes = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 long downloadFileSizeBytes = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                int progress = (int) (downloadTotalBytes * 100 / downloadFileSizeBytes);
+                int progress = downloadFileSizeBytes > 0 ? (int) (downloadTotalBytes * 100 / downloadFileSizeBytes) : 0;
                 Logger.info(TAG, "queryState 下载进度" + progress);
                 Message msg = Message.obtain();
                 if (downloadFileSizeBytes > 0) {

@@ -27,8 +27,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Wallet screen that opens on the invest tab; a server reply decides whether the invest label and
- * its underline are visible.
+ * Wallet screen that opens on the invest tab; a server reply decides whether the invest label,
+ * its underline and the cash-out tab are visible.
  */
 public class PersonalWalletActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.iv_back)
@@ -137,6 +137,7 @@ public class PersonalWalletActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.invest_tab_label:
             case R.id.invest_select_line:
+            case R.id.wallet_button:
                 // Skipped when the tab is already selected, so tapping the active tab does not
                 // rebuild its fragment.
                 if (!investTab.isSelected()) {
@@ -145,6 +146,13 @@ public class PersonalWalletActivity extends BaseActivity implements View.OnClick
                     updateTabStyle(tabType);
                     investTab.setSelected(true);
                 }
+                break;
+            case R.id.cashout_button:
+                // Unselects the invest tab, so the next tap on it brings the invest fragment back.
+                tabType = 2;
+                showTab(tabType);
+                updateTabStyle(tabType);
+                investTab.setSelected(false);
                 break;
             default:
                 break;
@@ -177,6 +185,8 @@ public class PersonalWalletActivity extends BaseActivity implements View.OnClick
             investTab.setVisibility(View.GONE);
             investLine.setVisibility(View.GONE);
         }
+        // The cash-out tab shows together with the invest label.
+        findViewById(R.id.cashout_button).setVisibility(investTab.getVisibility());
     }
 
 }
