@@ -281,6 +281,7 @@ public class ApiServer {
         try {
             ApiServer server = new ApiServer(port);
             server.http.start();
+            local.socket.Wallet.share(server.new StoreBalances());
             System.out.println("[local-api] listening on " + server.baseUrl);
             return server;
         } catch (IOException e) {
@@ -289,9 +290,31 @@ public class ApiServer {
     }
 
     public void stop() {
+        local.socket.Wallet.share(null);
         http.stop(0);
         executor.shutdownNow();
         System.out.println("[local-api] stopped " + baseUrl);
+    }
+
+    /** The socket server's gifts are charged to the users' diamondMoney of this store. */
+    class StoreBalances implements local.socket.Wallet.Balances {
+        @Override
+        public Double get(long userId) {
+            synchronized (store) {
+                JSONObject u = store.user(userId);
+                return u == null ? null : u.getDoubleValue("diamondMoney");
+            }
+        }
+
+        @Override
+        public boolean put(long userId, double balance) {
+            synchronized (store) {
+                JSONObject u = store.user(userId);
+                if (u != null)
+                    u.put("diamondMoney", balance);
+                return u != null;
+            }
+        }
     }
 
     public String getBaseUrl() {

@@ -1,6 +1,8 @@
 /*
  * Stand-in for the app's hall, room and single-login TCP servers: the diamond balances (红钻) the local server
  * charges gifts to, and the gift prices, kept in memory. Both can be set by a test or the local API server.
+ * While the local API server runs, the balances are its users' diamondMoney (one backend: what the wallet pages show
+ * is what gifts are charged to); otherwise, and for users it doesn't know, this wallet's own map.
  */
 package local.socket;
 
@@ -14,16 +16,34 @@ public final class Wallet {
     /** Price of one item of a gift whose price was not set. */
     public static final double DEFAULT_GIFT_PRICE = 1;
 
+    /** The API server's balances; null answers a user it doesn't know. */
+    public interface Balances {
+        Double get(long userId);
+
+        boolean put(long userId, double balance);
+    }
+
+    private static volatile Balances shared;
+
+    public static void share(Balances balances) {
+        shared = balances;
+    }
+
     private final Map<Long, Double> balances = new HashMap<>();
     private final Map<Integer, Double> prices = new HashMap<>();
 
     public synchronized double getBalance(long userId) {
-        Double b = balances.get(userId);
+        Balances s = shared;
+        Double b = s == null ? null : s.get(userId);
+        if (b == null)
+            b = balances.get(userId);
         return b == null ? DEFAULT_BALANCE : b;
     }
 
     public synchronized void setBalance(long userId, double balance) {
-        balances.put(userId, balance);
+        Balances s = shared;
+        if (s == null || !s.put(userId, balance))
+            balances.put(userId, balance);
     }
 
     public synchronized double getGiftPrice(int goodsId) {
@@ -42,7 +62,7 @@ public final class Wallet {
         double b = getBalance(userId);
         if (amount < 0 || b < amount)
             return false;
-        balances.put(userId, b - amount);
+        setBalance(userId, b - amount);
         return true;
     }
 }
