@@ -62,13 +62,17 @@ public class AreaXmlParser extends DefaultHandler {
             currentCity.setName(attributes.getValue(0));
             currentCity.setZipcode(attributes.getValue(1));
             currentCity.setDistrictList(new ArrayList<DistrictModel>());
+        } else if (qName.equals("district")) {
+            currentDistrict = new DistrictModel(attributes.getValue(0), attributes.getValue(1));
         }
     }
 
     // 当XML解析到标签结尾时(</...>)时触发
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException {
-        if (qName.equals("city")) {
+        if (qName.equals("district")) {
+            currentCity.getDistrictList().add(currentDistrict);
+        } else if (qName.equals("city")) {
             currentProvince.getCityList().add(currentCity);
         } else if (qName.equals("province")) {
             provinces.add(currentProvince);
