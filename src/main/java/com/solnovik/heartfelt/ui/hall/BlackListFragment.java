@@ -193,6 +193,7 @@ public class BlackListFragment extends BaseFragment {
      */
     @Override
     protected void initViews(View rootView, Bundle savedInstanceState) {
+        requestRefresh();
         // BaseFragment.onCreateView has already added the title bar; showTitle fills it.
         showTitle("黑名单", true);
         titleContainer.setBackgroundColor(Color.WHITE);

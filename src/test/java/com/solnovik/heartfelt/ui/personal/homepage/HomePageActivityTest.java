@@ -1,17 +1,24 @@
 package com.solnovik.heartfelt.ui.personal.homepage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eldanex.live.lib.net.http.ApiHost;
+import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.http.rs.RsLogin;
 import com.solnovik.heartfelt.logic.UserManager;
+import com.solnovik.heartfelt.ui.personal.FragmentAlbumItem;
+import com.solnovik.heartfelt.ui.personal.NewPhotoBrowerActivity;
+
+import java.util.ArrayList;
 
 import local.api.ApiServer;
 
@@ -28,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 public class HomePageActivityTest {
 
     private ApiServer api;
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -42,6 +50,9 @@ public class HomePageActivityTest {
 
     @After
     public void tearDown() {
+        for (org.robolectric.android.controller.ActivityController<?> c : started) {
+            c.pause().stop().destroy(); // its presenter stops listening for user infos
+        }
         UserManager.clearUser(); // 退出登录, 后面的测试从未登录开始
         System.clearProperty(ApiHost.PROPERTY);
         api.stop();
@@ -51,7 +62,7 @@ public class HomePageActivityTest {
     public void showsTheServersDataOfTheUser() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class);
         intent.putExtra("user_id", "100002");
-        HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class, intent).setup().get();
+        HomePageActivity activity = open(intent);
         View root = activity.getWindow().getDecorView();
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end && !texts(root).contains("小鹿斑比")) {
@@ -63,6 +74,42 @@ public class HomePageActivityTest {
         assertTrue(shown, shown.contains("100002"));
         assertTrue(shown, shown.contains("想找一个会唱歌的人"));
         assertTrue(shown, shown.contains("163cm"));
+    }
+
+    @Test
+    public void theUsersPhotosOpenInThePhotoBrowser() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class);
+        intent.putExtra("user_id", "100002");
+        HomePageActivity page = open(intent);
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && page.photos.size() < 3) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        // the big avatar, then the two photos the server keeps for 100002
+        assertEquals(page.photos.toString(), 3, page.photos.size());
+        assertTrue(page.photos.get(2), page.photos.get(2).endsWith("/photo/100002-2.png"));
+        // opened as the photo cards do: the list and the tapped index
+        Intent browse = new Intent(page, NewPhotoBrowerActivity.class);
+        browse.putStringArrayListExtra("list", new ArrayList<>(page.photos));
+        browse.putExtra("index", 1);
+        NewPhotoBrowerActivity browser = Robolectric.buildActivity(NewPhotoBrowerActivity.class, browse).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = browser.findViewById(R.id.photo_brower_view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        // the shown page and its neighbours each load their photo
+        java.util.Set<String> urls = new java.util.HashSet<>();
+        for (android.support.v4.app.Fragment f : browser.getSupportFragmentManager().getFragments()) {
+            urls.add(((FragmentAlbumItem) f).getArguments().getString("url"));
+        }
+        assertEquals(new java.util.HashSet<>(page.photos), urls);
+    }
+
+    private HomePageActivity open(Intent intent) {
+        org.robolectric.android.controller.ActivityController<HomePageActivity> c = Robolectric.buildActivity(HomePageActivity.class, intent);
+        started.add(c);
+        return c.setup().get();
     }
 
     private static String texts(View view) {

@@ -1,0 +1,68 @@
+package com.solnovik.heartfelt.ui.personal;
+
+import static com.solnovik.heartfelt.ui.hall.MainHomeActivityTest.settle;
+import static com.solnovik.heartfelt.ui.hall.MainHomeActivityTest.texts;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.eldanex.live.lib.net.http.ApiHost;
+import com.solnovik.heartfelt.http.rs.RsLogin;
+import com.solnovik.heartfelt.logic.UserManager;
+
+import local.api.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** 关注我的 / 我关注的 of user 100001: the server's follow relations, each row with its button state. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
+public class FansFollowActivityTest {
+
+    private ApiServer api;
+
+    @Before
+    public void setUp() {
+        api = ApiServer.start(0);
+        System.setProperty(ApiHost.PROPERTY, api.getBaseUrl());
+        RsLogin.LoginInfo info = new RsLogin.LoginInfo();
+        info.setUid(100001);
+        info.setMeck("seed-meck-100001");
+        info.setWebToken("test");
+        UserManager.setLogin(info);
+    }
+
+    @After
+    public void tearDown() {
+        UserManager.clearUser();
+        System.clearProperty(ApiHost.PROPERTY);
+        api.stop();
+    }
+
+    private static String open(Class<? extends Activity> cls) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("uid", 100001L);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle(1500);
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    @Test
+    public void fansAndFollowsAreTheServersRelations() throws Exception {
+        // 100002 and 100005 follow 100001; 100001 follows 100002 back (好友), not 100005 (关注)
+        String fans = open(FansActivity.class);
+        assertTrue(fans, fans.contains("小鹿斑比") && fans.contains("月半弯"));
+        assertTrue(fans, fans.contains("好友") && fans.contains("关注"));
+        String follows = open(FollowActivity.class);
+        assertTrue(follows, follows.contains("小鹿斑比"));
+        assertFalse(follows, follows.contains("月半弯"));
+    }
+}
