@@ -531,7 +531,9 @@ final class LoginEndpoints {
         b.put("headImgBig", face);
         b.put("headImgMid", face);
         b.put("headImgSmall", face);
-        b.put("followStatus", store.followStatus(viewer, id));
+        // FansList / FollowList: 3 互相关注, 2 已关注 (viewer 关注了对方), 其余未关注
+        boolean followed = store.follows(viewer, id);
+        b.put("followStatus", followed ? (store.follows(id, viewer) ? 3 : 2) : 0);
         return b;
     }
 

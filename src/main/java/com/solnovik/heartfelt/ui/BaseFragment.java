@@ -161,10 +161,11 @@ public abstract class BaseFragment extends Fragment {
 		titleContainer.addView(titleView, params);
 		titleTextView = (TextView) titleView.findViewById(R.id.title);
 		titleDivider = titleView.findViewById(2131298609);
-		// The refresh view posts MSG_REFRESH. The other click target goes to backPressListener.
+		// The refresh view posts MSG_REFRESH. The back view goes to onContentViewCreated, which by
+		// default calls backPressListener.
 		View refreshView = titleView.findViewById(2131296419);
 		refreshView.setOnClickListener(new RefreshClickListener(this));
-		titleView.findViewById(2131298180).setOnClickListener(new ErrorClickListener(this));
+		titleView.findViewById(2131298180).setOnClickListener(new BaseFragmentClickListener(this));
 
 		initViews(rootView, savedInstanceState);
 		// titleEnabled must be set before the view is created.
@@ -216,6 +217,9 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	public void onContentViewCreated(View contentView) {
+		if (backPressListener != null) {
+			backPressListener.onBackPress();
+		}
 	}
 
 	public void onRightBtnClick(View view) {

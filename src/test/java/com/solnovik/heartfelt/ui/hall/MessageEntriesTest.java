@@ -106,6 +106,8 @@ public class MessageEntriesTest {
         Activity likes = openEntry(message, R.id.ll_message_my_likes, ImLikesActivity.class);
         String shown = texts(likes.getWindow().getDecorView());
         assertTrue(shown, shown.contains("我喜欢的人") && shown.contains("月半弯"));
+        likes.findViewById(R.id.id_7f090784).performClick(); // the title's 返回 closes the screen
+        assertTrue(likes.isFinishing());
         Activity likeMe = openEntry(message, R.id.ll_message_like_me, ImLikeMeActivity.class);
         shown = texts(likeMe.getWindow().getDecorView());
         assertTrue(shown, shown.contains("喜欢我的人") && shown.contains("月半弯"));

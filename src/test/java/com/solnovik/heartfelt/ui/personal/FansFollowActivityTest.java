@@ -60,9 +60,9 @@ public class FansFollowActivityTest {
         // 100002 and 100005 follow 100001; 100001 follows 100002 back (好友), not 100005 (关注)
         String fans = open(FansActivity.class);
         assertTrue(fans, fans.contains("小鹿斑比") && fans.contains("月半弯"));
-        assertTrue(fans, fans.contains("好友") && fans.contains("关注"));
+        assertTrue(fans, fans.contains("好友") && fans.contains("关注") && !fans.contains("已关注"));
         String follows = open(FollowActivity.class);
-        assertTrue(follows, follows.contains("小鹿斑比"));
+        assertTrue(follows, follows.contains("小鹿斑比") && follows.contains("好友"));
         assertFalse(follows, follows.contains("月半弯"));
     }
 }
