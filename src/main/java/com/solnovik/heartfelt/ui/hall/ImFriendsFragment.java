@@ -197,7 +197,7 @@ public class ImFriendsFragment extends BaseFragment {
         startActivity(new Intent(getActivity(), BlackListActivity.class));
     }
 
-    public void onLeftBtnClick(View view) {
+    public void onContentViewCreated(View view) {
         // In mode 0 the fragment fills a whole activity, so back closes it. Otherwise the listener
         // decides, and with no listener the button does nothing.
         if (mode == 0) {

@@ -86,8 +86,8 @@ public class ImIntimateFragment extends BaseFragment implements TextImgTitleLayo
         leftSortDesc = 32;
         sortType = middleSortAsc;
         this.fromType = fromType;
-        // Only fromType 1 hides the title. onBackBtnClick treats 0 and every other value
-        // differently.
+        // Only fromType 1 hides the title. onContentViewCreated (the title's back) treats 0 and
+        // every other value differently.
         if (fromType == 1) {
             titleEnabled = false;
         }
@@ -199,7 +199,7 @@ public class ImIntimateFragment extends BaseFragment implements TextImgTitleLayo
      * fromType 0 finishes the activity. Any other value defers to backPressListener, and nothing
      * happens when that is null.
      */
-    public void onBackBtnClick(View view) {
+    public void onContentViewCreated(View view) {
         if (fromType == 0) {
             getActivity().finish();
         } else {

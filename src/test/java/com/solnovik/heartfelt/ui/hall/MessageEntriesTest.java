@@ -97,6 +97,8 @@ public class MessageEntriesTest {
         Activity intimate = openEntry(messageTab(), R.id.ll_message_intimate, ImIntimateActivity.class);
         String shown = texts(intimate.getWindow().getDecorView());
         assertTrue(shown, shown.contains("亲密好友") && shown.contains("小鹿斑比"));
+        intimate.findViewById(R.id.id_7f090784).performClick(); // 返回
+        assertTrue(intimate.isFinishing());
     }
 
     @Test
