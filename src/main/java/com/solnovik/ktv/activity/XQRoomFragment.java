@@ -3645,7 +3645,7 @@ public class XQRoomFragment extends BaseRoomFragment implements Handler.Callback
         loginInfo.setMachineCode(BaseApplication.machineCode);
         loginInfo.setOemId("80");
         loginInfo.setReconnect(false);
-        loginInfo.setVersion(BaseApplication.appVersion);
+        loginInfo.setVersion(BaseApplication.deviceId);
         loginInfo.setAge(UserManager.getUserInfo().getAge());
         loginInfo.setRoomType(4);
         loginInfo.setSexual(UserManager.getUserInfo().sex);
