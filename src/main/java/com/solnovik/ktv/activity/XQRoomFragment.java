@@ -4030,7 +4030,7 @@ public class XQRoomFragment extends BaseRoomFragment implements Handler.Callback
             bundle.putDouble("price", groupPrice);
             bundle.putInt("who_will_consume", whoWillConsume);
             message.setData(bundle);
-            handler.sendMessage(message);
+            super.handler.sendMessage(message);
         } else {
             if (mic_prepare) {
                 SingApplication.versionCode2 = 11;
