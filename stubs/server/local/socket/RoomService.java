@@ -2,7 +2,8 @@
  * Stand-in for the app's room TCP servers (KTV, 相亲, exclusive rooms and the lobby chat room; commands
  * 10xx/11xx at the casaddr:casport the hall hands out): room login with a session key, alive, user lists
  * with enter/leave notices, chat relayed to the room, the mic queue, the 相亲 mic seats, the song queue,
- * gifts charged to the sender's balance, room settings and logout. Rooms live in memory on this server: created by the hall's
+ * gifts charged to the sender's balance, the 相亲 heart lists (心动榜) those gifts make and the guard notice, room
+ * settings and logout. Rooms live in memory on this server: created by the hall's
  * create-room request or by the first login to a room id, closed when the last user leaves.
  */
 package local.socket;
@@ -13,6 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import guagua.RedtoneGuardRQ_pb;
 import guagua.RedtoneRoomChooseSong_pb;
 import guagua.RedtoneRoomFlowerRQ_pb;
 import guagua.RedtoneRoomFlowerRS_pb;
@@ -84,6 +86,8 @@ final class RoomService {
         /** 全体禁麦 */
         int prohibitAll;
         int lastOptProhibitAllLimits;
+        /** 心动榜: 收礼人 → (送礼人 → 送出的钻石), 按送礼先后 */
+        final Map<Long, Map<Long, HeartGiver>> hearts = new LinkedHashMap<>();
 
         Room(long id, long ownerId, int type) {
             this.id = id;
@@ -94,6 +98,16 @@ final class RoomService {
         boolean isFull() {
             return users.size() >= capacity;
         }
+    }
+
+    /** 心动榜上的一个送礼人 */
+    static final class HeartGiver {
+        long userId;
+        String nickname = "";
+        String photoUrl = "";
+        int sexual;
+        int age;
+        int money;
     }
 
     private final SocketServer server;
@@ -216,6 +230,8 @@ final class RoomService {
                 RedtoneRoomUserList_pb.RequestRoomUserList rq = RedtoneRoomUserList_pb.RequestRoomUserList.parseFrom(body);
                 server.received(c, cmd, rq);
                 c.send(1007, userList(c.room));
+                // 列表到此结束: 长度 0 的一包
+                c.send(1007, RedtoneRoomUserList_pb.MessageUserList.newBuilder().setUserListLen(0).build());
                 break;
             }
             case 1008:
@@ -242,6 +258,20 @@ final class RoomService {
             case 1049:
                 xqOpenMic(c, RedtoneRoomXQMicUser_pb.OpenMicRQ.parseFrom(body));
                 break;
+            case 1061:
+                guard(c, RedtoneGuardRQ_pb.RedtoneGuardRQ.parseFrom(body));
+                break;
+            case 1064:
+                heartList(c, RedtoneGuardRQ_pb.RedtoneRankingListRQ.parseFrom(body));
+                break;
+            case 1066: {
+                RedtoneGuardRQ_pb.RedtoneRankingListRQ rq = RedtoneGuardRQ_pb.RedtoneRankingListRQ.parseFrom(body);
+                server.received(c, cmd, rq);
+                // 房间的心动榜: 每个收过礼的人一条前三名
+                for (Long micUserId : c.room.hearts.keySet())
+                    c.send(1068, heartTop(c.room, micUserId));
+                break;
+            }
             case 1053: {
                 RedtoneRoomXQMicUser_pb.ModifyFaceUrlRQ rq = RedtoneRoomXQMicUser_pb.ModifyFaceUrlRQ.parseFrom(body);
                 server.received(c, cmd, rq);
@@ -778,6 +808,87 @@ final class RoomService {
                 .setIsAddGoodFriend(rq.getIsAddGoodFriend())
                 .setBroadcasttime((int) (System.currentTimeMillis() / 1000))
                 .build(), null);
+        // 相亲房: 礼物记入收礼人的心动榜, 房间收到新的前三名
+        if (room.type == 4) {
+            HeartGiver g = room.hearts.computeIfAbsent(recv.userId, k -> new LinkedHashMap<>())
+                    .computeIfAbsent(sender.userId, k -> new HeartGiver());
+            g.userId = sender.userId;
+            g.nickname = sender.nickname;
+            g.photoUrl = sender.photoUrl;
+            g.sexual = sender.sexual;
+            g.age = sender.age;
+            g.money += (int) Math.round(cost);
+            broadcast(room, 1068, heartTop(room, recv.userId), null);
+        }
+    }
+
+    // ---------------------------------------------------------------- 相亲 heart lists and guards
+
+    /** A mic user's givers, the most given first. */
+    private static List<HeartGiver> givers(Room room, long micUserId) {
+        Map<Long, HeartGiver> m = room.hearts.get(micUserId);
+        List<HeartGiver> list = m == null ? new ArrayList<HeartGiver>() : new ArrayList<>(m.values());
+        list.sort((x, y) -> Integer.compare(y.money, x.money));
+        return list;
+    }
+
+    /** 心动值通知 (1068): the mic user's top three givers. */
+    private static RedtoneGuardRQ_pb.RedtoneHeartBeatID heartTop(Room room, long micUserId) {
+        List<HeartGiver> list = givers(room, micUserId);
+        RedtoneGuardRQ_pb.RedtoneHeartBeatID.Builder b = RedtoneGuardRQ_pb.RedtoneHeartBeatID.newBuilder()
+                .setMicUserID(micUserId);
+        for (HeartGiver g : list.subList(0, Math.min(3, list.size())))
+            b.addUserList(RedtoneGuardRQ_pb.RedtoneMicRankItem.newBuilder()
+                    .setUserID(g.userId).setUrl(g.photoUrl).setMoneyCount(g.money));
+        return b.setArrayCount(b.getUserListCount()).build();
+    }
+
+    /** 心动榜查询 (1064 → 1065): every giver of the asked user, with the total as the heart value. */
+    private void heartList(Connection c, RedtoneGuardRQ_pb.RedtoneRankingListRQ rq) {
+        server.received(c, 1064, rq);
+        List<HeartGiver> list = givers(c.room, rq.getUserID());
+        RedtoneGuardRQ_pb.RedtoneRankingListRS.Builder rs = RedtoneGuardRQ_pb.RedtoneRankingListRS.newBuilder()
+                .setResult(0)
+                .setUserID(rq.getUserID())
+                .setOptUserID(rq.getOptUserID())
+                .setTimeSps(rq.getTimeSps())
+                .setTotalCount(list.size());
+        int total = 0;
+        for (HeartGiver g : list) {
+            total += g.money;
+            rs.addItemlist(RedtoneGuardRQ_pb.RankingListItem.newBuilder()
+                    .setUserID(g.userId).setNickName(g.nickname).setUrl(g.photoUrl)
+                    .setSex(g.sexual).setAge(g.age).setMoneyCount(g.money));
+        }
+        c.send(1065, rs.setHeartBeatValue(total).build());
+    }
+
+    /**
+     * 守护 (1061 → 1062, result 0): on entering (optType 1) a user who heads someone's heart list in this room is
+     * that user's guard, and the room is told (1063) so it shows the guard's entrance.
+     */
+    private void guard(Connection c, RedtoneGuardRQ_pb.RedtoneGuardRQ rq) {
+        server.received(c, 1061, rq);
+        Room room = c.room;
+        RoomUser me = c.roomUser;
+        c.send(1062, RedtoneGuardRQ_pb.RedtoneGuardRS.newBuilder().setResult(0).build());
+        if (rq.getOptType() != 1)
+            return;
+        for (Long micUserId : room.hearts.keySet()) {
+            List<HeartGiver> list = givers(room, micUserId);
+            RoomUser guarded = room.users.get(micUserId);
+            if (!list.isEmpty() && list.get(0).userId == me.userId && guarded != null) {
+                broadcast(room, 1063, RedtoneGuardRQ_pb.RedtoneGuardID.newBuilder()
+                        .setOptType(1)
+                        .setUserid(me.userId)
+                        .setNike(me.nickname)
+                        .setUrl(me.photoUrl)
+                        .setGuard(list.get(0).money)
+                        .setNicke(guarded.nickname)
+                        .build(), null);
+                return;
+            }
+        }
     }
 
     // ---------------------------------------------------------------- 相亲 mic seats
