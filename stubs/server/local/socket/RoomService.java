@@ -272,6 +272,20 @@ final class RoomService {
                     c.send(1068, heartTop(c.room, micUserId));
                 break;
             }
+            case 1075: {
+                // 情侣查询: 这里没有情侣关系, 查询成功, 不发情侣通知 (1082)
+                RedtoneRoomLogin_pb.IsQinglvRQ rq = RedtoneRoomLogin_pb.IsQinglvRQ.parseFrom(body);
+                server.received(c, cmd, rq);
+                c.send(1076, RedtoneRoomLogin_pb.IsQinglvRS.newBuilder().setResultType(0).build());
+                break;
+            }
+            case 1110: {
+                // 上麦卡数量: 这里不发上麦卡, 数量 0
+                RedtoneRoomLogin_pb.FreeMicCardNumRQ rq = RedtoneRoomLogin_pb.FreeMicCardNumRQ.parseFrom(body);
+                server.received(c, cmd, rq);
+                c.send(1111, RedtoneRoomLogin_pb.FreeMicCardNumRS.newBuilder().setResult(0).setCardNum(0).build());
+                break;
+            }
             case 1053: {
                 RedtoneRoomXQMicUser_pb.ModifyFaceUrlRQ rq = RedtoneRoomXQMicUser_pb.ModifyFaceUrlRQ.parseFrom(body);
                 server.received(c, cmd, rq);
