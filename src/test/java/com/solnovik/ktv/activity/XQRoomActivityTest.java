@@ -1,0 +1,121 @@
+package com.solnovik.ktv.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.eldanex.live.lib.net.http.ApiHost;
+import com.solnovik.heartfelt.R;
+import com.solnovik.heartfelt.http.SingRequest;
+import com.solnovik.heartfelt.http.rs.RsLogin;
+import com.solnovik.heartfelt.logic.SuPeiManager;
+import com.solnovik.heartfelt.logic.UserManager;
+import com.solnovik.ktv.RoomParams;
+import com.solnovik.ktv.room.XiangQinRoomManager;
+
+import local.api.ApiServer;
+import local.socket.SocketServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+
+/** J31: entering a 相亲 room as RoomNavigator starts it logs in to the room server; a guest's mic request. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class XQRoomActivityTest {
+
+    private static final long ME = KtvRoomActivityTest.ME;
+    private static final long ROOM = KtvRoomActivityTest.OTHER;
+
+    private ApiServer api;
+    private ActivityController<XQRoomActivity> controller;
+
+    @Before
+    public void start() throws Exception {
+        KtvRoomActivityTest.resetMainThreadPoster();
+        KtvRoomActivityTest.startSocketServer();
+        api = ApiServer.start(0);
+        System.setProperty(ApiHost.PROPERTY, api.getBaseUrl());
+    }
+
+    @After
+    public void stop() {
+        if (controller != null)
+            controller.pause().stop().destroy();
+        XiangQinRoomManager.getInstance().setXQRoomServer(null);
+        UserManager.clearUser();
+        System.clearProperty(ApiHost.PROPERTY);
+        api.stop();
+        SocketServer.stop();
+    }
+
+    /** Logs the seed user in (with the user info the app loads after login) and enters the room. */
+    private XQRoomFragment enterRoom() throws Exception {
+        RsLogin.LoginInfo info = new RsLogin.LoginInfo();
+        info.setUid(ME);
+        info.setMeck("seed-meck-" + ME);
+        info.setWebToken("seed-meck-" + ME);
+        info.setLoginType("1");
+        UserManager.setLogin(info);
+        new SingRequest().reqUserInfo("all");
+        assertTrue(KtvRoomActivityTest.waitFor(() -> UserManager.getUserInfo() != null && UserManager.getUserInfo().getUserId() == ME));
+        SuPeiManager.getInstance().init(RuntimeEnvironment.getApplication());
+        RoomParams params = new RoomParams();
+        params.roomId = ROOM;
+        params.casaddr = SocketServer.HOST;
+        params.casport = SocketServer.ROOM_PORT;
+        params.type = 4;
+        params.roomName = "";
+        params.anchor_url = api.getBaseUrl() + "/face/" + ROOM + ".png";
+        params.isFirstEnter = true;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XQRoomActivity.class);
+        intent.putExtra("room_params", params);
+        controller = Robolectric.buildActivity(XQRoomActivity.class, intent).setup();
+        assertTrue("not logged in to the room",
+                KtvRoomActivityTest.waitFor(() -> SocketServer.get().getRoomUserIds(ROOM).contains(ME)));
+        return controller.get().roomFragment;
+    }
+
+    @Test
+    public void enteringLogsInToTheRoomServer() throws Exception {
+        XQRoomFragment room = enterRoom();
+        // the login answer names the room
+        assertTrue(KtvRoomActivityTest.waitFor(() -> ("ID " + ROOM).equals(room.room_id.getText().toString())));
+        assertFalse(controller.get().isFinishing());
+    }
+
+    /** A guest's 申请上麦 goes to the room server only once the user's real name is verified. */
+    @Test
+    public void aMicRequestNeedsTheRealName() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        XQRoomFragment room = enterRoom();
+        assertEquals(0, room.mic_button.getState());
+
+        UserManager.getUserInfo().setRealNameAuthStatus(0);
+        room.mic_button.findViewById(R.id.invite_button).performClick();
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("an unverified user's request was sent", 0, room.mic_button.getState());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+
+        UserManager.getUserInfo().setRealNameAuthStatus(1);
+        room.mic_button.findViewById(R.id.invite_button).performClick();
+        // the room server's answer (1050, 申请 accepted) puts the button into 取消申请
+        assertTrue("the request was not answered", KtvRoomActivityTest.waitFor(() -> room.mic_button.getState() == 1));
+        assertTrue(room.mic_button.findViewById(R.id.cancle_req_mic).isShown());
+    }
+}
