@@ -3645,7 +3645,7 @@ public class XQRoomFragment extends BaseRoomFragment implements Handler.Callback
         loginInfo.setMachineCode(BaseApplication.machineCode);
         loginInfo.setOemId("80");
         loginInfo.setReconnect(false);
-        loginInfo.setVersion(BaseApplication.appVersion);
+        loginInfo.setVersion(BaseApplication.deviceId);
         loginInfo.setAge(UserManager.getUserInfo().getAge());
         loginInfo.setRoomType(4);
         loginInfo.setSexual(UserManager.getUserInfo().sex);
@@ -4030,7 +4030,7 @@ public class XQRoomFragment extends BaseRoomFragment implements Handler.Callback
             bundle.putDouble("price", groupPrice);
             bundle.putInt("who_will_consume", whoWillConsume);
             message.setData(bundle);
-            handler.sendMessage(message);
+            super.handler.sendMessage(message);
         } else {
             if (mic_prepare) {
                 SingApplication.versionCode2 = 11;
