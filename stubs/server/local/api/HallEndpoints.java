@@ -600,11 +600,12 @@ final class HallEndpoints {
     /** 推荐的其他房间的嘉宾 (房间结束页), guestGender 过滤性别. */
     static Answer roomSides(Req r) throws Exception {
         r.me();
-        int gender = r.pi("guestGender", 0);
+        // guestGender: 0 女嘉宾 (男用户看), 1 男嘉宾 (女用户看)
+        int sex = r.pi("guestGender", 0) == 1 ? 1 : 2;
         JSONArray list = new JSONArray();
         for (JSONObject room : r.store.roomsOfKind("dating")) {
             JSONObject guest = r.store.user(room.getLongValue("guestId"));
-            if (guest == null || (gender != 0 && guest.getIntValue("sex") != gender)) {
+            if (guest == null || guest.getIntValue("sex") != sex) {
                 continue;
             }
             JSONObject s = new JSONObject(true);

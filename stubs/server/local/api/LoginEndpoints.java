@@ -633,12 +633,71 @@ final class LoginEndpoints {
         return Math.round(r * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)) * 100) / 100.0;
     }
 
-    /** 速配: 没有正在进行的速配时只回 total 0. */
+    /**
+     * 速配: 找一个我那一侧的麦位空着的普通相亲房 (不是我主持、我不在麦上), 麦上有异性嘉宾的优先, 其次人多的.
+     * total 是可配的房间数, data 是配到的房间 (主持人和男女嘉宾); 没有可配的房间时只回 total 0.
+     */
     static Answer speedDating(Req r) throws Exception {
-        r.me();
+        JSONObject me = r.me();
+        long myId = me.getLongValue("userId");
+        int mySex = me.getIntValue("sex") == 2 ? 2 : 1;
+        List<JSONObject> open = new ArrayList<>();
+        for (JSONObject room : r.store.roomsOfKind("dating")) {
+            JSONObject guest = r.store.user(room.getLongValue("guestId"));
+            if (room.getIntValue("roomType") == 1 && room.getLongValue("masterId") != myId
+                    && (guest == null || guest.getIntValue("sex") != mySex)) {
+                open.add(room);
+            }
+        }
+        Collections.sort(open, (a, b) -> {
+            int ga = a.getLongValue("guestId") != 0 ? 1 : 0;
+            int gb = b.getLongValue("guestId") != 0 ? 1 : 0;
+            return ga != gb ? gb - ga : b.getIntValue("online") - a.getIntValue("online");
+        });
         JSONObject c = new JSONObject(true);
-        c.put("total", "0");
+        c.put("total", String.valueOf(open.size()));
+        if (!open.isEmpty()) {
+            c.put("data", speedDatingRoom(r.store, open.get(0)));
+        }
         return Answer.content(c.toJSONString());
+    }
+
+    /** RsSpeedDating.Data: 房间 (roomType 4 即相亲房页面), 主持人, 麦上的男/女嘉宾. */
+    static JSONObject speedDatingRoom(Store store, JSONObject room) {
+        JSONObject master = store.user(room.getLongValue("masterId"));
+        JSONObject guest = store.user(room.getLongValue("guestId"));
+        JSONObject d = new JSONObject(true);
+        d.put("roomId", room.getLongValue("roomId"));
+        d.put("roomName", room.getString("roomName"));
+        d.put("roomType", 4);
+        d.put("roomRule", 0);
+        d.put("hasPwd", 0);
+        d.put("onlineNum", room.getIntValue("online"));
+        d.put("micCount", (master != null ? 1 : 0) + (guest != null ? 1 : 0));
+        d.put("createTime", String.valueOf(room.getLongValue("createTime")));
+        store.putAddress(d, "casIp", "casPort", false);
+        if (master != null) {
+            d.put("masterId", master.getLongValue("userId"));
+            d.put("matchmakerNickname", master.getString("nickName"));
+            d.put("matchmakerAvatar", store.faceUrl(master));
+            d.put("matchmakerLevel", master.getIntValue("matchmakerLevel"));
+            d.put("matchmakerLocation", master.getString("city"));
+            d.put("matcmakerGender", String.valueOf(master.getIntValue("sex")));
+            d.put("roomUrl", store.faceUrl(master));
+        }
+        d.put("maleOnMic", "0");
+        d.put("femaleOnMic", "0");
+        if (guest != null) {
+            String side = guest.getIntValue("sex") == 2 ? "female" : "male";
+            d.put(side + "Id", String.valueOf(guest.getLongValue("userId")));
+            d.put(side + "Nickname", guest.getString("nickName"));
+            d.put(side + "Avatar", store.faceUrl(guest));
+            d.put(side + "Age", String.valueOf(Store.age(guest)));
+            d.put(side + "Location", guest.getString("city"));
+            d.put(side + "OnMic", "1");
+        }
+        d.put("text", room.getString("roomName"));
+        return d;
     }
 
     static Answer reportOpus(Req r) throws Exception {

@@ -60,6 +60,7 @@ final class OtherEndpoints {
         // 分享出去的页面 (api.example/share/...)
         s.route("/share/opus", OtherEndpoints::shareOpusPage);
         s.route("/share/room", OtherEndpoints::shareRoomPage);
+        s.route("/singing_top/index.html", OtherEndpoints::singingTopPage);
     }
 
     // ---- activity -----------------------------------------------------------------------------
@@ -667,6 +668,38 @@ final class OtherEndpoints {
         return page(item.getString("songName"),
                 "<p>" + html(item.getString("userNickName")) + " 演唱, 得分 " + item.getIntValue("score") + "</p>\n"
                         + "<audio controls src=\"" + html(r.store.fileUrl(o.getString("uploadpath"))) + "\"></audio>");
+    }
+
+    /**
+     * 唱歌排行榜 (房间里的榜单 type=room, 首页的榜单 type 为其它): 作品按得分从高到低, 同分的先唱的在前;
+     * guagua_id (或 cookie userid) 是看榜的人, 他的作品标 "我".
+     */
+    static Answer singingTopPage(Req r) {
+        long viewer = r.pl("guagua_id", 0);
+        String cookie = r.header("cookie");
+        for (String part : cookie.split(";")) {
+            String[] kv = part.trim().split("=", 2);
+            if (viewer <= 0 && kv.length == 2 && kv[0].equals("userid")) {
+                try {
+                    viewer = Long.parseLong(kv[1].trim());
+                } catch (NumberFormatException ignored) {
+                }
+            }
+        }
+        List<JSONObject> works = new ArrayList<>(r.store.opus.values());
+        Collections.sort(works, (a, b) -> a.getIntValue("score") != b.getIntValue("score")
+                ? b.getIntValue("score") - a.getIntValue("score")
+                : Long.compare(a.getLongValue("careatTime"), b.getLongValue("careatTime")));
+        StringBuilder body = new StringBuilder("<ol>\n");
+        for (JSONObject o : works) {
+            JSONObject item = HallEndpoints.opusItem(r.store, o);
+            body.append("<li>").append(html(item.getString("userNickName")))
+                    .append(o.getLongValue("userId") == viewer ? " (我)" : "")
+                    .append(" 《").append(html(item.getString("songName"))).append("》 ")
+                    .append(item.getIntValue("score")).append("分</li>\n");
+        }
+        body.append("</ol>");
+        return page("room".equals(r.p("type")) ? "歌房唱歌榜" : "唱歌排行榜", works.isEmpty() ? "<p>还没有人上榜</p>" : body.toString());
     }
 
     /** 分享的房间: 房间名, 房主, 在线人数. */

@@ -6,6 +6,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 
+import com.eldanex.live.lib.net.http.ApiHost;
 import com.eldanex.live.lib.widget.app.BaseApplication;
 import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.ktv.room.XiangQinRoomManager;
@@ -35,6 +36,7 @@ public class CustomWebView extends WebView {
 
     @Override
     public void loadUrl(String url) {
+        url = ApiHost.resolve(url);
         syncCookies(getContext(), url);
 
         super.loadUrl(url);
