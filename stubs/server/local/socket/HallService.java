@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's hall TCP server (chat.example:19797, commands 50xx): login with a session key,
- * alive, room-info queries and room creation answering with this server's own room address, and the
- * VIP/exclusive-room queries the hall screens send.
+ * alive, room-info queries and room creation answering with this server's own room address, the
+ * VIP/exclusive-room queries the hall screens send, and the administrators' sealing of users and rooms.
  */
 package local.socket;
 
@@ -9,6 +9,10 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Random;
 
+import guagua.RedtoneAdminOpRoomRQ_pb;
+import guagua.RedtoneAdminOpRoomRS_pb;
+import guagua.RedtoneAdminOpUserRQ_pb;
+import guagua.RedtoneAdminOpUserRS_pb;
 import guagua.RedtoneCreateI64RoomRQ_pb;
 import guagua.RedtoneCreateRoomRS_pb;
 import guagua.RedtoneHallAlive_pb;
@@ -47,6 +51,12 @@ final class HallService {
                     System.out.println("[local.socket] " + c + " hall alive without a matching login");
                 break;
             }
+            case 5007:
+                adminOpRoom(c, RedtoneAdminOpRoomRQ_pb.RedtoneAdminOpRoomRQ.parseFrom(body));
+                break;
+            case 5008:
+                adminOpUser(c, RedtoneAdminOpUserRQ_pb.RedtoneAdminOpUserRQ.parseFrom(body));
+                break;
             case 5021:
                 queryRoomInfo(c, RedtoneHallQueryRoomInfoRQ_pb.RedtoneHallQueryRoomInfoRQ.parseFrom(body));
                 break;
@@ -97,6 +107,46 @@ final class HallService {
             rs.setSessionkey(c.hallSessionKey);
         }
         c.send(5002, rs.build());
+    }
+
+    /** 是登录了大厅的管理员本人 (会话号对得上) */
+    private boolean isAdmin(Connection c, long managerId, int sessionKey) {
+        return c.hallUserId > 0 && c.hallUserId == managerId && c.hallSessionKey == sessionKey && server.admins.contains(managerId);
+    }
+
+    /** 管理员封停 (optype 1) / 解封 (2) 房间, 回 5014. */
+    private void adminOpRoom(Connection c, RedtoneAdminOpRoomRQ_pb.RedtoneAdminOpRoomRQ rq) {
+        server.received(c, 5007, rq);
+        boolean ok = isAdmin(c, rq.getManagerid(), rq.getSessionkey()) && (rq.getOptype() == 1 || rq.getOptype() == 2)
+                && server.rooms.banRoom(rq.getI64Roomid(), rq.getOptype() == 1);
+        c.send(5014, RedtoneAdminOpRoomRS_pb.RedtoneAdminOpRoomRS.newBuilder()
+                .setI64Roomid(rq.getI64Roomid())
+                .setManagerid(rq.getManagerid())
+                .setOptype(rq.getOptype())
+                .setInfo(rq.getInfo())
+                .setResult(ok ? 1 : 0)
+                .build());
+    }
+
+    /** 管理员封停 (optype 1) / 解封 (2) 用户, 回 5015; 封停的用户被请出他在的房间, 之后登录不了房间. */
+    private void adminOpUser(Connection c, RedtoneAdminOpUserRQ_pb.RedtoneAdminOpUserRQ rq) {
+        server.received(c, 5008, rq);
+        long userId = rq.getUserid();
+        boolean ok = isAdmin(c, rq.getManagerid(), rq.getSessionkey()) && userId > 0 && !server.admins.contains(userId)
+                && (rq.getOptype() == 1 || rq.getOptype() == 2);
+        if (ok && rq.getOptype() == 1) {
+            server.sealedUsers.add(userId);
+            server.rooms.sealUser(userId, rq.getManagernickname());
+        } else if (ok) {
+            server.sealedUsers.remove(userId);
+        }
+        c.send(5015, RedtoneAdminOpUserRS_pb.RedtoneAdminOpUserRS.newBuilder()
+                .setI64Roomid(rq.getI64Roomid())
+                .setManagerid(rq.getManagerid())
+                .setOptype(rq.getOptype())
+                .setUserid(userId)
+                .setResult(ok ? 1 : 0)
+                .build());
     }
 
     int newSessionKey() {

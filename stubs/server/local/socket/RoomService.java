@@ -13,6 +13,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import guagua.RedtoneBanRoomID_pb;
+import guagua.RedtoneBanUserID_pb;
 import guagua.RedtoneRoomChooseSong_pb;
 import guagua.RedtoneRoomFlowerRQ_pb;
 import guagua.RedtoneRoomFlowerRS_pb;
@@ -38,6 +40,8 @@ final class RoomService {
     static final int ROOMSET_FULL = 3;
     /** 房主的 limits 位 */
     static final int LIMITS_MASTER = 0x2;
+    /** 平台管理员 (超管) 的 limits 位 */
+    static final int LIMITS_SUPER = 0x10;
     /** 同时开麦人数上限 */
     static final int MAX_OPEN_MIC = 8;
     /** 送礼结果: 余额不足 */
@@ -83,6 +87,8 @@ final class RoomService {
         long womMicUserId;
         /** 全体禁麦 */
         int prohibitAll;
+        /** 被管理员封停的房间: 不能再登录 */
+        boolean banned;
         int lastOptProhibitAllLimits;
 
         Room(long id, long ownerId, int type) {
@@ -288,6 +294,14 @@ final class RoomService {
             rooms.put(roomId, room);
             System.out.println("[local.socket] room " + roomId + " opened by login (type " + rq.getRoomType() + ")");
         }
+        // 被封停的用户 (status 2) 和被封停的房间 (status 4) 登录不了
+        if (server.sealedUsers.contains(userId) || room.banned) {
+            rs.setLoginResult(0);
+            rs.setStatus(server.sealedUsers.contains(userId) ? 2 : 4);
+            rs.setLoginMsg(server.sealedUsers.contains(userId) ? "您涉嫌违规操作，已被管理员封停" : "此歌房已被封停");
+            c.send(1002, rs.build());
+            return;
+        }
         if (!room.password.isEmpty() && userId != room.ownerId && !room.password.equals(rq.getRoomPwd())) {
             rs.setLoginResult(0);
             rs.setStatus(3);
@@ -318,7 +332,7 @@ final class RoomService {
             user = new RoomUser();
             user.userId = userId;
             user.loginTime = System.currentTimeMillis();
-            user.limits = userId == room.ownerId ? LIMITS_MASTER : 0;
+            user.limits = (userId == room.ownerId ? LIMITS_MASTER : 0) | (server.admins.contains(userId) ? LIMITS_SUPER : 0);
         }
         user.nickname = rq.getUserNikeName();
         user.photoUrl = rq.getUserPhotoUrl();
@@ -407,6 +421,40 @@ final class RoomService {
             if (u.conn != null && u.conn != skip)
                 u.conn.send(cmd, msg);
         }
+    }
+
+    // ---------------------------------------------------------------- 管理员封停 (大厅 5007 / 5008)
+
+    /** 封停用户: 他在的房间收到 1044 (他自己的客户端据此退出), 然后他离开房间. */
+    void sealUser(long userId, String managerNickname) {
+        for (Room room : new ArrayList<>(rooms.values())) {
+            RoomUser u = room.users.get(userId);
+            if (u == null)
+                continue;
+            broadcast(room, 1044, RedtoneBanUserID_pb.RedtoneBanUserID.newBuilder()
+                    .setRoomId64(room.id)
+                    .setUserid(userId)
+                    .setManagernickname(managerNickname)
+                    .build(), null);
+            if (u.conn != null)
+                leave(u.conn, 0);
+        }
+    }
+
+    /** 封停 (true) 或解封房间; 封停时房间里的人收到 1043 并离开. 没有这个房间时返回 false. */
+    boolean banRoom(long roomId, boolean ban) {
+        Room room = rooms.get(roomId);
+        if (room == null)
+            return false;
+        room.banned = ban;
+        if (ban) {
+            broadcast(room, 1043, RedtoneBanRoomID_pb.RedtoneBanRoomID.newBuilder().setRoomId64(roomId).build(), null);
+            for (RoomUser u : new ArrayList<>(room.users.values())) {
+                if (u.conn != null)
+                    leave(u.conn, 0);
+            }
+        }
+        return true;
     }
 
     // ---------------------------------------------------------------- chat

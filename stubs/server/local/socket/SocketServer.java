@@ -16,7 +16,9 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Entry point: {@link #start()} / {@link #stop()}. Every command received is printed.
@@ -40,6 +42,11 @@ public final class SocketServer {
     final RoomService rooms = new RoomService(this);
     final HallService hall = new HallService(this);
     final SingleLoginService singleLogin = new SingleLoginService(this);
+
+    /** 平台管理员: 房间里是超管 (limits 0x10), 能在大厅封停用户 (5008) 和房间 (5007) */
+    final Set<Long> admins = new HashSet<>();
+    /** 被封停的用户 */
+    final Set<Long> sealedUsers = new HashSet<>();
 
     private final List<ServerSocket> listeners = new ArrayList<>();
     private final List<Connection> connections = new ArrayList<>();
@@ -102,6 +109,20 @@ public final class SocketServer {
     public void openRoom(long roomId, long ownerId, int roomType, String name, String coverUrl) {
         synchronized (lock) {
             rooms.open(roomId, ownerId, roomType, name, coverUrl);
+        }
+    }
+
+    /** Makes a user a platform administrator (the local API server's users with isAdministrators 1). */
+    public void setAdmin(long userId) {
+        synchronized (lock) {
+            admins.add(userId);
+        }
+    }
+
+    /** Whether an administrator has sealed the user (5008). */
+    public boolean isSealed(long userId) {
+        synchronized (lock) {
+            return sealedUsers.contains(userId);
         }
     }
 

@@ -1,0 +1,118 @@
+package com.solnovik.ktv.activity;
+
+import static com.solnovik.ktv.activity.KtvRoomActivityTest.ME;
+import static com.solnovik.ktv.activity.KtvRoomActivityTest.OTHER;
+import static com.solnovik.ktv.activity.KtvRoomActivityTest.ROOM;
+import static com.solnovik.ktv.activity.KtvRoomActivityTest.inRoom;
+import static com.solnovik.ktv.activity.KtvRoomActivityTest.texts;
+import static com.solnovik.ktv.activity.KtvRoomActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eldanex.live.lib.net.http.ApiHost;
+import com.solnovik.heartfelt.logic.UserManager;
+import com.solnovik.ktv.event.RoomBaseEvent;
+import com.solnovik.ktv.room.RoomUserManager2;
+import com.solnovik.ktv.socket.HallServer;
+import com.solnovik.ktv.socket.RoomTestClient;
+
+import guagua.RedtoneBanUserID_pb;
+
+import local.api.ApiServer;
+import local.socket.SocketServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import app.event.EventBusHelper;
+
+/** J34: an administrator in a KTV room seals a user from the user dialog (hall 5008); the room server puts the user out and refuses him. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class KtvRoomModerationTest {
+
+    private ApiServer api;
+    private ActivityController<KtvRoomActivity> controller;
+
+    @Before
+    public void start() throws Exception {
+        KtvRoomActivityTest.resetMainThreadPoster();
+        KtvRoomActivityTest.startSocketServer();
+        api = ApiServer.start(0);
+        System.setProperty(ApiHost.PROPERTY, api.getBaseUrl());
+        SocketServer.get().setAdmin(ME);
+    }
+
+    @After
+    public void stop() {
+        if (controller != null)
+            controller.pause().stop().destroy();
+        HallServer.getInstance().release();
+        UserManager.clearUser();
+        System.clearProperty(ApiHost.PROPERTY);
+        api.stop();
+        SocketServer.stop();
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+            return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) view).getChildAt(i), text);
+                if (t != null)
+                    return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void adminSealsAUserFromTheUserDialog() throws Exception {
+        controller = KtvRoomActivityTest.enterRoom(api.getBaseUrl(), ROOM);
+        assertTrue(waitFor(() -> inRoom(ME)));
+        assertTrue("admin is super in the room", RoomUserManager2.getInstance().isCurrentUserSuper());
+        HallServer.getInstance().reconnect();
+        assertTrue("hall login", waitFor(() -> HallServer.getInstance().getSessionKey() != 0));
+        UserManager.getUserInfo().isAdministrators = 1; // 用户信息里的管理员标记
+
+        try (RoomTestClient other = RoomTestClient.login(ROOM, OTHER, "听众")) {
+            assertTrue(waitFor(() -> inRoom(OTHER)));
+            EventBusHelper.getInstance().post(new RoomBaseEvent.HandleRoomUserInfoDialog(RoomUserManager2.getInstance().findUser(OTHER), false));
+            assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+            Dialog userDialog = ShadowDialog.getLatestDialog();
+            find(userDialog.getWindow().getDecorView(), "封停").performClick();
+            assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != userDialog));
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            assertTrue(texts(confirm.getWindow().getDecorView(), new ArrayList<>()).contains("确定要封停该用户吗？"));
+            find(confirm.getWindow().getDecorView(), "确定").performClick();
+
+            byte[] ban = other.await(1044, 10);
+            assertNotNull("the sealed user's client is told", ban);
+            assertEquals(OTHER, RedtoneBanUserID_pb.RedtoneBanUserID.parseFrom(ban).getUserid());
+            assertTrue(SocketServer.get().isSealed(OTHER));
+            assertTrue("the sealed user is out of the room", waitFor(() -> !inRoom(OTHER)));
+        }
+        // a sealed user can't log in to a room again
+        try {
+            RoomTestClient.login(ROOM, OTHER, "听众").close();
+            fail("a sealed user logged in");
+        } catch (IllegalStateException expected) {
+        }
+    }
+}
