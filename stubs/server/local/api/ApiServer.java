@@ -313,6 +313,13 @@ public class ApiServer {
         return store.lastSmsCode(phone);
     }
 
+    /** Makes a user a platform administrator (isAdministrators 1), as the socket server's setAdmin does for the rooms. */
+    public void setAdministrator(long userId) {
+        synchronized (store) {
+            store.user(userId).put("isAdministrators", 1);
+        }
+    }
+
     Store store() {
         return store;
     }

@@ -1012,12 +1012,13 @@ final class HallEndpoints {
 
     // ---- KTV 房间的举报 -------------------------------------------------------------------------
 
-    /** 我的房间收到的举报. */
+    /** 我的房间收到的举报; 管理员看全部举报. */
     static List<JSONObject> reportsOfMyRooms(Store store, long me) {
         List<JSONObject> out = new ArrayList<>();
+        boolean admin = store.user(me) != null && store.user(me).getIntValue("isAdministrators") == 1;
         for (JSONObject rep : store.ktvReports) {
             JSONObject room = store.rooms.get(rep.getLongValue("roomId"));
-            if (room != null && room.getLongValue("masterId") == me && !rep.getBooleanValue("deleted")) {
+            if ((admin || (room != null && room.getLongValue("masterId") == me)) && !rep.getBooleanValue("deleted")) {
                 out.add(rep);
             }
         }
@@ -1027,11 +1028,12 @@ final class HallEndpoints {
     static Answer ktvReportList(Req r) throws Exception {
         long me = r.myId();
         List<JSONObject> all = reportsOfMyRooms(r.store, me);
-        int page = Math.max(1, r.pi("currentPage", 1));
+        // currentPage 从 0 起 (ClosureListView 的第一页是 0)
+        int page = Math.max(0, r.pi("currentPage", 0));
         int size = r.pi("pageCount", 20);
         JSONArray list = new JSONArray();
-        int n = (page - 1) * size;
-        for (JSONObject rep : Store.pageOf(all, page, size)) {
+        int n = page * size;
+        for (JSONObject rep : Store.pageOf(all, page + 1, size)) {
             JSONObject i = (JSONObject) rep.clone();
             i.put("ranknum", ++n);
             list.add(i);

@@ -410,8 +410,9 @@ final class OtherEndpoints {
     /** 在 KTV 房里举报一个用户: 房主可在举报列表里看到. */
     static Answer ktvReport(Req r) throws Exception {
         JSONObject me = r.me();
+        // 房间也可以是大厅 (socket) 服务开的, 不在这里的房间表里
         long roomId = r.pl("reportRoomId", 0);
-        if (!r.store.rooms.containsKey(roomId)) {
+        if (roomId <= 0) {
             return Answer.fail(ApiServer.STATE_FAIL, "房间不存在");
         }
         JSONObject rep = new JSONObject(true);

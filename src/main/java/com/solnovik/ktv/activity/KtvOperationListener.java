@@ -31,6 +31,9 @@ public class KtvOperationListener implements OperationView.OperationLister {
     @Override
     public void onReportClick() {
         if (RoomUserManager2.getInstance().isCurrentUserSuper() && activity.closurePopup != null) {
+            // 房间用户页: 第一行是歌房 (名称, ID), 下面是房间里的用户
+            activity.closurePopup.insertUser(activity.roomParams.roomName, String.valueOf(activity.roomParams.roomId),
+                    RoomUserManager2.getInstance().getSortedUserList());
             activity.closurePopup.showAtLocation(activity.layout_room_bottom_bar, Gravity.BOTTOM, 0, 0);
             return;
         }

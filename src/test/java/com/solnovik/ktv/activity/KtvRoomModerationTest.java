@@ -38,10 +38,14 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.event.EventBusHelper;
 
-/** J34: an administrator in a KTV room seals a user from the user dialog (hall 5008); the room server puts the user out and refuses him. */
+/**
+ * J34 in the KTV room: a report from the user dialog reaches the administrator's report list; an administrator seals a
+ * user from the user dialog (hall 5008), the room server puts the user out and refuses him.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class KtvRoomModerationTest {
@@ -56,13 +60,13 @@ public class KtvRoomModerationTest {
         api = ApiServer.start(0);
         System.setProperty(ApiHost.PROPERTY, api.getBaseUrl());
         SocketServer.get().setAdmin(ME);
+        api.setAdministrator(ME);
     }
 
     @After
     public void stop() {
         if (controller != null)
             controller.pause().stop().destroy();
-        HallServer.getInstance().release();
         UserManager.clearUser();
         System.clearProperty(ApiHost.PROPERTY);
         api.stop();
@@ -82,20 +86,63 @@ public class KtvRoomModerationTest {
         return null;
     }
 
+    /** Clicks the view, or the nearest parent that takes the click. */
+    private static void click(View view) {
+        while (!view.hasOnClickListeners())
+            view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static Dialog userDialogOf(long userId) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        EventBusHelper.getInstance().post(new RoomBaseEvent.HandleRoomUserInfoDialog(RoomUserManager2.getInstance().findUser(userId), false));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void reportFromTheUserDialogReachesTheAdminsReportList() throws Exception {
+        controller = KtvRoomActivityTest.enterRoom(api.getBaseUrl(), ROOM);
+        KtvRoomActivity activity = controller.get();
+        assertTrue(waitFor(() -> inRoom(ME)));
+        UserManager.getUserInfo().isAdministrators = 1;
+        try (RoomTestClient other = RoomTestClient.login(ROOM, OTHER, "听众")) {
+            assertTrue(waitFor(() -> inRoom(OTHER)));
+            Dialog userDialog = userDialogOf(OTHER);
+            click(find(userDialog.getWindow().getDecorView(), "举报"));
+            assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != userDialog));
+            click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "色情"));
+            assertTrue("report sent", waitFor(() -> api.getLog().toString().contains("/KTVhall/ktvReport -> state 0")));
+
+            // the room's operation popup: an administrator gets the report list
+            new KtvOperationListener(activity).onReportClick();
+            assertTrue(activity.closurePopup.isShowing());
+            View list = activity.closurePopup.getContentView();
+            click(find(list, "举报列表"));
+            boolean listed = waitFor(() -> {
+                list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 720, 1200);
+                List<String> shown = texts(list, new ArrayList<>());
+                return shown.contains("封停用户") && shown.contains("色情"); // 一条举报用户的记录, 理由 "色情"
+            });
+            assertTrue(String.valueOf(texts(list, new ArrayList<>())), listed);
+        }
+    }
+
     @Test
     public void adminSealsAUserFromTheUserDialog() throws Exception {
         controller = KtvRoomActivityTest.enterRoom(api.getBaseUrl(), ROOM);
         assertTrue(waitFor(() -> inRoom(ME)));
         assertTrue("admin is super in the room", RoomUserManager2.getInstance().isCurrentUserSuper());
+        int oldKey = HallServer.getInstance().getSessionKey();
         HallServer.getInstance().reconnect();
-        assertTrue("hall login", waitFor(() -> HallServer.getInstance().getSessionKey() != 0));
+        assertTrue("hall login", waitFor(() -> HallServer.getInstance().isConnected() && HallServer.getInstance().getSessionKey() != oldKey));
         UserManager.getUserInfo().isAdministrators = 1; // 用户信息里的管理员标记
 
         try (RoomTestClient other = RoomTestClient.login(ROOM, OTHER, "听众")) {
             assertTrue(waitFor(() -> inRoom(OTHER)));
-            EventBusHelper.getInstance().post(new RoomBaseEvent.HandleRoomUserInfoDialog(RoomUserManager2.getInstance().findUser(OTHER), false));
-            assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-            Dialog userDialog = ShadowDialog.getLatestDialog();
+            Dialog userDialog = userDialogOf(OTHER);
             find(userDialog.getWindow().getDecorView(), "封停").performClick();
             assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != userDialog));
             Dialog confirm = ShadowDialog.getLatestDialog();
