@@ -1,0 +1,95 @@
+package com.solnovik.ktv.activity;
+
+import static com.solnovik.ktv.activity.KtvRoomActivityTest.texts;
+import static com.solnovik.ktv.activity.KtvRoomActivityTest.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.eldanex.live.lib.net.http.ApiHost;
+import com.solnovik.heartfelt.http.rs.RsLogin;
+import com.solnovik.heartfelt.logic.UserManager;
+
+import local.api.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J28: the KTV room's song search lists the server's songs as the user types; a chosen song's keyword goes to the history. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ChooseSongSearchActivityTest {
+
+    private ApiServer api;
+
+    @Before
+    public void start() {
+        api = ApiServer.start(0);
+        System.setProperty(ApiHost.PROPERTY, api.getBaseUrl());
+        RsLogin.LoginInfo info = new RsLogin.LoginInfo();
+        info.setUid(100001);
+        info.setMeck("seed-meck-100001");
+        info.setWebToken("test");
+        UserManager.setLogin(info);
+    }
+
+    @After
+    public void stop() {
+        UserManager.clearUser();
+        System.clearProperty(ApiHost.PROPERTY);
+        api.stop();
+    }
+
+    private static List<String> shown(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1200);
+        return texts(list, new ArrayList<>());
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+            return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) view).getChildAt(i), text);
+                if (t != null)
+                    return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void typingSearchesChoosingKeepsTheKeyword() throws Exception {
+        ChooseSongSearchActivity activity = Robolectric.buildActivity(ChooseSongSearchActivity.class).setup().get();
+        EditText input = activity.mEditText;
+        View list = activity.recyclerView;
+
+        input.setText("幸运");
+        assertTrue("result", waitFor(() -> shown(list).contains("小幸运") && shown(list).contains("田馥甄")));
+        View choose = find(list, "点歌");
+        while (!choose.hasOnClickListeners())
+            choose = (View) choose.getParent();
+        choose.performClick();
+        assertTrue("download asked", waitFor(() -> api.getLog().toString().contains("/song/3005.m4a")));
+
+        input.setText("没有这首歌");
+        assertTrue("no result", waitFor(() -> String.join("|", shown(list)).contains("没有这首歌")));
+        assertTrue(!shown(list).contains("小幸运"));
+
+        input.setText(""); // 空输入: 搜索历史
+        assertTrue("history", waitFor(() -> shown(list).contains("幸运")));
+    }
+}
