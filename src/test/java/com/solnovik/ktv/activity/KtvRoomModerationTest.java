@@ -12,12 +12,14 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eldanex.live.lib.net.http.ApiHost;
 import com.solnovik.heartfelt.logic.UserManager;
+import com.solnovik.ktv.adapter.ReportListAdapter;
 import com.solnovik.ktv.event.RoomBaseEvent;
 import com.solnovik.ktv.room.RoomUserManager2;
 import com.solnovik.ktv.socket.HallServer;
@@ -93,6 +95,20 @@ public class KtvRoomModerationTest {
         view.performClick();
     }
 
+    /** The report list's RecyclerView in the closure popup. */
+    private static RecyclerView reportList(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof ReportListAdapter)
+            return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView r = reportList(((ViewGroup) view).getChildAt(i));
+                if (r != null)
+                    return r;
+            }
+        }
+        return null;
+    }
+
     private static Dialog userDialogOf(long userId) throws InterruptedException {
         Dialog before = ShadowDialog.getLatestDialog();
         EventBusHelper.getInstance().post(new RoomBaseEvent.HandleRoomUserInfoDialog(RoomUserManager2.getInstance().findUser(userId), false));
@@ -118,15 +134,20 @@ public class KtvRoomModerationTest {
             new KtvOperationListener(activity).onReportClick();
             assertTrue(activity.closurePopup.isShowing());
             View list = activity.closurePopup.getContentView();
-            click(find(list, "举报列表"));
-            boolean listed = waitFor(() -> {
+            // the popup's first frames: the pager adds its pages (the report list among them) once on a window
+            assertTrue(waitFor(() -> {
                 list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
                 list.layout(0, 0, 720, 1200);
-                List<String> shown = texts(list, new ArrayList<>());
-                return shown.contains("封停用户") && shown.contains("色情"); // 一条举报用户的记录, 理由 "色情"
-            });
-            assertTrue(String.valueOf(texts(list, new ArrayList<>())), listed);
+                return reportList(list) != null;
+            }));
+            click(find(list, "举报列表"));
+            RecyclerView reports = reportList(list);
+            assertTrue("report listed", waitFor(() -> reports.getAdapter().getItemCount() == 1));
+            RecyclerView.ViewHolder row = reports.getAdapter().createViewHolder(reports, reports.getAdapter().getItemViewType(0));
+            reports.getAdapter().bindViewHolder(row, 0);
+            List<String> shown = texts(row.itemView, new ArrayList<>());
+            assertTrue(String.valueOf(shown), shown.contains("封停用户") && shown.contains("色情") && shown.contains("听众")); // 举报用户, 理由 "色情"
         }
     }
 
