@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -163,7 +164,7 @@ public class ProgramStart {
     private static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + Long.getLong("start.settleMillis", 3000);
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the paused looper's clock keeps time
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();

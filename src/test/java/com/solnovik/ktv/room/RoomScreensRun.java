@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import com.eldanex.live.lib.net.http.ApiHost;
 import com.solnovik.heartfelt.http.rs.RsLogin;
@@ -70,7 +71,7 @@ public class RoomScreensRun {
             @SuppressWarnings("unchecked")
             Activity a = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(cls), intent).setup().get();
             long end = System.currentTimeMillis() + 3000;
-            while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
+            while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50); }
             System.out.println("== " + a.getClass().getName() + (a.isFinishing() ? " finishing" : ""));
             print(a.getWindow().getDecorView(), "  ");
             if (Boolean.getBoolean("room.tree")) tree(a.getWindow().getDecorView(), "");
