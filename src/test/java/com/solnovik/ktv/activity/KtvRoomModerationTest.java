@@ -75,7 +75,7 @@ public class KtvRoomModerationTest {
         SocketServer.stop();
     }
 
-    private static TextView find(View view, String text) {
+    static TextView find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
             return (TextView) view;
         if (view instanceof ViewGroup) {

@@ -2,6 +2,7 @@ package com.solnovik.ktv.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,14 @@ import com.solnovik.heartfelt.http.rs.RsLogin;
 import com.solnovik.heartfelt.logic.SuPeiManager;
 import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.ktv.RoomParams;
+import com.solnovik.ktv.event.RoomBaseEvent;
+import com.solnovik.ktv.socket.HallServer;
+import com.solnovik.ktv.socket.RoomTestClient;
 import com.solnovik.ktv.room.XiangQinRoomManager;
+
+import guagua.RedtoneBanUserID_pb;
+
+import app.event.EventBusHelper;
 
 import local.api.ApiServer;
 import local.socket.SocketServer;
@@ -30,8 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J31: entering a 相亲 room as RoomNavigator starts it logs in to the room server; a guest's mic request. */
+import android.app.Dialog;
+
+/** J31: entering a 相亲 room as RoomNavigator starts it logs in to the room server; a guest's mic request; J34 an admin seals a user. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class XQRoomActivityTest {
@@ -117,5 +128,32 @@ public class XQRoomActivityTest {
         // the room server's answer (1050, 申请 accepted) puts the button into 取消申请
         assertTrue("the request was not answered", KtvRoomActivityTest.waitFor(() -> room.mic_button.getState() == 1));
         assertTrue(room.mic_button.findViewById(R.id.cancle_req_mic).isShown());
+    }
+
+    /** An administrator opens a user's card, 封停 → 确定 (hall 5008): the room server puts the user out. */
+    @Test
+    public void anAdminSealsAUserFromTheUserCard() throws Exception {
+        long guest = 100003L;
+        SocketServer.get().setAdmin(ME);
+        api.setAdministrator(ME);
+        XQRoomFragment room = enterRoom();
+        int oldKey = HallServer.getInstance().getSessionKey();
+        HallServer.getInstance().reconnect();
+        assertTrue("hall login", KtvRoomActivityTest.waitFor(() -> HallServer.getInstance().isConnected() && HallServer.getInstance().getSessionKey() != oldKey));
+        UserManager.getUserInfo().isAdministrators = 1;
+        try (RoomTestClient other = RoomTestClient.login(ROOM, guest, "嘉宾")) {
+            assertTrue(KtvRoomActivityTest.waitFor(() -> XiangQinRoomManager.getInstance().getUserById(guest) != null));
+            EventBusHelper.getInstance().post(new RoomBaseEvent.HandleRoomUserInfoDialog(XiangQinRoomManager.getInstance().getUserById(guest), false));
+            assertTrue(KtvRoomActivityTest.waitFor(() -> room.bannerView != null && room.bannerView.isShowing()));
+            Dialog card = room.bannerView;
+            KtvRoomModerationTest.find(card.getWindow().getDecorView(), "封停").performClick();
+            assertTrue(KtvRoomActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() != card && ShadowDialog.getLatestDialog().isShowing()));
+            KtvRoomModerationTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+
+            byte[] ban = other.await(1044, 10);
+            assertNotNull("the sealed user's client is told", ban);
+            assertEquals(guest, RedtoneBanUserID_pb.RedtoneBanUserID.parseFrom(ban).getUserid());
+            assertTrue("the sealed user is out of the room", KtvRoomActivityTest.waitFor(() -> XiangQinRoomManager.getInstance().getUserById(guest) == null));
+        }
     }
 }
