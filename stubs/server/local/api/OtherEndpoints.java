@@ -330,6 +330,12 @@ final class OtherEndpoints {
         return Answer.content(c.toJSONString());
     }
 
+    /** 搜索结果的 room_type 是 app 进房用的类型 (RoomNavigator.enterRoom: KTV 1-3, 相亲 4, 专属 5). */
+    static int enterType(JSONObject room) {
+        String kind = room.getString("kind");
+        return "ktv".equals(kind) ? 3 : "dating".equals(kind) ? 4 : "exclusive".equals(kind) ? 5 : room.getIntValue("roomType");
+    }
+
     static Answer searchRooms(Req r) {
         String q = r.p("q");
         List<JSONObject> hits = new ArrayList<>();
@@ -337,7 +343,7 @@ final class OtherEndpoints {
             if (q.isEmpty() || room.getString("roomName").contains(q) || String.valueOf(room.getLongValue("roomId")).equals(q)) {
                 JSONObject i = new JSONObject(true);
                 i.put("room_id", room.getLongValue("roomId"));
-                i.put("room_type", room.getIntValue("roomType"));
+                i.put("room_type", enterType(room));
                 i.put("room_name", room.getString("roomName"));
                 i.put("room_rule", 0);
                 i.put("online_user_count", room.getIntValue("online"));
