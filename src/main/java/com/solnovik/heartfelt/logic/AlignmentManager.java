@@ -2,7 +2,6 @@ package com.solnovik.heartfelt.logic;
 
 import android.content.Context;
 
-import com.eldanex.live.lib.net.http.ApiHost;
 import com.solnovik.heartfelt.constant.PathConstants;
 import com.solnovik.heartfelt.entity.TaskDispatcher;
 import com.solnovik.heartfelt.utils.PathUtils;
@@ -11,12 +10,6 @@ import com.solnovik.heartfelt.utils.SongHttpClient;
 import app.util.Logger;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -63,7 +56,7 @@ public class AlignmentManager {
                 File file = new File(PathUtils.getAvailableFilePath(context, PathConstants.malCacheDir, musicId + ".mal"));
                 try {
                     if (!file.exists()) {
-                        download(url, file);
+                        SongHttpClient.download(url, file);
                     }
                     PitchLineFile line = PitchLineFile.read(file);
                     cache.put(musicId, line);
@@ -83,36 +76,5 @@ public class AlignmentManager {
                 }
             }
         });
-    }
-
-    private static void download(String rawUrl, File target) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(ApiHost.resolve(rawUrl)).openConnection();
-        connection.setConnectTimeout(30000);
-        connection.setReadTimeout(30000);
-        SongHttpClient.setupConnection(connection);
-        File temp = new File(target.getPath() + ".part");
-        try {
-            if (connection.getResponseCode() / 100 != 2) {
-                throw new IOException("HTTP " + connection.getResponseCode());
-            }
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(temp);
-            try {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    out.write(buf, 0, n);
-                }
-            } finally {
-                out.close();
-                in.close();
-            }
-            if (!temp.renameTo(target)) {
-                throw new IOException("rename failed");
-            }
-        } finally {
-            temp.delete();
-            connection.disconnect();
-        }
     }
 }

@@ -15,7 +15,6 @@ import com.eldanex.sing.lib.GGRecordManager;
 import com.eldanex.sing.lib.score.PitchNote;
 import com.eldanex.sing.lib.score.PitchView;
 import com.eldanex.sing.lib.score.ScoreCalculator;
-import com.eldanex.live.lib.net.http.ApiHost;
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.constant.PathConstants;
 import com.solnovik.heartfelt.entity.ActionMessage;
@@ -48,11 +47,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.util.Logger;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 import java.util.Locale;
 
@@ -210,7 +204,7 @@ public class SingActivity extends BaseActivity {
             File file = new File(PathUtils.getAvailableFilePath(context, PathConstants.malCacheDir, songInfo.getHash() + ".mal"));
             try {
                 if (!file.exists()) {
-                    download(url, file);
+                    SongHttpClient.download(url, file);
                 }
                 notes = PitchNote.readFile(file);
             } catch (Exception e) {
@@ -231,37 +225,6 @@ public class SingActivity extends BaseActivity {
             pitchReady = true;
             startIfReady();
         });
-    }
-
-    static void download(String rawUrl, File target) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(ApiHost.resolve(rawUrl)).openConnection();
-        connection.setConnectTimeout(30000);
-        connection.setReadTimeout(30000);
-        SongHttpClient.setupConnection(connection);
-        File temp = new File(target.getPath() + ".part");
-        try {
-            if (connection.getResponseCode() / 100 != 2) {
-                throw new java.io.IOException("HTTP " + connection.getResponseCode());
-            }
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(temp);
-            try {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    out.write(buf, 0, n);
-                }
-            } finally {
-                out.close();
-                in.close();
-            }
-            if (!temp.renameTo(target)) {
-                throw new java.io.IOException("rename failed");
-            }
-        } finally {
-            connection.disconnect();
-            temp.delete();
-        }
     }
 
     /** 歌词、伴奏下载和音准线的事件 */
