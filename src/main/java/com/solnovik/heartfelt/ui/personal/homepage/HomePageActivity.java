@@ -580,18 +580,18 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
 
     @OnClick({
             R.id.copy,
-            R.id.fl_chat,
-            R.id.back_btn,
+            R.id.bottom_layout,
+            R.id.back_img,
             R.id.like_pop,
             R.id.iv_guard_ranking,
-            R.id.btnRight})
+            R.id.btn_right})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.back_btn:
+            case R.id.back_img:
                 finish();
 
                 break;
-            case R.id.fl_chat:
+            case R.id.bottom_layout:
                 onChatOrGiftClick();
 
                 break;
@@ -609,7 +609,7 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
                     RoomNavigator.openGuardianPage(super.context, Long.parseLong(targetUserId), false);
                 }
                 break;
-            case R.id.btnRight: {
+            case R.id.btn_right: {
                 // Your own profile opens the editor instead of the action popup.
                 if (UserManager.getUid2() == Long.valueOf(targetUserId)) {
                     EditUserInfoActivity.launch(this, 0);
