@@ -446,7 +446,7 @@ final class OtherEndpoints {
         for (int i = 0; i < goods.size(); i++) {
             JSONObject g = (JSONObject) goods.getJSONObject(i).clone();
             g.put("pngUrl", r.store.fileUrl(g.getString("pngUrl")));
-            g.put("gifUrl", g.getString("pngUrl"));
+            g.put("gifUrl", r.store.fileUrl("gift/1.svga")); // 选中和送出时播的 SVGA 动画, 不是图片
             g.put("svgaUrl", "");
             g.put("isHidden", "0");
             if (!g.containsKey("isSpeedGood")) {
@@ -505,7 +505,7 @@ final class OtherEndpoints {
             item.put("goodsEndDay", (int) ((p.getLongValue("goodsEndTime") - now + 86399999L) / 86400000L));
             item.put("price", g.getString("price"));
             item.put("pngUrl", r.store.fileUrl(g.getString("pngUrl")));
-            item.put("gifUrl", r.store.fileUrl(g.getString("pngUrl")));
+            item.put("gifUrl", r.store.fileUrl("gift/1.svga"));
             item.put("svgaUrl", "");
             list.add(item);
         }

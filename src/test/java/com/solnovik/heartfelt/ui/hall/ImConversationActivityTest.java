@@ -2,12 +2,16 @@ package com.solnovik.heartfelt.ui.hall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.eldanex.live.lib.net.http.ApiHost;
 import com.solnovik.heartfelt.R;
@@ -17,6 +21,7 @@ import com.solnovik.heartfelt.logic.SensitivewordFilter;
 import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.heartfelt.message.MessageManager;
 
+import io.rong.imkit.RongContext;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -73,14 +78,20 @@ public class ImConversationActivityTest {
         api.stop();
     }
 
-    @Test
-    public void sendButtonSendsTheTextAndRefusesASensitiveWord() throws Exception {
+    /** The chat with 100002, opened as MessageManager.startConversation's intent opens it. */
+    private static ActivityController<ImConversationActivity> openChat() throws Exception {
         Uri uri = Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
                 + "/conversation/private?targetId=100002&title=小鹿斑比");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri).setClass(RuntimeEnvironment.getApplication(), ImConversationActivity.class);
         ActivityController<ImConversationActivity> controller = Robolectric.buildActivity(ImConversationActivity.class, intent).setup();
-        ImConversationActivity activity = controller.get();
         settle(1500);
+        return controller;
+    }
+
+    @Test
+    public void sendButtonSendsTheTextAndRefusesASensitiveWord() throws Exception {
+        ActivityController<ImConversationActivity> controller = openChat();
+        ImConversationActivity activity = controller.get();
         EditText input = activity.findViewById(R.id.edittext);
 
         input.setText("一起赌博吧");
@@ -101,6 +112,43 @@ public class ImConversationActivityTest {
         assertEquals("你好, 周末一起唱歌吗", ((TextMessage) sent.getContent()).getContent());
         assertEquals(Message.MessageDirection.SEND, sent.getMessageDirection());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theGiftPanelFetchesAGiftsPictureOnce() throws Exception {
+        ActivityController<ImConversationActivity> controller = openChat();
+        ImConversationActivity activity = controller.get();
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && RongContext.getInstance().getUserInfoFromCache("100002") == null) {
+            settle(50); // the gift panel needs the peer's user info
+        }
+        activity.findViewById(R.id.imgbtn_voice_or_text).performClick();
+        settle(1000);
+        clickableWith(activity.findViewById(R.id.roomGiftLayoutView), "玫瑰").performClick(); // its animation plays
+        settle(2000);
+        long fetches = api.getLog().stream().filter(e -> e.path.equals("/banner/1.png")).count();
+        assertTrue("玫瑰's picture fetched " + fetches + " times", fetches >= 1 && fetches <= 2);
+        controller.pause().stop().destroy();
+    }
+
+    /** The clickable view around the first shown text that equals text. */
+    private static View clickableWith(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            while (!v.isClickable()) {
+                v = (View) v.getParent();
+            }
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = clickableWith(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Message latest() {

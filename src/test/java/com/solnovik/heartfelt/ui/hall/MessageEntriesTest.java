@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import com.eldanex.live.lib.net.http.ApiHost;
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.http.SingRequest;
+import com.solnovik.heartfelt.message.MessageManager;
 import com.solnovik.heartfelt.ui.hall.im.ImLikeMeActivity;
 import com.solnovik.heartfelt.ui.hall.im.ImLikesActivity;
 
@@ -90,6 +91,17 @@ public class MessageEntriesTest {
         Activity black = next(BlackListActivity.class);
         shown = texts(black.getWindow().getDecorView());
         assertTrue(shown, shown.contains("黑名单") && shown.contains("阳光大男孩"));
+    }
+
+    @Test
+    public void aPrivateChatIsListed() throws Exception {
+        MainHomeActivity main = startMain();
+        MessageManager.getInstance().sendTextMessage("100002", "周末一起唱歌吗", null, false); // as the chat's 发送 does
+        settle(500);
+        main.tabLayout.getTabAt(2).select();
+        settle(1000);
+        String shown = texts(main.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("周末一起唱歌吗"));
     }
 
     @Test

@@ -106,6 +106,28 @@ public class HomePageActivityTest {
         assertEquals(new java.util.HashSet<>(page.photos), urls);
     }
 
+    @Test
+    public void backMoreAndChatButtonsAct() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class);
+        intent.putExtra("user_id", "100002");
+        intent.putExtra("from", 1);
+        intent.putExtra("isLiked", true); // 已喜欢: 底部按钮是私聊
+        HomePageActivity page = open(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.btn_right).performClick(); // 更多: 拉黑/举报的弹窗
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        shadowOf(Looper.getMainLooper()).idle(); // 防连点: 下一次点击等这一帧过去
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the page started before the click
+        }
+        page.findViewById(R.id.bottom_layout).performClick();
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(chat), chat != null && chat.getDataString().contains("targetId=100002"));
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.back_img).performClick();
+        assertTrue(page.isFinishing());
+    }
+
     private HomePageActivity open(Intent intent) {
         org.robolectric.android.controller.ActivityController<HomePageActivity> c = Robolectric.buildActivity(HomePageActivity.class, intent);
         started.add(c);
