@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.eldanex.live.lib.net.http.ApiHost;
@@ -18,6 +20,7 @@ import com.solnovik.heartfelt.http.rs.RsLogin;
 import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.heartfelt.ui.personal.InvestResultActivity;
 import com.solnovik.heartfelt.ui.personal.PersonalWalletActivity;
+import com.solnovik.heartfelt.utils.CommonUtils;
 import com.solnovik.heartfelt.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -158,5 +161,18 @@ public class InvestDiamondUnpaidTest {
             }
         }
         assertEquals(1200, serverBalance(), 0.001);
+    }
+
+    /** The recharge sheet (PayDialogFragment) opens with its balance, the five tiers, the custom amount and the pay buttons. */
+    @Test
+    public void theRechargeSheetOpensWithItsTiersAndPayButtons() throws Exception {
+        PersonalWalletActivity wallet = Robolectric.buildActivity(PersonalWalletActivity.class).setup().get();
+        CommonUtils.showPayDialogNoCallback(wallet.getSupportFragmentManager());
+        settle(800);
+        View sheet = CommonUtils.getPayDialog().getDialog().getWindow().getDecorView();
+        RecyclerView items = sheet.findViewById(R.id.recy_pay);
+        assertEquals(8, items.getChildCount());
+        assertEquals("¥10", ((TextView) items.getChildAt(2).findViewById(R.id.price)).getText().toString());
+        assertEquals("微信支付", ((TextView) sheet.findViewById(R.id.wxPay)).getText().toString());
     }
 }
