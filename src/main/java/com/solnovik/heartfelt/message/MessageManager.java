@@ -45,7 +45,6 @@ import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -225,7 +224,7 @@ public class MessageManager {
         if (TextUtils.isEmpty(targetId) || TextUtils.isEmpty(imagePath)) {
             return;
         }
-        Uri uri = Uri.fromFile(new File(imagePath));
+        Uri uri = Uri.parse(imagePath);
         ImageMessage imageMessage = ImageMessage.obtain(uri, uri);
         RongIM.getInstance().sendImageMessage(conversationType, targetId, imageMessage, "[图片]", null,
                 new SendImageCallback(this, targetId));

@@ -1411,7 +1411,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
         imRoomFragment.popOrShowTip(intercept);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction contentTransaction = fm.beginTransaction();
-        contentTransaction.setCustomAnimations(2130771980, 2130771981);
+        contentTransaction.setCustomAnimations(com.solnovik.heartfelt.R.anim.slide_in_bottom, com.solnovik.heartfelt.R.anim.slide_out_bottom);
         if (intercept) {
             contentTransaction.show(imRoomFragment);
             contentTransaction.commitAllowingStateLoss();

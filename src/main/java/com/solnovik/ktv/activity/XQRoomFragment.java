@@ -3831,7 +3831,7 @@ public class XQRoomFragment extends BaseRoomFragment implements Handler.Callback
 
         FragmentTransaction trans = getChildFragmentManager().beginTransaction
                 ();
-        trans.setCustomAnimations(2130771980, 2130771981);
+        trans.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
 
         // hasEnteredMic is set before updateLayout because that method reads it.
         if (isVisible) {

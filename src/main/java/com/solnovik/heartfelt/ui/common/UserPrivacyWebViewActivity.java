@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.eldanex.live.lib.net.http.ApiHost;
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.SingApplication;
 import com.solnovik.heartfelt.bean.CloseWebPageBean;
@@ -140,7 +141,7 @@ public class UserPrivacyWebViewActivity extends SplashBaseActivity implements Ho
         if (!NetworkUtils.isNetworkAvailable(UserPrivacyWebViewActivity.this)){
             Toast.makeText(UserPrivacyWebViewActivity.this,"请检出网络",Toast.LENGTH_SHORT).show();
         }else {
-            webView.loadUrl(url);
+            webView.loadUrl(ApiHost.resolve(url));
         }
     }
 

@@ -280,7 +280,7 @@ public class RecordingCompletedActivity extends BaseActivity {
         } else if (id == R.id.pause_iv) {
             stopPlay();
         } else if (id == R.id.resing_tv) {
-            CommonUtils.buildDialog(this, "提示", "确定要放弃这次录音重唱吗？", "取消", "重唱", new DiscardConfirmListener(this), null, true);
+            CommonUtils.buildDialog(this, "提示", "确定要放弃这次录音重唱吗？", "重唱", "取消", new DiscardConfirmListener(this), null, true);
         } else if (id == R.id.back_iv) {
             seekBy(-5000);
         } else if (id == R.id.forward_iv) {
@@ -433,7 +433,7 @@ public class RecordingCompletedActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        CommonUtils.buildDialog(this, "提示", "确定要放弃这次录音吗？", "取消", "放弃", new DiscardConfirmListener2(this), null, true);
+        CommonUtils.buildDialog(this, "提示", "确定要放弃这次录音吗？", "放弃", "取消", new DiscardConfirmListener2(this), null, true);
     }
 
     @Override

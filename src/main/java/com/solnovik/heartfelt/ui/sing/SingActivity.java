@@ -420,13 +420,13 @@ public class SingActivity extends BaseActivity {
             }
             finish();
         } else if (id == R.id.resing_tv) {
-            CommonUtils.buildDialog(this, "提示", "确定要重新录制吗？", "取消", "重录", new ReRecordConfirmListener(this), null, true);
+            CommonUtils.buildDialog(this, "提示", "确定要重新录制吗？", "重录", "取消", new ReRecordConfirmListener(this), null, true);
         } else if (id == R.id.comple_tv) {
             if (recordManager != null && recordManager.getCurPosition() < 10000) {
                 ToastUtils.showLongToast(this, "录制时间太短了，再唱一会儿吧");
                 return;
             }
-            CommonUtils.buildDialog(this, "提示", "确定要结束录制吗？", "取消", "完成", new StopRecordConfirmListener(this), null, true);
+            CommonUtils.buildDialog(this, "提示", "确定要结束录制吗？", "完成", "取消", new StopRecordConfirmListener(this), null, true);
         } else if (id == R.id.lyr_option_tv) {
             singleLine = !singleLine;
             manyLineLyricsView.setSingleType2(singleLine);
@@ -483,7 +483,7 @@ public class SingActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        CommonUtils.buildDialog(this, "提示", "确定要退出录制吗？", "取消", "退出", new BackPressDialogListener(this), null, true);
+        CommonUtils.buildDialog(this, "提示", "确定要退出录制吗？", "退出", "取消", new BackPressDialogListener(this), null, true);
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.solnovik.heartfelt.bean.CancelFollow;
 import com.solnovik.heartfelt.bean.Follow;
 import com.solnovik.heartfelt.bean.FollowStatus;
 import com.solnovik.heartfelt.bean.HistoryOpusBean;
+import com.solnovik.heartfelt.bean.SingleOpusBean;
 import com.solnovik.heartfelt.bean.ReportOpusBean;
 import com.solnovik.heartfelt.bean.SongClickLikeBean;
 import com.solnovik.heartfelt.bean.SongIsClickBean;
@@ -293,6 +294,11 @@ public class WorksPlayActivity extends BaseActivity {
 
     /** 我也要唱：用作品的伴奏和歌词进入录歌 */
     private void singThisSong() {
+        if (TextUtils.isEmpty(currentSong.getDownloadUrl2())) {
+            // 从我的作品进来的作品没有伴奏地址：先取作品的歌曲信息
+            presenter.reqUserOpusBean(opusInfo.getOpusId());
+            return;
+        }
         SongInfo song = new SongInfo();
         song.setSongId(currentSong.getSongId());
         song.setHash(String.valueOf(currentSong.getSongId()));
@@ -471,6 +477,16 @@ public class WorksPlayActivity extends BaseActivity {
             finish();
         } else {
             ToastUtils.showLongToast(this, "删除失败");
+        }
+    }
+
+    /** 作品的歌曲信息：带上伴奏地址再去唱 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventOpusSong(SingleOpusBean bean) {
+        if (bean.isSuccess() && bean.getHistoryOpus() != null
+                && Long.valueOf(opusInfo.getOpusId()).equals(bean.getHistoryOpus().opusId)) {
+            currentSong.setDownloadUrl2(bean.getHistoryOpus().m4aFileUrl);
+            singThisSong();
         }
     }
 
