@@ -91,6 +91,13 @@ public class MessageManagerImTest {
         assertNotNull("no conversation with 100002", conversation);
         assertEquals("你好, 一起唱歌吗", ((TextMessage) conversation.getLatestMessage()).getContent());
 
+        // a picture as the picker hands it (a file:// uri) goes out with that file as its local uri
+        java.io.File picture = java.io.File.createTempFile("pic", ".png");
+        manager.sendPictureMessage("100002", "file://" + picture.getPath(), Conversation.ConversationType.PRIVATE);
+        idle();
+        conversation = find(RongIMClient.getInstance().getConversationListSync(Conversation.ConversationType.PRIVATE), "100002");
+        assertEquals(picture.getPath(), ((io.rong.message.ImageMessage) conversation.getLatestMessage()).getLocalUri().getPath());
+
         // receive: the app's listener gets it (outside the open conversation) and it counts as unread
         final List<Message> received = new ArrayList<>();
         manager.setOnReceiveMessage(received::add);

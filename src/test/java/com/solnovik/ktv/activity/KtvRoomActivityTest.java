@@ -187,4 +187,26 @@ public class KtvRoomActivityTest {
             }));
         }
     }
+
+    @Test
+    public void tappingAPrivateMessageTipOpensTheMessagePanel() throws Exception {
+        controller = enterRoom(api.getBaseUrl(), ROOM);
+        KtvRoomActivity activity = controller.get();
+        assertTrue(waitFor(() -> inRoom(ME)));
+        io.rong.imlib.model.Message message = io.rong.imlib.model.Message.obtain(String.valueOf(OTHER),
+                io.rong.imlib.model.Conversation.ConversationType.PRIVATE, io.rong.message.TextMessage.obtain("在吗"));
+        message.setSenderUserId(String.valueOf(OTHER));
+        message.getContent().setUserInfo(new io.rong.imlib.model.UserInfo(String.valueOf(OTHER), "听众", null));
+        activity.im_tips_view.getOnReceiveMessage().onReceiveMessage(message);
+        // the banner's own container (the flipper's pages hold views of the same id)
+        java.lang.reflect.Field container = com.solnovik.ktv.widget.IMTipsView.class.getDeclaredField("tipsContainer");
+        container.setAccessible(true);
+        View tip = (View) container.get(activity.im_tips_view);
+        assertTrue("no tip", waitFor(() -> texts(activity.im_tips_view, new ArrayList<>()).contains("在吗")));
+        long t = android.os.SystemClock.uptimeMillis();
+        tip.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        tip.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.imRoomFragment.isHidden());
+    }
 }

@@ -107,6 +107,14 @@ public class XQRoomActivityTest {
         assertFalse(controller.get().isFinishing());
     }
 
+    @Test
+    public void theMessageIconOpensTheMessagePanel() throws Exception {
+        XQRoomFragment room = enterRoom();
+        room.bottom_bar.findViewById(R.id.second_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(room.imRoomFragment.isHidden());
+    }
+
     /** A guest's 申请上麦 goes to the room server only once the user's real name is verified. */
     @Test
     public void aMicRequestNeedsTheRealName() throws Exception {

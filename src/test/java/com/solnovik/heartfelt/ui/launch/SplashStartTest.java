@@ -67,4 +67,20 @@ public class SplashStartTest {
         assertFalse(again instanceof TwoButtonDialog && again.isShowing());
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theAgreementsPrivacyLinkLoadsThePageFromTheLocalServer() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
+        android.text.Spanned text = (android.text.Spanned) content.getText();
+        int at = text.toString().indexOf("《隐私政策》");
+        text.getSpans(at, at + 1, android.text.style.ClickableSpan.class)[0].onClick(content);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        android.app.Activity web = Robolectric.buildActivity(com.solnovik.heartfelt.ui.common.UserPrivacyWebViewActivity.class, page).setup().get();
+        String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(api.getBaseUrl() + "/item/privacy.html", url);
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("隐私"));
+        }
+    }
 }

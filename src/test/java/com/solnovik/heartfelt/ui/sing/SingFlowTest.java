@@ -269,6 +269,28 @@ public class SingFlowTest {
         assertTrue(scores.toString(), scores.contains("演唱得分:77"));
     }
 
+    /** The review's confirm dialog: 取消 keeps the take, 放弃 drops it. */
+    @Test
+    public void theDiscardDialogActsOnItsActionButton() throws Exception {
+        RecordStore.prepare(app);
+        writePcm(RecordStore.vocalFile, 1000, 330);
+        writePcm(RecordStore.accompFile, 1000, 110);
+        SongInfo song = new SongInfo();
+        song.setSongId(3002);
+        Intent intent = new Intent(app, RecordingCompletedActivity.class).putExtra("song_info", song).putExtra("duration", 1000L);
+        RecordingCompletedActivity review = Robolectric.buildActivity(RecordingCompletedActivity.class, intent).setup().get();
+        for (String button : new String[]{"取消", "放弃"}) {
+            review.onBackPressed();
+            for (View v : views(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), View.NO_ID)) {
+                if (v instanceof TextView && button.equals(((TextView) v).getText().toString())) {
+                    v.performClick();
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(button, "放弃".equals(button), review.isFinishing());
+        }
+    }
+
     @Test
     public void playingAWorkShowsItsLyricsLineAtTheTime() throws Exception {
         Activity works = Robolectric.buildActivity(AllSingsOpusActivity.class).setup().get();
@@ -313,6 +335,12 @@ public class SingFlowTest {
         Activity list = Robolectric.buildActivity(SongLikeUserListActivity.class, likers).setup().get();
         waitFor("the likers list", 10000, () -> !views(list.getWindow().getDecorView(), R.id.tv_like_username).isEmpty());
         assertEquals(1, views(list.getWindow().getDecorView(), R.id.tv_like_username).size());
+
+        // 我也要唱: the work's accompaniment comes from the server, then the sing screen takes the song
+        play.sing_tv.performClick();
+        Intent sing = nextStarted("the sing screen");
+        assertEquals(SingActivity.class.getName(), sing.getComponent().getClassName());
+        assertTrue(((SongInfo) sing.getParcelableExtra("song_info")).getDownloadUrl().endsWith("/song/3001.m4a"));
         play.finish();
     }
 
