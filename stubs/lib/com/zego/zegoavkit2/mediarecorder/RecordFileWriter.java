@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the Zego LiveRoom SDK's media recorder (com.zego.zegoavkit2.mediarecorder); not the real
  * library. Writes the file a recording leaves: an MP4 as long as the recording, with a silent AAC track and, for a
- * video recording, an H.264 track of black 16x16 frames (one a second). Nothing is captured.
+ * video recording, an H.264 track of black 16x16 frames (one a second, the last one shorter). Nothing is captured.
  */
 package com.zego.zegoavkit2.mediarecorder;
 
@@ -48,7 +48,7 @@ final class RecordFileWriter {
         moov.write(mvhd(ms, video ? 3 : 2));
         int track = 1;
         if (video) {
-            moov.write(trak(track++, ms, 1000, videoCount * 1000L, 1000, videoSizes, dataStart, avc1()));
+            moov.write(trak(track++, ms, 1000, ms, 1000, videoSizes, dataStart, avc1()));
         }
         moov.write(trak(track, ms, RATE, audioCount * 1024L, 1024, audioSizes, dataStart + audioStart, mp4a()));
         try (FileOutputStream out = new FileOutputStream(path)) {
@@ -213,7 +213,8 @@ final class RecordFileWriter {
         }
         byte[] stbl = box("stbl", concat(
                 box("stsd", concat(int32(0), int32(1), entry)),
-                box("stts", concat(int32(0), int32(1), int32(sizes.length), int32(delta))),
+                box("stts", concat(int32(0), int32(2), int32(sizes.length - 1), int32(delta),
+                        int32(1), int32((int) (mediaDuration - (sizes.length - 1L) * delta)))),
                 box("stsc", concat(int32(0), int32(1), int32(1), int32(sizes.length), int32(1))),
                 box("stsz", stsz.toByteArray()),
                 box("stco", concat(int32(0), int32(1), int32(offset)))));
