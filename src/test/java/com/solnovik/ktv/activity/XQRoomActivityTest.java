@@ -23,6 +23,7 @@ import com.solnovik.ktv.socket.RoomTestClient;
 import com.solnovik.ktv.room.XiangQinRoomManager;
 
 import guagua.RedtoneBanUserID_pb;
+import guagua.RedtoneRoomXQMicUser_pb;
 
 import app.event.EventBusHelper;
 
@@ -42,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Dialog;
 
-/** J31: entering a 相亲 room as RoomNavigator starts it logs in to the room server; a guest's mic request; J34 an admin seals a user. */
+/** J31: entering a 相亲 room as RoomNavigator starts it logs in to the room server; a guest's mic request; a gift to the female guest; J34 an admin seals a user. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class XQRoomActivityTest {
@@ -154,6 +155,20 @@ public class XQRoomActivityTest {
             assertNotNull("the sealed user's client is told", ban);
             assertEquals(guest, RedtoneBanUserID_pb.RedtoneBanUserID.parseFrom(ban).getUserid());
             assertTrue("the sealed user is out of the room", KtvRoomActivityTest.waitFor(() -> XiangQinRoomManager.getInstance().getUserById(guest) == null));
+        }
+    }
+
+    /** A female guest takes her seat (1049 上麦); her tile's 关注 picks her as the gift's receiver. */
+    @Test
+    public void theFemaleGuestsFollowPicksHerForTheGift() throws Exception {
+        long guest = 100005L;
+        XQRoomFragment room = enterRoom();
+        try (RoomTestClient her = RoomTestClient.login(ROOM, guest, "月半弯")) {
+            her.send(1049, RedtoneRoomXQMicUser_pb.OpenMicRQ.newBuilder().setOptType(3).setRoomId64(ROOM).build());
+            assertTrue(KtvRoomActivityTest.waitFor(() -> XiangQinRoomManager.getInstance().getFemaleGuestUser() != null));
+            room.female_view.findViewById(R.id.iv_follw).performClick();
+            assertNotNull("no gift receiver picked", room.roomGiftLayoutView.getSelUser());
+            assertEquals(guest, room.roomGiftLayoutView.getSelUser().userId);
         }
     }
 }
