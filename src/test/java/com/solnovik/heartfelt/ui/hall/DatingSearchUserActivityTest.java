@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eldanex.live.lib.net.http.ApiHost;
+import com.handmark.pulltorefresh.library.extras.recyclerview.PullToRefreshRecyclerView;
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.http.rs.RsLogin;
 import com.solnovik.heartfelt.logic.UserManager;
@@ -25,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Find people: searching a user by id (hall/dating/searchUser) lists that user; an unknown id shows the no-result text. */
+/** Find people: searching a user by id (hall/dating/searchUser) lists that user; an unknown id shows the no-result text; 交朋友 with location off. */
 @RunWith(RobolectricTestRunner.class)
 public class DatingSearchUserActivityTest {
 
@@ -79,5 +80,22 @@ public class DatingSearchUserActivityTest {
         }
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(noResult.getText().toString().contains("999999"));
+    }
+
+    /** 交朋友 with location off: the 开启定位 card heads the people nearby. */
+    @Test
+    public void makeFriendsWithLocationOffShowsTheLocationCard() throws Exception {
+        MakeFriendsActivity activity = Robolectric.buildActivity(MakeFriendsActivity.class).setup().get();
+        RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.ptr_rcv_makefriends)).getRefreshableView();
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && list.getAdapter().getItemCount() < 2) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        TextView card = list.getChildAt(0).findViewById(R.id.turn_on_location);
+        assertTrue(card.getText().length() > 0 && card.getHeight() > 0);
+        assertEquals("小鹿斑比", ((TextView) list.getChildAt(1).findViewById(R.id.tv_nickname)).getText().toString());
     }
 }
