@@ -2,12 +2,16 @@ package com.solnovik.heartfelt.ui.hall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.eldanex.live.lib.net.http.ApiHost;
 import com.solnovik.heartfelt.R;
@@ -40,7 +44,8 @@ import java.util.List;
 
 /**
  * Private chat opened by the IM's conversation intent (as MessageManager.startConversation does): the send button
- * sends the typed text to the peer; a text with a listed sensitive word is refused and not sent.
+ * sends the typed text to the peer; a text with a listed sensitive word is refused and not sent; the more icon opens
+ * its popup; a saved common word is picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImConversationActivityTest {
@@ -75,12 +80,8 @@ public class ImConversationActivityTest {
 
     @Test
     public void sendButtonSendsTheTextAndRefusesASensitiveWord() throws Exception {
-        Uri uri = Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
-                + "/conversation/private?targetId=100002&title=小鹿斑比");
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri).setClass(RuntimeEnvironment.getApplication(), ImConversationActivity.class);
-        ActivityController<ImConversationActivity> controller = Robolectric.buildActivity(ImConversationActivity.class, intent).setup();
+        ActivityController<ImConversationActivity> controller = open();
         ImConversationActivity activity = controller.get();
-        settle(1500);
         EditText input = activity.findViewById(R.id.edittext);
 
         input.setText("一起赌博吧");
@@ -101,6 +102,47 @@ public class ImConversationActivityTest {
         assertEquals("你好, 周末一起唱歌吗", ((TextMessage) sent.getContent()).getContent());
         assertEquals(Message.MessageDirection.SEND, sent.getMessageDirection());
         controller.pause().stop().destroy();
+    }
+
+    /** The title bar's more icon opens the block/report popup. */
+    @Test
+    public void moreIconOpensThePopup() throws Exception {
+        ActivityController<ImConversationActivity> controller = open();
+        View more = controller.get().findViewById(R.id.btn_right);
+        assertTrue(more.isShown());
+        more.performClick();
+        settle(300);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        controller.pause().stop().destroy();
+    }
+
+    /** 常用语 opens the saved words; a tap on one puts it into the input. */
+    @Test
+    public void aCommonWordIsPicked() throws Exception {
+        ActivityController<ImConversationActivity> controller = open();
+        ImConversationActivity activity = controller.get();
+        View words = activity.findViewById(R.id.hea_pai_list);
+        assertTrue(words.isShown());
+        words.performClick();
+        settle(300);
+        RecyclerView list = activity.findViewById(R.id.recyclerview_list_container);
+        assertTrue(list.isShown());
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 480);
+        list.getChildAt(0).findViewById(R.id.top_member).performClick();
+        assertEquals("你好呀, 很高兴认识你", ((EditText) activity.findViewById(R.id.edittext)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    /** Opens the private chat with 100002 by the IM's conversation intent. */
+    private static ActivityController<ImConversationActivity> open() throws Exception {
+        Uri uri = Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
+                + "/conversation/private?targetId=100002&title=小鹿斑比");
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri).setClass(RuntimeEnvironment.getApplication(), ImConversationActivity.class);
+        ActivityController<ImConversationActivity> controller = Robolectric.buildActivity(ImConversationActivity.class, intent).setup();
+        settle(1500);
+        return controller;
     }
 
     private static Message latest() {
