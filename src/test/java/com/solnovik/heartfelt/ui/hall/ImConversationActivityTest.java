@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.eldanex.live.lib.net.http.ApiHost;
@@ -45,7 +47,8 @@ import java.util.List;
 
 /**
  * Private chat opened by the IM's conversation intent (as MessageManager.startConversation does): the send button
- * sends the typed text to the peer; a text with a listed sensitive word is refused and not sent.
+ * sends the typed text to the peer; a text with a listed sensitive word is refused and not sent; the more icon opens
+ * its popup; a saved common word is picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImConversationActivityTest {
@@ -149,6 +152,38 @@ public class ImConversationActivityTest {
             }
         }
         return null;
+    }
+
+    /** The title bar's more icon opens the block/report popup. */
+    @Test
+    public void moreIconOpensThePopup() throws Exception {
+        ActivityController<ImConversationActivity> controller = openChat();
+        View more = controller.get().findViewById(R.id.btn_right);
+        assertTrue(more.isShown());
+        more.performClick();
+        settle(300);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        controller.pause().stop().destroy();
+    }
+
+    /** 常用语 opens the saved words; a tap on one puts it into the input. */
+    @Test
+    public void aCommonWordIsPicked() throws Exception {
+        ActivityController<ImConversationActivity> controller = openChat();
+        ImConversationActivity activity = controller.get();
+        View words = activity.findViewById(R.id.hea_pai_list);
+        assertTrue(words.isShown());
+        words.performClick();
+        settle(300);
+        RecyclerView list = activity.findViewById(R.id.recyclerview_list_container);
+        assertTrue(list.isShown());
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 480);
+        list.getChildAt(0).findViewById(R.id.top_member).performClick();
+        assertEquals("你好呀, 很高兴认识你", ((EditText) activity.findViewById(R.id.edittext)).getText().toString());
+        controller.pause().stop().destroy();
+    }
     }
 
     private static Message latest() {
