@@ -184,7 +184,6 @@ public class ImConversationActivityTest {
         assertEquals("你好呀, 很高兴认识你", ((EditText) activity.findViewById(R.id.edittext)).getText().toString());
         controller.pause().stop().destroy();
     }
-    }
 
     private static Message latest() {
         final Message[] out = new Message[1];
