@@ -574,7 +574,7 @@ final class HallEndpoints {
                 i.put("imgUrl", r.store.faceUrl(u));
                 i.put("ide", u.getIntValue("userIde"));
                 i.put("room_id", room == null ? 0 : room.getLongValue("roomId"));
-                i.put("room_type", room == null ? 0 : room.getIntValue("roomType"));
+                i.put("room_type", room == null ? 0 : OtherEndpoints.enterType(room));
                 if (room != null) {
                     r.store.putAddress(i, "netcom_ip", "port", false);
                 } else {

@@ -15,6 +15,7 @@ import com.eldanex.live.lib.net.http.ApiHost;
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.http.rs.RsLogin;
 import com.solnovik.heartfelt.logic.UserManager;
+import com.solnovik.ktv.activity.XQRoomActivity;
 
 import local.api.ApiServer;
 
@@ -25,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Find people: searching a user by id (hall/dating/searchUser) lists that user; an unknown id shows the no-result text. */
+/** Find people: searching a user by id (hall/dating/searchUser) lists that user, 进房 opens her dating room; an unknown id shows the no-result text. */
 @RunWith(RobolectricTestRunner.class)
 public class DatingSearchUserActivityTest {
 
@@ -69,6 +70,8 @@ public class DatingSearchUserActivityTest {
         TextView nickname = list.getChildAt(0).findViewById(R.id.tv_nickname);
         assertEquals("小鹿斑比", nickname.getText().toString());
         assertEquals(View.GONE, noResult.getVisibility());
+        list.getChildAt(0).findViewById(R.id.tv_enter_room).performClick(); // 进房: 她在相亲房的嘉宾位上
+        assertEquals(XQRoomActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         input.setText("999999");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
