@@ -424,17 +424,17 @@ final class OrderEndpoints {
         return Answer.data(mine);
     }
 
-    /** 收支明细 (type 0 全部, 1 收入, 2 支出). */
+    /** 收入明细 (TransactionDetailListFragment 的 type: 1 全部, 2 私聊, 3 房间; 记录的 scene 是它来自私聊 2 还是房间 3). */
     static Answer moneyInDetail(Req r) throws Exception {
         long me = r.myId();
-        int type = r.pi("type", 0);
+        int type = r.pi("type", 1);
         JSONArray list = new JSONArray();
         for (int i = r.store.incomes.size() - 1; i >= 0; i--) {
             JSONObject in = r.store.incomes.get(i);
             if (in.getLongValue("userId") != me) {
                 continue;
             }
-            if ((type == 1 && in.getDoubleValue("in_money") <= 0) || (type == 2 && in.getDoubleValue("out_money") <= 0)) {
+            if (type > 1 && in.getIntValue("scene") != type) {
                 continue;
             }
             JSONObject item = (JSONObject) in.clone();

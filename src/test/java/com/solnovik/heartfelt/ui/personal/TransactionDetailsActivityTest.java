@@ -1,0 +1,77 @@
+package com.solnovik.heartfelt.ui.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.eldanex.live.lib.net.http.ApiHost;
+import com.solnovik.heartfelt.R;
+import com.solnovik.heartfelt.http.rs.RsLogin;
+import com.solnovik.heartfelt.logic.UserManager;
+
+import local.api.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** 交易明细 → 收入记录: the tabs 全部 / 私聊 / 房间 show the income rows of that source. */
+@RunWith(RobolectricTestRunner.class)
+public class TransactionDetailsActivityTest {
+
+    private ApiServer api;
+
+    @Before
+    public void setUp() {
+        api = ApiServer.start(0);
+        System.setProperty(ApiHost.PROPERTY, api.getBaseUrl());
+        RsLogin.LoginInfo info = new RsLogin.LoginInfo();
+        info.setUid(100002);
+        info.setMeck("seed-meck-100002");
+        info.setWebToken("test");
+        UserManager.setLogin(info);
+    }
+
+    @After
+    public void tearDown() {
+        UserManager.clearUser();
+        System.clearProperty(ApiHost.PROPERTY);
+        api.stop();
+    }
+
+    /** The amounts of the list's rows, once they are the expected ones (or after 10 s). */
+    private static String rows(RecyclerView list, String expected) throws InterruptedException {
+        String shown = "";
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !shown.equals(expected); Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1280);
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                sb.append(((TextView) list.getChildAt(i).findViewById(R.id.tv_amount)).getText()).append(' ');
+            }
+            shown = sb.toString().trim();
+        }
+        return shown;
+    }
+
+    @Test
+    public void theTabsShowTheirRows() throws Exception {
+        TransactionDetailsActivity activity = Robolectric.buildActivity(TransactionDetailsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View income = activity.getSupportFragmentManager().getFragments().get(0).getView(); // 收入记录
+        RecyclerView list = income.findViewById(R.id.rv_transaction);
+        assertEquals("+36.00 +1024.00", rows(list, "+36.00 +1024.00"));
+        income.findViewById(R.id.rb_im).performClick();
+        assertEquals("+36.00", rows(list, "+36.00"));
+        income.findViewById(R.id.rb_room).performClick();
+        assertEquals("+1024.00", rows(list, "+1024.00"));
+    }
+}
