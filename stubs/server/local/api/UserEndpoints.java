@@ -866,14 +866,14 @@ final class UserEndpoints {
         JSONObject p = me.getJSONObject("plateVerify");
         if (p == null) {
             p = new JSONObject(true);
-            p.put("status", 0);
+            p.put("status", -2);
             p.put("times", 0);
             me.put("plateVerify", p);
         }
         return p;
     }
 
-    /** 平台认证状态: 0 未提交, 1 审核中. */
+    /** 平台认证状态 (AuditPlatformActivity): -2 未提交, -1 已提交审核中, 0 驳回, 1 通过. */
     static Answer plateVerifyStatus(Req r) throws Exception {
         JSONObject me = r.me();
         JSONObject p = plate(me);
@@ -899,9 +899,9 @@ final class UserEndpoints {
             return Answer.fail(ApiServer.STATE_FAIL, "提交次数已用完");
         }
         p.put("times", p.getIntValue("times") + 1);
-        p.put("status", 1);
+        p.put("status", -1);
         JSONObject d = new JSONObject();
-        d.put("status", 1);
+        d.put("status", -1);
         return Answer.data(d);
     }
 }
