@@ -222,6 +222,12 @@ final class UserEndpoints {
         if (p == null) {
             return Answer.fail(ApiServer.STATE_FAIL, "参数错误");
         }
+        // 资料页 (UpdateUserInfoBean) 的 nickName 和 declar 是 URL 编码的 (NicknameCallback, EditUserInfoPresenterImpl)
+        for (String k : new String[]{"nickName", "declar"}) {
+            if (p.getString(k) != null) {
+                p.put(k, java.net.URLDecoder.decode(p.getString(k), "UTF-8"));
+            }
+        }
         String nick = p.containsKey("nickname") ? p.getString("nickname") : p.getString("nickName");
         if (nick != null) {
             String problem = nickProblem(r.store, nick, me.getLongValue("userId"));

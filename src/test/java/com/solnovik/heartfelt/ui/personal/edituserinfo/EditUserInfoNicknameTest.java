@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Editing the profile's nickname: the nickname dialog of EditUserInfoActivity refuses an empty nickname before
- * asking the server; a plain one passes the server's check and is kept (URL-encoded) for modifyUserInfo.
+ * asking the server; a plain one passes the server's check and is kept (URL-encoded) for modifyUserInfo; saved with a
+ * declaration, both come back as typed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditUserInfoNicknameTest {
@@ -83,5 +84,32 @@ public class EditUserInfoNicknameTest {
         assertFalse(dialog.isShowing());
         assertTrue(UserInfoSettings.getInstance().isNickNameChanged());
         assertEquals("%E9%98%BF%E6%9D%B0", UserInfoSettings.getInstance().getNickName());
+
+        // 交友宣言 typed in its row, then 保存: the server keeps both as typed
+        activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        activity.recyclerView.layout(0, 0, 720, 20000);
+        for (int i = 0; i < activity.recyclerView.getChildCount(); i++) {
+            Object holder = activity.recyclerView.getChildViewHolder(activity.recyclerView.getChildAt(i));
+            if (holder instanceof EditUserInfoAdapter.friendDeclarationHolder) {
+                ((EditUserInfoAdapter.friendDeclarationHolder) holder).editText.setText("周末一起唱歌");
+            }
+        }
+        activity.findViewById(R.id.save).performClick();
+        end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && !activity.isFinishing()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        EditUserInfoActivity again = Robolectric.buildActivity(EditUserInfoActivity.class, intent).setup().get();
+        end = System.currentTimeMillis() + 10000;
+        EditUserInfoAdapter.Model row = null;
+        while (System.currentTimeMillis() < end && (row == null || row.userInfo == null || !"阿杰".equals(row.userInfo.nickName))) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            row = again.adapter.getItemCount() > 2 ? (EditUserInfoAdapter.Model) again.adapter.getItem2(2) : null;
+        }
+        assertEquals("阿杰", row.userInfo.nickName);
+        assertEquals("周末一起唱歌", row.userInfo.declar);
     }
 }
