@@ -92,7 +92,7 @@ final class LoginEndpoints {
         return Answer.data(data);
     }
 
-    /** 保存的登录: guagua_id + 上次发的 meck 对上时重新登录 (meck 不变, 发新的 webToken). */
+    /** 保存的登录: guagua_id + 上次发的 meck 对上时重新登录 (meck 不变, 发新的 webToken 和 authToken). */
     static Answer periodMeck(Req r) throws BadRequest {
         long uid = r.pl("guagua_id", 0);
         String meck = r.need("meck");
@@ -105,6 +105,7 @@ final class LoginEndpoints {
         }
         String loginType = r.p("loginType").isEmpty() ? u.getString("loginType") : r.p("loginType");
         u.put("webToken", r.store.token(16));
+        u.put("authToken", r.store.token(8));
         u.put("loginType", loginType);
         u.put("online", true);
         return Answer.data(r.store.loginInfo(u));

@@ -1,0 +1,90 @@
+package com.solnovik.heartfelt.ui.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.eldanex.live.lib.net.http.ApiHost;
+import com.solnovik.heartfelt.R;
+import com.solnovik.heartfelt.SingApplication;
+import com.solnovik.heartfelt.http.SingRequest;
+import com.solnovik.heartfelt.logic.UserManager;
+import com.solnovik.heartfelt.utils.ImageUtils2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import local.api.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** 红娘申请 (平台审核): a user who never applied gets the upload form, and the photo of the ID card taken for it uploads. */
+@RunWith(RobolectricTestRunner.class)
+public class AuditPlatformActivityTest {
+
+    private ApiServer api;
+
+    @Before
+    public void setUp() {
+        api = ApiServer.start(0);
+        System.setProperty(ApiHost.PROPERTY, api.getBaseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        UserManager.clearUser();
+        System.clearProperty(ApiHost.PROPERTY);
+        api.stop();
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    @Test
+    public void notAppliedShowsTheFormAndTheIdPhotoUploads() throws Exception {
+        // the start: the device's OAID, then the saved login (SplashActivity)
+        SingApplication.getInstance().initDeviceId();
+        UserManager.getLoginInfo();
+        new SingRequest().reqLogin("100001", "seed-meck-100001", "1");
+        assertTrue(waitFor(UserManager::isLoggedIn));
+
+        AuditPlatformActivity activity = Robolectric.buildActivity(AuditPlatformActivity.class).setup().get();
+        View form = activity.findViewById(R.id.ll_upload_view);
+        assertTrue("-2 未申请: 上传表单", waitFor(() -> form.getVisibility() == View.VISIBLE));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.findViewById(R.id.ib_upload_card).performClick(); // 正面
+        activity.initLoadingHelper(); // 拍照
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File photo = new File(ImageUtils2.photoDir, ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue("the photo reached the server", waitFor(() -> api.getLog().stream()
+                .anyMatch(e -> e.path.equals("/plateVerify/uploadIdeImg") && e.state == ApiServer.STATE_OK)));
+    }
+}
