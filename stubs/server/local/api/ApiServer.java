@@ -282,6 +282,7 @@ public class ApiServer {
             ApiServer server = new ApiServer(port);
             server.http.start();
             local.socket.Wallet.share(server.new StoreBalances());
+            local.socket.Backend.share(server.new StoreRooms());
             System.out.println("[local-api] listening on " + server.baseUrl);
             return server;
         } catch (IOException e) {
@@ -291,6 +292,7 @@ public class ApiServer {
 
     public void stop() {
         local.socket.Wallet.share(null);
+        local.socket.Backend.share(null);
         http.stop(0);
         executor.shutdownNow();
         System.out.println("[local-api] stopped " + baseUrl);
@@ -317,6 +319,43 @@ public class ApiServer {
         }
     }
 
+    /** The socket server's rooms are the rooms of this store's lists, and its administrators this store's. */
+    class StoreRooms implements local.socket.Backend.Listing {
+        @Override
+        public local.socket.Backend.Listed room(long roomId) {
+            synchronized (store) {
+                JSONObject room = store.rooms.get(roomId);
+                return room == null ? null : new local.socket.Backend.Listed(room.getLongValue("masterId"),
+                        OtherEndpoints.enterType(room), room.getString("roomName"), store.fileUrl(room.getString("cover")));
+            }
+        }
+
+        /** A room created on the hall server (type 3 KTV, 4 相亲, 5 专属) joins the list of its kind. */
+        @Override
+        public void roomCreated(long roomId, long ownerId, int type, String name, String coverUrl) {
+            synchronized (store) {
+                JSONObject room = new JSONObject(true);
+                room.put("roomId", roomId);
+                room.put("roomType", type == 5 ? 3 : type == 4 ? 1 : 0);
+                room.put("kind", type == 5 ? "exclusive" : type == 4 ? "dating" : "ktv");
+                room.put("roomName", name);
+                room.put("masterId", ownerId);
+                room.put("online", 1);
+                room.put("cover", coverUrl);
+                room.put("createTime", System.currentTimeMillis());
+                store.rooms.put(roomId, room);
+            }
+        }
+
+        @Override
+        public boolean isAdministrator(long userId) {
+            synchronized (store) {
+                JSONObject u = store.user(userId);
+                return u != null && u.getIntValue("isAdministrators") == 1;
+            }
+        }
+    }
+
     public String getBaseUrl() {
         return baseUrl;
     }
@@ -336,7 +375,7 @@ public class ApiServer {
         return store.lastSmsCode(phone);
     }
 
-    /** Makes a user a platform administrator (isAdministrators 1), as the socket server's setAdmin does for the rooms. */
+    /** Makes a user a platform administrator (isAdministrators 1), in the socket server's rooms too (local.socket.Backend). */
     public void setAdministrator(long userId) {
         synchronized (store) {
             store.user(userId).put("isAdministrators", 1);

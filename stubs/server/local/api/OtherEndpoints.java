@@ -330,10 +330,10 @@ final class OtherEndpoints {
         return Answer.content(c.toJSONString());
     }
 
-    /** 搜索结果的 room_type 是 app 进房用的类型 (RoomNavigator.enterRoom: KTV 1-3, 相亲 4, 专属 5). */
+    /** 搜索结果的 room_type 是 app 进房用的类型 (RoomNavigator.enterRoom: KTV 1-3, 相亲 4, 专属 5; 相亲列表的 roomType 2 是独家房间). */
     static int enterType(JSONObject room) {
         String kind = room.getString("kind");
-        return "ktv".equals(kind) ? 3 : "dating".equals(kind) ? 4 : "exclusive".equals(kind) ? 5 : room.getIntValue("roomType");
+        return "ktv".equals(kind) ? 3 : "dating".equals(kind) ? (room.getIntValue("roomType") == 2 ? 5 : 4) : "exclusive".equals(kind) ? 5 : room.getIntValue("roomType");
     }
 
     static Answer searchRooms(Req r) {

@@ -111,7 +111,7 @@ final class HallService {
 
     /** 是登录了大厅的管理员本人 (会话号对得上) */
     private boolean isAdmin(Connection c, long managerId, int sessionKey) {
-        return c.hallUserId > 0 && c.hallUserId == managerId && c.hallSessionKey == sessionKey && server.admins.contains(managerId);
+        return c.hallUserId > 0 && c.hallUserId == managerId && c.hallSessionKey == sessionKey && server.isAdmin(managerId);
     }
 
     /** 管理员封停 (optype 1) / 解封 (2) 房间, 回 5014. */
@@ -132,7 +132,7 @@ final class HallService {
     private void adminOpUser(Connection c, RedtoneAdminOpUserRQ_pb.RedtoneAdminOpUserRQ rq) {
         server.received(c, 5008, rq);
         long userId = rq.getUserid();
-        boolean ok = isAdmin(c, rq.getManagerid(), rq.getSessionkey()) && userId > 0 && !server.admins.contains(userId)
+        boolean ok = isAdmin(c, rq.getManagerid(), rq.getSessionkey()) && userId > 0 && !server.isAdmin(userId)
                 && (rq.getOptype() == 1 || rq.getOptype() == 2);
         if (ok && rq.getOptype() == 1) {
             server.sealedUsers.add(userId);

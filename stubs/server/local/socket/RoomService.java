@@ -4,7 +4,8 @@
  * with enter/leave notices, chat relayed to the room, the mic queue, the 相亲 mic seats, the song queue,
  * gifts charged to the sender's balance, the 相亲 heart lists (心动榜) those gifts make and the guard notice, room
  * settings and logout. Rooms live in memory on this server: created by the hall's
- * create-room request or by the first login to a room id, closed when the last user leaves.
+ * create-room request or by the first login to a room id, closed when the last user leaves; the rooms of the
+ * local API server's lists open as listed and stay open (Backend).
  */
 package local.socket;
 
@@ -135,8 +136,11 @@ final class RoomService {
         return rooms.get(LOBBY_ROOM_ID);
     }
 
+    /** The open room, or the room of the local API server's lists, opened as listed. */
     Room get(long roomId) {
-        return rooms.get(roomId);
+        Room room = rooms.get(roomId);
+        Backend.Listed listed = room == null ? Backend.room(roomId) : null;
+        return listed == null ? room : open(roomId, listed.ownerId, listed.type, listed.name, listed.coverUrl);
     }
 
     /** The room the user is in (not the lobby), else the user's own room. */
@@ -174,6 +178,7 @@ final class RoomService {
         room.url = url == null ? "" : url;
         rooms.put(id, room);
         System.out.println("[local.socket] room " + id + " opened (type " + type + ", owner " + ownerId + ")");
+        Backend.roomCreated(id, ownerId, type, room.name, room.url);
         return room;
     }
 
@@ -329,7 +334,7 @@ final class RoomService {
             c.send(1002, rs.build());
             return;
         }
-        Room room = rooms.get(roomId);
+        Room room = get(roomId);
         if (room == null) {
             // 按房间号登录一个还没开的房间: 房间号就是房主的用户号
             room = new Room(roomId, roomId, rq.getRoomType());
@@ -376,7 +381,7 @@ final class RoomService {
             user = new RoomUser();
             user.userId = userId;
             user.loginTime = System.currentTimeMillis();
-            user.limits = (userId == room.ownerId ? LIMITS_MASTER : 0) | (server.admins.contains(userId) ? LIMITS_SUPER : 0);
+            user.limits = (userId == room.ownerId ? LIMITS_MASTER : 0) | (server.isAdmin(userId) ? LIMITS_SUPER : 0);
         }
         user.nickname = rq.getUserNikeName();
         user.photoUrl = rq.getUserPhotoUrl();

@@ -103,8 +103,9 @@ public final class SocketServer {
 
     /**
      * Opens a room that stays open while empty, so the hall finds it and its owner logs in as master: for the
-     * rooms the local API server lists (127.0.0.1:ROOM_PORT). Room ids not opened here open at their first
-     * login (owner: the user whose id is the room id) and close when the last user leaves.
+     * rooms the local API server lists (127.0.0.1:ROOM_PORT; while it runs they open so by themselves, Backend).
+     * Other room ids open at their first login (owner: the user whose id is the room id) and close when the last
+     * user leaves.
      */
     public void openRoom(long roomId, long ownerId, int roomType, String name, String coverUrl) {
         synchronized (lock) {
@@ -112,11 +113,16 @@ public final class SocketServer {
         }
     }
 
-    /** Makes a user a platform administrator (the local API server's users with isAdministrators 1). */
+    /** Makes a user a platform administrator (the local API server's users with isAdministrators 1 are ones already). */
     public void setAdmin(long userId) {
         synchronized (lock) {
             admins.add(userId);
         }
+    }
+
+    /** A platform administrator: set here, or one of the local API server's (Backend). */
+    boolean isAdmin(long userId) {
+        return admins.contains(userId) || Backend.isAdministrator(userId);
     }
 
     /** Whether an administrator has sealed the user (5008). */

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 
 import app.util.SharedPrefsHelper;
 
-/** The main screen: a saved login goes from the splash to it, and each tab shows the local server's data. */
+/** The main screen: a saved login goes from the splash to it, each tab shows the local server's data, and the dating list's exclusive room opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class MainHomeActivityTest {
@@ -92,11 +92,15 @@ public class MainHomeActivityTest {
 
     /** As the phone login leaves it: seed user 100001 with its saved meck, login type "1" (phone). */
     public static void saveLogin() {
+        saveLogin(100001);
+    }
+
+    public static void saveLogin(long uid) {
         Application app = RuntimeEnvironment.getApplication();
         SharedPrefsHelper.putBoolean2(app, "first_boot", "sp_is_accept_user_agreement", true);
         RsLogin.LoginInfo info = new RsLogin.LoginInfo();
-        info.setUid(100001);
-        info.setMeck("seed-meck-100001");
+        info.setUid(uid);
+        info.setMeck("seed-meck-" + uid);
         info.setLoginType(RsLogin.LOGIN_TYPE_PHONE);
         UserManager.setLogin(info);
     }
@@ -148,7 +152,11 @@ public class MainHomeActivityTest {
 
     /** As the splash leaves it: a saved login, then the main screen with the intent the splash starts. */
     public static MainHomeActivity startMain() throws Exception {
-        saveLogin();
+        return startMain(100001);
+    }
+
+    public static MainHomeActivity startMain(long uid) throws Exception {
+        saveLogin(uid);
         Application app = RuntimeEnvironment.getApplication();
         started.add(Robolectric.buildActivity(SplashActivity.class).setup());
         Intent next = null;
@@ -217,5 +225,19 @@ public class MainHomeActivityTest {
         // 我的: this user's own page
         String mine = tab(main, 3, "mine_fragment");
         assertTrue(mine, mine.contains("清风徐来") && mine.contains("100001"));
+    }
+
+    /** 相亲 tab: its exclusive room (roomType 2, 月半弯) is open on the hall server and asks to be entered. */
+    @Test
+    public void theDatingListsExclusiveRoomOpens() throws Exception {
+        MainHomeActivity main = startMain();
+        tab(main, 1, "hall_fragment");
+        com.solnovik.ktv.room.ExclusiveRoomManager.getInstance().queryHallRoom(5002, 12, "专属tab", 3); // as its row does
+        android.app.Dialog dialog = null;
+        for (int i = 0; i < 100 && !(dialog instanceof com.solnovik.heartfelt.widget.dialog.ExclusiveRoomEnterDialog); i++) {
+            settle(50);
+            dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        }
+        assertTrue(String.valueOf(dialog), dialog instanceof com.solnovik.heartfelt.widget.dialog.ExclusiveRoomEnterDialog);
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The hall's create-room dialog: a room type picked there is created by the hall server and entered. */
+/** The hall's create-room dialog: a room type picked there is created by the hall server, entered and known to the API server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class CreateRoomListenerTest {
@@ -77,5 +77,10 @@ public class CreateRoomListenerTest {
         assertEquals("com.solnovik.ktv.activity.XQRoomActivity", room.getComponent().getClassName());
         assertTrue(String.valueOf(room.getExtras().get("room_params")).contains("roomId=" + after.get(0)));
         assertTrue(!hall.createRoomDialog.isShowing());
+        // the API server knows the new room: inviting the fans to it succeeds
+        for (int i = 0; i < 100 && api.getLog().stream().noneMatch(e -> e.path.equals("/invite/to/room/new/with/tags")); i++) {
+            settle(50);
+        }
+        assertTrue(api.getLog().stream().anyMatch(e -> e.path.equals("/invite/to/room/new/with/tags") && e.state == ApiServer.STATE_OK));
     }
 }
