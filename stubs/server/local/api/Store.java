@@ -382,6 +382,7 @@ class Store {
         d.put("createtime", u.getLongValue("createtime"));
         d.put("accountStatus", u.getBooleanValue("banned") ? 1 : 0);
         d.put("isAdministrators", u.getIntValue("isAdministrators"));
+        d.put("exRoomAuth", u.getIntValue("exRoomAuth"));
         d.put("followStatus", followStatus(viewer, id));
         d.put("loverUserId", u.getLongValue("loverUserId"));
         d.put("loverType", u.getIntValue("loverType"));

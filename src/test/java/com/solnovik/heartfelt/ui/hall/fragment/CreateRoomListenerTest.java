@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The hall's create-room dialog: a room type picked there is created by the hall server, entered and known to the API server. */
+/** The hall's create-room dialog: a room type picked there is created by the hall server, entered and known to the API server; a matchmaker gets every kind. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class CreateRoomListenerTest {
@@ -82,5 +82,23 @@ public class CreateRoomListenerTest {
             settle(50);
         }
         assertTrue(api.getLog().stream().anyMatch(e -> e.path.equals("/invite/to/room/new/with/tags") && e.state == ApiServer.STATE_OK));
+    }
+
+    /** A matchmaker with exclusive-room rights: 我的 shows the exclusive room's cover row, 创建房间 offers each kind. */
+    @Test
+    public void aMatchmakerGetsTheCoverRowAndEachKindOfRoom() throws Exception {
+        MainHomeActivity main = startMain(100006);
+        main.tabLayout.getTabAt(3).select();
+        settle(1500);
+        String mine = MainHomeActivityTest.texts(main.getSupportFragmentManager().findFragmentByTag("mine_fragment").getView());
+        assertTrue(mine, mine.contains("专属房封面"));
+        main.tabLayout.getTabAt(1).select();
+        settle(500);
+        HallFragment hall = (HallFragment) main.getSupportFragmentManager().findFragmentByTag("hall_fragment");
+        hall.showContent();
+        hall.createRoomDialog.show();
+        settle(200);
+        String kinds = MainHomeActivityTest.texts(hall.createRoomDialog.getWindow().getDecorView());
+        assertTrue(kinds, kinds.contains("相亲房") && kinds.contains("交友房") && kinds.contains("专属房"));
     }
 }
