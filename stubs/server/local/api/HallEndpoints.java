@@ -464,7 +464,7 @@ final class HallEndpoints {
             k.put("maxuser", 500);
             k.put("create_user_id", room.getLongValue("masterId"));
             k.put("create_time", (int) (room.getLongValue("createTime") / 1000));
-            k.put("background_url", "");
+            k.put("background_url", r.store.fileUrl(room.getString("cover")));
             k.put("password", "");
             k.put("room_rule", 0);
             k.put("cas_id", 1);

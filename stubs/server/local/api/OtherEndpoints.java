@@ -347,7 +347,7 @@ final class OtherEndpoints {
                 i.put("room_name", room.getString("roomName"));
                 i.put("room_rule", 0);
                 i.put("online_user_count", room.getIntValue("online"));
-                i.put("background_url", "");
+                i.put("background_url", r.store.fileUrl(room.getString("cover")));
                 r.store.putAddress(i, "netcom_ip", "port", true);
                 hits.add(i);
             }

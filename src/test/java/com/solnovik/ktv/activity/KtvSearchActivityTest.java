@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J28: the room search finds the server's room by name or by id; an opened result enters the room and its keyword goes to the history, 清空 clears it. */
+/** J28: the room search finds the server's room by name or by id; an opened result enters the room with its cover and its keyword goes to the history, 清空 clears it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class KtvSearchActivityTest {
@@ -85,9 +85,10 @@ public class KtvSearchActivityTest {
         assertTrue("by name", waitFor(() -> result.getVisibility() == View.VISIBLE && shown(result).contains("周末K歌房")));
         assertTrue(shown(result).contains("房间号：5003"));
         assertEquals("共找到1个相关房间", activity.tv_ktv_search_number.getText().toString());
-        ((ViewGroup) result).getChildAt(0).performClick(); // 点结果: 关键字进历史, 进 KTV 房间
-        assertEquals(KtvRoomActivity.class.getName(),
-                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        ((ViewGroup) result).getChildAt(0).performClick(); // 点结果: 关键字进历史, 进 KTV 房间 (带歌房图片)
+        android.content.Intent room = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(KtvRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertTrue(((com.solnovik.ktv.RoomParams) room.getSerializableExtra("room_params")).anchor_url.endsWith("/room/5003.png"));
 
         activity.etSearchTitleKeyword.setText("没有这个房间");
         activity.btnSearchTitleSearch.performClick();
