@@ -224,12 +224,13 @@ final class HallEndpoints {
         return Answer.data(d);
     }
 
-    /** 在麦上的异性嘉宾的相亲房 (没有时 data 为空对象). */
+    /** 在麦上 (在线) 的异性嘉宾的相亲房 (没有时 data 为空对象). */
     static JSONObject guideRoom(Store store, JSONObject me) {
         int want = me.getIntValue("sex") == 2 ? 1 : 2;
         for (JSONObject room : store.roomsOfKind("dating")) {
             JSONObject guest = store.user(room.getLongValue("guestId"));
-            if (guest != null && guest.getIntValue("sex") == want && guest.getLongValue("userId") != me.getLongValue("userId")) {
+            if (guest != null && guest.getIntValue("sex") == want && guest.getLongValue("userId") != me.getLongValue("userId")
+                    && guest.getBooleanValue("online")) {
                 JSONObject d = new JSONObject(true);
                 d.put("sex", guest.getIntValue("sex"));
                 d.put("nickName", guest.getString("nickName"));
@@ -239,23 +240,38 @@ final class HallEndpoints {
                 d.put("age", Store.age(guest));
                 d.put("roomId", room.getLongValue("roomId"));
                 d.put("city", guest.getString("city"));
-                d.put("state", guest.getBooleanValue("online") ? 1 : 0);
+                d.put("state", 1);
                 return d;
             }
         }
         return new JSONObject();
     }
 
+    /**
+     * 新人上麦引导, 每种给每个用户一次: type 1 首页全屏引导 (state 1), 给过后 state 2 (去取卡片引导 userGuide);
+     * type 2 免费上麦邀请卡 (state 1), 给过后 state 3; 没有在麦上的异性嘉宾时 state 4.
+     */
     static Answer onMicUserGuide(Req r) throws Exception {
-        return Answer.data(guideRoom(r.store, r.me()));
+        JSONObject me = r.me();
+        String given = r.pi("type", 1) == 2 ? "freeInvitationGiven" : "fullGuideGiven";
+        JSONObject room = guideRoom(r.store, me);
+        if (room.isEmpty() || me.getBooleanValue(given)) {
+            JSONObject d = new JSONObject(true);
+            d.put("state", room.isEmpty() ? 4 : "fullGuideGiven".equals(given) ? 2 : 3);
+            return Answer.data(d);
+        }
+        me.put(given, true);
+        return Answer.data(room);
     }
 
+    /** 卡片引导, 给一次; 之后为空 (app 接着要免费上麦邀请卡). */
     static Answer userGuide(Req r) throws Exception {
         JSONObject me = r.me();
         JSONArray list = new JSONArray();
         JSONObject one = guideRoom(r.store, me);
-        if (!one.isEmpty()) {
+        if (!one.isEmpty() && !me.getBooleanValue("cardGuideGiven")) {
             list.add(one);
+            me.put("cardGuideGiven", true);
         }
         return Answer.data(list);
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.support.v4.app.Fragment;
 
 import com.eldanex.live.lib.net.http.ApiHost;
+import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.http.rs.RsLogin;
 import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.heartfelt.ui.launch.SplashActivity;
@@ -36,7 +37,7 @@ import org.robolectric.annotation.Config;
 
 import app.util.SharedPrefsHelper;
 
-/** The main screen: a saved login goes from the splash to it, each tab shows the local server's data, and the dating list's exclusive room opens. */
+/** The main screen: a saved login goes from the splash to it, each tab shows the local server's data, the new user's guides follow one another and the dating list's exclusive room opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class MainHomeActivityTest {
@@ -225,6 +226,21 @@ public class MainHomeActivityTest {
         // 我的: this user's own page
         String mine = tab(main, 3, "mine_fragment");
         assertTrue(mine, mine.contains("清风徐来") && mine.contains("100001"));
+    }
+
+    /** The new user's guides, one a start: the full-screen guide, then the guide cards, then the free-mic invitation. */
+    @Test
+    public void eachStartShowsTheNextGuide() throws Exception {
+        MainHomeActivity main = startMain();
+        assertEquals(View.VISIBLE, main.new_guide_view_frist.getVisibility());
+        assertEquals("小鹿斑比", ((TextView) main.new_guide_view_frist.findViewById(R.id.tv_guide_name)).getText().toString());
+        main.initLoadingHelper(); // as at the next start
+        settle(1500);
+        assertEquals(View.VISIBLE, main.newUserGuideView.getVisibility());
+        main.initLoadingHelper();
+        settle(1500);
+        assertEquals(View.VISIBLE, main.freeInvitationView.getVisibility());
+        assertEquals("小鹿斑比", main.freeInvitationUser.guestNickName);
     }
 
     /** 相亲 tab: its exclusive room (roomType 2, 月半弯) is open on the hall server and asks to be entered. */
