@@ -71,8 +71,11 @@ public class AuditPlatformActivityTest {
         assertTrue(waitFor(UserManager::isLoggedIn));
 
         AuditPlatformActivity activity = Robolectric.buildActivity(AuditPlatformActivity.class).setup().get();
-        View form = activity.findViewById(R.id.ll_upload_view);
-        assertTrue("-2 未申请: 上传表单", waitFor(() -> form.getVisibility() == View.VISIBLE));
+        android.widget.TextView tip = activity.findViewById(R.id.tv_tip);
+        assertTrue(waitFor(() -> tip.getText().toString().startsWith("每个账号只有3次审核机会")));
+        // -2 未申请: the upload form, no rejection notice
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_upload_view).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_tip_message).getVisibility());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         activity.findViewById(R.id.ib_upload_card).performClick(); // 正面
