@@ -16,6 +16,7 @@ import com.handmark.pulltorefresh.library.extras.recyclerview.PullToRefreshRecyc
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.http.rs.RsLogin;
 import com.solnovik.heartfelt.logic.UserManager;
+import com.solnovik.ktv.activity.XQRoomActivity;
 
 import local.api.ApiServer;
 
@@ -26,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Find people: searching a user by id (hall/dating/searchUser) lists that user; an unknown id shows the no-result text; 交朋友 with location off. */
+/** Find people: searching a user by id (hall/dating/searchUser) lists that user, 进房 opens her dating room; an unknown id shows the no-result text; 交朋友 with location off. */
 @RunWith(RobolectricTestRunner.class)
 public class DatingSearchUserActivityTest {
 
@@ -70,6 +71,8 @@ public class DatingSearchUserActivityTest {
         TextView nickname = list.getChildAt(0).findViewById(R.id.tv_nickname);
         assertEquals("小鹿斑比", nickname.getText().toString());
         assertEquals(View.GONE, noResult.getVisibility());
+        list.getChildAt(0).findViewById(R.id.tv_enter_room).performClick(); // 进房: 她在相亲房的嘉宾位上
+        assertEquals(XQRoomActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         input.setText("999999");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
