@@ -2,6 +2,7 @@ package com.solnovik.heartfelt.ui.hall.im;
 
 import android.view.View;
 
+import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.ktv.bean.ReportActionBean;
 import com.solnovik.ktv.room.RoomReportManager;
@@ -24,9 +25,9 @@ public class SendTipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == 2131297439) {
+        if (view.getId() == R.id.tv_access_gift) {
             this.fragment.showGiftView();
-        } else if (view.getId() == 2131297441) {
+        } else if (view.getId() == R.id.tv_send_gift) {
             // Reported before sending, with the don't-show checkbox state and diamond balance,
             // whether or not the send succeeds.
             RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUserName(), "popup_send", "" + this.fragment.sendTipDialog.isChecked(), this.fragment.targetId, "" + this.fragment.diamondBalance, "", ""));
