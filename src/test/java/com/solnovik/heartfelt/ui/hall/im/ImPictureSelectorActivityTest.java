@@ -1,0 +1,73 @@
+package com.solnovik.heartfelt.ui.hall.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.solnovik.heartfelt.R;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowContentResolver;
+
+/** 私聊发图: the selector shows the gallery's pictures, a checked one counts on 预览, a tapped one opens the preview, 发送 hands it back. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ImPictureSelectorActivityTest {
+
+    @Test
+    public void aPictureIsPickedPreviewedAndSent() throws Exception {
+        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.png");
+        Files.write(pic.toPath(), new byte[]{1});
+        MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data", "mime_type", "bucket_display_name"});
+        cursor.addRow(new Object[]{1, pic.getPath(), "image/png", "Camera"});
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return cursor; }
+            public String getType(Uri uri) { return "image/png"; }
+            public Uri insert(Uri uri, ContentValues v) { return null; }
+            public int delete(Uri uri, String s, String[] a) { return 0; }
+            public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        });
+
+        ImPictureSelectorActivity selector = Robolectric.buildActivity(ImPictureSelectorActivity.class).setup().get();
+        GridView grid = selector.findViewById(R.id.gv_pictures);
+        long end = System.currentTimeMillis() + 5000;
+        while (grid.getChildCount() < 2 && System.currentTimeMillis() < end) { // 拍照 + the picture
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        View cell = grid.getChildAt(1);
+        assertTrue("the picture has no room", cell.getHeight() > 0 && cell.getWidth() > 0);
+        cell.findViewById(R.id.cb_select).performClick();
+        assertEquals("预览(1)", ((TextView) selector.findViewById(R.id.btn_preview)).getText().toString());
+
+        cell.performClick();
+        Intent preview = shadowOf(selector).getNextStartedActivity();
+        ImPicturePreviewActivity previewer = Robolectric.buildActivity(ImPicturePreviewActivity.class, preview).setup().get();
+        assertEquals("1/1", ((TextView) previewer.findViewById(R.id.tv_index)).getText().toString());
+        assertTrue(previewer.findViewById(R.id.vp_preview).getHeight() > 0);
+        previewer.findViewById(R.id.btn_send).performClick();
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(previewer).getResultCode());
+        String sent = shadowOf(previewer).getResultIntent().getStringExtra("android.intent.extra.RETURN_RESULT");
+        assertTrue(sent, sent.contains(pic.getPath()));
+    }
+}
