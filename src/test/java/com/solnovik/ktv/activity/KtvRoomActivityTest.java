@@ -20,6 +20,7 @@ import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.heartfelt.R;
 import com.solnovik.ktv.RoomParams;
 import com.solnovik.ktv.bean.RoomUserInfo;
+import com.solnovik.ktv.room.ChooseSongManager;
 import com.solnovik.ktv.room.RoomUserManager2;
 import com.solnovik.ktv.socket.RoomTestClient;
 import com.solnovik.ktv.widget.KtvMessagePanel;
@@ -186,5 +187,34 @@ public class KtvRoomActivityTest {
                 return String.join("|", texts(list, new ArrayList<>())).contains("大家好, 我来唱一首");
             }));
         }
+    }
+
+    /** 点歌: the song panel of the bottom bar shows the recommended songs; a tapped 点歌 puts the song in the room's list. */
+    @Test
+    public void aRecommendedSongIsChosenFromTheSongPanel() throws Exception {
+        controller = enterRoom(api.getBaseUrl(), ROOM);
+        KtvRoomActivity activity = controller.get();
+        assertTrue(waitFor(() -> inRoom(ME) && activity.loggedIn));
+        activity.findViewById(R.id.iv_feedback).performClick();
+        View[] choose = new View[1];
+        assertTrue("no song can be seen", waitFor(() -> activity.songListDialogFragment.getDialog() != null
+                && (choose[0] = shown(activity.songListDialogFragment.getDialog().getWindow().getDecorView(), R.id.choose_song_text)) != null));
+        int before = ChooseSongManager.getInstance().getSongList().size();
+        choose[0].performClick();
+        assertTrue("the song was not chosen", waitFor(() -> ChooseSongManager.getInstance().getSongList().size() == before + 1));
+    }
+
+    /** The first view with this id that has a size on the screen. */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown() && view.getHeight() > 0)
+            return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View v = shown(((ViewGroup) view).getChildAt(i), id);
+                if (v != null)
+                    return v;
+            }
+        }
+        return null;
     }
 }
