@@ -2,16 +2,22 @@
  * Stand-in for the Zego LiveRoom SDK (com.zego.zegoavkit2.ZegoMediaPlayer); not the real library.
  * Written from the app's calls only. It keeps the player state (loaded file, volume, local
  * mute, audio stream) and tells the app's callback about load, start/resume and stop on the
- * main looper. No sound is decoded or played; the duration is read from the file's metadata
- * where the platform can give it, else 0.
+ * main looper. No sound is decoded or played; the duration is read from a WAV file's header, else
+ * from the file's metadata where the platform can give it, else 0. While playing, the position
+ * runs with the clock (SystemClock.uptimeMillis): it is reported every process interval, and the
+ * end is reported once the position reaches the duration.
  */
 package com.zego.zegoavkit2;
 
 import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class ZegoMediaPlayer {
 
@@ -30,6 +36,30 @@ public class ZegoMediaPlayer {
     private boolean mutedLocal;
     private long processInterval;
     private int audioStream;
+    /** 开始播放的时刻 */
+    private long startedAt;
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            if (!playing) {
+                return;
+            }
+            long now = SystemClock.uptimeMillis() - startedAt;
+            if (duration > 0 && now >= duration) {
+                playing = false;
+                started = false;
+                if (callback != null) {
+                    callback.onProcessInterval(duration, playerIndex);
+                    callback.onPlayEnd(playerIndex);
+                }
+                return;
+            }
+            if (callback != null && processInterval > 0) {
+                callback.onProcessInterval(now, playerIndex);
+            }
+            handler.postDelayed(this, nextTick(now));
+        }
+    };
 
     public void init(int playerType, int playerIndex) {
         this.playerType = playerType;
@@ -57,6 +87,7 @@ public class ZegoMediaPlayer {
         loaded = false;
         started = false;
         playing = false;
+        handler.removeCallbacks(tick);
         duration = readDuration(path);
         handler.post(new Runnable() {
             @Override
@@ -78,9 +109,19 @@ public class ZegoMediaPlayer {
         });
     }
 
+    /** The next report: one process interval on, or the end when it comes first. */
+    private long nextTick(long now) {
+        long step = processInterval > 0 ? processInterval : Long.MAX_VALUE;
+        return Math.max(1, duration > 0 ? Math.min(step, duration - now) : step);
+    }
+
     private static long readDuration(String path) {
         if (path == null || path.contains("://") || !new File(path).exists()) {
             return 0;
+        }
+        long wav = wavDuration(path);
+        if (wav > 0) {
+            return wav;
         }
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
@@ -97,6 +138,36 @@ public class ZegoMediaPlayer {
         }
     }
 
+    /** A RIFF/WAVE file's length: its data chunk's size over the fmt chunk's bytes per second; 0 for any other file. */
+    private static long wavDuration(String path) {
+        try (InputStream in = new FileInputStream(path)) {
+            byte[] head = new byte[12];
+            if (in.read(head) != 12 || !new String(head, 0, 4, "US-ASCII").equals("RIFF")
+                    || !new String(head, 8, 4, "US-ASCII").equals("WAVE")) {
+                return 0;
+            }
+            long byteRate = 0;
+            byte[] chunk = new byte[8];
+            while (in.read(chunk) == 8) {
+                String id = new String(chunk, 0, 4, "US-ASCII");
+                long size = (chunk[4] & 0xFFL) | (chunk[5] & 0xFFL) << 8 | (chunk[6] & 0xFFL) << 16 | (chunk[7] & 0xFFL) << 24;
+                if (id.equals("data")) {
+                    return byteRate > 0 ? size * 1000 / byteRate : 0;
+                }
+                byte[] body = new byte[(int) size];
+                if (in.read(body) != size) {
+                    return 0;
+                }
+                if (id.equals("fmt ") && size >= 12) {
+                    byteRate = (body[8] & 0xFFL) | (body[9] & 0xFFL) << 8 | (body[10] & 0xFFL) << 16 | (body[11] & 0xFFL) << 24;
+                }
+            }
+        } catch (IOException e) {
+            return 0;
+        }
+        return 0;
+    }
+
     /** Starts a loaded file, or goes on after a pause. */
     public void resume() {
         if (!initialized || path == null || playing) {
@@ -111,6 +182,10 @@ public class ZegoMediaPlayer {
                 playing = true;
                 boolean first = !started;
                 started = true;
+                startedAt = SystemClock.uptimeMillis();
+                if (processInterval > 0 || duration > 0) {
+                    handler.postDelayed(tick, nextTick(0));
+                }
                 if (callback != null) {
                     if (first) {
                         callback.onPlayStart(playerIndex);
@@ -129,6 +204,7 @@ public class ZegoMediaPlayer {
         }
         started = false;
         playing = false;
+        handler.removeCallbacks(tick);
         if (callback != null) {
             callback.onPlayStop(playerIndex);
         }
