@@ -693,6 +693,7 @@ final class RoomService {
     }
 
     private void removeSongsOf(Room room, long userId) {
+        boolean head = !room.songs.isEmpty() && room.songs.get(0).getSongUserId() == userId;
         for (Iterator<RedtoneRoomChooseSong_pb.ChooseSongInfo> it = room.songs.iterator(); it.hasNext(); ) {
             RedtoneRoomChooseSong_pb.ChooseSongInfo s = it.next();
             if (s.getSongUserId() == userId) {
@@ -701,6 +702,19 @@ final class RoomService {
                 broadcast(room, 1009, songMessage(room, 2, userId, s), null);
             }
         }
+        if (head)
+            handOn(room, userId, 2);
+    }
+
+    /**
+     * 正在唱的歌没了 (删除、切歌、唱完后删除) 或第一首歌刚点上: 递麦 (6) 给排在第一的歌, 各客户端据此开始这首歌;
+     * 没有歌了, 房间收到一个空的切歌 (7), 客户端据此结束.
+     */
+    private static void handOn(Room room, long optUserId, int type) {
+        if (!room.songs.isEmpty())
+            broadcast(room, 1009, songMessage(room, 6, optUserId, room.songs.get(0)), null);
+        else if (type != 7)
+            broadcast(room, 1009, songMessage(room, 7, optUserId, null), null);
     }
 
     private static RedtoneRoomChooseSong_pb.MessageChooseSongOpt songMessage(Room room, int type, long optUserId,
@@ -716,7 +730,8 @@ final class RoomService {
 
     /**
      * 点歌操作 (1008 → 1010 to the sender, 1009 to the room): 1 添加, 2 删除, 3 查询, 4 置顶, 5 清空,
-     * 6 递麦, 7 切歌, 8 音量, 9 原唱, 10 更新, 11 唱完. optResult 0 is success.
+     * 6 递麦, 7 切歌, 8 音量, 9 原唱, 10 更新, 11 唱完. optResult 0 is success. The first song added, and the
+     * next one whenever the song at the head goes, is handed the mic (6); see handOn.
      */
     private void chooseSong(Connection c, RedtoneRoomChooseSong_pb.RequestChooseSongOpt rq) {
         server.received(c, 1008, rq);
@@ -748,6 +763,8 @@ final class RoomService {
                     }
                     room.songs.add(added);
                     broadcast(room, 1009, songMessage(room, 1, me, added), null);
+                    if (added.getIsStartSong() == 1)
+                        handOn(room, me, 1);
                     break;
                 }
                 case 2:
@@ -761,6 +778,8 @@ final class RoomService {
                     RedtoneRoomChooseSong_pb.ChooseSongInfo removed = room.songs.remove(i);
                     markStart(room);
                     broadcast(room, 1009, songMessage(room, type, me, removed), null);
+                    if (i == 0)
+                        handOn(room, me, type);
                     break;
                 }
                 case 3: {
@@ -806,6 +825,11 @@ final class RoomService {
                     int i = songIndex(room, song);
                     if (i >= 0 && type != 11)
                         room.songs.set(i, song.toBuilder().setIsStartSong(room.songs.get(i).getIsStartSong()).build());
+                    // 唱完: 结算带上这首歌收到的礼物和歌手的地区
+                    RoomUser singer = room.users.get(song.getSongUserId());
+                    if (i >= 0 && type == 11)
+                        song = song.toBuilder().setSongerGoodsCount(room.songs.get(i).getSongerGoodsCount())
+                                .setUserLocation(singer == null ? "" : singer.location).build();
                     broadcast(room, 1009, songMessage(room, type, me, song), null);
                     break;
                 }
@@ -870,6 +894,9 @@ final class RoomService {
                 .setIsAddGoodFriend(rq.getIsAddGoodFriend())
                 .setBroadcasttime((int) (System.currentTimeMillis() / 1000))
                 .build(), null);
+        // 送给正在唱的歌手的礼物记在这首歌上, 唱完时结算
+        if (!room.songs.isEmpty() && room.songs.get(0).getSongUserId() == recv.userId)
+            room.songs.set(0, room.songs.get(0).toBuilder().setSongerGoodsCount(room.songs.get(0).getSongerGoodsCount() + count).build());
         // 相亲房: 礼物记入收礼人的心动榜, 房间收到新的前三名
         if (room.type == 4) {
             HeartGiver g = room.hearts.computeIfAbsent(recv.userId, k -> new LinkedHashMap<>())

@@ -20,9 +20,12 @@ import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.heartfelt.R;
 import com.solnovik.ktv.RoomParams;
 import com.solnovik.ktv.bean.RoomUserInfo;
+import com.solnovik.ktv.room.ChooseSongManager;
 import com.solnovik.ktv.room.RoomUserManager2;
 import com.solnovik.ktv.socket.RoomTestClient;
 import com.solnovik.ktv.widget.KtvMessagePanel;
+
+import guagua.RedtoneRoomChooseSong_pb;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,6 +170,56 @@ public class KtvRoomActivityTest {
             assertTrue("online count " + online.getText(), waitFor(() -> "2".equals(online.getText().toString())));
         }
         assertTrue("the user who left is still listed", waitFor(() -> !inRoom(OTHER)));
+    }
+
+    /** Waits while the paused looper's clock keeps real time, so delayed runnables (timers, the player) run. */
+    public static boolean waitLive(BooleanSupplier condition, int seconds) throws InterruptedException {
+        long last = System.currentTimeMillis(), end = last + seconds * 1000L;
+        while (last < end) {
+            Thread.sleep(20);
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last));
+            last = now;
+            if (condition.getAsBoolean())
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * 点歌: the accompaniment downloads, the room server hands the mic to the song, the countdown starts it, the
+     * player plays it to its end, the score is settled; then the next song (another user's) gets the mic.
+     */
+    @Test
+    public void aChosenSongIsSungToItsScoreAndTheNextFollows() throws Exception {
+        controller = enterRoom(api.getBaseUrl(), ROOM);
+        KtvRoomActivity activity = controller.get();
+        assertTrue(waitFor(() -> inRoom(ME)));
+        try (RoomTestClient other = RoomTestClient.login(ROOM, OTHER, "听众")) {
+            com.solnovik.heartfelt.entity.SongInfo song = new com.solnovik.heartfelt.entity.SongInfo();
+            song.setSongId(3001);
+            song.setHash("3001");
+            song.setFileExt("m4a");
+            song.setSongName("月亮代表我的心");
+            song.setSingerName("邓丽君");
+            song.setImageUrl("http://files.example/song/3001.png");
+            song.setDownloadUrl("http://files.example/song/3001.m4a");
+            song.setLyrDownloadUrl("http://files.example/song/3001.krc");
+            com.solnovik.heartfelt.logic.DownloadManager2.getInstance(activity).startDownload(song, true);
+            ChooseSongManager songs = ChooseSongManager.getInstance();
+            assertTrue("the mic was not handed to the song", waitLive(() -> songs.isMyPlayingSong(), 20));
+            other.send(1008, RedtoneRoomChooseSong_pb.RequestChooseSongOpt.newBuilder().setUserOptType(1).setRoomId64(ROOM)
+                    .addChooseSongInfo(RedtoneRoomChooseSong_pb.ChooseSongInfo.newBuilder().setSongId(3002).setSongName("甜蜜蜜")
+                            .setSongUserId(OTHER).setSongUserNikeName("听众")).build());
+            long[] played = {0};
+            assertTrue("no settlement", waitLive(() -> {
+                played[0] = Math.max(played[0], activity.playProgress);
+                return activity.uiState == 3;
+            }, 30));
+            assertTrue("the song did not play: " + played[0], played[0] > 5000);
+            assertTrue("the next song did not follow", waitLive(() -> songs.getPlayingSong() != null
+                    && songs.getPlayingSong().getSongUserId() == OTHER, 20));
+        }
     }
 
     @Test
