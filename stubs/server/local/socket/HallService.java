@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's hall TCP server (chat.example:19797, commands 50xx): login with a session key,
  * alive, room-info queries and room creation answering with this server's own room address, the
- * VIP/exclusive-room queries the hall screens send, and the administrators' sealing of users and rooms.
+ * VIP/exclusive-room queries the hall screens send, and the administrators' sealing of users and rooms and
+ * their list of sealed users.
  */
 package local.socket;
 
@@ -13,6 +14,8 @@ import guagua.RedtoneAdminOpRoomRQ_pb;
 import guagua.RedtoneAdminOpRoomRS_pb;
 import guagua.RedtoneAdminOpUserRQ_pb;
 import guagua.RedtoneAdminOpUserRS_pb;
+import guagua.RedtoneBlackUserInfoListRQ_pb;
+import guagua.RedtoneBlackUserInfoListRS_pb;
 import guagua.RedtoneCreateI64RoomRQ_pb;
 import guagua.RedtoneCreateRoomRS_pb;
 import guagua.RedtoneHallAlive_pb;
@@ -56,6 +59,9 @@ final class HallService {
                 break;
             case 5008:
                 adminOpUser(c, RedtoneAdminOpUserRQ_pb.RedtoneAdminOpUserRQ.parseFrom(body));
+                break;
+            case 5018:
+                blackList(c, RedtoneBlackUserInfoListRQ_pb.RedtoneBlackUserInfoListRQ.parseFrom(body));
                 break;
             case 5021:
                 queryRoomInfo(c, RedtoneHallQueryRoomInfoRQ_pb.RedtoneHallQueryRoomInfoRQ.parseFrom(body));
@@ -135,8 +141,9 @@ final class HallService {
         boolean ok = isAdmin(c, rq.getManagerid(), rq.getSessionkey()) && userId > 0 && !server.admins.contains(userId)
                 && (rq.getOptype() == 1 || rq.getOptype() == 2);
         if (ok && rq.getOptype() == 1) {
-            server.sealedUsers.add(userId);
-            server.rooms.sealUser(userId, rq.getManagernickname());
+            // 管理员在房间里封停: 解封时间在 100 年以后 (客户端显示永久查封), 原因是请求带的说明
+            server.seal(userId, rq.getNickname(), rq.getFaceurl(), rq.getI64Roomid(), rq.getManagernickname(),
+                    rq.getInfo().isEmpty() ? "管理员封停" : rq.getInfo(), System.currentTimeMillis() + 101L * 365 * 86400000L);
         } else if (ok) {
             server.sealedUsers.remove(userId);
         }
@@ -147,6 +154,17 @@ final class HallService {
                 .setUserid(userId)
                 .setResult(ok ? 1 : 0)
                 .build());
+    }
+
+    /** 管理员的黑名单 (5018 → 5019): 封停还没到期的用户; 不是管理员时是空的. */
+    private void blackList(Connection c, RedtoneBlackUserInfoListRQ_pb.RedtoneBlackUserInfoListRQ rq) {
+        server.received(c, 5018, rq);
+        RedtoneBlackUserInfoListRS_pb.RedtoneBlackUserInfoListRS.Builder rs = RedtoneBlackUserInfoListRS_pb.RedtoneBlackUserInfoListRS.newBuilder();
+        for (Long userId : isAdmin(c, rq.getUserid(), rq.getSessionkey()) ? server.sealedUsers.keySet() : new ArrayList<Long>()) {
+            if (server.seal(userId) != null)
+                rs.addUserinfo(server.seal(userId).user);
+        }
+        c.send(5019, rs.build());
     }
 
     int newSessionKey() {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's room TCP servers (KTV, 相亲, exclusive rooms and the lobby chat room; commands
  * 10xx/11xx at the casaddr:casport the hall hands out): room login with a session key, alive, user lists
- * with enter/leave notices, chat relayed to the room, the mic queue, the 相亲 mic seats, the song queue,
+ * with enter/leave notices, kicking a user out, chat relayed to the room, the mic queue, the 相亲 mic seats, the song queue,
  * gifts charged to the sender's balance, the 相亲 heart lists (心动榜) those gifts make and the guard notice, room
  * settings and logout. Rooms live in memory on this server: created by the hall's
  * create-room request or by the first login to a room id, closed when the last user leaves.
@@ -20,6 +20,8 @@ import guagua.RedtoneGuardRQ_pb;
 import guagua.RedtoneRoomChooseSong_pb;
 import guagua.RedtoneRoomFlowerRQ_pb;
 import guagua.RedtoneRoomFlowerRS_pb;
+import guagua.RedtoneRoomKickoutUserID_pb;
+import guagua.RedtoneRoomKickoutUserRQ_pb;
 import guagua.RedtoneRoomLogin_pb;
 import guagua.RedtoneRoomMessageDataID_pb;
 import guagua.RedtoneRoomOpenMicUser_pb;
@@ -46,6 +48,8 @@ final class RoomService {
     static final int LIMITS_SUPER = 0x10;
     /** 同时开麦人数上限 */
     static final int MAX_OPEN_MIC = 8;
+    /** 被踢出的用户多久以后能再进房间 */
+    static final int KICK_MINUTES = 30;
     /** 送礼结果: 余额不足 */
     static final int GIFT_NO_BALANCE = 126;
     /** 另分配的房间号从这里开始 */
@@ -91,6 +95,8 @@ final class RoomService {
         int prohibitAll;
         /** 被管理员封停的房间: 不能再登录 */
         boolean banned;
+        /** 被踢出的用户 → 可以再进来的时刻 (毫秒) */
+        final Map<Long, Long> kickedUntil = new LinkedHashMap<>();
         int lastOptProhibitAllLimits;
         /** 心动榜: 收礼人 → (送礼人 → 送出的钻石), 按送礼先后 */
         final Map<Long, Map<Long, HeartGiver>> hearts = new LinkedHashMap<>();
@@ -261,6 +267,9 @@ final class RoomService {
             case 1037:
                 roomset(c, RedtoneRoomsetChgRQ_pb.RedtoneRoomsetChgRQ.parseFrom(body));
                 break;
+            case 1041:
+                kickOut(c, RedtoneRoomKickoutUserRQ_pb.RedtoneRoomKickoutUserRQ.parseFrom(body));
+                break;
             case 1049:
                 xqOpenMic(c, RedtoneRoomXQMicUser_pb.OpenMicRQ.parseFrom(body));
                 break;
@@ -339,10 +348,20 @@ final class RoomService {
             System.out.println("[local.socket] room " + roomId + " opened by login (type " + rq.getRoomType() + ")");
         }
         // 被封停的用户 (status 2) 和被封停的房间 (status 4) 登录不了
-        if (server.sealedUsers.contains(userId) || room.banned) {
+        if (server.seal(userId) != null || room.banned) {
             rs.setLoginResult(0);
-            rs.setStatus(server.sealedUsers.contains(userId) ? 2 : 4);
-            rs.setLoginMsg(server.sealedUsers.contains(userId) ? "您涉嫌违规操作，已被管理员封停" : "此歌房已被封停");
+            rs.setStatus(server.seal(userId) != null ? 2 : 4);
+            rs.setLoginMsg(server.seal(userId) != null ? "您涉嫌违规操作，已被管理员封停" : "此歌房已被封停");
+            c.send(1002, rs.build());
+            return;
+        }
+        // 被踢出的用户 30 分钟内进不来 (status 1, timeout 是剩下的秒数)
+        Long kicked = room.kickedUntil.get(userId);
+        if (kicked != null && kicked > System.currentTimeMillis()) {
+            rs.setLoginResult(0);
+            rs.setStatus(1);
+            rs.setTimeout((int) ((kicked - System.currentTimeMillis()) / 1000));
+            rs.setLoginMsg("由于您涉嫌违规，请稍后再次尝试进入");
             c.send(1002, rs.build());
             return;
         }
@@ -499,6 +518,31 @@ final class RoomService {
             }
         }
         return true;
+    }
+
+    /**
+     * 踢人 (1041 → 1042): the owner or a platform administrator puts a user who is neither out of the room for
+     * KICK_MINUTES; the room is told (result 1, the kicked user's client leaves on it), else the sender alone (0).
+     */
+    private void kickOut(Connection c, RedtoneRoomKickoutUserRQ_pb.RedtoneRoomKickoutUserRQ rq) {
+        server.received(c, 1041, rq);
+        Room room = c.room;
+        RoomUser dst = room.users.get(rq.getDstuserid());
+        boolean ok = dst != null && (c.roomUser.limits & (LIMITS_MASTER | LIMITS_SUPER)) != 0
+                && (dst.limits & (LIMITS_MASTER | LIMITS_SUPER)) == 0;
+        RedtoneRoomKickoutUserID_pb.RedtoneRoomKickoutUserID id = RedtoneRoomKickoutUserID_pb.RedtoneRoomKickoutUserID.newBuilder()
+                .setDstuserid(rq.getDstuserid())
+                .setManagerid(c.roomUser.userId)
+                .setResult(ok ? 1 : 0)
+                .build();
+        if (!ok) {
+            c.send(1042, id);
+            return;
+        }
+        room.kickedUntil.put(dst.userId, System.currentTimeMillis() + KICK_MINUTES * 60000L);
+        broadcast(room, 1042, id, null);
+        if (dst.conn != null)
+            leave(dst.conn, 0);
     }
 
     // ---------------------------------------------------------------- chat

@@ -17,8 +17,12 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+
+import guagua.RedtoneBlackUserInfoListRS_pb;
 
 /**
  * Entry point: {@link #start()} / {@link #stop()}. Every command received is printed.
@@ -45,8 +49,14 @@ public final class SocketServer {
 
     /** 平台管理员: 房间里是超管 (limits 0x10), 能在大厅封停用户 (5008) 和房间 (5007) */
     final Set<Long> admins = new HashSet<>();
-    /** 被封停的用户 */
-    final Set<Long> sealedUsers = new HashSet<>();
+    /** 被封停的用户, 按封停先后: 管理员的黑名单 (5018) 上的一条, 封停原因和解封时间 (毫秒) */
+    final Map<Long, Seal> sealedUsers = new LinkedHashMap<>();
+
+    static final class Seal {
+        RedtoneBlackUserInfoListRS_pb.RedtoneBlackUserInfo user;
+        String reason;
+        long unlockTime;
+    }
 
     private final List<ServerSocket> listeners = new ArrayList<>();
     private final List<Connection> connections = new ArrayList<>();
@@ -119,11 +129,37 @@ public final class SocketServer {
         }
     }
 
-    /** Whether an administrator has sealed the user (5008). */
+    /** Whether an administrator has sealed the user (5008) and the seal still holds. */
     public boolean isSealed(long userId) {
         synchronized (lock) {
-            return sealedUsers.contains(userId);
+            return seal(userId) != null;
         }
+    }
+
+    /**
+     * Seals a user until unlockTime (ms) for a reason (the local API server's suspension, as the hall's 5008 does):
+     * the user is on the administrators' black list, is put out of his room, can't log in to a room, and his
+     * single login gets the seal notice (7004) now and at every login (7002 result 2) until then.
+     */
+    public void seal(long userId, String nickname, String faceUrl, long roomId, String managerNickname, String reason,
+                     long unlockTime) {
+        synchronized (lock) {
+            Seal seal = new Seal();
+            seal.user = RedtoneBlackUserInfoListRS_pb.RedtoneBlackUserInfo.newBuilder().setUserid(userId)
+                    .setNickname(nickname == null ? "" : nickname).setFaceurl(faceUrl == null ? "" : faceUrl)
+                    .setI64Roomid(roomId).build();
+            seal.reason = reason;
+            seal.unlockTime = unlockTime;
+            sealedUsers.put(userId, seal);
+            rooms.sealUser(userId, managerNickname);
+            singleLogin.forceExit(userId, reason, unlockTime);
+        }
+    }
+
+    /** The user's seal while it holds, else null. */
+    Seal seal(long userId) {
+        Seal seal = sealedUsers.get(userId);
+        return seal != null && seal.unlockTime > System.currentTimeMillis() ? seal : null;
     }
 
     /** Ids of the rooms open on this server. */

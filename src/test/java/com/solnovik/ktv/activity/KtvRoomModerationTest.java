@@ -26,6 +26,7 @@ import com.solnovik.ktv.socket.HallServer;
 import com.solnovik.ktv.socket.RoomTestClient;
 
 import guagua.RedtoneBanUserID_pb;
+import guagua.RedtoneRoomKickoutUserID_pb;
 
 import local.api.ApiServer;
 import local.socket.SocketServer;
@@ -97,11 +98,16 @@ public class KtvRoomModerationTest {
 
     /** The report list's RecyclerView in the closure popup. */
     private static RecyclerView reportList(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof ReportListAdapter)
+        return listOf(view, ReportListAdapter.class);
+    }
+
+    /** The RecyclerView in the view whose adapter is of that class. */
+    private static RecyclerView listOf(View view, Class<?> adapter) {
+        if (view instanceof RecyclerView && adapter.isInstance(((RecyclerView) view).getAdapter()))
             return (RecyclerView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView r = reportList(((ViewGroup) view).getChildAt(i));
+                RecyclerView r = listOf(((ViewGroup) view).getChildAt(i), adapter);
                 if (r != null)
                     return r;
             }
@@ -180,6 +186,43 @@ public class KtvRoomModerationTest {
         try {
             RoomTestClient.login(ROOM, OTHER, "听众").close();
             fail("a sealed user logged in");
+        } catch (IllegalStateException expected) {
+        }
+        // the administrator's 封禁用户 page lists him (hall 5018)
+        new KtvOperationListener(controller.get()).onReportClick();
+        View popup = controller.get().closurePopup.getContentView();
+        assertTrue(waitFor(() -> {
+            popup.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+            popup.layout(0, 0, 720, 1200);
+            return listOf(popup, com.solnovik.ktv.adapter.BlackUserAdapter.class) != null;
+        }));
+        click(find(popup, "封禁用户"));
+        RecyclerView sealed = listOf(popup, com.solnovik.ktv.adapter.BlackUserAdapter.class);
+        assertTrue("sealed user listed", waitFor(() -> sealed.getAdapter().getItemCount() == 1));
+        RecyclerView.ViewHolder row = sealed.getAdapter().createViewHolder(sealed, sealed.getAdapter().getItemViewType(0));
+        sealed.getAdapter().bindViewHolder(row, 0);
+        assertTrue(texts(row.itemView, new ArrayList<>()).contains("听众"));
+    }
+
+    /** 踢出 from the user dialog (1041): the user is put out of the room and can't come back at once. */
+    @Test
+    public void adminKicksAUserOut() throws Exception {
+        controller = KtvRoomActivityTest.enterRoom(api.getBaseUrl(), ROOM);
+        assertTrue(waitFor(() -> inRoom(ME)));
+        try (RoomTestClient other = RoomTestClient.login(ROOM, OTHER, "听众")) {
+            assertTrue(waitFor(() -> inRoom(OTHER)));
+            EventBusHelper.getInstance().post(new RoomBaseEvent.HandleRoomUser(RoomUserManager2.getInstance().findUser(OTHER), 1));
+            assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+            byte[] kick = other.await(1042, 10);
+            assertNotNull("the kicked user's client is told", kick);
+            assertEquals(1, RedtoneRoomKickoutUserID_pb.RedtoneRoomKickoutUserID.parseFrom(kick).getResult());
+            assertTrue("the kicked user is out of the room", waitFor(() -> !inRoom(OTHER)));
+        }
+        try {
+            RoomTestClient.login(ROOM, OTHER, "听众").close();
+            fail("a kicked user came back at once");
         } catch (IllegalStateException expected) {
         }
     }
