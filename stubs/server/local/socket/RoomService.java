@@ -91,6 +91,9 @@ final class RoomService {
         /** 专属房在麦的男/女嘉宾 */
         long manMicUserId;
         long womMicUserId;
+        /** 麦上时长 (毫秒): 男嘉宾在麦, 一位嘉宾在麦 (两人在麦), 两位嘉宾都在麦 (三人在麦); 麦位上次变化的时刻 */
+        long manMicMs, twoMicMs, threeMicMs;
+        long seatsSince = System.currentTimeMillis();
         /** 全体禁麦 */
         int prohibitAll;
         /** 被管理员封停的房间: 不能再登录 */
@@ -109,6 +112,20 @@ final class RoomService {
 
         boolean isFull() {
             return users.size() >= capacity;
+        }
+
+        /** Adds the time since the seats last changed to the seat times; called before they change and when asked. */
+        void countSeats() {
+            long now = System.currentTimeMillis();
+            long d = now - seatsSince;
+            int guests = (manMicUserId != 0 ? 1 : 0) + (womMicUserId != 0 ? 1 : 0);
+            if (manMicUserId != 0)
+                manMicMs += d;
+            if (guests == 1)
+                twoMicMs += d;
+            else if (guests == 2)
+                threeMicMs += d;
+            seatsSince = now;
         }
     }
 
@@ -294,6 +311,21 @@ final class RoomService {
                 c.send(1076, RedtoneRoomLogin_pb.IsQinglvRS.newBuilder().setResultType(0).build());
                 break;
             }
+            case 1099: {
+                // 专属房进房后用它取用户列表 (1007, 麦位上的嘉宾由此而来); 相亲房 (4) 的房主用它取约会的排麦列表 (1100),
+                // 这里没有人排
+                RedtoneRoomLogin_pb.PretendVipRoomListRQ rq = RedtoneRoomLogin_pb.PretendVipRoomListRQ.parseFrom(body);
+                server.received(c, cmd, rq);
+                if (c.room.type != 4) {
+                    c.send(1007, userList(c.room));
+                    c.send(1007, RedtoneRoomUserList_pb.MessageUserList.newBuilder().setUserListLen(0).build());
+                }
+                c.send(1100, RedtoneRoomLogin_pb.PretendVipRoomListRS.newBuilder().setUserListLen(0).build());
+                break;
+            }
+            case 1072:
+                liveStatistics(c, RedtoneRoomLogin_pb.UserLiveStatisticsRQ.parseFrom(body));
+                break;
             case 1110: {
                 // 上麦卡数量: 这里不发上麦卡, 数量 0
                 RedtoneRoomLogin_pb.FreeMicCardNumRQ rq = RedtoneRoomLogin_pb.FreeMicCardNumRQ.parseFrom(body);
@@ -429,6 +461,7 @@ final class RoomService {
         room.users.remove(user.userId);
         removeFromMic(room, user.userId, 0);
         removeSongsOf(room, user.userId);
+        room.countSeats();
         if (room.manMicUserId == user.userId)
             room.manMicUserId = 0;
         if (room.womMicUserId == user.userId)
@@ -1041,6 +1074,7 @@ final class RoomService {
         RoomUser u = room.users.get(target);
         int result = 0;
         String msg = "";
+        room.countSeats();
         if (u == null) {
             result = 1;
             msg = "用户不在房间";
@@ -1088,6 +1122,27 @@ final class RoomService {
                 .setManUserId(room.manMicUserId)
                 .setManBalance(-1)
                 .build(), null);
+    }
+
+    /**
+     * 麦上时长统计 (1072 → 1073, 分钟): 本场是提问人在房间里的时长, 主持 (房主) 在房间里的时长, 男嘉宾在麦的时长,
+     * 有嘉宾在麦 / 一位 (两人在麦) / 两位 (三人在麦) 的时长.
+     */
+    private void liveStatistics(Connection c, RedtoneRoomLogin_pb.UserLiveStatisticsRQ rq) {
+        server.received(c, 1072, rq);
+        Room room = c.room;
+        room.countSeats();
+        long now = System.currentTimeMillis();
+        RoomUser owner = room.users.get(room.ownerId);
+        c.send(1073, RedtoneRoomLogin_pb.UserLiveStatisticsRS.newBuilder()
+                .setOptType(rq.getOptType())
+                .setBenChang((int) ((now - c.roomUser.loginTime) / 60000))
+                .setShizhuTotalTime(owner == null ? 0 : (int) ((now - owner.loginTime) / 60000))
+                .setManTotalTime((int) (room.manMicMs / 60000))
+                .setZongZaiMai((int) ((room.twoMicMs + room.threeMicMs) / 60000))
+                .setTwoZaiMai((int) (room.twoMicMs / 60000))
+                .setThreeZaiMai((int) (room.threeMicMs / 60000))
+                .build());
     }
 
     // ---------------------------------------------------------------- room settings

@@ -1,15 +1,21 @@
 package com.solnovik.ktv.activity;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.eldanex.live.lib.net.http.ApiHost;
 import com.solnovik.heartfelt.http.rs.RsLogin;
 import com.solnovik.heartfelt.logic.SuPeiManager;
 import com.solnovik.heartfelt.logic.UserManager;
+import com.solnovik.heartfelt.R;
 import com.solnovik.ktv.RoomParams;
+import com.solnovik.ktv.manager.GiftManager;
+import com.solnovik.ktv.room.XiangQinRoomManager;
+import com.solnovik.ktv.socket.RoomTestClient;
 
 import local.api.ApiServer;
 import local.socket.SocketServer;
@@ -53,8 +59,8 @@ public class ExclusiveRoomActivityTest {
         SocketServer.stop();
     }
 
-    @Test
-    public void enteringLogsInToTheRoomServer() throws Exception {
+    /** Logs the seed user in and enters the exclusive room as RoomNavigator starts it. */
+    private ExclusiveRoomActivity enterRoom(long roomId) throws Exception {
         RsLogin.LoginInfo info = new RsLogin.LoginInfo();
         info.setUid(KtvRoomActivityTest.ME);
         info.setMeck("seed-meck-" + KtvRoomActivityTest.ME);
@@ -63,18 +69,52 @@ public class ExclusiveRoomActivityTest {
         UserManager.setLogin(info);
         SuPeiManager.getInstance().init(RuntimeEnvironment.getApplication());
         RoomParams params = new RoomParams();
-        params.roomId = ROOM;
+        params.roomId = roomId;
         params.casaddr = SocketServer.HOST;
         params.casport = SocketServer.ROOM_PORT;
         params.type = 5;
         params.roomName = "";
-        params.anchor_url = api.getBaseUrl() + "/face/" + ROOM + ".png";
+        params.anchor_url = api.getBaseUrl() + "/face/" + roomId + ".png";
         params.isFirstEnter = true;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExclusiveRoomActivity.class);
         intent.putExtra("room_params", params);
         controller = Robolectric.buildActivity(ExclusiveRoomActivity.class, intent).setup();
         assertTrue("not logged in to the room",
-                KtvRoomActivityTest.waitFor(() -> SocketServer.get().getRoomUserIds(ROOM).contains(KtvRoomActivityTest.ME)));
+                KtvRoomActivityTest.waitFor(() -> SocketServer.get().getRoomUserIds(roomId).contains(KtvRoomActivityTest.ME)));
+        return controller.get();
+    }
+
+    @Test
+    public void enteringLogsInToTheRoomServer() throws Exception {
+        enterRoom(ROOM);
         assertFalse(controller.get().isFinishing());
+    }
+
+    /** The owner's room (1099): the guest already in it takes her seat; 统计 shows the times (1072); a gift to her seat is charged. */
+    @Test
+    public void theSeatsShowTheGuestTheStatisticsAndTakeAGift() throws Exception {
+        long me = KtvRoomActivityTest.ME;
+        SocketServer.get().getWallet().setBalance(me, 500);
+        try (RoomTestClient guest = RoomTestClient.login(me, KtvRoomActivityTest.OTHER, "嘉宾")) {
+            ExclusiveRoomActivity room = enterRoom(me);
+            assertTrue("the guest has no seat", KtvRoomActivityTest.waitFor(() -> XiangQinRoomManager.getInstance().getFemaleGuestUser() != null
+                    && XiangQinRoomManager.getInstance().getFemaleGuestUser().userId == KtvRoomActivityTest.OTHER));
+
+            room.tongji_tv.performClick();
+            assertTrue("no statistics", KtvRoomActivityTest.waitFor(() -> room.liveTimeDialogFragment.getView() != null
+                    && "0".equals(((TextView) room.liveTimeDialogFragment.getView().findViewById(R.id.total_time)).getText().toString())));
+
+            assertTrue(KtvRoomActivityTest.waitFor(() -> GiftManager.getInstance().findGiftByIdAnywhere(10001) != null));
+            room.selectGiftUser(2);
+            // the panel's 玫瑰
+            assertTrue(KtvRoomActivityTest.waitFor(() -> KtvRoomModerationTest.find(room.roomGiftLayoutView, "玫瑰") != null));
+            android.view.View rose = KtvRoomModerationTest.find(room.roomGiftLayoutView, "玫瑰");
+            while (!rose.hasOnClickListeners())
+                rose = (android.view.View) rose.getParent();
+            rose.performClick();
+            room.roomGiftLayoutView.setGiftCount(1);
+            assertTrue("the gift was not charged", KtvRoomActivityTest.waitFor(() -> SocketServer.get().getWallet().getBalance(me) < 500));
+            assertNotNull(guest.await(1035, 5));
+        }
     }
 }
