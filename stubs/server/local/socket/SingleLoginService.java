@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's single-login TCP server (auth-host.example:15566, commands 70xx): login with a
  * session key, alive, and the force-exit notice (7004), sent when the same user logs in elsewhere or when a
- * test or the local API server calls SocketServer.forceExit. Also the IM charge (7009) and the exclusive-room
- * application (7020) against the in-memory balances and rooms.
+ * test or the local API server calls SocketServer.forceExit. Also gifts outside the rooms (7007), the IM charge
+ * (7009) and the exclusive-room application (7020) against the in-memory balances and rooms.
  */
 package local.socket;
 
@@ -11,7 +11,9 @@ import java.util.Map;
 import java.util.UUID;
 
 import guagua.RedtoneDeductionFree_pb;
+import guagua.RedtoneLoginHallPresentGoodsRS;
 import guagua.RedtoneLoginHall_pb;
+import guagua.RedtoneRoomPresentGoodsRQ_pb;
 
 final class SingleLoginService {
 
@@ -38,6 +40,9 @@ final class SingleLoginService {
                     System.out.println("[local.socket] " + c + " single-login alive without a matching login");
                 break;
             }
+            case 7007:
+                presentGoods(c, RedtoneRoomPresentGoodsRQ_pb.RedtoneRoomPresentGoodsRQ.parseFrom(body));
+                break;
             case 7009:
                 deduct(c, RedtoneDeductionFree_pb.RedtoneDeductionFreeRQ.parseFrom(body));
                 break;
@@ -92,6 +97,29 @@ final class SingleLoginService {
         c.singleUserId = 0;
         c.close();
         return true;
+    }
+
+    /**
+     * 私聊、主页、网页送礼 (7007 → 7008 to the sender): price × count is taken from the sender's balance, as the
+     * room gifts are (result 0 and the new balance; 126 when it does not cover the gift). The sender's client then
+     * sends the gift message to the receiver.
+     */
+    private void presentGoods(Connection c, RedtoneRoomPresentGoodsRQ_pb.RedtoneRoomPresentGoodsRQ rq) {
+        server.received(c, 7007, rq);
+        long userId = rq.getUserid() > 0 ? rq.getUserid() : c.singleUserId;
+        int count = rq.getGoodscount();
+        boolean ok = userId > 0 && rq.getRecvuserid() > 0 && count > 0
+                && server.wallet.charge(userId, server.wallet.getGiftPrice(rq.getGoodsid()) * count);
+        c.send(7008, RedtoneLoginHallPresentGoodsRS.RedtoneLoginPresentGoodsRS.newBuilder()
+                .setResult(ok ? 0 : RoomService.GIFT_NO_BALANCE)
+                .setDescribe(ok ? "" : "余额不足")
+                .setBalance(server.wallet.getBalance(userId))
+                .setUserid(userId)
+                .setRecvuserid(rq.getRecvuserid())
+                .setGoodsid(rq.getGoodsid())
+                .setBasegoodsid(rq.getBasegoodsid())
+                .setGoodscount(count)
+                .build());
     }
 
     /** 私聊扣费: 余额够时扣 count 条的费用 */

@@ -76,7 +76,7 @@ public class KtvRoomModerationTest {
         SocketServer.stop();
     }
 
-    static TextView find(View view, String text) {
+    public static TextView find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
             return (TextView) view;
         if (view instanceof ViewGroup) {

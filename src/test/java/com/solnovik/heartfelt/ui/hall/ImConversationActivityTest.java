@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.eldanex.live.lib.net.http.ApiHost;
@@ -16,6 +17,9 @@ import com.solnovik.heartfelt.http.rs.RsLogin;
 import com.solnovik.heartfelt.logic.SensitivewordFilter;
 import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.heartfelt.message.MessageManager;
+import com.solnovik.ktv.activity.KtvRoomModerationTest;
+import com.solnovik.ktv.socket.SingleLoginConnection;
+import com.solnovik.ktv.widget.RoomGiftLayoutView;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -101,6 +105,44 @@ public class ImConversationActivityTest {
         assertEquals("你好, 周末一起唱歌吗", ((TextMessage) sent.getContent()).getContent());
         assertEquals(Message.MessageDirection.SEND, sent.getMessageDirection());
         controller.pause().stop().destroy();
+    }
+
+    /** 送礼 in the chat: the single-login server charges it (7007 → 7008) and the gift goes to the peer as a message. */
+    @Test
+    public void aGiftIsChargedAndSentToThePeer() throws Exception {
+        MainHomeActivityTest.startSocketServer();
+        try {
+            local.socket.SocketServer.get().getWallet().setBalance(100001, 500);
+            new com.solnovik.heartfelt.http.SingRequest().reqUserInfo("all");
+            long end = System.currentTimeMillis() + 10000;
+            while (System.currentTimeMillis() < end && SingleLoginConnection.getInstance().getSessionKey() == 0) {
+                if (UserManager.getUserInfo() != null && !SingleLoginConnection.getInstance().isConnected())
+                    SingleLoginConnection.getInstance().reconnect();
+                settle(100);
+            }
+            Uri uri = Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
+                    + "/conversation/private?targetId=100002&title=小鹿斑比");
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri).setClass(RuntimeEnvironment.getApplication(), ImConversationActivity.class);
+            ActivityController<ImConversationActivity> controller = Robolectric.buildActivity(ImConversationActivity.class, intent).setup();
+            settle(1500);
+            controller.get().findViewById(R.id.imgbtn_voice_or_text).performClick();
+            settle(300);
+            RoomGiftLayoutView panel = controller.get().findViewById(R.id.roomGiftLayoutView);
+            View rose = KtvRoomModerationTest.find(panel, "玫瑰");
+            while (!rose.hasOnClickListeners())
+                rose = (View) rose.getParent();
+            rose.performClick();
+            panel.setGiftCount(1);
+            end = System.currentTimeMillis() + 5000;
+            while (System.currentTimeMillis() < end && latest() == null)
+                settle(50);
+            assertEquals(499, local.socket.SocketServer.get().getWallet().getBalance(100001), 0.001);
+            assertNotNull("no gift message to 100002", latest());
+            assertEquals("送[1]个玫瑰给你", ((TextMessage) latest().getContent()).getContent());
+            controller.pause().stop().destroy();
+        } finally {
+            local.socket.SocketServer.stop();
+        }
     }
 
     private static Message latest() {
