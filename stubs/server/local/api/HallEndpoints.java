@@ -1193,6 +1193,10 @@ final class HallEndpoints {
         rec.put("reason", r.p("suspendReason"));
         rec.put("days", days);
         r.store.suspends.add(rec);
+        // 房间和单点登录服务器也封停他 (查封提示带原因和解封时间)
+        if (local.socket.SocketServer.get() != null)
+            local.socket.SocketServer.get().seal(target.getLongValue("userId"), target.getString("nickName"), r.store.faceUrl(target), 0,
+                    me.getString("nickName"), r.p("suspendReason"), target.getLongValue("bannedUntil"));
         JSONObject c = new JSONObject(true);
         c.put("total", String.valueOf(r.store.suspends.size()));
         return Answer.content(c.toJSONString());

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's single-login TCP server (auth-host.example:15566, commands 70xx): login with a
- * session key, alive, and the force-exit notice (7004), sent when the same user logs in elsewhere or when a
- * test or the local API server calls SocketServer.forceExit. Also gifts outside the rooms (7007), the IM charge
+ * session key, alive, and the force-exit notice (7004), sent when the same user logs in elsewhere, when a
+ * test or the local API server calls SocketServer.forceExit, or with the reason and unlock time when the user is
+ * sealed (whose logins then fail with result 2). Also gifts outside the rooms (7007), the IM charge
  * (7009) and the exclusive-room application (7020) against the in-memory balances and rooms.
  */
 package local.socket;
@@ -68,6 +69,15 @@ final class SingleLoginService {
         if (userId <= 0) {
             rs.setLoginresult(0);
             rs.setErrorinfo("用户信息错误");
+            c.send(7002, rs.build());
+            return;
+        }
+        // 被封停的用户: 登录失败 (2), 带上封停原因和解封时间, 客户端显示查封提示
+        SocketServer.Seal seal = server.seal(userId);
+        if (seal != null) {
+            rs.setLoginresult(2);
+            rs.setErrorinfo(seal.reason);
+            rs.setUnlocktime(seal.unlockTime);
             c.send(7002, rs.build());
             return;
         }

@@ -166,6 +166,27 @@ public class MainHomeActivityTest {
         return main;
     }
 
+    /** A sealed user's single login fails (7002 result 2): the app logs out to the login screen with 查封提示, reason and unlock time. */
+    @Test
+    public void aSealedUserSeesTheSealNoticeAtLogin() throws Exception {
+        long until = System.currentTimeMillis() + 3 * 86400000L;
+        SocketServer.get().seal(100001, "", "", 0, "管理员", "发布广告", until);
+        startMain();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = null;
+        for (int i = 0; i < 100 && (next == null || !next.hasExtra("seal_info")); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("the sealed user was not logged out", next);
+        started.add(Robolectric.buildActivity(com.solnovik.heartfelt.ui.launch.LoginActivity.class, next).setup());
+        settle(300);
+        String shown = texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("查封提示") && shown.contains("原因: 发布广告")
+                && shown.contains(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(until)) + "解封"));
+    }
+
     private static int iconOf(MainHomeActivity main, int position) {
         android.widget.ImageView icon = main.tabLayout.getTabAt(position).getCustomView().findViewById(io.rong.imkit.R.id.icon);
         return shadowOf(icon.getDrawable()).getCreatedFromResId();
