@@ -130,6 +130,20 @@ public class XQRoomActivityTest {
         assertTrue(room.mic_button.findViewById(R.id.cancle_req_mic).isShown());
     }
 
+    /** A guest in the room opens the host's 单身团 from the top bar and joins it. */
+    @Test
+    public void aGuestJoinsTheHostsSingleHood() throws Exception {
+        try (RoomTestClient host = RoomTestClient.login(ROOM, ROOM, "红娘")) {
+            XQRoomFragment room = enterRoom();
+            assertTrue(KtvRoomActivityTest.waitFor(() -> XiangQinRoomManager.getInstance().getShizhuUserId() == ROOM));
+            new XQRoomTopBarListener(room).onGroupClick();
+            assertTrue(KtvRoomActivityTest.waitFor(() -> room.danshentuanDialog.getView() != null
+                    && KtvRoomModerationTest.find(room.danshentuanDialog.getView(), "加入单身团") != null));
+            room.danshentuanDialog.getView().findViewById(R.id.danshentuan).performClick();
+            assertTrue(KtvRoomActivityTest.waitFor(() -> "已成功加入该单身团".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        }
+    }
+
     /** An administrator opens a user's card, 封停 → 确定 (hall 5008): the room server puts the user out. */
     @Test
     public void anAdminSealsAUserFromTheUserCard() throws Exception {
