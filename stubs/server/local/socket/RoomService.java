@@ -323,6 +323,9 @@ final class RoomService {
                 c.send(1100, RedtoneRoomLogin_pb.PretendVipRoomListRS.newBuilder().setUserListLen(0).build());
                 break;
             }
+            case 1077:
+                putDownMic(c, RedtoneRoomLogin_pb.PutDownMicRQ.parseFrom(body));
+                break;
             case 1072:
                 liveStatistics(c, RedtoneRoomLogin_pb.UserLiveStatisticsRQ.parseFrom(body));
                 break;
@@ -1122,6 +1125,31 @@ final class RoomService {
                 .setManUserId(room.manMicUserId)
                 .setManBalance(-1)
                 .build(), null);
+    }
+
+    /**
+     * 抱下麦 (1077 → 1078, result 0 to the room): the owner or an administrator takes a guest off her seat; the guest's
+     * client then leaves the room. Anyone else, or a user not in the room, gets result 1 alone.
+     */
+    private void putDownMic(Connection c, RedtoneRoomLogin_pb.PutDownMicRQ rq) {
+        server.received(c, 1077, rq);
+        Room room = c.room;
+        RoomUser dst = room.users.get(rq.getDesUserID());
+        boolean ok = dst != null && (c.roomUser.limits & (LIMITS_MASTER | LIMITS_SUPER)) != 0;
+        RedtoneRoomLogin_pb.PutDownMicID id = RedtoneRoomLogin_pb.PutDownMicID.newBuilder()
+                .setDesUserID(rq.getDesUserID())
+                .setResult(ok ? 0 : 1)
+                .build();
+        if (!ok) {
+            c.send(1078, id);
+            return;
+        }
+        room.countSeats();
+        if (room.manMicUserId == dst.userId)
+            room.manMicUserId = 0;
+        if (room.womMicUserId == dst.userId)
+            room.womMicUserId = 0;
+        broadcast(room, 1078, id, null);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.solnovik.ktv.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -90,7 +91,10 @@ public class ExclusiveRoomActivityTest {
         assertFalse(controller.get().isFinishing());
     }
 
-    /** The owner's room (1099): the guest already in it takes her seat; 统计 shows the times (1072); a gift to her seat is charged. */
+    /**
+     * The owner's room (1099): the guest already in it takes her seat; 统计 shows the times (1072); a gift to her seat
+     * is charged; 抱下麦 takes her off (1077).
+     */
     @Test
     public void theSeatsShowTheGuestTheStatisticsAndTakeAGift() throws Exception {
         long me = KtvRoomActivityTest.ME;
@@ -115,6 +119,11 @@ public class ExclusiveRoomActivityTest {
             room.roomGiftLayoutView.setGiftCount(1);
             assertTrue("the gift was not charged", KtvRoomActivityTest.waitFor(() -> SocketServer.get().getWallet().getBalance(me) < 500));
             assertNotNull(guest.await(1035, 5));
+            // 抱下麦 (1077): the guest is told to leave her seat
+            XiangQinRoomManager.getInstance().sendPutDownMic(KtvRoomActivityTest.OTHER);
+            byte[] down = guest.await(1078, 5);
+            assertNotNull(down);
+            assertEquals(0, guagua.RedtoneRoomLogin_pb.PutDownMicID.parseFrom(down).getResult());
         }
     }
 }
