@@ -98,6 +98,8 @@ final class RoomService {
         int prohibitAll;
         /** 被管理员封停的房间: 不能再登录 */
         boolean banned;
+        /** 申请房主专属房 (约会) 的用户, 房主的客户端登记 (1097), 按申请先后 */
+        final Map<Long, RedtoneRoomLogin_pb.VipRoomUserItem> dateUsers = new LinkedHashMap<>();
         /** 被踢出的用户 → 可以再进来的时刻 (毫秒) */
         final Map<Long, Long> kickedUntil = new LinkedHashMap<>();
         int lastOptProhibitAllLimits;
@@ -312,15 +314,43 @@ final class RoomService {
                 break;
             }
             case 1099: {
-                // 专属房进房后用它取用户列表 (1007, 麦位上的嘉宾由此而来); 相亲房 (4) 的房主用它取约会的排麦列表 (1100),
-                // 这里没有人排
+                // 专属房进房后用它取用户列表 (1007, 麦位上的嘉宾由此而来); 相亲房 (4) 的房主用它取约会的排麦列表 (1100)
                 RedtoneRoomLogin_pb.PretendVipRoomListRQ rq = RedtoneRoomLogin_pb.PretendVipRoomListRQ.parseFrom(body);
                 server.received(c, cmd, rq);
                 if (c.room.type != 4) {
                     c.send(1007, userList(c.room));
                     c.send(1007, RedtoneRoomUserList_pb.MessageUserList.newBuilder().setUserListLen(0).build());
                 }
+                c.send(1100, RedtoneRoomLogin_pb.PretendVipRoomListRS.newBuilder()
+                        .setUserListLen(c.room.dateUsers.size()).addAllUserList(c.room.dateUsers.values()).build());
                 c.send(1100, RedtoneRoomLogin_pb.PretendVipRoomListRS.newBuilder().setUserListLen(0).build());
+                break;
+            }
+            case 1097: {
+                // 房主的客户端登记一个申请专属房的用户 (单点登录 7022 通知了房主): 进排麦列表, 房主收到申请 (1098, 1)
+                RedtoneRoomLogin_pb.PretendVipRoomLoginRQ rq = RedtoneRoomLogin_pb.PretendVipRoomLoginRQ.parseFrom(body);
+                server.received(c, cmd, rq);
+                c.room.dateUsers.put(rq.getManUserID(), RedtoneRoomLogin_pb.VipRoomUserItem.newBuilder()
+                        .setUserId(rq.getManUserID()).setUserNikeName(rq.getManNick()).setUserPhotoUrl(rq.getManFaceUrl()).build());
+                c.send(1098, RedtoneRoomLogin_pb.PretendVipRoomLoginID.newBuilder().setOptType(1)
+                        .setUserId(rq.getManUserID()).setUserNikeName(rq.getManNick()).setUserPhotoUrl(rq.getManFaceUrl()).build());
+                break;
+            }
+            case 1101: {
+                // 房主邀请排麦的用户: 他还在线 (单点登录) 为 1, 已离开为 2
+                RedtoneRoomLogin_pb.PretendVipRoomInviteRQ rq = RedtoneRoomLogin_pb.PretendVipRoomInviteRQ.parseFrom(body);
+                server.received(c, cmd, rq);
+                c.send(1102, RedtoneRoomLogin_pb.PretendVipRoomInviteRS.newBuilder().setOptType(rq.getOptType())
+                        .setResult(server.singleLogin.isOnline(rq.getManUserID()) ? 1 : 2).build());
+                break;
+            }
+            case 1103: {
+                // 转给房主的提示 (如有人加入了他的单身团)
+                RedtoneRoomLogin_pb.TransToastRQ rq = RedtoneRoomLogin_pb.TransToastRQ.parseFrom(body);
+                server.received(c, cmd, rq);
+                RoomUser owner = c.room.users.get(c.room.ownerId);
+                if (owner != null && owner.conn != null)
+                    owner.conn.send(1104, RedtoneRoomLogin_pb.TransToastID.newBuilder().setMsg(rq.getMsg()).setOptType(rq.getOptType()).build());
                 break;
             }
             case 1077:

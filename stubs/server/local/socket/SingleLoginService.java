@@ -94,6 +94,11 @@ final class SingleLoginService {
         c.send(7002, rs.build());
     }
 
+    /** Whether the user is logged in to the single-login server. */
+    boolean isOnline(long userId) {
+        return sessions.containsKey(userId);
+    }
+
     /** 7004 to the user's single-login connection, which is then closed. */
     boolean forceExit(long userId, String errorInfo, long unlockTime) {
         Connection c = sessions.remove(userId);

@@ -130,7 +130,7 @@ public class XQRoomActivityTest {
         assertTrue(room.mic_button.findViewById(R.id.cancle_req_mic).isShown());
     }
 
-    /** A guest in the room opens the host's 单身团 from the top bar and joins it. */
+    /** A guest in the room opens the host's 单身团 from the top bar and joins it; the host is told. */
     @Test
     public void aGuestJoinsTheHostsSingleHood() throws Exception {
         try (RoomTestClient host = RoomTestClient.login(ROOM, ROOM, "红娘")) {
@@ -140,7 +140,11 @@ public class XQRoomActivityTest {
             assertTrue(KtvRoomActivityTest.waitFor(() -> room.danshentuanDialog.getView() != null
                     && KtvRoomModerationTest.find(room.danshentuanDialog.getView(), "加入单身团") != null));
             room.danshentuanDialog.getView().findViewById(R.id.danshentuan).performClick();
-            assertTrue(KtvRoomActivityTest.waitFor(() -> "已成功加入该单身团".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+            assertTrue(KtvRoomActivityTest.waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast("已成功加入该单身团")));
+            // the host is told (1103 → 1104)
+            byte[] told = host.await(1104, 5);
+            assertNotNull(told);
+            assertTrue(guagua.RedtoneRoomLogin_pb.TransToastID.parseFrom(told).getMsg().endsWith("已成功加入您的单身团"));
         }
     }
 
