@@ -2,8 +2,9 @@
  * Stand-in for the app's single-login TCP server (auth-host.example:15566, commands 70xx): login with a
  * session key, alive, and the force-exit notice (7004), sent when the same user logs in elsewhere, when a
  * test or the local API server calls SocketServer.forceExit, or with the reason and unlock time when the user is
- * sealed (whose logins then fail with result 2). Also gifts outside the rooms (7007), the IM charge
- * (7009) and the exclusive-room application (7020) against the in-memory balances and rooms.
+ * sealed (whose logins then fail with result 2). Also notices passed to another user (7005), gifts outside the
+ * rooms (7007), the IM charge (7009) and the exclusive-room application (7020) against the in-memory balances
+ * and rooms.
  */
 package local.socket;
 
@@ -12,6 +13,8 @@ import java.util.Map;
 import java.util.UUID;
 
 import guagua.RedtoneDeductionFree_pb;
+import guagua.RedtoneImTransmitRQ_pb;
+import guagua.RedtoneImTransmitRS_pb;
 import guagua.RedtoneLoginHallPresentGoodsRS;
 import guagua.RedtoneLoginHall_pb;
 import guagua.RedtoneRoomPresentGoodsRQ_pb;
@@ -39,6 +42,16 @@ final class SingleLoginService {
                 server.received(c, cmd, rq);
                 if (c.singleUserId <= 0 || rq.getSessionkey() != c.singleSessionKey)
                     System.out.println("[local.socket] " + c + " single-login alive without a matching login");
+                break;
+            }
+            case 7005: {
+                // 加好友等通知转给对方 (在线时): 7006 带收件人和发件人的昵称
+                RedtoneImTransmitRQ_pb.RedtoneImTransmitRQ rq = RedtoneImTransmitRQ_pb.RedtoneImTransmitRQ.parseFrom(body);
+                server.received(c, cmd, rq);
+                Connection to = sessions.get(rq.getRuserid());
+                if (to != null)
+                    to.send(7006, RedtoneImTransmitRS_pb.RedtoneImTransmitRS.newBuilder()
+                            .setRuserid(rq.getRuserid()).setSnickname(rq.getSnickname()).build());
                 break;
             }
             case 7007:
