@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's room TCP servers (KTV, 相亲, exclusive rooms and the lobby chat room; commands
  * 10xx/11xx at the casaddr:casport the hall hands out): room login with a session key, alive, user lists
- * with enter/leave notices, chat relayed to the room, the mic queue, the 相亲 mic seats, the song queue,
+ * with enter/leave notices, kicking a user out, chat relayed to the room, the mic queue, the 相亲 mic seats, the song queue,
  * gifts charged to the sender's balance, the 相亲 heart lists (心动榜) those gifts make and the guard notice, room
  * settings and logout. Rooms live in memory on this server: created by the hall's
  * create-room request or by the first login to a room id, closed when the last user leaves; the rooms of the
@@ -21,6 +21,8 @@ import guagua.RedtoneGuardRQ_pb;
 import guagua.RedtoneRoomChooseSong_pb;
 import guagua.RedtoneRoomFlowerRQ_pb;
 import guagua.RedtoneRoomFlowerRS_pb;
+import guagua.RedtoneRoomKickoutUserID_pb;
+import guagua.RedtoneRoomKickoutUserRQ_pb;
 import guagua.RedtoneRoomLogin_pb;
 import guagua.RedtoneRoomMessageDataID_pb;
 import guagua.RedtoneRoomOpenMicUser_pb;
@@ -47,6 +49,8 @@ final class RoomService {
     static final int LIMITS_SUPER = 0x10;
     /** 同时开麦人数上限 */
     static final int MAX_OPEN_MIC = 8;
+    /** 被踢出的用户多久以后能再进房间 */
+    static final int KICK_MINUTES = 30;
     /** 送礼结果: 余额不足 */
     static final int GIFT_NO_BALANCE = 126;
     /** 另分配的房间号从这里开始 */
@@ -88,10 +92,17 @@ final class RoomService {
         /** 专属房在麦的男/女嘉宾 */
         long manMicUserId;
         long womMicUserId;
+        /** 麦上时长 (毫秒): 男嘉宾在麦, 一位嘉宾在麦 (两人在麦), 两位嘉宾都在麦 (三人在麦); 麦位上次变化的时刻 */
+        long manMicMs, twoMicMs, threeMicMs;
+        long seatsSince = System.currentTimeMillis();
         /** 全体禁麦 */
         int prohibitAll;
         /** 被管理员封停的房间: 不能再登录 */
         boolean banned;
+        /** 申请房主专属房 (约会) 的用户, 房主的客户端登记 (1097), 按申请先后 */
+        final Map<Long, RedtoneRoomLogin_pb.VipRoomUserItem> dateUsers = new LinkedHashMap<>();
+        /** 被踢出的用户 → 可以再进来的时刻 (毫秒) */
+        final Map<Long, Long> kickedUntil = new LinkedHashMap<>();
         int lastOptProhibitAllLimits;
         /** 心动榜: 收礼人 → (送礼人 → 送出的钻石), 按送礼先后 */
         final Map<Long, Map<Long, HeartGiver>> hearts = new LinkedHashMap<>();
@@ -104,6 +115,20 @@ final class RoomService {
 
         boolean isFull() {
             return users.size() >= capacity;
+        }
+
+        /** Adds the time since the seats last changed to the seat times; called before they change and when asked. */
+        void countSeats() {
+            long now = System.currentTimeMillis();
+            long d = now - seatsSince;
+            int guests = (manMicUserId != 0 ? 1 : 0) + (womMicUserId != 0 ? 1 : 0);
+            if (manMicUserId != 0)
+                manMicMs += d;
+            if (guests == 1)
+                twoMicMs += d;
+            else if (guests == 2)
+                threeMicMs += d;
+            seatsSince = now;
         }
     }
 
@@ -266,6 +291,9 @@ final class RoomService {
             case 1037:
                 roomset(c, RedtoneRoomsetChgRQ_pb.RedtoneRoomsetChgRQ.parseFrom(body));
                 break;
+            case 1041:
+                kickOut(c, RedtoneRoomKickoutUserRQ_pb.RedtoneRoomKickoutUserRQ.parseFrom(body));
+                break;
             case 1049:
                 xqOpenMic(c, RedtoneRoomXQMicUser_pb.OpenMicRQ.parseFrom(body));
                 break;
@@ -290,6 +318,52 @@ final class RoomService {
                 c.send(1076, RedtoneRoomLogin_pb.IsQinglvRS.newBuilder().setResultType(0).build());
                 break;
             }
+            case 1099: {
+                // 专属房进房后用它取用户列表 (1007, 麦位上的嘉宾由此而来); 相亲房 (4) 的房主用它取约会的排麦列表 (1100)
+                RedtoneRoomLogin_pb.PretendVipRoomListRQ rq = RedtoneRoomLogin_pb.PretendVipRoomListRQ.parseFrom(body);
+                server.received(c, cmd, rq);
+                if (c.room.type != 4) {
+                    c.send(1007, userList(c.room));
+                    c.send(1007, RedtoneRoomUserList_pb.MessageUserList.newBuilder().setUserListLen(0).build());
+                }
+                c.send(1100, RedtoneRoomLogin_pb.PretendVipRoomListRS.newBuilder()
+                        .setUserListLen(c.room.dateUsers.size()).addAllUserList(c.room.dateUsers.values()).build());
+                c.send(1100, RedtoneRoomLogin_pb.PretendVipRoomListRS.newBuilder().setUserListLen(0).build());
+                break;
+            }
+            case 1097: {
+                // 房主的客户端登记一个申请专属房的用户 (单点登录 7022 通知了房主): 进排麦列表, 房主收到申请 (1098, 1)
+                RedtoneRoomLogin_pb.PretendVipRoomLoginRQ rq = RedtoneRoomLogin_pb.PretendVipRoomLoginRQ.parseFrom(body);
+                server.received(c, cmd, rq);
+                c.room.dateUsers.put(rq.getManUserID(), RedtoneRoomLogin_pb.VipRoomUserItem.newBuilder()
+                        .setUserId(rq.getManUserID()).setUserNikeName(rq.getManNick()).setUserPhotoUrl(rq.getManFaceUrl()).build());
+                c.send(1098, RedtoneRoomLogin_pb.PretendVipRoomLoginID.newBuilder().setOptType(1)
+                        .setUserId(rq.getManUserID()).setUserNikeName(rq.getManNick()).setUserPhotoUrl(rq.getManFaceUrl()).build());
+                break;
+            }
+            case 1101: {
+                // 房主邀请排麦的用户: 他还在线 (单点登录) 为 1, 已离开为 2
+                RedtoneRoomLogin_pb.PretendVipRoomInviteRQ rq = RedtoneRoomLogin_pb.PretendVipRoomInviteRQ.parseFrom(body);
+                server.received(c, cmd, rq);
+                c.send(1102, RedtoneRoomLogin_pb.PretendVipRoomInviteRS.newBuilder().setOptType(rq.getOptType())
+                        .setResult(server.singleLogin.isOnline(rq.getManUserID()) ? 1 : 2).build());
+                break;
+            }
+            case 1103: {
+                // 转给房主的提示 (如有人加入了他的单身团)
+                RedtoneRoomLogin_pb.TransToastRQ rq = RedtoneRoomLogin_pb.TransToastRQ.parseFrom(body);
+                server.received(c, cmd, rq);
+                RoomUser owner = c.room.users.get(c.room.ownerId);
+                if (owner != null && owner.conn != null)
+                    owner.conn.send(1104, RedtoneRoomLogin_pb.TransToastID.newBuilder().setMsg(rq.getMsg()).setOptType(rq.getOptType()).build());
+                break;
+            }
+            case 1077:
+                putDownMic(c, RedtoneRoomLogin_pb.PutDownMicRQ.parseFrom(body));
+                break;
+            case 1072:
+                liveStatistics(c, RedtoneRoomLogin_pb.UserLiveStatisticsRQ.parseFrom(body));
+                break;
             case 1110: {
                 // 上麦卡数量: 这里不发上麦卡, 数量 0
                 RedtoneRoomLogin_pb.FreeMicCardNumRQ rq = RedtoneRoomLogin_pb.FreeMicCardNumRQ.parseFrom(body);
@@ -344,10 +418,20 @@ final class RoomService {
             System.out.println("[local.socket] room " + roomId + " opened by login (type " + rq.getRoomType() + ")");
         }
         // 被封停的用户 (status 2) 和被封停的房间 (status 4) 登录不了
-        if (server.sealedUsers.contains(userId) || room.banned) {
+        if (server.seal(userId) != null || room.banned) {
             rs.setLoginResult(0);
-            rs.setStatus(server.sealedUsers.contains(userId) ? 2 : 4);
-            rs.setLoginMsg(server.sealedUsers.contains(userId) ? "您涉嫌违规操作，已被管理员封停" : "此歌房已被封停");
+            rs.setStatus(server.seal(userId) != null ? 2 : 4);
+            rs.setLoginMsg(server.seal(userId) != null ? "您涉嫌违规操作，已被管理员封停" : "此歌房已被封停");
+            c.send(1002, rs.build());
+            return;
+        }
+        // 被踢出的用户 30 分钟内进不来 (status 1, timeout 是剩下的秒数)
+        Long kicked = room.kickedUntil.get(userId);
+        if (kicked != null && kicked > System.currentTimeMillis()) {
+            rs.setLoginResult(0);
+            rs.setStatus(1);
+            rs.setTimeout((int) ((kicked - System.currentTimeMillis()) / 1000));
+            rs.setLoginMsg("由于您涉嫌违规，请稍后再次尝试进入");
             c.send(1002, rs.build());
             return;
         }
@@ -415,6 +499,7 @@ final class RoomService {
         room.users.remove(user.userId);
         removeFromMic(room, user.userId, 0);
         removeSongsOf(room, user.userId);
+        room.countSeats();
         if (room.manMicUserId == user.userId)
             room.manMicUserId = 0;
         if (room.womMicUserId == user.userId)
@@ -504,6 +589,31 @@ final class RoomService {
             }
         }
         return true;
+    }
+
+    /**
+     * 踢人 (1041 → 1042): the owner or a platform administrator puts a user who is neither out of the room for
+     * KICK_MINUTES; the room is told (result 1, the kicked user's client leaves on it), else the sender alone (0).
+     */
+    private void kickOut(Connection c, RedtoneRoomKickoutUserRQ_pb.RedtoneRoomKickoutUserRQ rq) {
+        server.received(c, 1041, rq);
+        Room room = c.room;
+        RoomUser dst = room.users.get(rq.getDstuserid());
+        boolean ok = dst != null && (c.roomUser.limits & (LIMITS_MASTER | LIMITS_SUPER)) != 0
+                && (dst.limits & (LIMITS_MASTER | LIMITS_SUPER)) == 0;
+        RedtoneRoomKickoutUserID_pb.RedtoneRoomKickoutUserID id = RedtoneRoomKickoutUserID_pb.RedtoneRoomKickoutUserID.newBuilder()
+                .setDstuserid(rq.getDstuserid())
+                .setManagerid(c.roomUser.userId)
+                .setResult(ok ? 1 : 0)
+                .build();
+        if (!ok) {
+            c.send(1042, id);
+            return;
+        }
+        room.kickedUntil.put(dst.userId, System.currentTimeMillis() + KICK_MINUTES * 60000L);
+        broadcast(room, 1042, id, null);
+        if (dst.conn != null)
+            leave(dst.conn, 0);
     }
 
     // ---------------------------------------------------------------- chat
@@ -698,6 +808,7 @@ final class RoomService {
     }
 
     private void removeSongsOf(Room room, long userId) {
+        boolean head = !room.songs.isEmpty() && room.songs.get(0).getSongUserId() == userId;
         for (Iterator<RedtoneRoomChooseSong_pb.ChooseSongInfo> it = room.songs.iterator(); it.hasNext(); ) {
             RedtoneRoomChooseSong_pb.ChooseSongInfo s = it.next();
             if (s.getSongUserId() == userId) {
@@ -706,6 +817,19 @@ final class RoomService {
                 broadcast(room, 1009, songMessage(room, 2, userId, s), null);
             }
         }
+        if (head)
+            handOn(room, userId, 2);
+    }
+
+    /**
+     * 正在唱的歌没了 (删除、切歌、唱完后删除) 或第一首歌刚点上: 递麦 (6) 给排在第一的歌, 各客户端据此开始这首歌;
+     * 没有歌了, 房间收到一个空的切歌 (7), 客户端据此结束.
+     */
+    private static void handOn(Room room, long optUserId, int type) {
+        if (!room.songs.isEmpty())
+            broadcast(room, 1009, songMessage(room, 6, optUserId, room.songs.get(0)), null);
+        else if (type != 7)
+            broadcast(room, 1009, songMessage(room, 7, optUserId, null), null);
     }
 
     private static RedtoneRoomChooseSong_pb.MessageChooseSongOpt songMessage(Room room, int type, long optUserId,
@@ -721,7 +845,8 @@ final class RoomService {
 
     /**
      * 点歌操作 (1008 → 1010 to the sender, 1009 to the room): 1 添加, 2 删除, 3 查询, 4 置顶, 5 清空,
-     * 6 递麦, 7 切歌, 8 音量, 9 原唱, 10 更新, 11 唱完. optResult 0 is success.
+     * 6 递麦, 7 切歌, 8 音量, 9 原唱, 10 更新, 11 唱完. optResult 0 is success. The first song added, and the
+     * next one whenever the song at the head goes, is handed the mic (6); see handOn.
      */
     private void chooseSong(Connection c, RedtoneRoomChooseSong_pb.RequestChooseSongOpt rq) {
         server.received(c, 1008, rq);
@@ -753,6 +878,8 @@ final class RoomService {
                     }
                     room.songs.add(added);
                     broadcast(room, 1009, songMessage(room, 1, me, added), null);
+                    if (added.getIsStartSong() == 1)
+                        handOn(room, me, 1);
                     break;
                 }
                 case 2:
@@ -766,6 +893,8 @@ final class RoomService {
                     RedtoneRoomChooseSong_pb.ChooseSongInfo removed = room.songs.remove(i);
                     markStart(room);
                     broadcast(room, 1009, songMessage(room, type, me, removed), null);
+                    if (i == 0)
+                        handOn(room, me, type);
                     break;
                 }
                 case 3: {
@@ -811,6 +940,11 @@ final class RoomService {
                     int i = songIndex(room, song);
                     if (i >= 0 && type != 11)
                         room.songs.set(i, song.toBuilder().setIsStartSong(room.songs.get(i).getIsStartSong()).build());
+                    // 唱完: 结算带上这首歌收到的礼物和歌手的地区
+                    RoomUser singer = room.users.get(song.getSongUserId());
+                    if (i >= 0 && type == 11)
+                        song = song.toBuilder().setSongerGoodsCount(room.songs.get(i).getSongerGoodsCount())
+                                .setUserLocation(singer == null ? "" : singer.location).build();
                     broadcast(room, 1009, songMessage(room, type, me, song), null);
                     break;
                 }
@@ -875,6 +1009,9 @@ final class RoomService {
                 .setIsAddGoodFriend(rq.getIsAddGoodFriend())
                 .setBroadcasttime((int) (System.currentTimeMillis() / 1000))
                 .build(), null);
+        // 送给正在唱的歌手的礼物记在这首歌上, 唱完时结算
+        if (!room.songs.isEmpty() && room.songs.get(0).getSongUserId() == recv.userId)
+            room.songs.set(0, room.songs.get(0).toBuilder().setSongerGoodsCount(room.songs.get(0).getSongerGoodsCount() + count).build());
         // 相亲房: 礼物记入收礼人的心动榜, 房间收到新的前三名
         if (room.type == 4) {
             HeartGiver g = room.hearts.computeIfAbsent(recv.userId, k -> new LinkedHashMap<>())
@@ -975,6 +1112,7 @@ final class RoomService {
         RoomUser u = room.users.get(target);
         int result = 0;
         String msg = "";
+        room.countSeats();
         if (u == null) {
             result = 1;
             msg = "用户不在房间";
@@ -1022,6 +1160,52 @@ final class RoomService {
                 .setManUserId(room.manMicUserId)
                 .setManBalance(-1)
                 .build(), null);
+    }
+
+    /**
+     * 抱下麦 (1077 → 1078, result 0 to the room): the owner or an administrator takes a guest off her seat; the guest's
+     * client then leaves the room. Anyone else, or a user not in the room, gets result 1 alone.
+     */
+    private void putDownMic(Connection c, RedtoneRoomLogin_pb.PutDownMicRQ rq) {
+        server.received(c, 1077, rq);
+        Room room = c.room;
+        RoomUser dst = room.users.get(rq.getDesUserID());
+        boolean ok = dst != null && (c.roomUser.limits & (LIMITS_MASTER | LIMITS_SUPER)) != 0;
+        RedtoneRoomLogin_pb.PutDownMicID id = RedtoneRoomLogin_pb.PutDownMicID.newBuilder()
+                .setDesUserID(rq.getDesUserID())
+                .setResult(ok ? 0 : 1)
+                .build();
+        if (!ok) {
+            c.send(1078, id);
+            return;
+        }
+        room.countSeats();
+        if (room.manMicUserId == dst.userId)
+            room.manMicUserId = 0;
+        if (room.womMicUserId == dst.userId)
+            room.womMicUserId = 0;
+        broadcast(room, 1078, id, null);
+    }
+
+    /**
+     * 麦上时长统计 (1072 → 1073, 分钟): 本场是提问人在房间里的时长, 主持 (房主) 在房间里的时长, 男嘉宾在麦的时长,
+     * 有嘉宾在麦 / 一位 (两人在麦) / 两位 (三人在麦) 的时长.
+     */
+    private void liveStatistics(Connection c, RedtoneRoomLogin_pb.UserLiveStatisticsRQ rq) {
+        server.received(c, 1072, rq);
+        Room room = c.room;
+        room.countSeats();
+        long now = System.currentTimeMillis();
+        RoomUser owner = room.users.get(room.ownerId);
+        c.send(1073, RedtoneRoomLogin_pb.UserLiveStatisticsRS.newBuilder()
+                .setOptType(rq.getOptType())
+                .setBenChang((int) ((now - c.roomUser.loginTime) / 60000))
+                .setShizhuTotalTime(owner == null ? 0 : (int) ((now - owner.loginTime) / 60000))
+                .setManTotalTime((int) (room.manMicMs / 60000))
+                .setZongZaiMai((int) ((room.twoMicMs + room.threeMicMs) / 60000))
+                .setTwoZaiMai((int) (room.twoMicMs / 60000))
+                .setThreeZaiMai((int) (room.threeMicMs / 60000))
+                .build());
     }
 
     // ---------------------------------------------------------------- room settings

@@ -1,8 +1,10 @@
 /*
  * Stand-in for the app's single-login TCP server (auth-host.example:15566, commands 70xx): login with a
- * session key, alive, and the force-exit notice (7004), sent when the same user logs in elsewhere or when a
- * test or the local API server calls SocketServer.forceExit. Also the IM charge (7009) and the exclusive-room
- * application (7020) against the in-memory balances and rooms.
+ * session key, alive, and the force-exit notice (7004), sent when the same user logs in elsewhere, when a
+ * test or the local API server calls SocketServer.forceExit, or with the reason and unlock time when the user is
+ * sealed (whose logins then fail with result 2). Also notices passed to another user (7005), gifts outside the
+ * rooms (7007), the IM charge (7009) and the exclusive-room application (7020) against the in-memory balances
+ * and rooms.
  */
 package local.socket;
 
@@ -11,7 +13,11 @@ import java.util.Map;
 import java.util.UUID;
 
 import guagua.RedtoneDeductionFree_pb;
+import guagua.RedtoneImTransmitRQ_pb;
+import guagua.RedtoneImTransmitRS_pb;
+import guagua.RedtoneLoginHallPresentGoodsRS;
 import guagua.RedtoneLoginHall_pb;
+import guagua.RedtoneRoomPresentGoodsRQ_pb;
 
 final class SingleLoginService {
 
@@ -38,6 +44,19 @@ final class SingleLoginService {
                     System.out.println("[local.socket] " + c + " single-login alive without a matching login");
                 break;
             }
+            case 7005: {
+                // 加好友等通知转给对方 (在线时): 7006 带收件人和发件人的昵称
+                RedtoneImTransmitRQ_pb.RedtoneImTransmitRQ rq = RedtoneImTransmitRQ_pb.RedtoneImTransmitRQ.parseFrom(body);
+                server.received(c, cmd, rq);
+                Connection to = sessions.get(rq.getRuserid());
+                if (to != null)
+                    to.send(7006, RedtoneImTransmitRS_pb.RedtoneImTransmitRS.newBuilder()
+                            .setRuserid(rq.getRuserid()).setSnickname(rq.getSnickname()).build());
+                break;
+            }
+            case 7007:
+                presentGoods(c, RedtoneRoomPresentGoodsRQ_pb.RedtoneRoomPresentGoodsRQ.parseFrom(body));
+                break;
             case 7009:
                 deduct(c, RedtoneDeductionFree_pb.RedtoneDeductionFreeRQ.parseFrom(body));
                 break;
@@ -66,6 +85,15 @@ final class SingleLoginService {
             c.send(7002, rs.build());
             return;
         }
+        // 被封停的用户: 登录失败 (2), 带上封停原因和解封时间, 客户端显示查封提示
+        SocketServer.Seal seal = server.seal(userId);
+        if (seal != null) {
+            rs.setLoginresult(2);
+            rs.setErrorinfo(seal.reason);
+            rs.setUnlocktime(seal.unlockTime);
+            c.send(7002, rs.build());
+            return;
+        }
         // 同一账号只保留一个登录: 之前的连接收到强制下线
         Connection old = sessions.get(userId);
         if (old != null && old != c)
@@ -77,6 +105,11 @@ final class SingleLoginService {
         rs.setSessionkey(c.singleSessionKey);
         rs.setUuid(UUID.randomUUID().toString());
         c.send(7002, rs.build());
+    }
+
+    /** Whether the user is logged in to the single-login server. */
+    boolean isOnline(long userId) {
+        return sessions.containsKey(userId);
     }
 
     /** 7004 to the user's single-login connection, which is then closed. */
@@ -92,6 +125,29 @@ final class SingleLoginService {
         c.singleUserId = 0;
         c.close();
         return true;
+    }
+
+    /**
+     * 私聊、主页、网页送礼 (7007 → 7008 to the sender): price × count is taken from the sender's balance, as the
+     * room gifts are (result 0 and the new balance; 126 when it does not cover the gift). The sender's client then
+     * sends the gift message to the receiver.
+     */
+    private void presentGoods(Connection c, RedtoneRoomPresentGoodsRQ_pb.RedtoneRoomPresentGoodsRQ rq) {
+        server.received(c, 7007, rq);
+        long userId = rq.getUserid() > 0 ? rq.getUserid() : c.singleUserId;
+        int count = rq.getGoodscount();
+        boolean ok = userId > 0 && rq.getRecvuserid() > 0 && count > 0
+                && server.wallet.charge(userId, server.wallet.getGiftPrice(rq.getGoodsid()) * count);
+        c.send(7008, RedtoneLoginHallPresentGoodsRS.RedtoneLoginPresentGoodsRS.newBuilder()
+                .setResult(ok ? 0 : RoomService.GIFT_NO_BALANCE)
+                .setDescribe(ok ? "" : "余额不足")
+                .setBalance(server.wallet.getBalance(userId))
+                .setUserid(userId)
+                .setRecvuserid(rq.getRecvuserid())
+                .setGoodsid(rq.getGoodsid())
+                .setBasegoodsid(rq.getBasegoodsid())
+                .setGoodscount(count)
+                .build());
     }
 
     /** 私聊扣费: 余额够时扣 count 条的费用 */

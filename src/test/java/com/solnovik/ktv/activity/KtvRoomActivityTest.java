@@ -25,6 +25,8 @@ import com.solnovik.ktv.room.RoomUserManager2;
 import com.solnovik.ktv.socket.RoomTestClient;
 import com.solnovik.ktv.widget.KtvMessagePanel;
 
+import guagua.RedtoneRoomChooseSong_pb;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -168,6 +170,53 @@ public class KtvRoomActivityTest {
             assertTrue("online count " + online.getText(), waitFor(() -> "2".equals(online.getText().toString())));
         }
         assertTrue("the user who left is still listed", waitFor(() -> !inRoom(OTHER)));
+    }
+
+    /** Waits up to that many seconds of the paused looper's clock, moved on in steps, so delayed runnables (timers, the player) run. */
+    public static boolean waitLive(BooleanSupplier condition, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            if (condition.getAsBoolean())
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * 点歌: the accompaniment downloads, the room server hands the mic to the song, the countdown starts it, the
+     * player plays it to its end, the score is settled; then the next song (another user's) gets the mic.
+     */
+    @Test
+    public void aChosenSongIsSungToItsScoreAndTheNextFollows() throws Exception {
+        controller = enterRoom(api.getBaseUrl(), ROOM);
+        KtvRoomActivity activity = controller.get();
+        assertTrue(waitFor(() -> inRoom(ME)));
+        try (RoomTestClient other = RoomTestClient.login(ROOM, OTHER, "听众")) {
+            com.solnovik.heartfelt.entity.SongInfo song = new com.solnovik.heartfelt.entity.SongInfo();
+            song.setSongId(3001);
+            song.setHash("3001");
+            song.setFileExt("m4a");
+            song.setSongName("月亮代表我的心");
+            song.setSingerName("邓丽君");
+            song.setImageUrl("http://files.example/song/3001.png");
+            song.setDownloadUrl("http://files.example/song/3001.m4a");
+            song.setLyrDownloadUrl("http://files.example/song/3001.krc");
+            com.solnovik.heartfelt.logic.DownloadManager2.getInstance(activity).startDownload(song, true);
+            ChooseSongManager songs = ChooseSongManager.getInstance();
+            assertTrue("the mic was not handed to the song", waitLive(() -> songs.isMyPlayingSong(), 20));
+            other.send(1008, RedtoneRoomChooseSong_pb.RequestChooseSongOpt.newBuilder().setUserOptType(1).setRoomId64(ROOM)
+                    .addChooseSongInfo(RedtoneRoomChooseSong_pb.ChooseSongInfo.newBuilder().setSongId(3002).setSongName("甜蜜蜜")
+                            .setSongUserId(OTHER).setSongUserNikeName("听众")).build());
+            long[] played = {0};
+            assertTrue("no settlement", waitLive(() -> {
+                played[0] = Math.max(played[0], activity.playProgress);
+                return activity.uiState == 3;
+            }, 30));
+            assertTrue("no progress reached the screen", played[0] > 0);
+            assertTrue("the next song did not follow", waitLive(() -> songs.getPlayingSong() != null
+                    && songs.getPlayingSong().getSongUserId() == OTHER, 20));
+        }
     }
 
     @Test

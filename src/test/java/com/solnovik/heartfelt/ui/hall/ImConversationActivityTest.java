@@ -22,6 +22,9 @@ import com.solnovik.heartfelt.http.rs.RsLogin;
 import com.solnovik.heartfelt.logic.SensitivewordFilter;
 import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.heartfelt.message.MessageManager;
+import com.solnovik.ktv.activity.KtvRoomModerationTest;
+import com.solnovik.ktv.socket.SingleLoginConnection;
+import com.solnovik.ktv.widget.RoomGiftLayoutView;
 
 import io.rong.imkit.RongContext;
 import io.rong.imlib.RongIMClient;
@@ -183,6 +186,40 @@ public class ImConversationActivityTest {
         list.getChildAt(0).findViewById(R.id.top_member).performClick();
         assertEquals("你好呀, 很高兴认识你", ((EditText) activity.findViewById(R.id.edittext)).getText().toString());
         controller.pause().stop().destroy();
+    }
+
+    /** 送礼 in the chat: the single-login server charges it (7007 → 7008) and the gift goes to the peer as a message. */
+    @Test
+    public void aGiftIsChargedAndSentToThePeer() throws Exception {
+        MainHomeActivityTest.startSocketServer();
+        try {
+            local.socket.SocketServer.get().getWallet().setBalance(100001, 500);
+            new com.solnovik.heartfelt.http.SingRequest().reqUserInfo("all");
+            long end = System.currentTimeMillis() + 10000;
+            while (System.currentTimeMillis() < end && SingleLoginConnection.getInstance().getSessionKey() == 0) {
+                if (UserManager.getUserInfo() != null && !SingleLoginConnection.getInstance().isConnected())
+                    SingleLoginConnection.getInstance().reconnect();
+                settle(100);
+            }
+            ActivityController<ImConversationActivity> controller = openChat();
+            controller.get().findViewById(R.id.imgbtn_voice_or_text).performClick();
+            settle(300);
+            RoomGiftLayoutView panel = controller.get().findViewById(R.id.roomGiftLayoutView);
+            View rose = KtvRoomModerationTest.find(panel, "玫瑰");
+            while (!rose.hasOnClickListeners())
+                rose = (View) rose.getParent();
+            rose.performClick();
+            panel.setGiftCount(1);
+            end = System.currentTimeMillis() + 5000;
+            while (System.currentTimeMillis() < end && latest() == null)
+                settle(50);
+            assertEquals(499, local.socket.SocketServer.get().getWallet().getBalance(100001), 0.001);
+            assertNotNull("no gift message to 100002", latest());
+            assertEquals("送[1]个玫瑰给你", ((TextMessage) latest().getContent()).getContent());
+            controller.pause().stop().destroy();
+        } finally {
+            local.socket.SocketServer.stop();
+        }
     }
 
     private static Message latest() {
