@@ -65,11 +65,15 @@ public class KtvRoomActivityTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         if (controller != null)
             controller.pause().stop().destroy();
         // the seed user's login stays in UserManager's cache otherwise, and the next test would start logged in
         com.solnovik.heartfelt.logic.UserManager.clearUser();
+        // the downloader keeps this test's application (its files directory): the next test would find the song there
+        java.lang.reflect.Field downloader = com.solnovik.heartfelt.logic.DownloadManager2.class.getDeclaredField("instance");
+        downloader.setAccessible(true);
+        downloader.set(null, null);
         System.clearProperty(ApiHost.PROPERTY);
         api.stop();
         SocketServer.stop();
