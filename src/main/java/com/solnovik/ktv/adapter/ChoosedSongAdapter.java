@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.bean.UserChooseMusic.UserChooseMusicBean;
 import com.solnovik.heartfelt.db.util.DownloadThreadInfoDB;
+import com.solnovik.heartfelt.entity.DownloadTask;
 import com.solnovik.heartfelt.logic.DownloadManager2;
 import com.solnovik.ktv.recyclerview.BaseRecyclerAdapter;
 import com.solnovik.ktv.recyclerview.BaseViewHolder;
@@ -84,8 +85,9 @@ public class ChoosedSongAdapter extends BaseRecyclerAdapter<UserChooseMusicBean,
         public void bindData(UserChooseMusicBean item, int position) {
             songName.setText(item.songName);
 
-            boolean downloading = DownloadManager2.getInstance(context).isDownloading(
-                    "" + item.songID);
+            // The task is read once: the download thread drops it when the file is done.
+            DownloadTask task = DownloadManager2.getInstance(context).getTask("" + item.songID);
+            boolean downloading = task != null;
             // While downloading, the choose button is emptied and hidden and the progress text is
             // shown in its place.
             if (downloading) {
@@ -97,9 +99,7 @@ public class ChoosedSongAdapter extends BaseRecyclerAdapter<UserChooseMusicBean,
                         "" + item.songID,
                         DownloadManager2.downloadType);
 
-                // Assumes a task exists for any song that isDownloading reports.
-                long size = DownloadManager2.getInstance(context)
-                        .getTask("" + item.songID).getFileSize();
+                long size = task.getFileSize();
                 // Computed in double to avoid integer truncation: 512000 of 2048000 bytes gives
                 // 25. A file size of 0 shows 0.
                 int percent = (size == 0) ? 0 : (int) ((downloadedSize * 1.0 / size) * 100);
