@@ -2,8 +2,8 @@
  * Stand-in for the app's room TCP servers (KTV, 相亲, exclusive rooms and the lobby chat room; commands
  * 10xx/11xx at the casaddr:casport the hall hands out): room login with a session key, alive, user lists
  * with enter/leave notices, kicking a user out, chat relayed to the room, the mic queue, the 相亲 mic seats, the song queue,
- * gifts charged to the sender's balance, the 相亲 heart lists (心动榜) those gifts make and the guard notice, room
- * settings and logout. Rooms live in memory on this server: created by the hall's
+ * gifts charged to the sender's balance, the 相亲 heart lists (心动榜) those gifts make and the guard notice, the
+ * 相亲 free invitations, paid mic renewals, lucky bags and the switch to an exclusive room, room settings and logout. Rooms live in memory on this server: created by the hall's
  * create-room request or by the first login to a room id, closed when the last user leaves; the rooms of the
  * local API server's lists open as listed and stay open (Backend).
  */
@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import guagua.RedtoneBanRoomID_pb;
 import guagua.RedtoneBanUserID_pb;
@@ -34,6 +35,7 @@ import guagua.RedtoneRoomXQMicUser_pb;
 import guagua.RedtoneRoomsetChgID_pb;
 import guagua.RedtoneRoomsetChgRQ_pb;
 import guagua.RedtoneRoomsetChgRS_pb;
+import guagua.XiangQinMicManager;
 
 final class RoomService {
 
@@ -53,6 +55,10 @@ final class RoomService {
     static final int KICK_MINUTES = 30;
     /** 送礼结果: 余额不足 */
     static final int GIFT_NO_BALANCE = 126;
+    /** 每个主持人的免费邀请上麦次数 */
+    static final int FREE_INVITATIONS = 3;
+    /** 福袋 (1-3) 和七夕宝箱 (5) 的价格, 与客户端标的一致; 奖励是送给收礼人的红钻 (goods id 1) */
+    static final double[] LUCKY_PRICES = {0, 50, 100, 200, 0, 77};
     /** 另分配的房间号从这里开始 */
     private static final long FIRST_EXTRA_ROOM_ID = 9000000000L;
 
@@ -104,6 +110,9 @@ final class RoomService {
         /** 被踢出的用户 → 可以再进来的时刻 (毫秒) */
         final Map<Long, Long> kickedUntil = new LinkedHashMap<>();
         int lastOptProhibitAllLimits;
+        /** 转专属房申请进行中 (1085 optType 1 以后); 男/女嘉宾的回答: 0 未答, 1 同意, 2 不同意 */
+        boolean vipSwitching;
+        int manAck, womAck;
         /** 心动榜: 收礼人 → (送礼人 → 送出的钻石), 按送礼先后 */
         final Map<Long, Map<Long, HeartGiver>> hearts = new LinkedHashMap<>();
 
@@ -145,6 +154,9 @@ final class RoomService {
     private final SocketServer server;
     private final Map<Long, Room> rooms = new LinkedHashMap<>();
     private long nextRoomId = FIRST_EXTRA_ROOM_ID;
+    /** 主持人 → 用掉的免费邀请次数 */
+    private final Map<Long, Integer> freeInvitesUsed = new LinkedHashMap<>();
+    private final Random random = new Random();
 
     RoomService(SocketServer server) {
         this.server = server;
@@ -380,6 +392,42 @@ final class RoomService {
                         .setUserId(c.roomUser.userId)
                         .setPhotoUrl(rq.getPhotoUrl())
                         .build(), null);
+                break;
+            }
+            case 1056: {
+                // 免费邀请次数: 剩下的次数 (免费邀请在 1049 邀请时记下)
+                XiangQinMicManager.FreeInvitationTimesRQ rq = XiangQinMicManager.FreeInvitationTimesRQ.parseFrom(body);
+                server.received(c, cmd, rq);
+                int used = freeInvitesUsed.getOrDefault(c.roomUser.userId, 0);
+                c.send(1057, XiangQinMicManager.FreeInvitationTimesRS.newBuilder().setResult(0).setOptType(rq.getOptType())
+                        .setCount(Math.max(0, FREE_INVITATIONS - used)).build());
+                break;
+            }
+            case 1058:
+                renewMic(c, XiangQinMicManager.FreeInvitation2ConsumeRQ.parseFrom(body));
+                break;
+            case 1083: {
+                // 转专属房: 主持人 (房主) 才能转, 麦上要有嘉宾, 没有进行中的申请
+                RedtoneRoomLogin_pb.SwitchVipRoomRQ rq = RedtoneRoomLogin_pb.SwitchVipRoomRQ.parseFrom(body);
+                server.received(c, cmd, rq);
+                Room room = c.room;
+                String why = c.roomUser.userId != room.ownerId ? "只有主持人才能转专属房"
+                        : room.manMicUserId == 0 && room.womMicUserId == 0 ? "暂无在麦嘉宾，无法转专属房"
+                        : room.vipSwitching ? "转专属房申请进行中" : "";
+                c.send(1084, RedtoneRoomLogin_pb.SwitchVipRoomRS.newBuilder().setResult(why.isEmpty() ? 0 : 1).setDescribe(why).build());
+                break;
+            }
+            case 1085:
+                vipRoomOpt(c, RedtoneRoomLogin_pb.VipRoomOptRQ.parseFrom(body));
+                break;
+            case 1087:
+                luckyOpt(c, RedtoneRoomLogin_pb.LuckyOptRQ.parseFrom(body));
+                break;
+            case 1093: {
+                // 专属房宝箱: 这里不发宝箱 (没有 1096 倒计时通知), 要开的宝箱不存在
+                RedtoneRoomLogin_pb.VipRoomBoxRQ rq = RedtoneRoomLogin_pb.VipRoomBoxRQ.parseFrom(body);
+                server.received(c, cmd, rq);
+                c.send(1094, RedtoneRoomLogin_pb.VipRoomBoxRS.newBuilder().setResult(1).setDescribe("宝箱已失效").build());
                 break;
             }
             default:
@@ -1138,6 +1186,9 @@ final class RoomService {
             result = 1;
             msg = "不支持的操作";
         }
+        // 主持人的免费邀请 (邀请方承担, 3) 用掉一次免费次数
+        if (result == 0 && type == 2 && rq.getWhoWillConsume() == 3)
+            freeInvitesUsed.merge(me, 1, Integer::sum);
         c.send(1050, RedtoneRoomXQMicUser_pb.OpenMicRS.newBuilder()
                 .setOptResult(result)
                 .setOptType(type)
@@ -1206,6 +1257,110 @@ final class RoomService {
                 .setTwoZaiMai((int) (room.twoMicMs / 60000))
                 .setThreeZaiMai((int) (room.threeMicMs / 60000))
                 .build());
+    }
+
+    /**
+     * 续麦 (1058 → 1059): optType 0 付费, the price is taken from the sender's balance (result 1 when it does not
+     * cover it), the others in the room are told (1060, msgType 3); optType 2 uses a mic card, and this server hands
+     * out none (1111 count 0): result 1.
+     */
+    private void renewMic(Connection c, XiangQinMicManager.FreeInvitation2ConsumeRQ rq) {
+        server.received(c, 1058, rq);
+        long me = c.roomUser.userId;
+        boolean ok = rq.getOptType() == 0 && server.wallet.charge(me, rq.getPrice());
+        c.send(1059, XiangQinMicManager.FreeInvitation2ConsumeRS.newBuilder().setResult(ok ? 0 : 1)
+                .setOptType(rq.getOptType()).setBlance(server.wallet.getBalance(me)).build());
+        if (ok)
+            broadcast(c.room, 1060, XiangQinMicManager.FreeInvitation2ConsumeID.newBuilder()
+                    .setOptType(0).setMsgType(3).setUserId(me).build(), c);
+    }
+
+    /** 转专属房通知 (1086) with the guests on the mic now and their answers. */
+    private static RedtoneRoomLogin_pb.VipRoomOptID vipRoomOptId(Room room, int optType) {
+        RoomUser man = room.users.get(room.manMicUserId);
+        RoomUser wom = room.users.get(room.womMicUserId);
+        RedtoneRoomLogin_pb.VipRoomOptID.Builder b = RedtoneRoomLogin_pb.VipRoomOptID.newBuilder()
+                .setUserOptType(optType).setShizhuID(room.ownerId).setIsPretendVipRoom(0);
+        if (man != null)
+            b.setManMicUserID(man.userId).setManNick(man.nickname).setManFaceUrl(man.photoUrl).setManAckState(room.manAck);
+        if (wom != null)
+            b.setWomMicUserID(wom.userId).setWomNick(wom.nickname).setWomFaceUrl(wom.photoUrl).setWomAckState(room.womAck);
+        return b.build();
+    }
+
+    /** Sends to the host and the guests on the mic. */
+    private static void sendToSeats(Room room, int cmd, com.google.protobuf.MessageLite msg) {
+        for (long id : new long[] {room.ownerId, room.manMicUserId, room.womMicUserId}) {
+            RoomUser u = id == 0 ? null : room.users.get(id);
+            if (u != null && u.conn != null)
+                u.conn.send(cmd, msg);
+        }
+    }
+
+    /**
+     * 转专属房操作 (1085 → 1086): 1 主持人发起, the host and the guests on the mic get the request; 3 a guest
+     * agrees, and when every guest on the mic has agreed the room is told (7: the host opens the exclusive room);
+     * 2 the host cancels, 4 a guest refuses: the request ends. Without a request in progress 2-4 do nothing.
+     */
+    private void vipRoomOpt(Connection c, RedtoneRoomLogin_pb.VipRoomOptRQ rq) {
+        server.received(c, 1085, rq);
+        Room room = c.room;
+        long me = c.roomUser.userId;
+        int type = rq.getUserOptType();
+        if (type == 1 && me == room.ownerId && !room.vipSwitching && (room.manMicUserId != 0 || room.womMicUserId != 0)) {
+            room.vipSwitching = true;
+            room.manAck = 0;
+            room.womAck = 0;
+            sendToSeats(room, 1086, vipRoomOptId(room, 1));
+            return;
+        }
+        if (!room.vipSwitching || type < 2 || type > 4)
+            return;
+        if (type == 3 || type == 4) {
+            if (me == room.manMicUserId)
+                room.manAck = type == 3 ? 1 : 2;
+            else if (me == room.womMicUserId)
+                room.womAck = type == 3 ? 1 : 2;
+            else
+                return;
+        }
+        boolean agreed = type == 3 && (room.manMicUserId == 0 || room.manAck == 1) && (room.womMicUserId == 0 || room.womAck == 1);
+        RedtoneRoomLogin_pb.VipRoomOptID id = vipRoomOptId(room, agreed ? 7 : type);
+        room.vipSwitching = type == 3 && !agreed;
+        if (agreed)
+            broadcast(room, 1086, id, null);
+        else
+            sendToSeats(room, 1086, id);
+    }
+
+    /**
+     * 福袋 (1087 → 1088): the bag's price is taken from the sender's balance (result 1 when it does not cover it or
+     * the receiver is not in the room); the receiver gets a random number of 红钻 (up to twice the price, goods id 1)
+     * and the room is told (1089) with the sender's new balance.
+     */
+    private void luckyOpt(Connection c, RedtoneRoomLogin_pb.LuckyOptRQ rq) {
+        server.received(c, 1087, rq);
+        Room room = c.room;
+        long me = c.roomUser.userId;
+        int type = rq.getLuckBoxType();
+        double price = type > 0 && type < LUCKY_PRICES.length ? LUCKY_PRICES[type] : 0;
+        RoomUser recv = room.users.get(rq.getRecvUserID());
+        String why = price == 0 ? "没有这种福袋" : recv == null ? "该用户已离开房间"
+                : !server.wallet.charge(me, price) ? "余额不足" : "";
+        c.send(1088, RedtoneRoomLogin_pb.LuckyOptRS.newBuilder().setResult(why.isEmpty() ? 0 : 1).setDescribe(why).build());
+        if (!why.isEmpty())
+            return;
+        int reward = 1 + random.nextInt((int) price * 2);
+        server.wallet.setBalance(recv.userId, server.wallet.getBalance(recv.userId) + reward);
+        broadcast(room, 1089, RedtoneRoomLogin_pb.LuckyOptID.newBuilder()
+                .setRoomID(room.id)
+                .setLuckBoxType(type)
+                .setBoxSenderUserID(me)
+                .setBoxRecvUserID(recv.userId)
+                .setBoxSenderTotalDiamond(server.wallet.getBalance(me))
+                .setGoodsID1(1)
+                .setGoodsID1Count(reward)
+                .build(), null);
     }
 
     // ---------------------------------------------------------------- room settings
