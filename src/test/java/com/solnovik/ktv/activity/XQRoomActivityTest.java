@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Dialog;
 
-/** J31: entering a 相亲 room as RoomNavigator starts it logs in to the room server; a guest's mic request; a gift to the female guest; J34 an admin seals a user. */
+/** J31: entering a 相亲 room as RoomNavigator starts it logs in to the room server; a guest's mic request; a gift to the female guest; a lucky bag; J34 an admin seals a user. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class XQRoomActivityTest {
@@ -195,6 +195,23 @@ public class XQRoomActivityTest {
             room.female_view.findViewById(R.id.iv_follw).performClick();
             assertNotNull("no gift receiver picked", room.roomGiftLayoutView.getSelUser());
             assertEquals(guest, room.roomGiftLayoutView.getSelUser().userId);
+        }
+    }
+
+    /** 福袋: 一见钟情 (50) from the panel is charged to the buyer; the female guest on her seat gets its 红钻. */
+    @Test
+    public void aLuckyBagIsChargedAndRewardsTheFemaleGuest() throws Exception {
+        long guest = 100005L;
+        XQRoomFragment room = enterRoom();
+        try (RoomTestClient her = RoomTestClient.login(ROOM, guest, "月半弯")) {
+            her.send(1049, RedtoneRoomXQMicUser_pb.OpenMicRQ.newBuilder().setOptType(3).setRoomId64(ROOM).build());
+            assertTrue(KtvRoomActivityTest.waitFor(() -> XiangQinRoomManager.getInstance().getFemaleGuestUser() != null && room.balance > 0));
+            double mine = room.balance, hers = SocketServer.get().getWallet().getBalance(guest);
+            room.getView().findViewById(R.id.lucky_rl).performClick();
+            room.love_bag_view.findViewById(R.id.buy_button).performClick();
+            assertTrue("not charged", KtvRoomActivityTest.waitFor(() -> room.balance == mine - 50));
+            assertEquals(guest, XiangQinRoomManager.getInstance().getLuckyOptID().getBoxRecvUserID());
+            assertEquals(hers + XiangQinRoomManager.getInstance().getLuckyOptID().getGoodsID1Count(), SocketServer.get().getWallet().getBalance(guest), 0);
         }
     }
 }
