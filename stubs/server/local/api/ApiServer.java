@@ -282,6 +282,7 @@ public class ApiServer {
             ApiServer server = new ApiServer(port);
             server.http.start();
             local.socket.Wallet.share(server.new StoreBalances());
+            local.socket.Wallet.shareBags(server.new StoreBags());
             local.socket.Backend.share(server.new StoreRooms());
             System.out.println("[local-api] listening on " + server.baseUrl);
             return server;
@@ -292,6 +293,7 @@ public class ApiServer {
 
     public void stop() {
         local.socket.Wallet.share(null);
+        local.socket.Wallet.shareBags(null);
         local.socket.Backend.share(null);
         http.stop(0);
         executor.shutdownNow();
@@ -315,6 +317,26 @@ public class ApiServer {
                 if (u != null)
                     u.put("diamondMoney", balance);
                 return u != null;
+            }
+        }
+    }
+
+    /** The socket server's backpack gifts are taken from this store's packages (package/user, the 背包 tab). */
+    class StoreBags implements local.socket.Wallet.Bags {
+        @Override
+        public int take(long userId, int goodsId, int count) {
+            synchronized (store) {
+                for (JSONObject p : store.packages) {
+                    if (p.getLongValue("userId") != userId || !String.valueOf(goodsId).equals(p.getString("goodsId")))
+                        continue;
+                    if (p.getLongValue("goodsEndTime") < System.currentTimeMillis())
+                        return -2;
+                    if (p.getIntValue("goodsCount") < count)
+                        return -1;
+                    p.put("goodsCount", p.getIntValue("goodsCount") - count);
+                    return p.getIntValue("goodsCount");
+                }
+                return -1;
             }
         }
     }

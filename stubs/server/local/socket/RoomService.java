@@ -358,6 +358,9 @@ final class RoomService {
                     owner.conn.send(1104, RedtoneRoomLogin_pb.TransToastID.newBuilder().setMsg(rq.getMsg()).setOptType(rq.getOptType()).build());
                 break;
             }
+            case 1105:
+                presentPackage(c, RedtoneRoomLogin_pb.PackageRQ.parseFrom(body));
+                break;
             case 1077:
                 putDownMic(c, RedtoneRoomLogin_pb.PutDownMicRQ.parseFrom(body));
                 break;
@@ -1024,6 +1027,35 @@ final class RoomService {
             g.money += (int) Math.round(cost);
             broadcast(room, 1068, heartTop(room, recv.userId), null);
         }
+    }
+
+    /**
+     * 背包送礼 (1105): count is taken from the sender's backpack (Wallet); 1106 to the sender with the count left
+     * (result 0), 1 when it holds fewer, 3 when they have expired, 2 when the receiver has left; 1035 to the room.
+     */
+    private void presentPackage(Connection c, RedtoneRoomLogin_pb.PackageRQ rq) {
+        server.received(c, 1105, rq);
+        RoomUser sender = c.roomUser;
+        RoomUser recv = c.room.users.get(rq.getI64RecvUserID());
+        int left = recv == null ? -3 : server.wallet.takeFromBag(sender.userId, rq.getIGoodID(), rq.getIGoodCount());
+        c.send(1106, RedtoneRoomLogin_pb.PackageRS.newBuilder()
+                .setIResult(left >= 0 ? 0 : left == -3 ? 2 : left == -2 ? 3 : 1)
+                .setIGoodID(rq.getIGoodID())
+                .setIBagGoodCount(Math.max(left, 0))
+                .build());
+        if (left >= 0)
+            broadcast(c.room, 1035, RedtoneRoomPresentGoodsID_pb.RedtoneRoomPresentGoodsID.newBuilder()
+                    .setUserid(sender.userId)
+                    .setUsernick(sender.nickname)
+                    .setUserFaceUrl(sender.photoUrl)
+                    .setRecvuserid(recv.userId)
+                    .setRecvusernick(recv.nickname)
+                    .setRecvUserFaceUrl(recv.photoUrl)
+                    .setGoodsid(rq.getIGoodID())
+                    .setGoodscount(rq.getIGoodCount())
+                    .setIsAddGoodFriend(rq.getMIIsAddGoodFriend())
+                    .setBroadcasttime((int) (System.currentTimeMillis() / 1000))
+                    .build(), null);
     }
 
     // ---------------------------------------------------------------- 相亲 heart lists and guards

@@ -3,7 +3,7 @@
  * session key, alive, and the force-exit notice (7004), sent when the same user logs in elsewhere, when a
  * test or the local API server calls SocketServer.forceExit, or with the reason and unlock time when the user is
  * sealed (whose logins then fail with result 2). Also notices passed to another user (7005), gifts outside the
- * rooms (7007), the IM charge (7009) and the exclusive-room application (7020) against the in-memory balances
+ * rooms (7007) and from the backpack (7023), the IM charge (7009) and the exclusive-room application (7020) against the in-memory balances
  * and rooms.
  */
 package local.socket;
@@ -17,6 +17,7 @@ import guagua.RedtoneImTransmitRQ_pb;
 import guagua.RedtoneImTransmitRS_pb;
 import guagua.RedtoneLoginHallPresentGoodsRS;
 import guagua.RedtoneLoginHall_pb;
+import guagua.RedtoneRoomLogin_pb;
 import guagua.RedtoneRoomPresentGoodsRQ_pb;
 
 final class SingleLoginService {
@@ -56,6 +57,9 @@ final class SingleLoginService {
             }
             case 7007:
                 presentGoods(c, RedtoneRoomPresentGoodsRQ_pb.RedtoneRoomPresentGoodsRQ.parseFrom(body));
+                break;
+            case 7023:
+                presentPackage(c, RedtoneRoomLogin_pb.PackageRQ.parseFrom(body));
                 break;
             case 7009:
                 deduct(c, RedtoneDeductionFree_pb.RedtoneDeductionFreeRQ.parseFrom(body));
@@ -148,6 +152,33 @@ final class SingleLoginService {
                 .setBasegoodsid(rq.getBasegoodsid())
                 .setGoodscount(count)
                 .build());
+    }
+
+    /**
+     * 私聊、主页、网页的背包送礼 (7023 → 7024 to the sender): count is taken from the sender's backpack (Wallet), 7024
+     * with the count left (result 0), 1 when it holds fewer, 3 when they have expired. The receiver, when logged in,
+     * is shown the gift as a gift to him (7008).
+     */
+    private void presentPackage(Connection c, RedtoneRoomLogin_pb.PackageRQ rq) {
+        server.received(c, 7023, rq);
+        long userId = rq.getI64SendUserID() > 0 ? rq.getI64SendUserID() : c.singleUserId;
+        int left = rq.getI64RecvUserID() > 0 ? server.wallet.takeFromBag(userId, rq.getIGoodID(), rq.getIGoodCount()) : -1;
+        c.send(7024, RedtoneLoginHall_pb.LoginHall_PackageRS.newBuilder()
+                .setIResult(left >= 0 ? 0 : left == -2 ? 3 : 1)
+                .setIGoodID(rq.getIGoodID())
+                .setIBagGoodCount(Math.max(left, 0))
+                .build());
+        Connection to = left >= 0 ? sessions.get(rq.getI64RecvUserID()) : null;
+        if (to != null)
+            to.send(7008, RedtoneLoginHallPresentGoodsRS.RedtoneLoginPresentGoodsRS.newBuilder()
+                    .setResult(0)
+                    .setDescribe("")
+                    .setBalance(-1)
+                    .setUserid(userId)
+                    .setRecvuserid(rq.getI64RecvUserID())
+                    .setGoodsid(rq.getIGoodID())
+                    .setGoodscount(rq.getIGoodCount())
+                    .build());
     }
 
     /** 私聊扣费: 余额够时扣 count 条的费用 */

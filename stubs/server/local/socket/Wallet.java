@@ -2,7 +2,8 @@
  * Stand-in for the app's hall, room and single-login TCP servers: the diamond balances (红钻) the local server
  * charges gifts to, and the gift prices, kept in memory. Both can be set by a test or the local API server.
  * While the local API server runs, the balances are its users' diamondMoney (one backend: what the wallet pages show
- * is what gifts are charged to); otherwise, and for users it doesn't know, this wallet's own map.
+ * is what gifts are charged to); otherwise, and for users it doesn't know, this wallet's own map. A backpack (背包)
+ * gift is taken from the API server's backpacks (what the gift panel's 背包 tab reads); without it there are none.
  */
 package local.socket;
 
@@ -23,10 +24,27 @@ public final class Wallet {
         boolean put(long userId, double balance);
     }
 
+    /** The API server's backpacks. */
+    public interface Bags {
+        /** Takes count of the gift from the user's bag: the count left, -1 when it holds fewer, -2 when they have expired. */
+        int take(long userId, int goodsId, int count);
+    }
+
     private static volatile Balances shared;
+    private static volatile Bags sharedBags;
 
     public static void share(Balances balances) {
         shared = balances;
+    }
+
+    public static void shareBags(Bags bags) {
+        sharedBags = bags;
+    }
+
+    /** Takes count of the gift from the user's backpack: the count left, -1 when it holds fewer, -2 when they have expired. */
+    public int takeFromBag(long userId, int goodsId, int count) {
+        Bags b = sharedBags;
+        return b == null || count <= 0 ? -1 : b.take(userId, goodsId, count);
     }
 
     private final Map<Long, Double> balances = new HashMap<>();
