@@ -23,6 +23,7 @@ import com.solnovik.heartfelt.logic.SensitivewordFilter;
 import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.heartfelt.message.MessageManager;
 import com.solnovik.ktv.activity.KtvRoomModerationTest;
+import com.solnovik.ktv.manager.GiftManager;
 import com.solnovik.ktv.socket.SingleLoginConnection;
 import com.solnovik.ktv.widget.RoomGiftLayoutView;
 
@@ -188,7 +189,8 @@ public class ImConversationActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** 送礼 in the chat: the single-login server charges it (7007 → 7008) and the gift goes to the peer as a message. */
+    /** 送礼 in the chat: the single-login server charges it (7007 → 7008) and the gift goes to the peer as a message; a
+     * backpack gift (7023 → 7024) is taken from the bag the 背包 tab reads. */
     @Test
     public void aGiftIsChargedAndSentToThePeer() throws Exception {
         MainHomeActivityTest.startSocketServer();
@@ -216,6 +218,18 @@ public class ImConversationActivityTest {
             assertEquals(499, local.socket.SocketServer.get().getWallet().getBalance(100001), 0.001);
             assertNotNull("no gift message to 100002", latest());
             assertEquals("送[1]个玫瑰给你", ((TextMessage) latest().getContent()).getContent());
+            // 背包的玫瑰 (5 个): 送一个, 下一次读背包剩 4 个
+            KtvRoomModerationTest.find(panel, "背包").performClick();
+            settle(300);
+            View bagRose = KtvRoomModerationTest.find(panel, "5个");
+            while (!bagRose.hasOnClickListeners())
+                bagRose = (View) bagRose.getParent();
+            bagRose.performClick();
+            panel.setGiftCount(1);
+            settle(1000);
+            GiftManager.getInstance().restartUserPackageThread();
+            settle(1000);
+            assertEquals(4, GiftManager.getInstance().findGiftIn(10001, GiftManager.getInstance().getPackageGiftList()).giftCount);
             controller.pause().stop().destroy();
         } finally {
             local.socket.SocketServer.stop();
