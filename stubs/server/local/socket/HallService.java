@@ -1,13 +1,15 @@
 /*
  * Stand-in for the app's hall TCP server (chat.example:19797, commands 50xx): login with a session key,
  * alive, room-info queries and room creation answering with this server's own room address, the
- * VIP/exclusive-room queries the hall screens send, and the administrators' sealing of users and rooms and
- * their list of sealed users.
+ * VIP/exclusive-room queries the hall screens send, the administrators' sealing of users and rooms and
+ * their list of sealed users, and what a user still has to give to become another's guard (守护差额).
  */
 package local.socket;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 
 import guagua.RedtoneAdminOpRoomRQ_pb;
@@ -18,6 +20,7 @@ import guagua.RedtoneBlackUserInfoListRQ_pb;
 import guagua.RedtoneBlackUserInfoListRS_pb;
 import guagua.RedtoneCreateI64RoomRQ_pb;
 import guagua.RedtoneCreateRoomRS_pb;
+import guagua.RedtoneGuardGoalBlance_pb;
 import guagua.RedtoneHallAlive_pb;
 import guagua.RedtoneHallLoginRQ_pb;
 import guagua.RedtoneHallLoginRS_pb;
@@ -69,6 +72,9 @@ final class HallService {
             case 5023:
                 createRoom(c, RedtoneCreateI64RoomRQ_pb.RedtoneCreateI64RoomRQ.parseFrom(body));
                 break;
+            case 5024:
+                guardGoal(c, RedtoneGuardGoalBlance_pb.RedtoneGuardGoalBlanceRQ.parseFrom(body));
+                break;
             case 5027:
                 queryExclusiveRoom(c, RedtoneQueryExclusiveRoomInfo_pb.RedtoneQueryExclusiveRoomInfoRQ.parseFrom(body));
                 break;
@@ -95,6 +101,30 @@ final class HallService {
 
     void onClosed(Connection c) {
         c.hallUserId = 0;
+    }
+
+    /**
+     * 守护差额 (5024 → 5025): the red diamonds the user still has to give the other (duifang) to head the givers to
+     * him (his guard), from the heart lists (心动榜) of the rooms; 0 when he already heads them.
+     */
+    private void guardGoal(Connection c, RedtoneGuardGoalBlance_pb.RedtoneGuardGoalBlanceRQ rq) {
+        server.received(c, 5024, rq);
+        long me = rq.getUserid() > 0 ? rq.getUserid() : c.hallUserId;
+        Map<Long, Integer> given = new HashMap<>();
+        for (long roomId : server.rooms.roomIds()) {
+            Map<Long, RoomService.HeartGiver> givers = server.rooms.get(roomId).hearts.get(rq.getDuifangUserid());
+            if (givers != null)
+                for (RoomService.HeartGiver g : givers.values())
+                    given.merge(g.userId, g.money, Integer::sum);
+        }
+        int mine = given.getOrDefault(me, 0);
+        int top = 0;
+        for (Map.Entry<Long, Integer> e : given.entrySet())
+            if (e.getKey() != me)
+                top = Math.max(top, e.getValue());
+        c.send(5025, RedtoneGuardGoalBlance_pb.RedtoneGuardGoalBlanceRS.newBuilder()
+                .setGoalBlance(mine > top ? 0 : top - mine + 1)
+                .build());
     }
 
     private void login(Connection c, RedtoneHallLoginRQ_pb.RedtoneHallLoginRQ rq) {
