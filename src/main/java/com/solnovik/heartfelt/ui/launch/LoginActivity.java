@@ -1,11 +1,13 @@
 package com.solnovik.heartfelt.ui.launch;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.eldanex.live.lib.widget.app.ActivityStack;
 import com.eldanex.live.lib.widget.ui.DialogDismissCallBacks;
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.SingApplication;
@@ -92,6 +94,12 @@ public class LoginActivity extends BaseActivity {
         if (intent.getBooleanExtra("seal_logout", false)) {
             XQSealPointDialog.SealPointInfo info = (XQSealPointDialog.SealPointInfo) intent.getSerializableExtra("seal_info");
             UserManager.sealPointShowing = false;
+            // 与其他退出登录一样关掉其他页面（首页随之停掉单点登录的重连计时），返回即离开应用
+            for (Activity other : ActivityStack.activities) {
+                if (other != this) {
+                    other.finish();
+                }
+            }
             if (info != null) {
                 XQSealPointDialog dialog = new XQSealPointDialog(this);
                 dialog.setSealInfo(info);

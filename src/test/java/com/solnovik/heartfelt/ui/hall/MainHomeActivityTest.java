@@ -175,12 +175,12 @@ public class MainHomeActivityTest {
         return main;
     }
 
-    /** A sealed user's single login fails (7002 result 2): the app logs out to the login screen with 查封提示, reason and unlock time. */
+    /** A sealed user's single login fails (7002 result 2): the app logs out to the login screen with 查封提示, reason and unlock time, and closes the main screen. */
     @Test
     public void aSealedUserSeesTheSealNoticeAtLogin() throws Exception {
         long until = System.currentTimeMillis() + 3 * 86400000L;
         SocketServer.get().seal(100001, "", "", 0, "管理员", "发布广告", until);
-        startMain();
+        MainHomeActivity main = startMain();
         Application app = RuntimeEnvironment.getApplication();
         Intent next = null;
         for (int i = 0; i < 100 && (next == null || !next.hasExtra("seal_info")); i++) {
@@ -194,6 +194,8 @@ public class MainHomeActivityTest {
         String shown = texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("查封提示") && shown.contains("原因: 发布广告")
                 && shown.contains(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(until)) + "解封"));
+        // as the other logouts, the login screen is left alone: back leaves the app, and the main screen's reconnect timers go with it
+        assertTrue(main.isFinishing());
     }
 
     private static int iconOf(MainHomeActivity main, int position) {
