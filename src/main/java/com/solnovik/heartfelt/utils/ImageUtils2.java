@@ -12,6 +12,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
+import com.eldanex.live.lib.net.http.ApiHost;
+
 import app.util.IoUtil;
 import app.util.Logger;
 
@@ -82,7 +84,7 @@ public class ImageUtils2 {
         HttpURLConnection conn = null;
         InputStream in = null;
         try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(ApiHost.resolve(url)).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             in = conn.getInputStream();

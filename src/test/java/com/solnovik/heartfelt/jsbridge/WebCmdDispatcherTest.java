@@ -9,17 +9,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.SparseArray;
+import android.webkit.WebView;
 
+import com.eldanex.live.lib.net.http.ApiHost;
+import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.ui.common.WebViewActivity;
+import com.solnovik.heartfelt.ui.launch.LoginFlowDriver;
 import com.solnovik.heartfelt.ui.personal.PersonalWalletActivity;
+import com.solnovik.heartfelt.utils.ImageUtils2;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import local.api.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** J56: webcmd:// commands from a page, parsed by WebCmdDispatcher and handed to the page's handler. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,5 +139,29 @@ public class WebCmdDispatcherTest {
         assertTrue(dispatcher.handleUrl("webcmd://webcmd::1::1:5"));
         assertEquals(200, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    /** RedSing.downLoadImgWithSavePhoto: a picture at an app host is fetched from the one host setting and saved to the album. */
+    @Test
+    @LooperMode(LooperMode.Mode.PAUSED)
+    public void aPagesPictureIsSavedToTheAlbum() throws Exception {
+        ApiServer api = ApiServer.start(0);
+        System.setProperty(ApiHost.PROPERTY, api.getBaseUrl());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", "http://web.api.example/index.html");
+        org.robolectric.android.controller.ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent);
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+            Activity page = controller.setup().get();
+            WebView web = page.findViewById(R.id.web_view);
+            ((WebJsInterface) shadowOf(web).getJavascriptInterface("RedSing")).downLoadImgWithSavePhoto("http://img.api.example/photo/100002-1.png");
+            LoginFlowDriver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, new File(ImageUtils2.photoDir).listFiles().length);
+        } finally {
+            controller.pause().stop().destroy();
+            System.clearProperty(ApiHost.PROPERTY);
+            api.stop();
+        }
     }
 }
