@@ -604,6 +604,8 @@ public class CommonUtils {
         return R.drawable.gg_image_settlement_medal_rank3;
     }
 
+    // 点列表里的用户（网页命令也传用户 id）：打开其主页
     public static void reportEvent(Context context, long mCurUid, String roomId, String action, int from) {
+        UserUtils.openUserInfo(context, mCurUid, roomId, action, from);
     }
 }

@@ -2,15 +2,21 @@ package com.solnovik.heartfelt.ui.personal;
 
 import static com.solnovik.heartfelt.ui.hall.MainHomeActivityTest.settle;
 import static com.solnovik.heartfelt.ui.hall.MainHomeActivityTest.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.eldanex.live.lib.net.http.ApiHost;
+import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.http.rs.RsLogin;
 import com.solnovik.heartfelt.logic.UserManager;
+import com.solnovik.heartfelt.ui.personal.homepage.HomePageActivity;
 
 import local.api.ApiServer;
 
@@ -64,5 +70,19 @@ public class FansFollowActivityTest {
         String follows = open(FollowActivity.class);
         assertTrue(follows, follows.contains("小鹿斑比") && follows.contains("好友"));
         assertFalse(follows, follows.contains("月半弯"));
+    }
+
+    /** A row tap (fans, follows, search results and likers share it) opens that user's page. */
+    @Test
+    public void tappingAFanOpensTheirPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FansActivity.class).putExtra("uid", 100001L);
+        Activity fans = Robolectric.buildActivity(FansActivity.class, intent).setup().get();
+        settle(1500);
+        View row = fans.findViewById(R.id.container);
+        assertEquals("小鹿斑比", ((TextView) row.findViewById(R.id.nickname)).getText().toString());
+        row.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("100002", next.getStringExtra("user_id"));
     }
 }
