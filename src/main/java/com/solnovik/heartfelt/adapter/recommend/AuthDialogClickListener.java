@@ -2,6 +2,7 @@ package com.solnovik.heartfelt.adapter.recommend;
 
 import android.content.DialogInterface;
 
+import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.heartfelt.ui.personal.AuthInfoEditActivity;
 
 /**
@@ -19,7 +20,7 @@ public class AuthDialogClickListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         // Only the positive button opens the page, using the context of the holder's adapter.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            AuthInfoEditActivity.start(((MainHistoryOpusAdapter) holder.getAdapter()).context, "");///跳转到认证页面
+            AuthInfoEditActivity.start(((MainHistoryOpusAdapter) holder.getAdapter()).context, UserManager.getPhone());///跳转到认证页面
         }
     }
 

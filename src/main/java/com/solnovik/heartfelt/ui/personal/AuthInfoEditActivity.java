@@ -82,8 +82,8 @@ public class AuthInfoEditActivity extends BaseActivity implements SoftKeyBoardLi
     private SingRequest request;
 
     /**
-     * phoneNum may be null. initData then leaves the masked phone label untouched, which also
-     * keeps the submit button from enabling.
+     * phoneNum is the bound phone (UserManager.getPhone()). initData shows it masked, and
+     * submitting needs that label and sends the number.
      */
     public static void start(Context owner, String phoneNum) {
         Intent intent = new Intent(owner, AuthInfoEditActivity.class);

@@ -3,6 +3,7 @@ package com.solnovik.heartfelt.ui.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static com.solnovik.heartfelt.ui.launch.LoginFlowDriver.click;
 import static com.solnovik.heartfelt.ui.launch.LoginFlowDriver.waitFor;
 
@@ -16,9 +17,12 @@ import android.widget.TextView;
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.http.rs.RsLogin;
 import com.solnovik.heartfelt.logic.UserManager;
+import com.solnovik.heartfelt.ui.hall.MainHomeActivity;
+import com.solnovik.heartfelt.ui.hall.MainHomeActivityTest;
 import com.solnovik.heartfelt.ui.launch.LoginFlowDriver;
 
 import local.api.ApiServer;
+import local.socket.SocketServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,24 +87,53 @@ public class AuthInfoEditActivityTest {
         click(activity.findViewById(R.id.push));
         waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && findText(d.getWindow().getDecorView(), "姓名或身份证号不正确");
+            return d != null && d.isShowing() && find(d.getWindow().getDecorView(), "姓名或身份证号不正确") != null;
         });
         assertTrue(flow.called("/realNameVerify/autonymAuth", ApiServer.STATE_OK));
         assertFalse(activity.isFinishing());
     }
 
-    private static boolean findText(View view, String text) {
+    /** 我的 → 实名认证 → 马上认证: the form has the user's bound phone, and the server takes the request. */
+    @Test
+    public void realNameFromTheMineTabIsSubmitted() throws Exception {
+        MainHomeActivityTest.startSocketServer();
+        try {
+            // 100005: bound phone, not yet verified
+            MainHomeActivity main = MainHomeActivityTest.startMain(100005);
+            click((View) main.tabLayout.getTabAt(3).getCustomView().getParent());
+            waitFor(() -> find(main.getWindow().getDecorView(), "实名认证") != null);
+            click(find(main.getWindow().getDecorView(), "实名认证"));
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "马上认证") != null);
+            click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "马上认证"));
+            Intent[] next = new Intent[1];
+            waitFor(() -> (next[0] = shadowOf(flow.app()).getNextStartedActivity()) != null
+                    && next[0].getComponent().getClassName().equals(AuthInfoEditActivity.class.getName()));
+            Activity form = flow.openNext(next[0]);
+            assertEquals("138****0005", ((TextView) form.findViewById(R.id.phone_number)).getText().toString());
+            ((EditText) form.findViewById(R.id.name_edit)).setText("月半弯");
+            ((EditText) form.findViewById(R.id.ide_card_edit)).setText("11010519491231002X");
+            click(form.findViewById(R.id.push));
+            waitFor(form::isFinishing);
+            assertTrue(flow.called("/realNameVerify/autonymAuth", ApiServer.STATE_OK));
+        } finally {
+            MainHomeActivityTest.closeActivities();
+            SocketServer.stop();
+        }
+    }
+
+    private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
+            return view;
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (findText(group.getChildAt(i), text)) {
-                    return true;
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 }

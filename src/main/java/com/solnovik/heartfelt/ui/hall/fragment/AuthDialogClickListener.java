@@ -3,6 +3,7 @@ package com.solnovik.heartfelt.ui.hall.fragment;
 import android.content.DialogInterface;
 
 import com.solnovik.heartfelt.constant.RuntimeState;
+import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.heartfelt.ui.personal.AuthInfoEditActivity;
 
 public class AuthDialogClickListener implements DialogInterface.OnClickListener {
@@ -21,7 +22,7 @@ public class AuthDialogClickListener implements DialogInterface.OnClickListener 
                 dialogInterface.dismiss();
                 break;
             case DialogInterface.BUTTON_POSITIVE:
-                AuthInfoEditActivity.start(mineFragment.getContext(),"");
+                AuthInfoEditActivity.start(mineFragment.getContext(),UserManager.getPhone());
                 // Only the positive button clears the downloading flag.
                 RuntimeState.isDownloading = false;
                 dialogInterface.dismiss();
