@@ -341,14 +341,17 @@ public class ApiServer {
         }
     }
 
-    /** The socket server's rooms are the rooms of this store's lists, and its administrators this store's. */
+    /** The socket server's rooms are the rooms of this store's lists, its administrators and gift prices this store's. */
     class StoreRooms implements local.socket.Backend.Listing {
         @Override
         public local.socket.Backend.Listed room(long roomId) {
             synchronized (store) {
                 JSONObject room = store.rooms.get(roomId);
+                JSONObject g = room == null ? null : store.user(room.getLongValue("guestId"));
                 return room == null ? null : new local.socket.Backend.Listed(room.getLongValue("masterId"),
-                        OtherEndpoints.enterType(room), room.getString("roomName"), store.fileUrl(room.getString("cover")));
+                        OtherEndpoints.enterType(room), room.getString("roomName"), store.fileUrl(room.getString("cover")),
+                        room.getString("description"), g == null ? null : new local.socket.Backend.Guest(g.getLongValue("userId"),
+                        g.getString("nickName"), store.faceUrl(g), g.getString("location"), g.getIntValue("sex"), Store.age(g)));
             }
         }
 
@@ -366,6 +369,28 @@ public class ApiServer {
                 room.put("cover", coverUrl);
                 room.put("createTime", System.currentTimeMillis());
                 store.rooms.put(roomId, room);
+            }
+        }
+
+        @Override
+        public void roomSet(long roomId, String name, String description) {
+            synchronized (store) {
+                JSONObject room = store.rooms.get(roomId);
+                if (room != null) {
+                    room.put("roomName", name);
+                    room.put("description", description);
+                }
+            }
+        }
+
+        /** The price the gift list (KTVhall/getKTVgoodsList) gives the app. */
+        @Override
+        public Double giftPrice(int goodsId) {
+            synchronized (store) {
+                for (Object g : store.seed.getJSONArray("goods"))
+                    if (String.valueOf(goodsId).equals(((JSONObject) g).getString("goodsId")))
+                        return ((JSONObject) g).getDouble("price");
+                return null;
             }
         }
 

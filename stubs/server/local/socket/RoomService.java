@@ -173,11 +173,32 @@ final class RoomService {
         return rooms.get(LOBBY_ROOM_ID);
     }
 
-    /** The open room, or the room of the local API server's lists, opened as listed. */
+    /** The open room, or the room of the local API server's lists, opened as listed: its guest on her seat. */
     Room get(long roomId) {
         Room room = rooms.get(roomId);
         Backend.Listed listed = room == null ? Backend.room(roomId) : null;
-        return listed == null ? room : open(roomId, listed.ownerId, listed.type, listed.name, listed.coverUrl);
+        if (listed == null)
+            return room;
+        room = open(roomId, listed.ownerId, listed.type, listed.name, listed.coverUrl);
+        room.description = listed.description == null ? "" : listed.description;
+        Backend.Guest g = listed.guest;
+        if (g != null) {
+            RoomUser u = new RoomUser();
+            u.userId = g.userId;
+            u.nickname = g.nickname;
+            u.photoUrl = g.photoUrl;
+            u.location = g.location;
+            u.sexual = g.sexual;
+            u.age = g.age;
+            u.loginTime = System.currentTimeMillis();
+            u.openMicTime = u.loginTime;
+            room.users.put(u.userId, u);
+            if (g.sexual == 1)
+                room.manMicUserId = u.userId;
+            else
+                room.womMicUserId = u.userId;
+        }
+        return room;
     }
 
     /** The room the user is in (not the lobby), else the user's own room. */
@@ -594,7 +615,7 @@ final class RoomService {
                     .setOpenMicLastOptLimits(u.lastOptLimits)
                     .setLoginRoomTime(u.loginTime)
                     .setOpenMicTime(u.openMicTime)
-                    .setUserMicType(micIndex(room, u.userId) >= 0 ? 1 : 0));
+                    .setUserMicType(u.userId == room.manMicUserId || u.userId == room.womMicUserId ? 2 : micIndex(room, u.userId) >= 0 ? 1 : 0));
         }
         b.setUserListLen(b.getUserListCount());
         return b.build();
@@ -1425,6 +1446,7 @@ final class RoomService {
         rs.setRoomset(room.roomset);
         rs.setLockroomnum(room.password);
         c.send(1038, rs.build());
+        Backend.roomSet(room.id, room.name, room.description);
         broadcast(room, 1039, RedtoneRoomsetChgID_pb.RedtoneRoomsetChgID.newBuilder()
                 .setResult(1)
                 .setDescription(room.description)

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's hall, room and single-login TCP servers: the diamond balances (红钻) the local server
- * charges gifts to, and the gift prices, kept in memory. Both can be set by a test or the local API server.
+ * charges gifts to, and the gift prices, kept in memory. Both can be set by a test or the local API server; a gift
+ * whose price is not set costs what the API server's gift list says.
  * While the local API server runs, the balances are its users' diamondMoney (one backend: what the wallet pages show
  * is what gifts are charged to); otherwise, and for users it doesn't know, this wallet's own map. A backpack (背包)
  * gift is taken from the API server's backpacks (what the gift panel's 背包 tab reads); without it there are none.
@@ -64,8 +65,11 @@ public final class Wallet {
             balances.put(userId, balance);
     }
 
+    /** The price set here, else the one the local API server's gift list gives the app (Backend), else the default. */
     public synchronized double getGiftPrice(int goodsId) {
         Double p = prices.get(goodsId);
+        if (p == null)
+            p = Backend.giftPrice(goodsId);
         return p == null ? DEFAULT_GIFT_PRICE : p;
     }
 

@@ -53,7 +53,7 @@ public class KtvSearchActivityTest {
         api.stop();
     }
 
-    private static List<String> shown(View list) {
+    static List<String> shown(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1200);

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J29: the owner of a KTV room sets its name and announcement (RoomSetActivity → RoomBradcastEditActivity → 1037). */
+/** J29: the owner of a KTV room sets its name and announcement (RoomSetActivity → RoomBradcastEditActivity → 1037); J28 finds it by the new name. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RoomSetActivityTest {
@@ -65,9 +65,10 @@ public class RoomSetActivityTest {
         shadowOf(set).receiveResult(started.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
     }
 
+    /** The room is the owner's room of the API server's list (5003 周末K歌房): the room search finds it by its new name. */
     @Test
     public void ownerSetsNameAndAnnouncement() throws Exception {
-        controller = KtvRoomActivityTest.enterRoom(api.getBaseUrl(), ME); // 自己的房间
+        controller = KtvRoomActivityTest.enterRoom(api.getBaseUrl(), 5003); // 自己的房间
         KtvRoomActivity room = controller.get();
         assertTrue(waitFor(() -> inRoom(ME)));
         room.roomParams.description = ""; // RoomNavigator 进房时的空公告
@@ -80,5 +81,11 @@ public class RoomSetActivityTest {
         edit(set, R.id.relative_layout4, R.id.et_broadcast_input, "欢迎来唱歌");
         assertTrue("announcement set", waitFor(() -> "欢迎来唱歌".equals(room.roomParams.description)));
         assertEquals("周末一起唱", room.roomParams.roomName);
+
+        KtvSearchActivity search = Robolectric.buildActivity(KtvSearchActivity.class).setup().get();
+        search.etSearchTitleKeyword.setText("一起唱");
+        search.tvKtvSearchingHint.performClick();
+        assertTrue("not found by its new name", waitFor(() -> search.rvKtvSearchResult.getVisibility() == android.view.View.VISIBLE
+                && KtvSearchActivityTest.shown(search.rvKtvSearchResult).contains("周末一起唱")));
     }
 }

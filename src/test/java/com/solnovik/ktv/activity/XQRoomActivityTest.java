@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.eldanex.live.lib.net.http.ApiHost;
 import com.solnovik.heartfelt.R;
@@ -23,6 +24,7 @@ import com.solnovik.ktv.socket.RoomTestClient;
 import com.solnovik.ktv.room.XiangQinRoomManager;
 
 import guagua.RedtoneBanUserID_pb;
+import guagua.RedtoneGuardRQ_pb;
 import guagua.RedtoneRoomXQMicUser_pb;
 
 import app.event.EventBusHelper;
@@ -43,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Dialog;
 
-/** J31: entering a 相亲 room as RoomNavigator starts it logs in to the room server; a guest's mic request; a gift to the female guest; a lucky bag; J34 an admin seals a user. */
+/** J31: entering a 相亲 room as RoomNavigator starts it logs in to the room server; a guest's mic request; a gift to the female guest at its price; a latecomer sees the seated guests; a lucky bag; J34 an admin seals a user. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class XQRoomActivityTest {
@@ -184,7 +186,7 @@ public class XQRoomActivityTest {
         }
     }
 
-    /** A female guest takes her seat (1049 上麦); her tile's 关注 picks her as the gift's receiver. */
+    /** A female guest takes her seat (1049 上麦); her tile's 关注 picks her as the gift's receiver; 爱心 costs its listed 10 红钻, and adds 10 to her heart list. */
     @Test
     public void theFemaleGuestsFollowPicksHerForTheGift() throws Exception {
         long guest = 100005L;
@@ -195,6 +197,39 @@ public class XQRoomActivityTest {
             room.female_view.findViewById(R.id.iv_follw).performClick();
             assertNotNull("no gift receiver picked", room.roomGiftLayoutView.getSelUser());
             assertEquals(guest, room.roomGiftLayoutView.getSelUser().userId);
+
+            double mine = SocketServer.get().getWallet().getBalance(ME);
+            assertTrue(KtvRoomActivityTest.waitFor(() -> KtvRoomModerationTest.find(room.roomGiftLayoutView, "爱心") != null));
+            View heart = KtvRoomModerationTest.find(room.roomGiftLayoutView, "爱心");
+            while (!heart.hasOnClickListeners())
+                heart = (View) heart.getParent();
+            heart.performClick();
+            KtvRoomModerationTest.find(room.roomGiftLayoutView, "赠送").performClick();
+            assertTrue("not charged its price", KtvRoomActivityTest.waitFor(() -> KtvRoomActivityTest
+                    .texts(room.roomGiftLayoutView, new java.util.ArrayList<>()).contains("红钻：" + (long) (mine - 10))));
+            byte[] top = her.await(1068, 5);
+            assertEquals(10, RedtoneGuardRQ_pb.RedtoneHeartBeatID.parseFrom(top).getUserList(0).getMoneyCount());
+        }
+    }
+
+    /** A user who enters after both guests took their seats sees both; the lucky bag goes to the female guest. */
+    @Test
+    public void aLatecomerSeesBothGuestsAndTheLuckyBagGoesToTheFemaleOne() throws Exception {
+        try (RoomTestClient him = RoomTestClient.login(ROOM, 100004L, "阳光大男孩", 1);
+             RoomTestClient her = RoomTestClient.login(ROOM, 100005L, "月半弯")) {
+            him.send(1049, RedtoneRoomXQMicUser_pb.OpenMicRQ.newBuilder().setOptType(3).setRoomId64(ROOM).build());
+            her.send(1049, RedtoneRoomXQMicUser_pb.OpenMicRQ.newBuilder().setOptType(3).setRoomId64(ROOM).build());
+            assertNotNull(him.await(1050, 5));
+            assertNotNull(her.await(1050, 5));
+            XQRoomFragment room = enterRoom();
+            assertTrue("the guests are not seen", KtvRoomActivityTest.waitFor(() -> XiangQinRoomManager.getInstance().getMaleGuestUser() != null
+                    && XiangQinRoomManager.getInstance().getFemaleGuestUser() != null && room.balance > 0));
+            assertEquals(100004L, XiangQinRoomManager.getInstance().getMaleGuestUser().userId);
+            double mine = room.balance;
+            room.getView().findViewById(R.id.lucky_rl).performClick();
+            room.love_bag_view.findViewById(R.id.buy_button).performClick();
+            assertTrue("not charged", KtvRoomActivityTest.waitFor(() -> room.balance == mine - 50));
+            assertEquals(100005L, XiangQinRoomManager.getInstance().getLuckyOptID().getBoxRecvUserID());
         }
     }
 

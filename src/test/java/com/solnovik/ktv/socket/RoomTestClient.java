@@ -39,10 +39,15 @@ public final class RoomTestClient implements Closeable {
 
     /** Logs in to the room and waits for a successful 1002. */
     public static RoomTestClient login(long roomId, long userId, String nickname) throws Exception {
+        return login(roomId, userId, nickname, 2);
+    }
+
+    /** As a user of that sex (1 male, 2 female). */
+    public static RoomTestClient login(long roomId, long userId, String nickname, int sexual) throws Exception {
         RoomTestClient c = new RoomTestClient(roomId, userId);
         c.send(1001, RedtoneRoomLogin_pb.RequestRoomLogin.newBuilder()
                 .setRoomId64(roomId).setRoomId(-1).setUserId(userId).setUserNikeName(nickname)
-                .setUserPhotoUrl("").setRoomType(3).setRoomPwd("-1").setSexual(2).build());
+                .setUserPhotoUrl("").setRoomType(3).setRoomPwd("-1").setSexual(sexual).build());
         byte[] body = c.await(1002, 10);
         if (body == null || RedtoneRoomLogin_pb.ResponseRoomLogin.parseFrom(body).getLoginResult() != 1)
             throw new IllegalStateException("room login failed");

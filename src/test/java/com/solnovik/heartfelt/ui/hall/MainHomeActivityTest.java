@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 
 import app.util.SharedPrefsHelper;
 
-/** The main screen: a saved login goes from the splash to it, each tab shows the local server's data, the new user's guides follow one another and the dating list's exclusive room opens. */
+/** The main screen: a saved login goes from the splash to it, each tab shows the local server's data, the new user's guides follow one another, the guide card's room shows its guest and the dating list's exclusive room opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class MainHomeActivityTest {
@@ -262,6 +262,29 @@ public class MainHomeActivityTest {
         settle(1500);
         assertEquals(View.VISIBLE, main.freeInvitationView.getVisibility());
         assertEquals("小鹿斑比", main.freeInvitationUser.guestNickName);
+    }
+
+    /** The guide card's 进入房间 opens its room (5001), where the guest it names, 小鹿斑比, is on her seat. */
+    @Test
+    public void theGuideCardsRoomShowsItsGuest() throws Exception {
+        MainHomeActivity main = startMain();
+        main.new_guide_view_frist.findViewById(R.id.tv_guide_enter).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            settle(50);
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(com.solnovik.ktv.activity.XQRoomActivity.class.getName(), next.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<?> room =
+                Robolectric.buildActivity(com.solnovik.ktv.activity.XQRoomActivity.class, next).setup();
+        started.add(room);
+        com.solnovik.ktv.room.XiangQinRoomManager xq = com.solnovik.ktv.room.XiangQinRoomManager.getInstance();
+        for (int i = 0; i < 200 && !(xq.getFemaleGuestUser() != null && texts(room.get().getWindow().getDecorView()).contains("小鹿斑比")); i++) {
+            settle(50);
+        }
+        assertNotNull("nobody on the female seat", xq.getFemaleGuestUser());
+        assertEquals(100002L, xq.getFemaleGuestUser().userId);
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("您喜欢的嘉宾刚好下麦了"));
     }
 
     /** 相亲 tab: its exclusive room (roomType 2, 月半弯) is open on the hall server and asks to be entered. */
