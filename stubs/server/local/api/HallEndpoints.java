@@ -1190,7 +1190,7 @@ final class HallEndpoints {
 
     // ---- 封禁, 举报, 邀请, 找老师 ---------------------------------------------------------------
 
-    /** 管理员封禁用户 suspendUserDay 天. */
+    /** 管理员封禁用户; suspendUserDay 是查封对话框的时长 (SealTime.id: 1 一天, 2 三天, 3 一周, 4 永久). */
     static Answer suspendUser(Req r) throws Exception {
         JSONObject me = r.me();
         if (me.getIntValue("isAdministrators") != 1) {
@@ -1200,21 +1200,27 @@ final class HallEndpoints {
         if (target == null) {
             return Answer.fail(ApiServer.STATE_FAIL, "用户不存在");
         }
-        int days = r.pi("suspendUserDay", 1);
+        int time = r.pi("suspendUserDay", 1);
+        int days = new int[]{1, 1, 3, 7}[Math.max(0, Math.min(time, 3))];
+        // 永久: 解封时间在一百年后 (查封提示把一百年后的解封当作永久)
+        long until = time == 4 ? java.time.ZonedDateTime.now().plusYears(100).toInstant().toEpochMilli()
+                : System.currentTimeMillis() + days * 86400000L;
         target.put("banned", true);
-        target.put("bannedUntil", System.currentTimeMillis() + days * 86400000L);
+        target.put("bannedUntil", until);
         JSONObject rec = new JSONObject(true);
         rec.put("by", me.getLongValue("userId"));
         rec.put("userId", target.getLongValue("userId"));
         rec.put("reason", r.p("suspendReason"));
-        rec.put("days", days);
+        rec.put("until", until);
         r.store.suspends.add(rec);
         // 房间和单点登录服务器也封停他 (查封提示带原因和解封时间)
         if (local.socket.SocketServer.get() != null)
             local.socket.SocketServer.get().seal(target.getLongValue("userId"), target.getString("nickName"), r.store.faceUrl(target), 0,
                     me.getString("nickName"), r.p("suspendReason"), target.getLongValue("bannedUntil"));
         JSONObject c = new JSONObject(true);
-        c.put("total", String.valueOf(r.store.suspends.size()));
+        // total 是管理员看到的提示 (HomePageActivity 等原样 toast)
+        c.put("total", "已查封" + target.getString("nickName") + (time == 4 ? ", 永久"
+                : ", " + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(until)) + "解封"));
         return Answer.content(c.toJSONString());
     }
 

@@ -372,7 +372,6 @@ final class OrderEndpoints {
         w.put("afterTaxMoney", Store.money(afterTax(store, pretax)));
         w.put("accountId", accountId);
         store.withdrawals.add(w);
-        store.addIncome(me.getLongValue("userId"), 0, pretax, 4, "提现");
         return w;
     }
 

@@ -338,9 +338,10 @@ class Store {
             return u.getIntValue("age");
         }
         try {
-            int year = Integer.parseInt(birthday.substring(0, 4));
-            return java.time.Year.now().getValue() - year;
-        } catch (NumberFormatException e) {
+            // 生日是 yyyyMMdd (资料页存的格式), 按今天算周岁
+            java.time.LocalDate born = java.time.LocalDate.parse(birthday, java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+            return java.time.Period.between(born, java.time.LocalDate.now()).getYears();
+        } catch (java.time.DateTimeException e) {
             return u.getIntValue("age");
         }
     }

@@ -262,6 +262,10 @@ final class UserEndpoints {
                 me.put(k, p.getString(k));
             }
         }
+        if (p.getString("birthday") != null) {
+            // 基本资料页送 yyyy-MM-dd, 资料页送和读的是 yyyyMMdd
+            me.put("birthday", p.getString("birthday").replace("-", ""));
+        }
         if (p.getString("city") != null) {
             me.put("location", p.getString("city"));
         }

@@ -214,7 +214,7 @@ public class LocalApiServerTest {
         HomeUserInfo user = beans.await(HomeUserInfo.class);
         assertEquals(nick, user.nickName);
         assertEquals(2, user.sex);
-        assertEquals("2000-01-01", user.birthday);
+        assertEquals("20000101", user.birthday); // kept as the profile screens read it (yyyyMMdd)
 
         request.reqLogin(String.valueOf(info.getUid()), info.getMeck(), "1");
         assertTrue(beans.await(RsLogin.class).getLoginInfo().isBasicInfoExists());

@@ -3,16 +3,12 @@ package com.solnovik.ktv.activity;
 import android.view.Gravity;
 
 import com.solnovik.heartfelt.logic.UserManager;
-import com.solnovik.heartfelt.utils.ToastUtils;
-import com.solnovik.ktv.room.ChooseSongManager;
 import com.solnovik.ktv.room.RoomUserManager2;
 import com.solnovik.ktv.widget.OperationView;
 
-import guagua.RedtoneRoomChooseSong_pb;
-
 /**
  * Items of the top bar's operation popup. Share opens the share popup for this room. Report opens
- * the moderation popup for a super manager; everyone else reports the song being sung.
+ * the moderation popup for a super manager; everyone else reports the room.
  */
 public class KtvOperationListener implements OperationView.OperationLister {
     final KtvRoomActivity activity;
@@ -37,13 +33,8 @@ public class KtvOperationListener implements OperationView.OperationLister {
             activity.closurePopup.showAtLocation(activity.layout_room_bottom_bar, Gravity.BOTTOM, 0, 0);
             return;
         }
-        RedtoneRoomChooseSong_pb.ChooseSongInfo playingSong = ChooseSongManager.getInstance().getPlayingSong();
-        if (playingSong == null) {
-            ToastUtils.showLongToast(activity, "当前没有演唱的歌曲");
-            return;
-        }
-        // Report type 1 is a song; the reported id, picture and name are the song's.
-        activity.buildSongMenu(1, playingSong.getSongName(), playingSong.getSongPhotoUrl(), playingSong.getSongId(),
+        // Report type 1 is the room (the report list shows it as 歌房名称 / 歌房ID); the reported id, picture and name are the room's.
+        activity.buildSongMenu(1, activity.roomParams.roomName, activity.roomParams.anchor_url, activity.roomParams.roomId,
                 UserManager.getUserName(), UserManager.getBigAvatarUrl(), UserManager.getUid2(), activity.roomParams.roomId);
     }
 }

@@ -43,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J27: entering a KTV room logs in to the room server and shows the room's users; chat between two clients. */
 @RunWith(RobolectricTestRunner.class)
@@ -277,6 +279,48 @@ public class KtvRoomActivityTest {
         int before = ChooseSongManager.getInstance().getSongList().size();
         choose[0].performClick();
         assertTrue("the song was not chosen", waitFor(() -> ChooseSongManager.getInstance().getSongList().size() == before + 1));
+    }
+
+    /** J34: 举报 in the top bar's menu reports the room; the administrator's report list names it (歌房名称, 歌房ID). */
+    @Test
+    public void theTopBarReportIsListedWithTheRoom() throws Exception {
+        controller = enterRoom(api.getBaseUrl(), ROOM);
+        KtvRoomActivity activity = controller.get();
+        assertTrue(waitFor(() -> inRoom(ME) && activity.loggedIn));
+        activity.top_bar.menuButton.performClick();
+        KtvRoomModerationTest.find(activity.operationView.getContentView(), "举报").performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        View reason = KtvRoomModerationTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "色情");
+        while (!reason.hasOnClickListeners())
+            reason = (View) reason.getParent();
+        reason.performClick();
+        assertTrue(waitFor(() -> "感谢您的举报，我们会马上处理".equals(ShadowToast.getTextOfLatestToast())));
+
+        // he leaves (离开) and comes back as an administrator: the menu's 举报 opens the closure popup with the report list
+        activity.onBackPressed();
+        KtvRoomModerationTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "离开").performClick();
+        assertTrue(waitFor(() -> activity.isFinishing() && !SocketServer.get().getRoomUserIds(ROOM).contains(ME)));
+        controller.pause().stop().destroy();
+        api.setAdministrator(ME);
+        controller = enterRoom(api.getBaseUrl(), ROOM);
+        KtvRoomActivity admin = controller.get();
+        assertTrue(waitFor(() -> RoomUserManager2.getInstance().isCurrentUserSuper()));
+        admin.top_bar.menuButton.performClick();
+        KtvRoomModerationTest.find(admin.operationView.getContentView(), "举报").performClick();
+        assertTrue(admin.closurePopup.isShowing());
+        View popup = admin.closurePopup.getContentView();
+        RecyclerView[] reports = new RecyclerView[1];
+        assertTrue(waitFor(() -> {
+            popup.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+            popup.layout(0, 0, 720, 1200);
+            return (reports[0] = KtvRoomModerationTest.reportList(popup)) != null;
+        }));
+        KtvRoomModerationTest.find(popup, "举报列表").performClick();
+        assertTrue("report listed", waitFor(() -> reports[0].getAdapter().getItemCount() == 1));
+        RecyclerView.ViewHolder row = reports[0].getAdapter().createViewHolder(reports[0], reports[0].getAdapter().getItemViewType(0));
+        reports[0].getAdapter().bindViewHolder(row, 0);
+        List<String> shown = texts(row.itemView, new ArrayList<>());
+        assertTrue(String.valueOf(shown), shown.contains("歌房名称：") && shown.contains("娱乐交友") && shown.contains(String.valueOf(ROOM)));
     }
 
     /** The first view with this id that has a size on the screen. */

@@ -97,7 +97,7 @@ public class KtvRoomModerationTest {
     }
 
     /** The report list's RecyclerView in the closure popup. */
-    private static RecyclerView reportList(View view) {
+    static RecyclerView reportList(View view) {
         return listOf(view, ReportListAdapter.class);
     }
 

@@ -249,6 +249,61 @@ public class MainHomeActivityTest {
         assertTrue(mine, mine.contains("清风徐来") && mine.contains("100001"));
     }
 
+    /** 我的 (a matchmaker's): 我的等级, 守护榜, 师徒关系 and 我的收益 open web screens that load the server's pages; so does a page's RedSing.intentGameWebViewActivity. */
+    @Test
+    public void theWebPagesTheAppOpensLoad() throws Exception {
+        MainHomeActivity main = startMain(100003);
+        tab(main, 3, "mine_fragment");
+        View mine = main.getSupportFragmentManager().findFragmentByTag("mine_fragment").getView();
+        String[][] rows = {{"我的等级", "我的等级"}, {"守护榜", "我的守护榜"}, {"师徒关系", "师徒关系"}, {"我的收益", "我的收益"}};
+        for (String[] row : rows) {
+            mine.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            mine.layout(0, 0, 720, 4000); // every row on the screen
+            View tap = com.solnovik.ktv.activity.KtvRoomModerationTest.find(mine, row[0]);
+            while (!tap.hasOnClickListeners()) {
+                tap = (View) tap.getParent();
+            }
+            settle(1100); // the rows take one tap a second
+            tap.performClick();
+            assertLoads(row[1]);
+        }
+        new com.solnovik.heartfelt.jsbridge.WebJsInterface(main, null).intentGameWebViewActivity();
+        assertLoads("农场游戏");
+    }
+
+    /** The web screen the app started last: its web view loads a page that the local server serves with that title. */
+    private static void assertLoads(String title) throws Exception {
+        Intent web;
+        do {
+            web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (web != null && !web.getComponent().getClassName().contains("WebView"));
+        assertNotNull(title, web);
+        org.robolectric.android.controller.ActivityController<? extends android.app.Activity> screen =
+                Robolectric.buildActivity(Class.forName(web.getComponent().getClassName()).asSubclass(android.app.Activity.class), web).setup();
+        started.add(screen);
+        settle(300);
+        String url = shadowOf(webView(screen.get().getWindow().getDecorView())).getLastLoadedUrl();
+        assertNotNull(title + ": " + web, url);
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertEquals(url, 200, page.getResponseCode());
+        String html = new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("<title>" + title + "</title>"));
+    }
+
+    /** The screen's page view (the web screens load their pages in a CustomWebView). */
+    private static android.webkit.WebView webView(View view) {
+        if (view instanceof com.solnovik.heartfelt.ui.common.CustomWebView) {
+            return (android.webkit.WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The new user's guides, one a start: the full-screen guide, then the guide cards, then the free-mic invitation. */
     @Test
     public void eachStartShowsTheNextGuide() throws Exception {

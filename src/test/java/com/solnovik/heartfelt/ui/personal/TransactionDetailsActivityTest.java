@@ -1,6 +1,7 @@
 package com.solnovik.heartfelt.ui.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,6 +13,8 @@ import com.eldanex.live.lib.net.http.ApiHost;
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.http.rs.RsLogin;
 import com.solnovik.heartfelt.logic.UserManager;
+import com.solnovik.heartfelt.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import local.api.ApiServer;
 
@@ -21,8 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** 交易明细 → 收入记录: the tabs 全部 / 私聊 / 房间 show the income rows of that source. */
+/** 交易明细 → 收入记录: the tabs 全部 / 私聊 / 房间 show the income rows of that source; a cash out is listed under 提现记录 only. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionDetailsActivityTest {
 
@@ -73,5 +78,33 @@ public class TransactionDetailsActivityTest {
         assertEquals("+36.00", rows(list, "+36.00"));
         income.findViewById(R.id.rb_room).performClick();
         assertEquals("+1024.00", rows(list, "+1024.00"));
+    }
+
+    @Test
+    public void aCashOutIsListedUnderWithdrawalsOnly() throws Exception {
+        UserManager.getUserInfo().diamondMoney = "80"; // the balance the login leaves in the user info, which the wallet shows
+        PersonalWalletActivity wallet = Robolectric.buildActivity(PersonalWalletActivity.class).setup().get();
+        wallet.findViewById(R.id.cashout_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View cashOut = wallet.getSupportFragmentManager().findFragmentByTag("cash_out_fragment").getView();
+        SendAuth.Resp auth = new SendAuth.Resp(); // WeChat's answer to the authorisation, as WXEntryActivity gets it
+        auth.code = "wx-code-50";
+        auth.url = "YOUR_WECHAT_APP_ID://oauth?code=wx-code-50";
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(auth);
+        cashOut.findViewById(R.id.rule_select_img).performClick();
+        assertTrue(com.solnovik.ktv.activity.KtvRoomActivityTest.waitFor(() -> cashOut.findViewById(R.id.do_cash_out).isEnabled()));
+        cashOut.findViewById(R.id.do_cash_out).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.solnovik.ktv.activity.KtvRoomModerationTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        android.content.Intent[] next = new android.content.Intent[1];
+        assertTrue("no result page", com.solnovik.ktv.activity.KtvRoomActivityTest.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && CashOutResultActivity.class.getName().equals(next[0].getComponent().getClassName())));
+
+        TransactionDetailsActivity activity = Robolectric.buildActivity(TransactionDetailsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View withdrawals = activity.getSupportFragmentManager().getFragments().get(1).getView(); // 提现记录
+        assertEquals("9.40", rows(withdrawals.findViewById(R.id.rv_transaction), "9.40")); // 10 元, 税后 9.40
+        View income = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals("+36.00 +1024.00", rows(income.findViewById(R.id.rv_transaction), "+36.00 +1024.00"));
     }
 }

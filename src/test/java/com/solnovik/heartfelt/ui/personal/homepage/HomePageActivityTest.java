@@ -50,6 +50,7 @@ public class HomePageActivityTest {
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle(); // the screen's debounced clicks take taps again (ButterKnife re-enables them on the looper)
         for (org.robolectric.android.controller.ActivityController<?> c : started) {
             c.pause().stop().destroy(); // its presenter stops listening for user infos
         }
@@ -74,6 +75,11 @@ public class HomePageActivityTest {
         assertTrue(shown, shown.contains("100002"));
         assertTrue(shown, shown.contains("想找一个会唱歌的人"));
         assertTrue(shown, shown.contains("163cm"));
+        // 学历 and 月收入 from the seed's codes; the age from the birthday, as the lists count it
+        assertEquals("本科", activity.qualification.getText().toString());
+        assertEquals("8000-10000", activity.income.getText().toString().trim());
+        assertEquals(String.valueOf(java.time.Period.between(java.time.LocalDate.of(1995, 9, 3), java.time.LocalDate.now()).getYears()),
+                activity.sex.getText().toString());
     }
 
     @Test
@@ -126,6 +132,29 @@ public class HomePageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(R.id.back_img).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    /** J44: an administrator seals the user from 更多 → 封禁 for 7 days; the toast tells whom and until when. */
+    @Test
+    public void anAdministratorSealsTheUser() throws Exception {
+        api.setAdministrator(100001);
+        UserManager.getUserInfo().isAdministrators = 1;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class);
+        intent.putExtra("user_id", "100002");
+        HomePageActivity page = open(intent);
+        assertTrue(com.solnovik.ktv.activity.KtvRoomActivityTest.waitFor(() -> texts(page.getWindow().getDecorView()).contains("小鹿斑比")));
+        page.findViewById(R.id.btn_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.user_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View seal = page.sealUserDialog.getView();
+        seal.findViewById(R.id.porn).performClick();
+        seal.findViewById(R.id.one_week).performClick();
+        seal.findViewById(R.id.commit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_accept).performClick();
+        String until = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 7 * 86400000L));
+        assertTrue(com.solnovik.ktv.activity.KtvRoomActivityTest.waitFor(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+                .startsWith("已查封小鹿斑比, " + until)));
     }
 
     private HomePageActivity open(Intent intent) {
