@@ -1,6 +1,7 @@
 package com.solnovik.heartfelt.ui.hall.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,54 +9,72 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solnovik.heartfelt.R;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** 私聊发图: the selector shows the gallery's pictures, a checked one counts on 预览, a tapped one opens the preview, 发送 hands it back. */
+/** 私聊发图: the selector shows the gallery's pictures (their thumbnails decoded as the program's host does), a checked one counts on 预览, a tapped one opens the preview, 发送 hands it back. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImPictureSelectorActivityTest {
 
     @Test
     public void aPictureIsPickedPreviewedAndSent() throws Exception {
         File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.png");
-        Files.write(pic.toPath(), new byte[]{1});
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data", "mime_type", "bucket_display_name"});
         cursor.addRow(new Object[]{1, pic.getPath(), "image/png", "Camera"});
-        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+        ContentProvider media = new ContentProvider() {
             public boolean onCreate() { return true; }
             public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return cursor; }
             public String getType(Uri uri) { return "image/png"; }
             public Uri insert(Uri uri, ContentValues v) { return null; }
             public int delete(Uri uri, String s, String[] a) { return 0; }
             public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-        });
+            public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+                return ParcelFileDescriptor.open(pic, ParcelFileDescriptor.MODE_READ_ONLY);
+            }
+        };
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "media";
+        media.attachInfo(RuntimeEnvironment.getApplication(), info);
+        ShadowContentResolver.registerProviderInternal("media", media);
 
         ImPictureSelectorActivity selector = Robolectric.buildActivity(ImPictureSelectorActivity.class).setup().get();
         GridView grid = selector.findViewById(R.id.gv_pictures);
-        long end = System.currentTimeMillis() + 5000;
-        while (grid.getChildCount() < 2 && System.currentTimeMillis() < end) { // 拍照 + the picture
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && (grid.getChildCount() < 2 // 拍照 + the picture, its thumbnail drawn
+                || ((ImageView) grid.getChildAt(1).findViewById(R.id.iv_picture)).getDrawable() == null)) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         View cell = grid.getChildAt(1);
+        assertNotNull("no thumbnail", ((ImageView) cell.findViewById(R.id.iv_picture)).getDrawable());
         assertTrue("the picture has no room", cell.getHeight() > 0 && cell.getWidth() > 0);
         cell.findViewById(R.id.cb_select).performClick();
         assertEquals("预览(1)", ((TextView) selector.findViewById(R.id.btn_preview)).getText().toString());
