@@ -24,6 +24,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import com.eldanex.live.lib.net.http.ApiHost;
+import com.solnovik.heartfelt.SingApplication;
 import com.solnovik.heartfelt.adapter.recommend.HotMusicAdapter;
 import com.solnovik.heartfelt.bean.HistoryOpusBean;
 import com.solnovik.heartfelt.bean.HomeUserInfo;
@@ -110,9 +111,12 @@ public class ProgramStart {
 
     /**
      * -Dstart.user=UID: logs in first as the start flow does for a saved login (the local server's seed users keep
-     * the saved meck "seed-meck-UID"): periodMeck, then the user's info, both stored by the app's UserManager.
+     * the saved meck "seed-meck-UID"): the splash's device id (OAID) and IM service, then periodMeck, then the
+     * user's info, both stored by the app's UserManager.
      */
     private static void logIn(long uid) throws InterruptedException {
+        SingApplication.getInstance().initDeviceId(); // the uploads' oaid header
+        SingApplication.getInstance().initMessageService(); // the IM and its user-info provider (names in 消息)
         LoginWaiter waiter = new LoginWaiter();
         EventBusHelper.getInstance().register(waiter);
         UserManager.getLoginInfo(); // as the splash reads it first, so that UserManager listens for the login
