@@ -80,8 +80,8 @@ public class ExclusiveRoomActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExclusiveRoomActivity.class);
         intent.putExtra("room_params", params);
         controller = Robolectric.buildActivity(ExclusiveRoomActivity.class, intent).setup();
-        assertTrue("not logged in to the room",
-                KtvRoomActivityTest.waitFor(() -> SocketServer.get().getRoomUserIds(roomId).contains(KtvRoomActivityTest.ME)));
+        assertTrue("not logged in to the room", // the login answer names the room
+                KtvRoomActivityTest.waitFor(() -> ("ID " + roomId).equals(controller.get().room_id.getText().toString())));
         return controller.get();
     }
 

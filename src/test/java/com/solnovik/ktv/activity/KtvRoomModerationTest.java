@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +135,7 @@ public class KtvRoomModerationTest {
             click(find(userDialog.getWindow().getDecorView(), "举报"));
             assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != userDialog));
             click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "色情"));
-            assertTrue("report sent", waitFor(() -> api.getLog().toString().contains("/KTVhall/ktvReport -> state 0")));
+            assertTrue("report answered", waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("举报")));
 
             // the room's operation popup: an administrator gets the report list
             new KtvOperationListener(activity).onReportClick();

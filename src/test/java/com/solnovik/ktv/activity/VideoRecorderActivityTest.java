@@ -58,7 +58,8 @@ public class VideoRecorderActivityTest {
         assertTrue(new String(video, 4, 4, "US-ASCII").equals("ftyp") && video.length > 1000);
 
         activity.findViewById(R.id.iv_upload).performClick();
-        assertTrue("not uploaded", KtvRoomActivityTest.waitFor(() -> activity.isUploading
-                && api.getLog().stream().anyMatch(e -> e.path.endsWith("/plateVerify/uploadVideo") && e.state == 0)));
+        assertTrue("not uploaded", KtvRoomActivityTest.waitFor(() -> activity.progressDialog.isShowing() && KtvRoomActivityTest
+                .texts(activity.progressDialog.getWindow().getDecorView(), new java.util.ArrayList<>()).contains("视频已上传成功")));
+        assertTrue(api.getLog().stream().anyMatch(e -> e.path.endsWith("/plateVerify/uploadVideo") && e.state == 0));
     }
 }

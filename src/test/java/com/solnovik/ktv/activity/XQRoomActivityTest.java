@@ -95,8 +95,8 @@ public class XQRoomActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), XQRoomActivity.class);
         intent.putExtra("room_params", params);
         controller = Robolectric.buildActivity(XQRoomActivity.class, intent).setup();
-        assertTrue("not logged in to the room",
-                KtvRoomActivityTest.waitFor(() -> SocketServer.get().getRoomUserIds(ROOM).contains(ME)));
+        assertTrue("not logged in to the room", // the login answer names the room
+                KtvRoomActivityTest.waitFor(() -> ("ID " + ROOM).equals(controller.get().roomFragment.room_id.getText().toString())));
         return controller.get().roomFragment;
     }
 

@@ -168,9 +168,12 @@ public class InvestDiamondUnpaidTest {
     public void theRechargeSheetOpensWithItsTiersAndPayButtons() throws Exception {
         PersonalWalletActivity wallet = Robolectric.buildActivity(PersonalWalletActivity.class).setup().get();
         CommonUtils.showPayDialogNoCallback(wallet.getSupportFragmentManager());
-        settle(800);
+        settle(20);
         View sheet = CommonUtils.getPayDialog().getDialog().getWindow().getDecorView();
         RecyclerView items = sheet.findViewById(R.id.recy_pay);
+        for (int i = 0; i < 500 && items.getChildCount() < 8; i++) {
+            settle(20); // the server's tiers
+        }
         assertEquals(8, items.getChildCount());
         assertEquals("¥10", ((TextView) items.getChildAt(2).findViewById(R.id.price)).getText().toString());
         assertEquals("微信支付", ((TextView) sheet.findViewById(R.id.wxPay)).getText().toString());

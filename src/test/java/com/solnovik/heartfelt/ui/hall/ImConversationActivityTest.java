@@ -130,7 +130,9 @@ public class ImConversationActivityTest {
             settle(50); // the gift panel needs the peer's user info
         }
         activity.findViewById(R.id.imgbtn_voice_or_text).performClick();
-        settle(1000);
+        for (end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && clickableWith(activity.findViewById(R.id.roomGiftLayoutView), "玫瑰") == null; ) {
+            settle(50); // the panel shows the server's gifts
+        }
         clickableWith(activity.findViewById(R.id.roomGiftLayoutView), "玫瑰").performClick(); // its animation plays
         settle(2000);
         long fetches = api.getLog().stream().filter(e -> e.path.equals("/banner/1.png")).count();
@@ -179,8 +181,10 @@ public class ImConversationActivityTest {
         View words = activity.findViewById(R.id.hea_pai_list);
         assertTrue(words.isShown());
         words.performClick();
-        settle(300);
         RecyclerView list = activity.findViewById(R.id.recyclerview_list_container);
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && list.getAdapter().getItemCount() == 0; ) {
+            settle(50); // the server's saved words
+        }
         assertTrue(list.isShown());
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 480);
@@ -205,8 +209,10 @@ public class ImConversationActivityTest {
             }
             ActivityController<ImConversationActivity> controller = openChat();
             controller.get().findViewById(R.id.imgbtn_voice_or_text).performClick();
-            settle(300);
             RoomGiftLayoutView panel = controller.get().findViewById(R.id.roomGiftLayoutView);
+            for (end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && KtvRoomModerationTest.find(panel, "玫瑰") == null; ) {
+                settle(50); // the panel shows the server's gifts
+            }
             View rose = KtvRoomModerationTest.find(panel, "玫瑰");
             while (!rose.hasOnClickListeners())
                 rose = (View) rose.getParent();
@@ -220,13 +226,17 @@ public class ImConversationActivityTest {
             assertEquals("送[1]个玫瑰给你", ((TextMessage) latest().getContent()).getContent());
             // 背包的玫瑰 (5 个): 送一个, 下一次读背包剩 4 个
             KtvRoomModerationTest.find(panel, "背包").performClick();
-            settle(300);
+            for (end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && KtvRoomModerationTest.find(panel, "5个") == null; ) {
+                settle(50); // the bag the server holds
+            }
             View bagRose = KtvRoomModerationTest.find(panel, "5个");
             while (!bagRose.hasOnClickListeners())
                 bagRose = (View) bagRose.getParent();
             bagRose.performClick();
             panel.setGiftCount(1);
-            settle(1000);
+            for (end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && KtvRoomModerationTest.find(panel, "4个") == null; ) {
+                settle(50); // the server's answer (7024) counts the bag down
+            }
             GiftManager.getInstance().restartUserPackageThread();
             settle(1000);
             assertEquals(4, GiftManager.getInstance().findGiftIn(10001, GiftManager.getInstance().getPackageGiftList()).giftCount);

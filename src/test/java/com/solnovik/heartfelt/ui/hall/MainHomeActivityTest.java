@@ -115,6 +115,20 @@ public class MainHomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper until the condition holds (the servers answer from other threads), at most 10 s. */
+    public static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            settle(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The view's texts once they show each of the words (or after 10 s). */
+    public static String textsShowing(View view, String... words) throws InterruptedException {
+        waitFor(() -> java.util.Arrays.stream(words).allMatch(texts(view)::contains));
+        return texts(view);
+    }
+
     public static String texts(View view) {
         StringBuilder sb = new StringBuilder();
         collect(view, sb);
@@ -143,7 +157,7 @@ public class MainHomeActivityTest {
         Fragment recommend = main.getSupportFragmentManager().findFragmentByTag("recommend_fragment");
         assertTrue(recommend.isVisible());
         // the 推荐 list loads by itself once its pull-to-refresh header is ready
-        String texts = texts(recommend.getView());
+        String texts = textsShowing(recommend.getView(), "红娘阿芳");
         assertTrue(texts, texts.contains("红娘阿芳"));
         // the main screen logged in to the hall and single-login servers with the saved user
         assertTrue(HallServer.getInstance().getSessionKey() != 0);
@@ -161,7 +175,7 @@ public class MainHomeActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         started.add(Robolectric.buildActivity(SplashActivity.class).setup());
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             settle(50);
             next = shadowOf(app).getNextStartedActivity();
         }
@@ -223,29 +237,29 @@ public class MainHomeActivityTest {
         assertEquals(2131231740, iconOf(main, 3));
     }
 
-    private static String tab(MainHomeActivity main, int position, String tag) throws Exception {
+    private static String tab(MainHomeActivity main, int position, String tag, String... words) throws Exception {
         main.tabLayout.getTabAt(position).select();
-        settle(1500);
+        shadowOf(Looper.getMainLooper()).idle();
         Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(tag);
         assertTrue(fragment.isVisible());
-        return texts(fragment.getView());
+        return textsShowing(fragment.getView(), words);
     }
 
     @Test
     public void eachTabShowsTheLocalServersData() throws Exception {
         MainHomeActivity main = startMain();
         // 推荐: the users of the other sex in the server's store (reselecting the tab reloads the list)
-        String recommend = tab(main, 0, "recommend_fragment");
+        String recommend = tab(main, 0, "recommend_fragment", "红娘阿芳", "月半弯", "小鹿斑比");
         assertTrue(recommend, recommend.contains("红娘阿芳") && recommend.contains("月半弯") && recommend.contains("小鹿斑比"));
         assertFalse(recommend, recommend.contains("阳光大男孩"));
         // 相亲: the XQ rooms the server has open
-        String hall = tab(main, 1, "hall_fragment");
+        String hall = tab(main, 1, "hall_fragment", "相亲", "红娘阿芳");
         assertTrue(hall, hall.contains("相亲") && hall.contains("红娘阿芳"));
         // 消息: the server's likes of this user
-        String message = tab(main, 2, "message_fragment");
+        String message = tab(main, 2, "message_fragment", "月半弯 喜欢了你");
         assertTrue(message, message.contains("月半弯 喜欢了你"));
         // 我的: this user's own page
-        String mine = tab(main, 3, "mine_fragment");
+        String mine = tab(main, 3, "mine_fragment", "清风徐来", "100001");
         assertTrue(mine, mine.contains("清风徐来") && mine.contains("100001"));
     }
 
@@ -253,13 +267,14 @@ public class MainHomeActivityTest {
     @Test
     public void eachStartShowsTheNextGuide() throws Exception {
         MainHomeActivity main = startMain();
+        waitFor(() -> main.new_guide_view_frist.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.new_guide_view_frist.getVisibility());
         assertEquals("小鹿斑比", ((TextView) main.new_guide_view_frist.findViewById(R.id.tv_guide_name)).getText().toString());
         main.initLoadingHelper(); // as at the next start
-        settle(1500);
+        waitFor(() -> main.newUserGuideView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.newUserGuideView.getVisibility());
         main.initLoadingHelper();
-        settle(1500);
+        waitFor(() -> main.freeInvitationView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.freeInvitationView.getVisibility());
         assertEquals("小鹿斑比", main.freeInvitationUser.guestNickName);
     }
@@ -268,7 +283,7 @@ public class MainHomeActivityTest {
     @Test
     public void theDatingListsExclusiveRoomOpens() throws Exception {
         MainHomeActivity main = startMain();
-        tab(main, 1, "hall_fragment");
+        tab(main, 1, "hall_fragment", "红娘阿芳");
         com.solnovik.ktv.room.ExclusiveRoomManager.getInstance().queryHallRoom(5002, 12, "专属tab", 3); // as its row does
         android.app.Dialog dialog = null;
         for (int i = 0; i < 100 && !(dialog instanceof com.solnovik.heartfelt.widget.dialog.ExclusiveRoomEnterDialog); i++) {

@@ -2,7 +2,7 @@ package com.solnovik.heartfelt.ui.hall;
 
 import static com.solnovik.heartfelt.ui.hall.MainHomeActivityTest.settle;
 import static com.solnovik.heartfelt.ui.hall.MainHomeActivityTest.startMain;
-import static com.solnovik.heartfelt.ui.hall.MainHomeActivityTest.texts;
+import static com.solnovik.heartfelt.ui.hall.MainHomeActivityTest.textsShowing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -74,9 +74,7 @@ public class MessageEntriesTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(expected, intent).setup().get();
-        settle(1500);
-        return activity;
+        return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
     @Test
@@ -84,12 +82,12 @@ public class MessageEntriesTest {
         Fragment message = messageTab();
         new SingRequest().reqAddToBlackList("100004"); // as the profile page's 拉黑 does
         Activity friends = openEntry(message, R.id.ll_message_friends, ImFriendsActivity.class);
-        String shown = texts(friends.getWindow().getDecorView());
+        String shown = textsShowing(friends.getWindow().getDecorView(), "好友", "小鹿斑比");
         assertTrue(shown, shown.contains("好友") && shown.contains("小鹿斑比"));
         // the title's 黑名单 button opens the blacklist, which lists the user just blocked
         friends.findViewById(R.id.tv_title_right).performClick();
         Activity black = next(BlackListActivity.class);
-        shown = texts(black.getWindow().getDecorView());
+        shown = textsShowing(black.getWindow().getDecorView(), "黑名单", "阳光大男孩");
         assertTrue(shown, shown.contains("黑名单") && shown.contains("阳光大男孩"));
     }
 
@@ -99,15 +97,14 @@ public class MessageEntriesTest {
         MessageManager.getInstance().sendTextMessage("100002", "周末一起唱歌吗", null, false); // as the chat's 发送 does
         settle(500);
         main.tabLayout.getTabAt(2).select();
-        settle(1000);
-        String shown = texts(main.getWindow().getDecorView());
+        String shown = textsShowing(main.getWindow().getDecorView(), "周末一起唱歌吗");
         assertTrue(shown, shown.contains("周末一起唱歌吗"));
     }
 
     @Test
     public void intimateListsTheServersIntimacy() throws Exception {
         Activity intimate = openEntry(messageTab(), R.id.ll_message_intimate, ImIntimateActivity.class);
-        String shown = texts(intimate.getWindow().getDecorView());
+        String shown = textsShowing(intimate.getWindow().getDecorView(), "亲密好友", "小鹿斑比");
         assertTrue(shown, shown.contains("亲密好友") && shown.contains("小鹿斑比"));
         intimate.findViewById(R.id.id_7f090784).performClick(); // 返回
         assertTrue(intimate.isFinishing());
@@ -118,12 +115,12 @@ public class MessageEntriesTest {
         // 100001 likes 100005, and 100005 likes 100001
         Fragment message = messageTab();
         Activity likes = openEntry(message, R.id.ll_message_my_likes, ImLikesActivity.class);
-        String shown = texts(likes.getWindow().getDecorView());
+        String shown = textsShowing(likes.getWindow().getDecorView(), "我喜欢的人", "月半弯");
         assertTrue(shown, shown.contains("我喜欢的人") && shown.contains("月半弯"));
         likes.findViewById(R.id.id_7f090784).performClick(); // the title's 返回 closes the screen
         assertTrue(likes.isFinishing());
         Activity likeMe = openEntry(message, R.id.ll_message_like_me, ImLikeMeActivity.class);
-        shown = texts(likeMe.getWindow().getDecorView());
+        shown = textsShowing(likeMe.getWindow().getDecorView(), "喜欢我的人", "月半弯");
         assertTrue(shown, shown.contains("喜欢我的人") && shown.contains("月半弯"));
     }
 }

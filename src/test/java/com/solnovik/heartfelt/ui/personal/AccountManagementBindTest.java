@@ -63,7 +63,7 @@ public class AccountManagementBindTest {
     public void bindsToTheLoggedInAccountAndLogsInThroughIt() throws Exception {
         login(100001);
         AccountManagementActivity account = flow.open(AccountManagementActivity.class);
-        waitFor(() -> flow.called("/user/getThirdInfo", 0));
+        waitFor(() -> "138****0001".equals(text(account, R.id.tv_account_phone)));
         assertEquals("未绑定", text(account, R.id.tv_account_wechat));
 
         click(account.findViewById(R.id.rl_account_wechat));
@@ -80,6 +80,7 @@ public class AccountManagementBindTest {
         // another account can not take the same WeChat (the QQ SDK's user info answer goes the same way)
         login(100002);
         AccountManagementActivity other = flow.open(AccountManagementActivity.class);
+        waitFor(() -> "138****0002".equals(text(other, R.id.tv_account_phone)));
         ThirdUserInfo.QQUserInfo qq = new ThirdUserInfo().new QQUserInfo();
         qq.openid = "qq-open-100002";
         qq.access_token = "qq-token";

@@ -87,7 +87,10 @@ public class AuditPlatformActivityTest {
             Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
-        assertTrue("the photo reached the server", waitFor(() -> api.getLog().stream()
-                .anyMatch(e -> e.path.equals("/plateVerify/uploadIdeImg") && e.state == ApiServer.STATE_OK)));
+        // 正面上传成功: the button shows the success icon
+        android.widget.ImageButton front = activity.findViewById(R.id.ib_upload_card);
+        assertTrue(waitFor(() -> shadowOf(front.getDrawable()).getCreatedFromResId() == R.mipmap.icon_card_succ));
+        assertTrue("the photo reached the server", api.getLog().stream()
+                .anyMatch(e -> e.path.equals("/plateVerify/uploadIdeImg") && e.state == ApiServer.STATE_OK));
     }
 }

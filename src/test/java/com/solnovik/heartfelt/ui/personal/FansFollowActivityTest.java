@@ -1,7 +1,6 @@
 package com.solnovik.heartfelt.ui.personal;
 
-import static com.solnovik.heartfelt.ui.hall.MainHomeActivityTest.settle;
-import static com.solnovik.heartfelt.ui.hall.MainHomeActivityTest.texts;
+import static com.solnovik.heartfelt.ui.hall.MainHomeActivityTest.textsShowing;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -48,20 +47,19 @@ public class FansFollowActivityTest {
         api.stop();
     }
 
-    private static String open(Class<? extends Activity> cls) throws Exception {
+    private static String open(Class<? extends Activity> cls, String... words) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("uid", 100001L);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        settle(1500);
-        return texts(activity.getWindow().getDecorView());
+        return textsShowing(activity.getWindow().getDecorView(), words);
     }
 
     @Test
     public void fansAndFollowsAreTheServersRelations() throws Exception {
         // 100002 and 100005 follow 100001; 100001 follows 100002 back (好友), not 100005 (关注)
-        String fans = open(FansActivity.class);
+        String fans = open(FansActivity.class, "小鹿斑比", "月半弯");
         assertTrue(fans, fans.contains("小鹿斑比") && fans.contains("月半弯"));
         assertTrue(fans, fans.contains("好友") && fans.contains("关注") && !fans.contains("已关注"));
-        String follows = open(FollowActivity.class);
+        String follows = open(FollowActivity.class, "小鹿斑比");
         assertTrue(follows, follows.contains("小鹿斑比") && follows.contains("好友"));
         assertFalse(follows, follows.contains("月半弯"));
     }

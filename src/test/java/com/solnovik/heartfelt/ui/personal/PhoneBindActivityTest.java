@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** J07: binding a phone with the server's SMS code; after an account login (isCanExitApp) it goes on to the basic info. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +57,7 @@ public class PhoneBindActivityTest {
 
         ((EditText) bind.findViewById(R.id.et_verfi_code_phone_req)).setText("000000".equals(flow.api.lastSmsCode(phone)) ? "111111" : "000000");
         click(bind.findViewById(R.id.btn_login));
-        waitFor(() -> flow.called("/user/bindPhone", ApiServer.STATE_FAIL));
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         ((EditText) bind.findViewById(R.id.et_verfi_code_phone_req)).setText(flow.api.lastSmsCode(phone));
         click(bind.findViewById(R.id.btn_login));

@@ -11,9 +11,12 @@ import android.widget.TextView;
 
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.http.rs.RsLogin;
+import com.solnovik.heartfelt.http.rs.SettingListBean;
 import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.heartfelt.ui.launch.LoginFlowDriver;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import app.event.EventBusHelper;
 
 /** J53: the address-book authorisation is saved on the server and read back by the next visit. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +64,16 @@ public class SettingSecretActivityTest {
         return null;
     }
 
+    /** Counts the settings lists as they reach the screens: after theirs (lower priority), on the main thread. */
+    public static class ListCatcher {
+        volatile int lists;
+
+        @Subscribe(threadMode = ThreadMode.MAIN, priority = -1)
+        public void onEventSettingList(SettingListBean list) {
+            lists++;
+        }
+    }
+
     /** Taps the address-book row, then the sheet's item. */
     private static void choose(SettingSecretActivity screen, String item) {
         click(screen.findViewById(R.id.tv_address_book));
@@ -77,9 +92,12 @@ public class SettingSecretActivityTest {
         waitFor(() -> "未授权".equals(state.getText().toString()));
         assertTrue(flow.called("/user/userSetting", 0));
 
-        // the next visit reads it back: the sheet now offers to authorise
+        // the next visit reads it back: the sheet now offers to authorise (the label reads 未授权 before the answer too)
+        ListCatcher catcher = new ListCatcher();
+        EventBusHelper.getInstance().register(catcher);
         SettingSecretActivity again = flow.open(SettingSecretActivity.class);
-        waitFor(() -> flow.api.getLog().stream().filter(e -> e.path.endsWith("/user/userSettingList")).count() == 2);
+        waitFor(() -> catcher.lists == 1);
+        EventBusHelper.getInstance().unregister(catcher);
         TextView stateAgain = again.findViewById(R.id.tv_address_book);
         assertEquals("未授权", stateAgain.getText().toString());
         choose(again, "授权");

@@ -89,8 +89,8 @@ public class CreateRoomListenerTest {
     public void aMatchmakerGetsTheCoverRowAndEachKindOfRoom() throws Exception {
         MainHomeActivity main = startMain(100006);
         main.tabLayout.getTabAt(3).select();
-        settle(1500);
-        String mine = MainHomeActivityTest.texts(main.getSupportFragmentManager().findFragmentByTag("mine_fragment").getView());
+        settle(300);
+        String mine = MainHomeActivityTest.textsShowing(main.getSupportFragmentManager().findFragmentByTag("mine_fragment").getView(), "专属房封面");
         assertTrue(mine, mine.contains("专属房封面"));
         main.tabLayout.getTabAt(1).select();
         settle(500);
