@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -26,8 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Find people: searching a user by id (hall/dating/searchUser) lists that user, 进房 opens her dating room; an unknown id shows the no-result text; 交朋友 with location off. */
+/** Find people: searching a user by id (hall/dating/searchUser) lists that user, 进房 opens her dating room; an unknown id shows the no-result text; 交朋友 with location off; 交朋友's title bar. */
 @RunWith(RobolectricTestRunner.class)
 public class DatingSearchUserActivityTest {
 
@@ -100,5 +103,28 @@ public class DatingSearchUserActivityTest {
         TextView card = list.getChildAt(0).findViewById(R.id.turn_on_location);
         assertTrue(card.getText().length() > 0 && card.getHeight() > 0);
         assertEquals("小鹿斑比", ((TextView) list.getChildAt(1).findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
+    /** 交朋友's title bar: a tap on the back arrow goes back, a tap on 搜索歌友 opens the search. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // 文字有宽度, 标题栏按真实位置排开
+    public void makeFriendsBackArrowGoesBackAndSubtitleSearches() {
+        MakeFriendsActivity activity = Robolectric.buildActivity(MakeFriendsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View toolbar = activity.findViewById(R.id.toolbar);
+        tap(toolbar, activity.findViewById(R.id.subTitle));
+        assertEquals(MakeFriendSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tap(toolbar, activity.findViewById(R.id.leftButton));
+        assertTrue(activity.isFinishing());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** A finger down and up at the middle of the view, dispatched through the toolbar as the screen does. */
+    private static void tap(View toolbar, View target) {
+        float x = (target.getLeft() + target.getRight()) / 2f, y = (target.getTop() + target.getBottom()) / 2f;
+        long t = SystemClock.uptimeMillis();
+        toolbar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        toolbar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
