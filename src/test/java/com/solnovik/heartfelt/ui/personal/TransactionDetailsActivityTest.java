@@ -1,6 +1,8 @@
 package com.solnovik.heartfelt.ui.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -22,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 交易明细 → 收入记录: the tabs 全部 / 私聊 / 房间 show the income rows of that source. */
+/** 交易明细 → 收入记录: the tabs 全部 / 私聊 / 房间 show the income rows of that source; the no-records text shows only over an empty list. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionDetailsActivityTest {
 
@@ -69,6 +71,13 @@ public class TransactionDetailsActivityTest {
         View income = activity.getSupportFragmentManager().getFragments().get(0).getView(); // 收入记录
         RecyclerView list = income.findViewById(R.id.rv_transaction);
         assertEquals("+36.00 +1024.00", rows(list, "+36.00 +1024.00"));
+        assertFalse(income.findViewById(R.id.tv_title_describe).isShown()); // 有收入, 不显示 "还没有收入记录哦~"
+        TextView noWithdrawal = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.tv_title_describe); // 提现记录: 空
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !noWithdrawal.isShown(); Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(noWithdrawal.isShown());
+        assertEquals("还没有提现记录哦~", noWithdrawal.getText().toString());
         income.findViewById(R.id.rb_im).performClick();
         assertEquals("+36.00", rows(list, "+36.00"));
         income.findViewById(R.id.rb_room).performClick();
