@@ -66,8 +66,11 @@ public class KtvRoomActivityTest {
 
     @After
     public void stop() throws Exception {
-        if (controller != null)
+        if (controller != null) {
+            // released as leaving the room does (song queue, Zego room): the next test's room would otherwise still take the last song as playing
+            controller.get().releaseResources(true);
             controller.pause().stop().destroy();
+        }
         // the seed user's login stays in UserManager's cache otherwise, and the next test would start logged in
         com.solnovik.heartfelt.logic.UserManager.clearUser();
         // the downloader keeps this test's application (its files directory): the next test would find the song there
@@ -189,7 +192,8 @@ public class KtvRoomActivityTest {
 
     /**
      * 点歌: the accompaniment downloads, the room server hands the mic to the song, the countdown starts it, the
-     * player plays it to its end, the score is settled; then the next song (another user's) gets the mic.
+     * player plays it to its end under the lyrics, pitch line and progress row, the score is settled; then the next
+     * song (another user's) gets the mic.
      */
     @Test
     public void aChosenSongIsSungToItsScoreAndTheNextFollows() throws Exception {
@@ -206,6 +210,14 @@ public class KtvRoomActivityTest {
             song.setImageUrl("http://files.example/song/3001.png");
             song.setDownloadUrl("http://files.example/song/3001.m4a");
             song.setLyrDownloadUrl("http://files.example/song/3001.krc");
+            song.setMalDownloadUrl("http://files.example/song/3001.mal"); // the pitch line, as the song panel hands it
+            boolean[] lyricsShown = {false};
+            // each frame drawn: while the song plays, its lyrics, pitch line and progress row are on the screen (a whole song can pass in one idle, so frames are watched)
+            activity.getWindow().getDecorView().getViewTreeObserver().addOnPreDrawListener(() -> {
+                lyricsShown[0] |= activity.playProgress > 0 && activity.manyLineLyricsView.isShown()
+                        && activity.pitchView.isShown() && activity.progress_t_layout.isShown();
+                return true;
+            });
             com.solnovik.heartfelt.logic.DownloadManager2.getInstance(activity).startDownload(song, true);
             ChooseSongManager songs = ChooseSongManager.getInstance();
             assertTrue("the mic was not handed to the song", waitLive(() -> songs.isMyPlayingSong(), 20));
@@ -218,6 +230,7 @@ public class KtvRoomActivityTest {
                 return activity.uiState == 3;
             }, 30));
             assertTrue("no progress reached the screen", played[0] > 0);
+            assertTrue("the lyrics, pitch line and progress row were not shown while the song played", lyricsShown[0]);
             assertTrue("the next song did not follow", waitLive(() -> songs.getPlayingSong() != null
                     && songs.getPlayingSong().getSongUserId() == OTHER, 20));
         }
