@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eldanex.live.lib.net.http.ApiHost;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.http.rs.RsLogin;
 import com.solnovik.heartfelt.logic.UserManager;
@@ -29,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** A user's profile page (opened as HomePageActivity.start does) shows that user's data from user/user/getUserInfos. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +110,45 @@ public class HomePageActivityTest {
             urls.add(((FragmentAlbumItem) f).getArguments().getString("url"));
         }
         assertEquals(new java.util.HashSet<>(page.photos), urls);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // Fresco 的图在原生绘图下才放进 SimpleDraweeView
+    @Config(qualifiers = "w360dp-h720dp") // 照片条在第一屏之内
+    public void thePhotoStripShowsEachPhotoAndATapShowsItInTheBanner() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class);
+        intent.putExtra("user_id", "100002");
+        HomePageActivity page = open(intent);
+        RecyclerView strip = page.findViewById(R.id.photo_recycler_view);
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && !(strip.getChildCount() == 3 && photoShown(strip, 0) && photoShown(strip, 1) && photoShown(strip, 2))) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        for (int i = 0; i < 3; i++) {
+            assertTrue("photo " + i, photoShown(strip, i));
+        }
+        // 点第二张照片的中间: 大图从第一张翻到这张 (翻页器的页 = 照片序号 + 1)
+        ViewPager banner = page.imgBanner.findViewById(R.id.banner_viewpager);
+        assertEquals(1, banner.getCurrentItem());
+        View photo = strip.getChildAt(1).findViewById(R.id.avatar_view_3);
+        int[] at = new int[2];
+        photo.getLocationInWindow(at);
+        float x = at[0] + photo.getWidth() / 2f;
+        float y = at[1] + photo.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, banner.getCurrentItem());
+    }
+
+    /** The strip's item shows its photo over the whole cover box, and Fresco has put the image in. */
+    private static boolean photoShown(RecyclerView strip, int index) {
+        View item = strip.getChildAt(index);
+        SimpleDraweeView photo = item == null ? null : item.findViewById(R.id.avatar_view_3);
+        return photo != null && photo.isShown() && photo.getWidth() == item.findViewById(R.id.song_top_box).getWidth()
+                && photo.getHierarchy().hasImage();
     }
 
     @Test
