@@ -479,8 +479,8 @@ public class RoomGiftLayoutView extends FrameLayout {
         }
         if (packagePanel != null) {
             packagePanel.setGiftMap(giftPackageList);
-            // 背包空时 setGiftMap 不通知，这里补上，免得 ViewPager 页数对不上
-            packagePanel.notifyDataSetChanged();
+            // setGiftMap 换了新的页，ViewPager 却留着旧页（旧数量）：重新交给它，页数和数量都跟上
+            packagePager.setAdapter(packagePanel);
         }
         emptyView.setVisibility(roomPages.isEmpty() && giftLayout.getVisibility() == VISIBLE ? VISIBLE : GONE);
         emptyPackageView.setVisibility(giftPackageList.isEmpty() && packageLayout.getVisibility() == VISIBLE ? VISIBLE : GONE);
@@ -510,7 +510,7 @@ public class RoomGiftLayoutView extends FrameLayout {
         giftLists = all;
         if (packagePanel != null) {
             packagePanel.setGiftMap(giftPackageList);
-            packagePanel.notifyDataSetChanged();
+            packagePager.setAdapter(packagePanel);
         }
         emptyPackageView.setVisibility(giftPackageList.isEmpty() && packageLayout.getVisibility() == VISIBLE ? VISIBLE : GONE);
         updateIndicator(packageIndicator, packagePager);
@@ -999,7 +999,7 @@ public class RoomGiftLayoutView extends FrameLayout {
      */
     class GiftPager {
         void refresh() {
-            Gift keep = selection;
+            Gift keep = selection != null ? selection : selectedPackageGift;
             refreshGiftList();
             if (keep != null) {
                 onGiftSelected(keep);

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.eldanex.live.lib.net.http.ApiHost;
 import com.solnovik.heartfelt.R;
 import com.solnovik.ktv.activity.KtvRoomActivity;
 import com.solnovik.ktv.activity.KtvRoomActivityTest;
+import com.solnovik.ktv.activity.KtvRoomModerationTest;
 import com.solnovik.ktv.gift.Gift;
 import com.solnovik.ktv.bean.GiftListResetBean;
 import com.solnovik.ktv.event.RoomBaseEvent;
@@ -29,7 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
-/** J27: a gift sent from the KTV room's gift panel is charged by the room server and the panel shows the lower balance. */
+/** J27: a gift sent from the KTV room's gift panel is charged by the room server and the panel shows the lower balance;
+ * a backpack gift lowers the count its 背包 tab shows. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RoomGiftLayoutViewTest {
@@ -110,5 +115,37 @@ public class RoomGiftLayoutViewTest {
             }
             assertEquals(left, SocketServer.get().getWallet().getBalance(ME), 0.001);
         }
+    }
+
+    /** A backpack gift from the room's panel (1105 → 1106): the panel closes on the gift, and opened again its 背包 tab
+     * shows one rose fewer. */
+    @Test
+    public void aBackpackGiftLowersTheCountTheBagTabShows() throws Exception {
+        controller = KtvRoomActivityTest.enterRoom(api.getBaseUrl(), ROOM);
+        RoomGiftLayoutView panel = controller.get().findViewById(R.id.id_7f0907bd);
+        assertTrue(KtvRoomActivityTest.waitFor(() -> KtvRoomActivityTest.inRoom(ME) && !GiftManager.getInstance().getPackageGiftList().isEmpty()));
+        try (RoomTestClient other = RoomTestClient.login(ROOM, OTHER, "听众")) {
+            assertTrue(KtvRoomActivityTest.waitFor(() -> KtvRoomActivityTest.inRoom(OTHER)));
+            openBag(panel);
+            assertTrue(KtvRoomActivityTest.waitFor(() -> KtvRoomModerationTest.find(panel, "5个") != null));
+            View rose = KtvRoomModerationTest.find(panel, "5个");
+            while (!rose.hasOnClickListeners())
+                rose = (View) rose.getParent();
+            rose.performClick();
+            panel.setGiftCount(1);
+            assertTrue(KtvRoomActivityTest.waitFor(() -> panel.getVisibility() != View.VISIBLE));
+            openBag(panel);
+            assertTrue("the 背包 tab does not show 4 left", KtvRoomActivityTest.waitFor(() -> {
+                TextView count = KtvRoomModerationTest.find(panel, "4个");
+                return count != null && count.isShown();
+            }));
+        }
+    }
+
+    /** The user card's 送礼 opens the panel aimed at the other user; then its 背包 tab. */
+    private static void openBag(RoomGiftLayoutView panel) throws InterruptedException {
+        EventBusHelper.getInstance().post(new RoomBaseEvent.HandleRoomGiftDialog(RoomUserManager2.getInstance().findUser(OTHER)));
+        assertTrue(KtvRoomActivityTest.waitFor(() -> panel.getVisibility() == View.VISIBLE));
+        KtvRoomModerationTest.find(panel, "背包").performClick();
     }
 }

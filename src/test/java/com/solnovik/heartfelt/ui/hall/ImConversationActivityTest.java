@@ -190,7 +190,7 @@ public class ImConversationActivityTest {
     }
 
     /** 送礼 in the chat: the single-login server charges it (7007 → 7008) and the gift goes to the peer as a message; a
-     * backpack gift (7023 → 7024) is taken from the bag the 背包 tab reads. */
+     * backpack gift (7023 → 7024) is taken from the bag the 背包 tab reads and shows. */
     @Test
     public void aGiftIsChargedAndSentToThePeer() throws Exception {
         MainHomeActivityTest.startSocketServer();
@@ -218,18 +218,22 @@ public class ImConversationActivityTest {
             assertEquals(499, local.socket.SocketServer.get().getWallet().getBalance(100001), 0.001);
             assertNotNull("no gift message to 100002", latest());
             assertEquals("送[1]个玫瑰给你", ((TextMessage) latest().getContent()).getContent());
-            // 背包的玫瑰 (5 个): 送一个, 下一次读背包剩 4 个
-            KtvRoomModerationTest.find(panel, "背包").performClick();
-            settle(300);
+            // 背包的玫瑰 (5 个): 送礼后面板收起了, 再打开送一个, 背包页就剩 4 个
+            openBag(controller.get(), panel);
             View bagRose = KtvRoomModerationTest.find(panel, "5个");
             while (!bagRose.hasOnClickListeners())
                 bagRose = (View) bagRose.getParent();
             bagRose.performClick();
             panel.setGiftCount(1);
-            settle(1000);
+            assertTrue("the 背包 tab does not show 4 left", shownSoon(panel, "4个") && shownSoon(panel, "玫瑰  剩余4个"));
             GiftManager.getInstance().restartUserPackageThread();
             settle(1000);
             assertEquals(4, GiftManager.getInstance().findGiftIn(10001, GiftManager.getInstance().getPackageGiftList()).giftCount);
+            // 收起面板再打开: 背包页还是 4 个
+            controller.get().onBackPressed();
+            settle(500);
+            openBag(controller.get(), panel);
+            assertTrue("reopened, the 背包 tab does not show 4 left", shownSoon(panel, "4个"));
             controller.pause().stop().destroy();
         } finally {
             local.socket.SocketServer.stop();
@@ -251,6 +255,26 @@ public class ImConversationActivityTest {
                 });
         shadowOf(Looper.getMainLooper()).idle();
         return out[0];
+    }
+
+    /** Whether a shown view in the panel reads that text within 5 seconds. */
+    private static boolean shownSoon(View panel, String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            settle(50);
+            TextView t = KtvRoomModerationTest.find(panel, text);
+            if (t != null && t.isShown())
+                return true;
+        } while (System.currentTimeMillis() < end);
+        return false;
+    }
+
+    /** The chat's gift button opens the panel; then its 背包 tab. */
+    private static void openBag(ImConversationActivity activity, View panel) throws InterruptedException {
+        activity.findViewById(R.id.imgbtn_voice_or_text).performClick();
+        settle(300);
+        KtvRoomModerationTest.find(panel, "背包").performClick();
+        settle(300);
     }
 
     private static void settle(long millis) throws InterruptedException {
