@@ -314,7 +314,8 @@ public class SingFlowTest {
         assertEquals("00:05", play.songProgress.getText().toString());
         assertEquals(5000, play.mMusicSeekBar.getProgress());
         long shown = play.mManyLineLyricsView.getProgress();
-        assertEquals(5000, shown);
+        // the view plays on from 5 s by the host's clock, which a frame drawn meanwhile may move on a little
+        assertTrue(String.valueOf(shown), shown >= 5000 && shown < 5100);
         LyricsReader reader = play.mManyLineLyricsView.getLyricsReader();
         LyricsLineInfo line = null;
         for (LyricsLineInfo l : reader.getLrcLineInfos().values()) {
