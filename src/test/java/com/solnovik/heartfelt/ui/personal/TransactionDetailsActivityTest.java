@@ -95,6 +95,9 @@ public class TransactionDetailsActivityTest {
         wallet.findViewById(R.id.cashout_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View cashOut = wallet.getSupportFragmentManager().findFragmentByTag("cash_out_fragment").getView();
+        // the user binds WeChat once the amounts show (the first one chosen)
+        RecyclerView amounts = cashOut.findViewById(R.id.cashout_record_money);
+        assertTrue("no amounts", com.solnovik.ktv.activity.KtvRoomActivityTest.waitFor(() -> amounts.getAdapter().getItemCount() > 0));
         SendAuth.Resp auth = new SendAuth.Resp(); // WeChat's answer to the authorisation, as WXEntryActivity gets it
         auth.code = "wx-code-50";
         auth.url = "YOUR_WECHAT_APP_ID://oauth?code=wx-code-50";
