@@ -1068,18 +1068,8 @@ final class RoomService {
         rs.setDescribe("");
         rs.setUsertotaldiamond(server.wallet.getBalance(sender.userId));
         c.send(1034, rs.build());
-        broadcast(room, 1035, RedtoneRoomPresentGoodsID_pb.RedtoneRoomPresentGoodsID.newBuilder()
-                .setUserid(sender.userId)
-                .setUsernick(sender.nickname)
-                .setUserFaceUrl(sender.photoUrl)
-                .setRecvuserid(recv.userId)
-                .setRecvusernick(recv.nickname)
-                .setRecvUserFaceUrl(recv.photoUrl)
-                .setGoodsid(rq.getGoodsid())
+        broadcast(room, 1035, presented(sender, recv, rq.getGoodsid(), count, rq.getIsAddGoodFriend())
                 .setBasegoodsid(rq.getBasegoodsid())
-                .setGoodscount(count)
-                .setIsAddGoodFriend(rq.getIsAddGoodFriend())
-                .setBroadcasttime((int) (System.currentTimeMillis() / 1000))
                 .build(), null);
         // 送给正在唱的歌手的礼物记在这首歌上, 唱完时结算
         if (!room.songs.isEmpty() && room.songs.get(0).getSongUserId() == recv.userId)
@@ -1113,18 +1103,23 @@ final class RoomService {
                 .setIBagGoodCount(Math.max(left, 0))
                 .build());
         if (left >= 0)
-            broadcast(c.room, 1035, RedtoneRoomPresentGoodsID_pb.RedtoneRoomPresentGoodsID.newBuilder()
-                    .setUserid(sender.userId)
-                    .setUsernick(sender.nickname)
-                    .setUserFaceUrl(sender.photoUrl)
-                    .setRecvuserid(recv.userId)
-                    .setRecvusernick(recv.nickname)
-                    .setRecvUserFaceUrl(recv.photoUrl)
-                    .setGoodsid(rq.getIGoodID())
-                    .setGoodscount(rq.getIGoodCount())
-                    .setIsAddGoodFriend(rq.getMIIsAddGoodFriend())
-                    .setBroadcasttime((int) (System.currentTimeMillis() / 1000))
-                    .build(), null);
+            broadcast(c.room, 1035, presented(sender, recv, rq.getIGoodID(), rq.getIGoodCount(), rq.getMIIsAddGoodFriend()).build(), null);
+    }
+
+    /** 1035, what the room is told of a gift: who gave how many of it to whom, now. */
+    private static RedtoneRoomPresentGoodsID_pb.RedtoneRoomPresentGoodsID.Builder presented(RoomUser sender, RoomUser recv,
+            int goodsId, int count, int isAddGoodFriend) {
+        return RedtoneRoomPresentGoodsID_pb.RedtoneRoomPresentGoodsID.newBuilder()
+                .setUserid(sender.userId)
+                .setUsernick(sender.nickname)
+                .setUserFaceUrl(sender.photoUrl)
+                .setRecvuserid(recv.userId)
+                .setRecvusernick(recv.nickname)
+                .setRecvUserFaceUrl(recv.photoUrl)
+                .setGoodsid(goodsId)
+                .setGoodscount(count)
+                .setIsAddGoodFriend(isAddGoodFriend)
+                .setBroadcasttime((int) (System.currentTimeMillis() / 1000));
     }
 
     // ---------------------------------------------------------------- 相亲 heart lists and guards
