@@ -1,5 +1,6 @@
 package com.solnovik.heartfelt.ui.hall;
 
+import static com.solnovik.ktv.activity.KtvRoomActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -113,14 +114,6 @@ public class MainHomeActivityTest {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (the servers answer from other threads), at most 10 s. */
-    public static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            settle(50);
-        }
-        return condition.getAsBoolean();
     }
 
     /** The view's texts once they show each of the words (or after 10 s). */

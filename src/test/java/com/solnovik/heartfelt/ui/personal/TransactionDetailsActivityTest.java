@@ -77,10 +77,7 @@ public class TransactionDetailsActivityTest {
         assertEquals("+36.00 +1024.00", rows(list, "+36.00 +1024.00"));
         assertFalse(income.findViewById(R.id.tv_title_describe).isShown()); // 有收入, 不显示 "还没有收入记录哦~"
         TextView noWithdrawal = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.tv_title_describe); // 提现记录: 空
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !noWithdrawal.isShown(); Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(noWithdrawal.isShown());
+        assertTrue(com.solnovik.ktv.activity.KtvRoomActivityTest.waitFor(noWithdrawal::isShown));
         assertEquals("还没有提现记录哦~", noWithdrawal.getText().toString());
         income.findViewById(R.id.rb_im).performClick();
         assertEquals("+36.00", rows(list, "+36.00"));
