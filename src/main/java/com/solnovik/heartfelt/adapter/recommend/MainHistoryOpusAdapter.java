@@ -308,7 +308,7 @@ public class MainHistoryOpusAdapter extends BaseRecyclerAdapter<MainHistoryOpusA
                     // Video verification needs real-name status 1 first. Without it a dialog is
                     // shown. With it, type 1 is forwarded only while video status is not 1.
                     if (dataBean.realNameAuthStatus != 1) {
-                        CommonUtils.buildDialog(context, "", "请先完成实名认证", "去认证", "", new AuthDialogClickListener(), null, true);
+                        CommonUtils.buildDialog(context, "", "请先完成实名认证", "去认证", "", new com.solnovik.heartfelt.adapter.recommend.AuthDialogClickListener(this), null, true);
                     } else {
                         if (dataBean.videoAuthStatus != 1) {
                             if (onItemClickListener != null) {
@@ -667,7 +667,7 @@ public class MainHistoryOpusAdapter extends BaseRecyclerAdapter<MainHistoryOpusA
                     if (UserManager.getUserInfo().realNameAuthStatus == 1){
                         context.startActivity(new Intent(context,WantLearnATeacherActivity.class));
                     } else {
-                        CommonUtils.buildDialog(context,"","拜师必须通过实名认证","确定","取消",new AuthDialogConfirmListener(),null,false);
+                        CommonUtils.buildDialog(context,"","拜师必须通过实名认证","确定","取消",new com.solnovik.heartfelt.adapter.recommend.AuthDialogConfirmListener(this),null,false);
                     }
                     break;
                 case 4:

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -115,6 +116,32 @@ public class AuthInfoEditActivityTest {
             click(form.findViewById(R.id.push));
             waitFor(form::isFinishing);
             assertTrue(flow.called("/realNameVerify/autonymAuth", ApiServer.STATE_OK));
+        } finally {
+            MainHomeActivityTest.closeActivities();
+            SocketServer.stop();
+        }
+    }
+
+    /** 我的 → 真人认证 → 去认证, and 我要拜师 → 确定: each opens the form with the user's bound phone. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp") // 我要拜师在第一屏之内
+    public void realPersonAndTeacherAskForRealNameFirst() throws Exception {
+        MainHomeActivityTest.startSocketServer();
+        try {
+            // 100005: bound phone, not yet verified
+            MainHomeActivity main = MainHomeActivityTest.startMain(100005);
+            click((View) main.tabLayout.getTabAt(3).getCustomView().getParent());
+            waitFor(() -> find(main.getWindow().getDecorView(), "我要拜师") != null);
+            String[][] steps = {{"真人认证", "去认证"}, {"我要拜师", "确定"}};
+            for (String[] step : steps) {
+                View entry = find(main.getWindow().getDecorView(), step[0]);
+                click(entry.isClickable() ? entry : (View) entry.getParent());
+                waitFor(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), step[1]) != null);
+                click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), step[1]));
+                Intent next = flow.nextStarted();
+                assertEquals(step[0], AuthInfoEditActivity.class.getName(), next.getComponent().getClassName());
+                assertEquals(step[0], "13800000005", next.getStringExtra("phoneNum"));
+            }
         } finally {
             MainHomeActivityTest.closeActivities();
             SocketServer.stop();
