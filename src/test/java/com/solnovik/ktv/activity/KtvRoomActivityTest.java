@@ -194,8 +194,8 @@ public class KtvRoomActivityTest {
 
     /**
      * 点歌: the accompaniment downloads, the room server hands the mic to the song, the countdown starts it, the
-     * player plays it to its end under the lyrics, pitch line and progress row, the score is settled; then the next
-     * song (another user's) gets the mic.
+     * player plays it to its end under the lyrics, pitch line and progress row, the score is settled (the singer's 调音
+     * stays where it was above the progress row); then the next song (another user's) gets the mic.
      */
     @Test
     public void aChosenSongIsSungToItsScoreAndTheNextFollows() throws Exception {
@@ -214,10 +214,13 @@ public class KtvRoomActivityTest {
             song.setLyrDownloadUrl("http://files.example/song/3001.krc");
             song.setMalDownloadUrl("http://files.example/song/3001.mal"); // the pitch line, as the song panel hands it
             boolean[] lyricsShown = {false};
+            int[] optionBottom = {-1, -1}; // 调音 while the song plays, and while its score shows
             // each frame drawn: while the song plays, its lyrics, pitch line and progress row are on the screen (a whole song can pass in one idle, so frames are watched)
             activity.getWindow().getDecorView().getViewTreeObserver().addOnPreDrawListener(() -> {
                 lyricsShown[0] |= activity.playProgress > 0 && activity.manyLineLyricsView.isShown()
                         && activity.pitchView.isShown() && activity.progress_t_layout.isShown();
+                if (activity.option_tv.isShown() && (activity.progress_t_layout.isShown() || activity.uiState == 3))
+                    optionBottom[activity.uiState == 3 ? 1 : 0] = activity.option_tv.getBottom();
                 return true;
             });
             com.solnovik.heartfelt.logic.DownloadManager2.getInstance(activity).startDownload(song, true);
@@ -235,6 +238,8 @@ public class KtvRoomActivityTest {
             assertTrue("the lyrics, pitch line and progress row were not shown while the song played", lyricsShown[0]);
             assertTrue("the next song did not follow", waitLive(() -> songs.getPlayingSong() != null
                     && songs.getPlayingSong().getSongUserId() == OTHER, 20));
+            assertTrue("调音 was not shown while the song played", optionBottom[0] > 0);
+            assertEquals("调音 moved when the song ended and its score showed", optionBottom[0], optionBottom[1]);
         }
     }
 
