@@ -157,7 +157,7 @@ final class OrderEndpoints {
         JSONObject first = rechargeList(r.store).getJSONObject(0);
         JSONArray gifts = new JSONArray();
         JSONArray goods = r.store.seed.getJSONArray("goods");
-        for (int i = 0; i < Math.min(2, goods.size()); i++) {
+        for (int i = 0; i < Math.min(3, goods.size()); i++) {
             JSONObject g = goods.getJSONObject(i);
             JSONObject item = new JSONObject(true);
             item.put("img_url", r.store.fileUrl(g.getString("pngUrl")));

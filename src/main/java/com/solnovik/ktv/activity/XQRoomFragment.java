@@ -703,7 +703,7 @@ public class XQRoomFragment extends BaseRoomFragment implements Handler.Callback
     }
 
     @OnClick({R.id.online_user_tv, R.id.tongji_tv, R.id.laugh_tv, R.id.change_room_tv, R.id.exc_mic_tv,
-            R.id.drawer_im, R.id.quick_gift_btn, R.id.lucky_rl, R.id.xq_chat_tv, R.id.gameIcon, R.id.exc_get_tv})
+            R.id.drawer_im, R.id.quick_gift_btn, R.id.lucky_rl, R.id.xq_chat_tv, R.id.gameIcon, R.id.new_user_giftview})
     void onClickView(View v) {
         switch (v.getId()) {
             case R.id.drawer_im:
@@ -760,7 +760,7 @@ public class XQRoomFragment extends BaseRoomFragment implements Handler.Callback
 
                 updateLayout();
                 break;
-            case R.id.exc_get_tv:
+            case R.id.new_user_giftview:
                 isNoviceQuery = true;
                 singRequest.orderQueryIsNovice();
                 break;

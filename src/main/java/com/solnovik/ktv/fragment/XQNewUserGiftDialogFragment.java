@@ -262,6 +262,8 @@ public class XQNewUserGiftDialogFragment extends DialogFragment implements WXPRe
             gift_view1.setGiftInfo(gift_arr.get(0).getImg_url(), gift_arr.get(0).getName(), gift_arr.get(0).getNum() + "");
             gift_view2.setGiftInfo(gift_arr.get(1).getImg_url(), gift_arr.get(1).getName(), gift_arr.get(1).getNum() + "");
             gift_view3.setGiftInfo(gift_arr.get(2).getImg_url(), gift_arr.get(2).getName(), gift_arr.get(2).getNum() + "");
+            price_tv.setText("价值" + giftData.getOld_price() + "元");
+            charge_tv.setText(giftData.getNew_price() + "元抢购");
         }
 
         // The key ends with the user id, so each account keeps its own last-shown time.
@@ -289,8 +291,7 @@ public class XQNewUserGiftDialogFragment extends DialogFragment implements WXPRe
         }
         ft.add(this, tag);
         ft.commitAllowingStateLoss();
-        // Views are filled here only when already bound, as on a repeat show. The price texts are
-        // written only in this block.
+        // Views are filled here only when already bound, as on a repeat show.
         if (gift_view1 != null && giftData != null) {
             List<PromptBean.Data.DataBean.GiftArrBean> gift_arr = giftData.getGift_arr();
             gift_view1.setGiftInfo(gift_arr.get(0).getImg_url(), gift_arr.get(0).getName(), gift_arr.get(0).getNum() + "");

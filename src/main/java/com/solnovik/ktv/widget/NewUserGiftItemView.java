@@ -30,7 +30,7 @@ public class NewUserGiftItemView extends LinearLayout {
         iconView = new SimpleDraweeView(getContext());
         addView(iconView, new LayoutParams(size, size));
         nameText = new TextView(getContext());
-        nameText.setTextColor(Color.DKGRAY);
+        nameText.setTextColor(Color.WHITE);
         nameText.setTextSize(12);
         nameText.setGravity(Gravity.CENTER);
         addView(nameText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

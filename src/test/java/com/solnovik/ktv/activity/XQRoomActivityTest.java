@@ -42,10 +42,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Dialog;
 
-/** J31: entering a 相亲 room as RoomNavigator starts it logs in to the room server; a guest's mic request; a gift to the female guest at its price; a latecomer sees the seated guests; a lucky bag; J34 an admin seals a user. */
+/** J31: entering a 相亲 room as RoomNavigator starts it logs in to the room server and offers a novice the 新人礼包; a guest's mic request; a gift to the female guest at its price; a latecomer sees the seated guests; a lucky bag; J34 an admin seals a user. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class XQRoomActivityTest {
@@ -108,6 +109,19 @@ public class XQRoomActivityTest {
         // the login answer names the room
         assertTrue(KtvRoomActivityTest.waitFor(() -> ("ID " + ROOM).equals(room.room_id.getText().toString())));
         assertFalse(controller.get().isFinishing());
+        // 新人礼包: a user with no paid order is offered it on entry (three gifts and the price) and on the banner's tap
+        assertTrue("no new-user gift on entry", KtvRoomActivityTest.waitFor(() -> room.newUserGiftDialog.getView() != null
+                && KtvRoomModerationTest.find(room.newUserGiftDialog.getView(), "钻戒") != null
+                && KtvRoomModerationTest.find(room.newUserGiftDialog.getView(), "价值4元") != null));
+        room.newUserGiftDialog.getView().findViewById(R.id.close_tv).performClick();
+        assertTrue(KtvRoomActivityTest.waitFor(() -> room.newUserGiftDialog.getView() == null));
+        room.new_user_giftview.performClick();
+        assertTrue("the banner's tap opens no gift", KtvRoomActivityTest.waitFor(() -> room.newUserGiftDialog.getView() != null
+                && KtvRoomModerationTest.find(room.newUserGiftDialog.getView(), "2元抢购") != null));
+        // buying goes to WeChat Pay, which is not installed here: nothing is paid
+        room.newUserGiftDialog.getView().findViewById(R.id.charge_tv).performClick();
+        assertTrue(KtvRoomActivityTest.waitFor(() -> ShadowToast.showedToast("请先安装或者升级微信")));
+        assertTrue(room.isNovice && room.newUserGiftDialog.isVisible());
     }
 
     @Test
