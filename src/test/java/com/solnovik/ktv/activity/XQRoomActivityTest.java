@@ -17,6 +17,7 @@ import com.solnovik.heartfelt.http.SingRequest;
 import com.solnovik.heartfelt.http.rs.RsLogin;
 import com.solnovik.heartfelt.logic.SuPeiManager;
 import com.solnovik.heartfelt.logic.UserManager;
+import com.solnovik.heartfelt.ui.hall.MainHomeActivityTest;
 import com.solnovik.ktv.RoomParams;
 import com.solnovik.ktv.event.RoomBaseEvent;
 import com.solnovik.ktv.socket.HallServer;
@@ -233,7 +234,7 @@ public class XQRoomActivityTest {
         }
     }
 
-    /** 福袋: 一见钟情 (50) from the panel is charged to the buyer; the female guest on her seat gets its 红钻. */
+    /** 福袋: the panel's 说明 loads the server's page; 一见钟情 (50) from the panel is charged to the buyer; the female guest on her seat gets its 红钻. */
     @Test
     public void aLuckyBagIsChargedAndRewardsTheFemaleGuest() throws Exception {
         long guest = 100005L;
@@ -243,6 +244,8 @@ public class XQRoomActivityTest {
             assertTrue(KtvRoomActivityTest.waitFor(() -> XiangQinRoomManager.getInstance().getFemaleGuestUser() != null && room.balance > 0));
             double mine = room.balance, hers = SocketServer.get().getWallet().getBalance(guest);
             room.getView().findViewById(R.id.lucky_rl).performClick();
+            room.love_bag_view.findViewById(R.id.help_button).performClick();
+            MainHomeActivityTest.assertServed(shadowOf((android.webkit.WebView) room.love_bag_view.findViewById(R.id.web_view)).getLastLoadedUrl(), "福袋说明");
             room.love_bag_view.findViewById(R.id.buy_button).performClick();
             assertTrue("not charged", KtvRoomActivityTest.waitFor(() -> room.balance == mine - 50));
             assertEquals(guest, XiangQinRoomManager.getInstance().getLuckyOptID().getBoxRecvUserID());

@@ -258,7 +258,8 @@ public class MainHomeActivityTest {
         assertTrue(mine, mine.contains("清风徐来") && mine.contains("100001"));
     }
 
-    /** 我的 (a matchmaker's): 我的等级, 守护榜, 师徒关系 and 我的收益 open web screens that load the server's pages; so does a page's RedSing.intentGameWebViewActivity. */
+    /** 我的 (a matchmaker's): 我的等级, 守护榜, 师徒关系 and 我的收益 open web screens that load the server's pages; so does a page's RedSing.intentGameWebViewActivity.
+     *  Another user's: a link with collect=1 opens the collect-word page, 申请月老 the application page whose button (RedSing.enterAuditPlatformPage) opens the audit. */
     @Test
     public void theWebPagesTheAppOpensLoad() throws Exception {
         MainHomeActivity main = startMain(100003);
@@ -278,10 +279,21 @@ public class MainHomeActivityTest {
         }
         new com.solnovik.heartfelt.jsbridge.WebJsInterface(main, null).intentGameWebViewActivity();
         assertLoads("农场游戏");
+
+        closeActivities();
+        com.solnovik.heartfelt.constant.RuntimeState.selectedIndex = 1; // as SplashActivity leaves a link with collect=1
+        main = startMain(100001);
+        assertLoads("集字领红包", "webcmd://webcmd::6");
+        tab(main, 1, "hall_fragment");
+        main.getSupportFragmentManager().findFragmentByTag("hall_fragment").getView().findViewById(R.id.tv_top_right).performClick();
+        android.app.Activity apply = assertLoads("申请月老", "RedSing.enterAuditPlatformPage('')");
+        ((com.solnovik.heartfelt.jsbridge.WebJsInterface) shadowOf(webView(apply.getWindow().getDecorView())).getJavascriptInterface("RedSing")).enterAuditPlatformPage("");
+        assertEquals(com.solnovik.heartfelt.ui.personal.AuditPlatformActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The web screen the app started last: its web view loads a page that the local server serves with that title. */
-    private static void assertLoads(String title) throws Exception {
+    /** The web screen the app started last: its web view loads a page that the local server serves with that title (and those words). */
+    private static android.app.Activity assertLoads(String title, String... words) throws Exception {
         Intent web;
         do {
             web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -293,10 +305,19 @@ public class MainHomeActivityTest {
         settle(300);
         String url = shadowOf(webView(screen.get().getWindow().getDecorView())).getLastLoadedUrl();
         assertNotNull(title + ": " + web, url);
+        assertServed(url, title, words);
+        return screen.get();
+    }
+
+    /** The local server answers the page at url with that title and those words. */
+    public static void assertServed(String url, String title, String... words) throws Exception {
         java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
         assertEquals(url, 200, page.getResponseCode());
         String html = new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         assertTrue(html, html.contains("<title>" + title + "</title>"));
+        for (String word : words) {
+            assertTrue(html, html.contains(word));
+        }
     }
 
     /** The screen's page view (the web screens load their pages in a CustomWebView). */
