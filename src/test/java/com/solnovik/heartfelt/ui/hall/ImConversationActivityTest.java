@@ -16,12 +16,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.eldanex.live.lib.net.http.ApiHost;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.SingApplication;
 import com.solnovik.heartfelt.http.rs.RsLogin;
 import com.solnovik.heartfelt.logic.SensitivewordFilter;
 import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.heartfelt.message.MessageManager;
+import com.solnovik.ktv.activity.KtvRoomActivityTest;
 import com.solnovik.ktv.activity.KtvRoomModerationTest;
 import com.solnovik.ktv.manager.GiftManager;
 import com.solnovik.ktv.socket.SingleLoginConnection;
@@ -43,6 +45,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -160,16 +165,32 @@ public class ImConversationActivityTest {
         return null;
     }
 
-    /** The title bar's more icon opens the block/report popup. */
+    /** The title bar shows the peer's whole name and avatar; its more icon opens the block/report popup, and a
+     * blocked peer gets the black-list tag beside the name. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // Fresco 的图在原生绘图下才放进 SimpleDraweeView
+    @Config(qualifiers = "w360dp-h720dp") // 标题栏按手机的宽
     public void moreIconOpensThePopup() throws Exception {
+        new com.solnovik.heartfelt.http.SingRequest().reqUserInfo("all"); // 自己是男的: 和女方的会话显示亲密度
+        assertTrue(KtvRoomActivityTest.waitFor(() -> UserManager.getUserInfo().getSex() == 1));
         ActivityController<ImConversationActivity> controller = openChat();
+        View level = controller.get().findViewById(R.id.intimateLevelView);
+        TextView title = controller.get().findViewById(R.id.tv_title_view);
+        SimpleDraweeView head = controller.get().findViewById(R.id.sdv_head_view);
+        assertTrue("the title shows not the whole name", KtvRoomActivityTest.waitFor(() -> level.getWidth() > 0 && title.getLayout() != null
+                && "小鹿斑比".equals(title.getText().toString()) && title.getLayout().getLineEnd(0) == 4));
+        assertTrue("no avatar shown", KtvRoomActivityTest.waitFor(() -> head.isShown() && head.getHierarchy().hasImage()));
         View more = controller.get().findViewById(R.id.btn_right);
         assertTrue(more.isShown());
         more.performClick();
         settle(300);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup != null && popup.isShowing());
+        popup.getContentView().findViewById(R.id.tv_views).performClick(); // 加入黑名单
+        settle(300);
+        KtvRoomModerationTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        View tag = controller.get().findViewById(R.id.tv_user_tag_view);
+        assertTrue("no black-list tag shown", KtvRoomActivityTest.waitFor(() -> tag.isShown() && tag.getWidth() > 0));
         controller.pause().stop().destroy();
     }
 
