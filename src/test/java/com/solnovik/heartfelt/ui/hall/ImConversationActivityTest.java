@@ -102,6 +102,9 @@ public class ImConversationActivityTest {
 
     @Test
     public void sendButtonSendsTheTextAndRefusesASensitiveWord() throws Exception {
+        for (int i = 0; i < 9; i++) // 已发过 9 条: 这次第 10 条解锁语音
+            new com.solnovik.heartfelt.http.SingRequest().uploadFreeImIntimate("100002");
+        assertTrue(KtvRoomActivityTest.waitFor(() -> api.getLog().stream().filter(e -> e.path.equals("/intimacy/addImIntimacy")).count() == 9));
         ActivityController<ImConversationActivity> controller = openChat();
         ImConversationActivity activity = controller.get();
         EditText input = activity.findViewById(R.id.edittext);
@@ -123,6 +126,10 @@ public class ImConversationActivityTest {
         assertNotNull("nothing sent to 100002", sent);
         assertEquals("你好, 周末一起唱歌吗", ((TextMessage) sent.getContent()).getContent());
         assertEquals(Message.MessageDirection.SEND, sent.getMessageDirection());
+        TextView tip = activity.findViewById(R.id.tv_unlock_content_tip);
+        assertTrue("no unlock tip shown", KtvRoomActivityTest.waitFor(() -> tip.isShown() && "[语音]".equals(tip.getText().toString())));
+        assertEquals(com.solnovik.heartfelt.utils.DensityUtils.dip2px(activity, 8),
+                ((ViewGroup.MarginLayoutParams) activity.findViewById(R.id.rv_unlock_message_tip).getLayoutParams()).leftMargin);
         controller.pause().stop().destroy();
     }
 
