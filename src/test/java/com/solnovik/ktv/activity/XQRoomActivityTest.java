@@ -110,12 +110,56 @@ public class XQRoomActivityTest {
         assertFalse(controller.get().isFinishing());
     }
 
+    /** J41: the message icon opens the panel; her conversation from its list; the text box and 发送 lie on the screen, and a tap on 发送 sends. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h720dp")
     public void theMessageIconOpensTheMessagePanel() throws Exception {
         XQRoomFragment room = enterRoom();
+        com.solnovik.heartfelt.message.MessageManager.getInstance().init(RuntimeEnvironment.getApplication());
+        com.solnovik.heartfelt.message.MessageManager.getInstance().connect(ME + "@local");
+        io.rong.imlib.model.Message hers = io.rong.imlib.model.Message.obtain(String.valueOf(ROOM),
+                io.rong.imlib.model.Conversation.ConversationType.PRIVATE, io.rong.message.TextMessage.obtain("在吗"));
+        hers.setSenderUserId(String.valueOf(ROOM));
+        io.rong.imlib.RongIMClient.getInstance().receiveMessage(hers, 0);
+        shadowOf(Looper.getMainLooper()).idle();
         room.bottom_bar.findViewById(R.id.second_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(room.imRoomFragment.isHidden());
+
+        View panel = room.imRoomFragment.getView();
+        assertTrue("her conversation is not listed on the screen", KtvRoomActivityTest.waitFor(() -> KtvRoomModerationTest.find(panel, "在吗") != null
+                && KtvRoomModerationTest.find(panel, "在吗").isShown() && onScreen(KtvRoomModerationTest.find(panel, "在吗"))));
+        tap(KtvRoomModerationTest.find(panel, "在吗"));
+        assertTrue("the conversation did not open", KtvRoomActivityTest.waitFor(() -> panel.findViewById(R.id.edittext) != null
+                && panel.findViewById(R.id.edittext).isShown()));
+        android.widget.EditText input = panel.findViewById(R.id.edittext);
+        input.setText("你好, 我也在房间里");
+        View send = panel.findViewById(R.id.gift_category);
+        assertTrue("the text box and 发送 are not on the screen", KtvRoomActivityTest.waitFor(() -> send.isShown() && onScreen(input) && onScreen(send)));
+        tap(send);
+        assertTrue("not sent", KtvRoomActivityTest.waitFor(() -> KtvRoomActivityTest.texts(panel.findViewById(R.id.rc_list), new java.util.ArrayList<>())
+                .contains("你好, 我也在房间里")));
+    }
+
+    /** Whether the whole view lies inside its window. */
+    private static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        return view.getWidth() > 0 && at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight();
+    }
+
+    /** A finger's tap at the view's centre, given to the window as the screen gives it. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        // a list performs its item's click once the pressed state has shown
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
     }
 
     /** A guest's 申请上麦 goes to the room server only once the user's real name is verified. */
