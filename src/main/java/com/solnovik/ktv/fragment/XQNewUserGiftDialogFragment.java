@@ -256,18 +256,22 @@ public class XQNewUserGiftDialogFragment extends DialogFragment implements WXPRe
         // Back and outside touches do not close the dialog. It closes through close_tv, a
         // successful payment or a failed order.
         setCancelable(false);
-        // gift_arr must hold at least three entries; entries 0 to 2 fill the three views in order.
         if (giftData != null) {
-            List<PromptBean.Data.DataBean.GiftArrBean> gift_arr = giftData.getGift_arr();
-            gift_view1.setGiftInfo(gift_arr.get(0).getImg_url(), gift_arr.get(0).getName(), gift_arr.get(0).getNum() + "");
-            gift_view2.setGiftInfo(gift_arr.get(1).getImg_url(), gift_arr.get(1).getName(), gift_arr.get(1).getNum() + "");
-            gift_view3.setGiftInfo(gift_arr.get(2).getImg_url(), gift_arr.get(2).getName(), gift_arr.get(2).getNum() + "");
-            price_tv.setText("价值" + giftData.getOld_price() + "元");
-            charge_tv.setText(giftData.getNew_price() + "元抢购");
+            fillViews();
         }
 
         // The key ends with the user id, so each account keeps its own last-shown time.
         SharedPrefsHelper.putLong2(getActivity(), "jufan", "sp_new_user_gift_show_time" + UserManager.getUid2(), System.currentTimeMillis());
+    }
+
+    /** gift_arr must hold at least three entries; entries 0 to 2 fill the three views in order, then the prices. */
+    private void fillViews() {
+        List<PromptBean.Data.DataBean.GiftArrBean> gift_arr = giftData.getGift_arr();
+        gift_view1.setGiftInfo(gift_arr.get(0).getImg_url(), gift_arr.get(0).getName(), gift_arr.get(0).getNum() + "");
+        gift_view2.setGiftInfo(gift_arr.get(1).getImg_url(), gift_arr.get(1).getName(), gift_arr.get(1).getNum() + "");
+        gift_view3.setGiftInfo(gift_arr.get(2).getImg_url(), gift_arr.get(2).getName(), gift_arr.get(2).getNum() + "");
+        price_tv.setText("价值" + giftData.getOld_price() + "元");
+        charge_tv.setText(giftData.getNew_price() + "元抢购");
     }
 
     public void setData(PromptBean.Data.DataBean giftData) {
@@ -293,12 +297,7 @@ public class XQNewUserGiftDialogFragment extends DialogFragment implements WXPRe
         ft.commitAllowingStateLoss();
         // Views are filled here only when already bound, as on a repeat show.
         if (gift_view1 != null && giftData != null) {
-            List<PromptBean.Data.DataBean.GiftArrBean> gift_arr = giftData.getGift_arr();
-            gift_view1.setGiftInfo(gift_arr.get(0).getImg_url(), gift_arr.get(0).getName(), gift_arr.get(0).getNum() + "");
-            gift_view2.setGiftInfo(gift_arr.get(1).getImg_url(), gift_arr.get(1).getName(), gift_arr.get(1).getNum() + "");
-            gift_view3.setGiftInfo(gift_arr.get(2).getImg_url(), gift_arr.get(2).getName(), gift_arr.get(2).getNum() + "");
-            price_tv.setText("价值" + giftData.getOld_price() + "元");
-            charge_tv.setText(giftData.getNew_price() + "元抢购");
+            fillViews();
         }
 
         // An action report is sent on every call to show.

@@ -165,7 +165,7 @@ public class XQRoomActivityTest {
     }
 
     /** A finger's tap at the view's centre, given to the window as the screen gives it. */
-    private static void tap(View view) {
+    public static void tap(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;

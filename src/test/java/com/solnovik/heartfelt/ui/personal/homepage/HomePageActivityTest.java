@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -137,15 +135,7 @@ public class HomePageActivityTest {
         // 点第二张照片的中间: 大图从第一张翻到这张 (翻页器的页 = 照片序号 + 1)
         ViewPager banner = page.imgBanner.findViewById(R.id.banner_viewpager);
         assertEquals(1, banner.getCurrentItem());
-        View photo = strip.getChildAt(1).findViewById(R.id.avatar_view_3);
-        int[] at = new int[2];
-        photo.getLocationInWindow(at);
-        float x = at[0] + photo.getWidth() / 2f;
-        float y = at[1] + photo.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        com.solnovik.ktv.activity.XQRoomActivityTest.tap(strip.getChildAt(1).findViewById(R.id.avatar_view_3));
         assertEquals(2, banner.getCurrentItem());
     }
 
