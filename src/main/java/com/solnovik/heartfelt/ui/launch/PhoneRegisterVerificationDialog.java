@@ -61,12 +61,6 @@ public class PhoneRegisterVerificationDialog extends Dialog {
     }
 
     @Override
-    public void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        EventBusHelper.getInstance().register(this);
-    }
-
-    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBusHelper.getInstance().unregister(this);
@@ -74,6 +68,8 @@ public class PhoneRegisterVerificationDialog extends Dialog {
 
     @Override
     public void show() {
+        // 先注册再取图：回答可能在窗口 attach 之前就到
+        EventBusHelper.getInstance().register(this);
         super.show();
         et_verification_code.setText("");
         refreshVerifyCode();

@@ -3,18 +3,30 @@ package com.solnovik.heartfelt.ui.launch;
 import static com.solnovik.heartfelt.ui.launch.LoginFlowDriver.click;
 import static com.solnovik.heartfelt.ui.launch.LoginFlowDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.solnovik.heartfelt.R;
+import com.solnovik.heartfelt.http.rs.SlipeImgBean;
 import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.heartfelt.ui.hall.MainHomeActivity;
 import com.solnovik.heartfelt.ui.personal.BasicInfoActivity;
 
+import app.event.EventBusHelper;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +41,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class PhoneLoginFlowTest {
 
     private LoginFlowDriver flow;
+    private final LinkedBlockingQueue<SlipeImgBean> slideImages = new LinkedBlockingQueue<>();
+
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    public void onSlideImage(SlipeImgBean bean) {
+        slideImages.add(bean);
+    }
 
     @Before
     public void startServer() {
@@ -37,6 +55,7 @@ public class PhoneLoginFlowTest {
 
     @After
     public void stopServer() {
+        EventBusHelper.getInstance().unregister(this);
         flow.close();
     }
 
@@ -80,5 +99,29 @@ public class PhoneLoginFlowTest {
         assertEquals(nickName, UserManager.getUserInfo().getNickName());
         assertEquals(uid, UserManager.getLoginInfo().getUid());
         assertTrue(flow.called("/user/modifyUserInfo", 0));
+    }
+
+    /** The image code's answer may come before the dialog's window is attached; the picture still shows, on every showing, and a tap asks for a new one. */
+    @Test
+    public void imageCodeAnsweredBeforeTheDialogIsAttachedShowsAndATapAsksAgain() throws Exception {
+        Activity phoneLogin = flow.open(PhoneLoginActivity.class);
+        ((EditText) phoneLogin.findViewById(R.id.et_phone)).setText("13912345679");
+        EventBusHelper.getInstance().register(this);
+        for (int showing = 1; showing <= 2; showing++) {
+            // the tap shows the dialog; the looper is held, so the answer is posted before the window is attached
+            phoneLogin.findViewById(R.id.tv_get_code).performClick();
+            assertNotNull(slideImages.poll(8, TimeUnit.SECONDS));
+            Dialog imageCheck = ShadowDialog.getLatestDialog();
+            assertFalse(imageCheck.getWindow().getDecorView().isAttachedToWindow());
+            ImageView picture = imageCheck.findViewById(R.id.imageView_verification_code);
+            Drawable old = picture.getDrawable();
+            waitFor(() -> picture.getDrawable() != old && picture.isEnabled());
+
+            Drawable shown = picture.getDrawable();
+            click(picture);
+            waitFor(() -> picture.getDrawable() != shown && picture.isEnabled());
+            assertEquals(2 * showing, flow.api.getLog().stream().filter(e -> e.path.endsWith("/login/getSlideImage")).count());
+            click(imageCheck.findViewById(R.id.tv_verification_cancel));
+        }
     }
 }
