@@ -25,6 +25,7 @@ import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.heartfelt.message.MessageManager;
 import com.solnovik.ktv.activity.KtvRoomActivityTest;
 import com.solnovik.ktv.activity.KtvRoomModerationTest;
+import com.solnovik.ktv.activity.XQRoomActivityTest;
 import com.solnovik.ktv.manager.GiftManager;
 import com.solnovik.ktv.socket.SingleLoginConnection;
 import com.solnovik.ktv.widget.RoomGiftLayoutView;
@@ -57,7 +58,7 @@ import java.util.List;
 /**
  * Private chat opened by the IM's conversation intent (as MessageManager.startConversation does): the send button
  * sends the typed text to the peer; a text with a listed sensitive word is refused and not sent; the more icon opens
- * its popup; a saved common word is picked.
+ * its popup, whose 举报 reports the reason tapped; a saved common word is picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImConversationActivityTest {
@@ -199,6 +200,50 @@ public class ImConversationActivityTest {
         View tag = controller.get().findViewById(R.id.tv_user_tag_view);
         assertTrue("no black-list tag shown", KtvRoomActivityTest.waitFor(() -> tag.isShown() && tag.getWidth() > 0));
         controller.pause().stop().destroy();
+    }
+
+    /** 举报 in the more popup: every reason and 取消 lie on the 360x720 screen, and a tap on 言语低俗 reports that reason. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void theReportMenuShowsEveryReasonAndReportsTheTappedOne() throws Exception {
+        ActivityController<ImConversationActivity> controller = openChat();
+        controller.get().findViewById(R.id.btn_right).performClick();
+        settle(300);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_focus).performClick(); // 举报
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (String row : new String[] {"发布广告", "侮辱谩骂", "政治谣言", "敲诈勒索", "言语低俗", "色情骚扰", "其他", "取消"}) {
+            View text = KtvRoomModerationTest.find(menu, row);
+            assertTrue(row + " is not on the screen", KtvRoomActivityTest.waitFor(() -> onScreen(text)));
+        }
+        XQRoomActivityTest.tap(KtvRoomModerationTest.find(menu, "言语低俗"));
+        assertTrue("nothing reported", KtvRoomActivityTest.waitFor(() -> !tipOffReasons().isEmpty()));
+        assertEquals(java.util.Collections.singletonList("言语低俗"), tipOffReasons());
+        assertEquals("感谢您的举报，我们会马上处理", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+    }
+
+    /** Whether the view has a height and lies inside the screen. */
+    private static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= view.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The reasons of the tip-offs the local server has taken (its store keeps them; no endpoint reads them). */
+    private List<String> tipOffReasons() {
+        try {
+            java.lang.reflect.Method store = ApiServer.class.getDeclaredMethod("store");
+            store.setAccessible(true);
+            Object s = store.invoke(api);
+            java.lang.reflect.Field tipOffs = s.getClass().getDeclaredField("tipOffs");
+            tipOffs.setAccessible(true);
+            List<String> reasons = new java.util.ArrayList<>();
+            for (Object rec : new java.util.ArrayList<>((List<?>) tipOffs.get(s)))
+                reasons.add(((com.alibaba.fastjson.JSONObject) rec).getString("reason"));
+            return reasons;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** 常用语 opens the saved words; a tap on one puts it into the input. */
