@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.eldanex.live.lib.net.http.ApiHost;
@@ -29,9 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** J32: entering an exclusive (专属) room as RoomNavigator starts it logs in to the local room server. */
+/** J32: entering an exclusive (专属) room as RoomNavigator starts it logs in to the local room server; the lucky bag's panel. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ExclusiveRoomActivityTest {
@@ -89,6 +91,34 @@ public class ExclusiveRoomActivityTest {
     public void enteringLogsInToTheRoomServer() throws Exception {
         enterRoom(ROOM);
         assertFalse(controller.get().isFinishing());
+    }
+
+    /**
+     * The lucky bag (福袋) panel is hidden on entry; the bag button slides it in at the screen's bottom, whole and over
+     * the room's views: a tap on 三生三世 picks that bag (200钻).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void theBagButtonOpensTheWholeBagPanel() throws Exception {
+        ExclusiveRoomActivity room = enterRoom(ROOM);
+        View bag = room.love_bag_view;
+        assertFalse("the bag panel shows before the bag is tapped", bag.isShown());
+
+        XQRoomActivityTest.tap(room.lucky_rl);
+        View third = bag.findViewById(R.id.love_bag_3);
+        TextView buy = bag.findViewById(R.id.buy_button);
+        assertTrue("the bag panel is not shown whole on the screen", KtvRoomActivityTest.waitFor(() -> bag.isShown()
+                && XQRoomActivityTest.onScreen(bag) && XQRoomActivityTest.onScreen(bag.findViewById(R.id.love_bag_1))
+                && XQRoomActivityTest.onScreen(bag.findViewById(R.id.love_bag_2)) && XQRoomActivityTest.onScreen(third)
+                && XQRoomActivityTest.onScreen(buy)));
+        // it hides the room's bottom row and its gift and recharge prompts, which lie in the same place
+        android.view.ViewGroup roomLayout = (android.view.ViewGroup) bag.getParent();
+        for (View under : new View[] {room.findViewById(R.id.exc_bottom_row), room.excGiftView, room.excRechargeView})
+            assertTrue("the room's views are drawn over the bag panel", roomLayout.indexOfChild(under) < roomLayout.indexOfChild(bag));
+        assertEquals(android.graphics.PixelFormat.OPAQUE, bag.getBackground().getOpacity());
+        assertEquals("50钻", buy.getText().toString());
+        XQRoomActivityTest.tap(third);
+        assertTrue("三生三世 took no tap", KtvRoomActivityTest.waitFor(() -> "200钻".equals(buy.getText().toString())));
     }
 
     /**

@@ -157,7 +157,7 @@ public class XQRoomActivityTest {
     }
 
     /** Whether the whole view lies inside its window. */
-    private static boolean onScreen(View view) {
+    static boolean onScreen(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         View window = view.getRootView();
