@@ -91,6 +91,7 @@ public class ExclusiveRoomActivityTest {
     public void enteringLogsInToTheRoomServer() throws Exception {
         enterRoom(ROOM);
         assertFalse(controller.get().isFinishing());
+        assertFalse("the recharge prompt shows with no low balance told", controller.get().excRechargeView.isShown());
     }
 
     /**
