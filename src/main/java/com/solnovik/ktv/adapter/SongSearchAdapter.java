@@ -19,6 +19,7 @@ import com.solnovik.heartfelt.bean.QuerySingListBean;
 import com.solnovik.heartfelt.bean.QuerySingListBean.QuerySingBean;
 import com.solnovik.heartfelt.constant.PathConstants;
 import com.solnovik.heartfelt.db.util.DownloadThreadInfoDB;
+import com.solnovik.heartfelt.entity.DownloadTask;
 import com.solnovik.heartfelt.http.SingRequest;
 import com.solnovik.heartfelt.logic.DownloadManager2;
 import com.solnovik.heartfelt.utils.PathUtils;
@@ -126,7 +127,8 @@ public class SongSearchAdapter extends BaseRecyclerAdapter<QuerySingListBean.Que
             }
 
             //初始化按钮状态
-            if (DownloadManager2.getInstance(context).isDownloading(data.songID + "")) {
+            DownloadTask task = DownloadManager2.getInstance(context).getDownloadTask(data.songID + "");
+            if (task != null) {
                 // While this song is downloading, the progress label takes the place of the choose
                 // button.
                 chooseSongText.setText("");
@@ -137,7 +139,7 @@ public class SongSearchAdapter extends BaseRecyclerAdapter<QuerySingListBean.Que
                 // 25. A zero total gives 0 instead of dividing by zero.
                 int downloadSize = DownloadThreadInfoDB.getDownloadedSize(context, data.songID + "", DownloadManager2.DOWNLOAD_TYPE);
                 int percent = 0;
-                long totalSize = DownloadManager2.getInstance(context).getDownloadTask(data.songID + "").getTotalSize();
+                long totalSize = task.getTotalSize();
                 if (totalSize == 0) {
                     percent = 0;
                 } else {

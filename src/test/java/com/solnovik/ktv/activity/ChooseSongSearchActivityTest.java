@@ -10,7 +10,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eldanex.live.lib.net.http.ApiHost;
+import com.solnovik.heartfelt.entity.DownloadTask;
 import com.solnovik.heartfelt.http.rs.RsLogin;
+import com.solnovik.heartfelt.logic.DownloadManager2;
+import com.solnovik.heartfelt.logic.DownloadTaskManager;
 import com.solnovik.heartfelt.logic.UserManager;
 
 import local.api.ApiServer;
@@ -22,9 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** J28: the KTV room's song search lists the server's songs as the user types; a chosen song's keyword goes to the history. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +77,56 @@ public class ChooseSongSearchActivityTest {
         return null;
     }
 
+    /**
+     * As the download thread does when the accompaniment comes in while its row is being bound: the download waits
+     * until a row being bound first looks at the download list, then runs to its end, and its task leaves the list
+     * before that look returns.
+     */
+    private static void finishTheDownloadAsItsRowLooks(DownloadManager2 downloads) throws Exception {
+        java.lang.reflect.Field manager = DownloadManager2.class.getDeclaredField("taskManager");
+        manager.setAccessible(true);
+        DownloadTaskManager tasks = (DownloadTaskManager) manager.get(downloads);
+        CountDownLatch looked = new CountDownLatch(1);
+        CountDownLatch left = new CountDownLatch(1);
+        tasks.handler.post(() -> await(looked));
+        java.lang.reflect.Field list = DownloadTaskManager.class.getDeclaredField("taskList");
+        list.setAccessible(true);
+        list.set(tasks, new ArrayList<DownloadTask>(tasks.getTasks()) {
+            @Override
+            public DownloadTask remove(int index) {
+                DownloadTask task = super.remove(index);
+                left.countDown();
+                return task;
+            }
+
+            @Override
+            public Object[] toArray() {
+                Object[] seen = super.toArray();
+                if (seen.length > 0 && looked.getCount() > 0 && binding()) {
+                    looked.countDown();
+                    await(left);
+                }
+                return seen;
+            }
+        });
+    }
+
+    private static boolean binding() {
+        for (StackTraceElement e : new Throwable().getStackTrace()) {
+            if (e.getMethodName().equals("bindData"))
+                return true;
+        }
+        return false;
+    }
+
+    private static void await(CountDownLatch latch) {
+        try {
+            latch.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     @Test
     public void typingSearchesChoosingKeepsTheKeyword() throws Exception {
         ChooseSongSearchActivity activity = Robolectric.buildActivity(ChooseSongSearchActivity.class).setup().get();
@@ -82,8 +138,12 @@ public class ChooseSongSearchActivityTest {
         View choose = find(list, "点歌");
         while (!choose.hasOnClickListeners())
             choose = (View) choose.getParent();
+        finishTheDownloadAsItsRowLooks(DownloadManager2.getInstance(activity));
         choose.performClick();
         assertTrue("download asked", waitFor(() -> api.getLog().toString().contains("/song/3005.m4a")));
+        // the row saw the song downloading, then its task left the list: the pick goes through, nothing is thrown
+        assertTrue("chosen", waitFor(() -> !DownloadManager2.getInstance(activity).isDownloading("3005") && shown(list).contains("小幸运")));
+        assertTrue(ShadowToast.showedToast("正在下载，下载完成后可在已点列表点唱"));
 
         input.setText("没有这首歌");
         assertTrue("no result", waitFor(() -> String.join("|", shown(list)).contains("没有这首歌")));
