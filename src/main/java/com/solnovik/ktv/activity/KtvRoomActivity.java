@@ -2636,11 +2636,11 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
             case 32:
                 DownloadTask downloadTask = (DownloadTask) actionMessage.getBundleValue().getParcelable("com.eldanex.redsing.audio.action.data.key");
                 SongInfo songInfo = downloadTask.getSongInfo();
-                // A finished download is added and requested as a song only when the task id
-                // equals the song id as text.
+                // A finished download leaves the local picks and is requested as a song only when
+                // the task id equals the song id as text.
                 if (downloadTask.getId().equals(String.valueOf(songInfo.getSongId()))) {
                     Log.e("ktvroomactivity", "download finish");
-                    ChooseSongManager.getInstance().addLocalSong(songInfo);
+                    ChooseSongManager.getInstance().removeLocalSong(songInfo);
                     sendLocalSong(songInfo);
                 }
                 break;

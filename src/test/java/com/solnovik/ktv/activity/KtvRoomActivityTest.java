@@ -284,19 +284,30 @@ public class KtvRoomActivityTest {
         assertFalse(activity.imRoomFragment.isHidden());
     }
 
-    /** 点歌: the song panel of the bottom bar shows the recommended songs; a tapped 点歌 puts the song in the room's list. */
+    /**
+     * 点歌: the song panel of the bottom bar shows the recommended songs; each tapped 点歌 puts its song in the room's
+     * list once its accompaniment is downloaded (three picks, under the limit of five).
+     */
     @Test
-    public void aRecommendedSongIsChosenFromTheSongPanel() throws Exception {
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h720dp")
+    public void recommendedSongsAreChosenFromTheSongPanel() throws Exception {
         controller = enterRoom(api.getBaseUrl(), ROOM);
         KtvRoomActivity activity = controller.get();
         assertTrue(waitFor(() -> inRoom(ME) && activity.loggedIn));
-        activity.findViewById(R.id.iv_feedback).performClick();
-        View[] choose = new View[1];
-        assertTrue("no song can be seen", waitFor(() -> activity.songListDialogFragment.getDialog() != null
-                && (choose[0] = shown(activity.songListDialogFragment.getDialog().getWindow().getDecorView(), R.id.choose_song_text)) != null));
-        int before = ChooseSongManager.getInstance().getSongList().size();
-        choose[0].performClick();
-        assertTrue("the song was not chosen", waitFor(() -> ChooseSongManager.getInstance().getSongList().size() == before + 1));
+        for (int pick = 0; pick < 3; pick++) {
+            int row = pick;
+            String song = "song " + (row + 1);
+            View[] choose = new View[1];
+            assertTrue(song + " can't be seen", waitFor(() -> {
+                if (activity.songListDialogFragment == null || !activity.songListDialogFragment.isVisible())
+                    activity.findViewById(R.id.iv_feedback).performClick(); // a song that starts closes the panel
+                return activity.songListDialogFragment.getDialog() != null
+                        && (choose[0] = shown(activity.songListDialogFragment.getDialog().getWindow().getDecorView(), R.id.choose_song_text, new ArrayList<>(), row)) != null;
+            }));
+            int before = ChooseSongManager.getInstance().getSongList().size();
+            choose[0].performClick();
+            assertTrue(song + " was not chosen", waitFor(() -> ChooseSongManager.getInstance().getSongList().size() == before + 1));
+        }
     }
 
     /** J34: 举报 in the top bar's menu reports the room; the administrator's report list names it (歌房名称, 歌房ID). */
@@ -341,13 +352,13 @@ public class KtvRoomActivityTest {
         assertTrue(String.valueOf(shown), shown.contains("歌房名称：") && shown.contains("娱乐交友") && shown.contains(String.valueOf(ROOM)));
     }
 
-    /** The first view with this id that has a size on the screen. */
-    private static View shown(View view, int id) {
-        if (view.getId() == id && view.isShown() && view.getHeight() > 0)
+    /** The view with this id that has a size on the screen, after as many such views as skip (put in seen). */
+    private static View shown(View view, int id, List<View> seen, int skip) {
+        if (view.getId() == id && view.isShown() && view.getHeight() > 0 && seen.add(view) && seen.size() > skip)
             return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View v = shown(((ViewGroup) view).getChildAt(i), id);
+                View v = shown(((ViewGroup) view).getChildAt(i), id, seen, skip);
                 if (v != null)
                     return v;
             }
