@@ -156,12 +156,12 @@ public class XQRoomActivityTest {
                 .contains("你好, 我也在房间里")));
     }
 
-    /** Whether the whole view lies inside its window. */
-    static boolean onScreen(View view) {
+    /** Whether the view has a size and lies whole inside its window. */
+    public static boolean onScreen(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         View window = view.getRootView();
-        return view.getWidth() > 0 && at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight();
+        return view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight();
     }
 
     /** A finger's tap at the view's centre, given to the window as the screen gives it. */

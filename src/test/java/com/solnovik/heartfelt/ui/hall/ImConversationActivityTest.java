@@ -213,20 +213,13 @@ public class ImConversationActivityTest {
         View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         for (String row : new String[] {"发布广告", "侮辱谩骂", "政治谣言", "敲诈勒索", "言语低俗", "色情骚扰", "其他", "取消"}) {
             View text = KtvRoomModerationTest.find(menu, row);
-            assertTrue(row + " is not on the screen", KtvRoomActivityTest.waitFor(() -> onScreen(text)));
+            assertTrue(row + " is not on the screen", KtvRoomActivityTest.waitFor(() -> XQRoomActivityTest.onScreen(text)));
         }
         XQRoomActivityTest.tap(KtvRoomModerationTest.find(menu, "言语低俗"));
         assertTrue("nothing reported", KtvRoomActivityTest.waitFor(() -> !tipOffReasons().isEmpty()));
         assertEquals(java.util.Collections.singletonList("言语低俗"), tipOffReasons());
         assertEquals("感谢您的举报，我们会马上处理", ShadowToast.getTextOfLatestToast());
         controller.pause().stop().destroy();
-    }
-
-    /** Whether the view has a height and lies inside the screen. */
-    private static boolean onScreen(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= view.getResources().getDisplayMetrics().heightPixels;
     }
 
     /** The reasons of the tip-offs the local server has taken (its store keeps them; no endpoint reads them). */
