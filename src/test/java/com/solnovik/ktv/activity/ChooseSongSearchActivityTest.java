@@ -15,6 +15,7 @@ import com.solnovik.heartfelt.http.rs.RsLogin;
 import com.solnovik.heartfelt.logic.DownloadManager2;
 import com.solnovik.heartfelt.logic.DownloadTaskManager;
 import com.solnovik.heartfelt.logic.UserManager;
+import com.solnovik.ktv.R;
 
 import local.api.ApiServer;
 
@@ -144,6 +145,9 @@ public class ChooseSongSearchActivityTest {
         // the row saw the song downloading, then its task left the list: the pick goes through, nothing is thrown
         assertTrue("chosen", waitFor(() -> !DownloadManager2.getInstance(activity).isDownloading("3005") && shown(list).contains("小幸运")));
         assertTrue(ShadowToast.showedToast("正在下载，下载完成后可在已点列表点唱"));
+        // the download has ended: the row shows 点歌 and the downloaded mark again, no longer the progress (0%) it showed
+        assertTrue("the row still shows the progress", waitFor(() -> shown(list).contains("点歌") && list.findViewById(R.id.downloaded_icon).isShown()
+                && !list.findViewById(R.id.progress_bar_text).isShown()));
 
         input.setText("没有这首歌");
         assertTrue("no result", waitFor(() -> String.join("|", shown(list)).contains("没有这首歌")));
