@@ -13,6 +13,8 @@ import butterknife.OnClick;
 
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.bean.QuerySingListBean;
+import com.solnovik.heartfelt.entity.ActionMessage;
+import com.solnovik.heartfelt.entity.DownloadTask;
 import com.solnovik.heartfelt.entity.SongInfo;
 import com.solnovik.heartfelt.http.SingRequest;
 import com.solnovik.heartfelt.logic.DownloadManager2;
@@ -197,6 +199,22 @@ public class ChooseSongSearchActivity extends BaseActivity implements SongSearch
             CommonUtils.hideKeyboard(mEditText, this);
         }
         updateLoadState(songs.isEmpty() || page >= totalPage, false, bean.getTotalSize());
+    }
+
+    /**
+     * 伴奏下载进度（29）和下载结束（32）：重画这首歌的结果行。
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventAudioActionCallBack(ActionMessage event) {
+        if (event.getType() != 29 && event.getType() != 32) {
+            return;
+        }
+        DownloadTask task = event.getBundleValue().getParcelable("com.eldanex.redsing.audio.action.data.key");
+        for (int i = 0; i < resultAdapter.getItems().size(); i++) {
+            if (task.getId().equals(String.valueOf(resultAdapter.getItems().get(i).songID))) {
+                resultAdapter.notifyItemChanged(i);
+            }
+        }
     }
 
     void showSearchHistory() {
