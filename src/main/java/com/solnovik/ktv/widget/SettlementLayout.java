@@ -105,7 +105,7 @@ public class SettlementLayout extends FrameLayout {
             item.setOnClickListener(new ShareItemClickListener(this, i));
             shareLayout.addView(item);
         }
-        content.addView(shareLayout);
+        content.addView(shareLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         countdownText = newText(context, 12, Color.parseColor("#9797B0"));
         content.addView(countdownText);
         setCurrentState(STATE_NONE);
@@ -116,6 +116,7 @@ public class SettlementLayout extends FrameLayout {
         textView.setTextSize(sp);
         textView.setTextColor(color);
         textView.setGravity(Gravity.CENTER);
+        textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return textView;
     }
 
