@@ -198,6 +198,7 @@ public class KtvRoomActivityTest {
      * stays where it was above the progress row); then the next song (another user's) gets the mic.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // 文字有宽度: the share row's items are measured
     public void aChosenSongIsSungToItsScoreAndTheNextFollows() throws Exception {
         controller = enterRoom(api.getBaseUrl(), ROOM);
         KtvRoomActivity activity = controller.get();
@@ -234,6 +235,17 @@ public class KtvRoomActivityTest {
                 played[0] = Math.max(played[0], activity.playProgress);
                 return activity.uiState == 3;
             }, 30));
+            // his own song's result: 微信好友, 朋友圈 and QQ are each whole on the screen, and a tap reaches that platform's share (no app here: its notice)
+            for (String platform : new String[] {"微信好友", "朋友圈", "QQ"}) {
+                TextView item = KtvRoomModerationTest.find(activity.settlementLayout, platform);
+                assertTrue(platform + " is not whole on the screen", waitLive(() -> item.isShown() && XQRoomActivityTest.onScreen(item)
+                        && item.getWidth() >= item.getPaint().measureText(platform) + item.getTotalPaddingLeft() + item.getTotalPaddingRight(), 1));
+                XQRoomActivityTest.tap(item);
+                String notice = "请先安装或升级" + ("QQ".equals(platform) ? "QQ" : "微信") + "应用后再分享";
+                assertTrue(platform + " did not reach its share", waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).contains(notice)));
+                ShadowDialog.getLatestDialog().dismiss();
+            }
             assertTrue("no progress reached the screen", played[0] > 0);
             assertTrue("the lyrics, pitch line and progress row were not shown while the song played", lyricsShown[0]);
             assertTrue("the next song did not follow", waitLive(() -> songs.getPlayingSong() != null
