@@ -11,5 +11,6 @@ public class WxNotInstalledListener implements DialogInterface.OnClickListener {
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
+      dialog.dismiss();
    }
 }

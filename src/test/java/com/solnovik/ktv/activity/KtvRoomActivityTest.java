@@ -235,7 +235,7 @@ public class KtvRoomActivityTest {
                 played[0] = Math.max(played[0], activity.playProgress);
                 return activity.uiState == 3;
             }, 30));
-            // his own song's result: 微信好友, 朋友圈 and QQ are each whole on the screen, and a tap reaches that platform's share (no app here: its notice)
+            // his own song's result: 微信好友, 朋友圈 and QQ are each whole on the screen, and a tap reaches that platform's share (no app here: its notice, closed by 好的)
             for (String platform : new String[] {"微信好友", "朋友圈", "QQ"}) {
                 TextView item = KtvRoomModerationTest.find(activity.settlementLayout, platform);
                 assertTrue(platform + " is not whole on the screen", waitLive(() -> item.isShown() && XQRoomActivityTest.onScreen(item)
@@ -244,7 +244,9 @@ public class KtvRoomActivityTest {
                 String notice = "请先安装或升级" + ("QQ".equals(platform) ? "QQ" : "微信") + "应用后再分享";
                 assertTrue(platform + " did not reach its share", waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                         && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).contains(notice)));
-                ShadowDialog.getLatestDialog().dismiss();
+                android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+                KtvRoomModerationTest.find(dialog.getWindow().getDecorView(), "好的").performClick();
+                assertFalse("好的 did not close the notice", dialog.isShowing());
             }
             assertTrue("no progress reached the screen", played[0] > 0);
             assertTrue("the lyrics, pitch line and progress row were not shown while the song played", lyricsShown[0]);
