@@ -133,6 +133,7 @@ public class SongSearchAdapter extends BaseRecyclerAdapter<QuerySingListBean.Que
                 // button.
                 chooseSongText.setText("");
                 chooseSongText.setVisibility(View.GONE);
+                downloadedIcon.setVisibility(View.GONE);
                 progressBarText.setVisibility(View.VISIBLE);
 
                 // Progress is downloaded bytes over the task's total size, e.g. 512 of 2048 gives

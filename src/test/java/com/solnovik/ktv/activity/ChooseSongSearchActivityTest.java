@@ -2,6 +2,7 @@ package com.solnovik.ktv.activity;
 
 import static com.solnovik.ktv.activity.KtvRoomActivityTest.texts;
 import static com.solnovik.ktv.activity.KtvRoomActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,11 +11,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eldanex.live.lib.net.http.ApiHost;
+import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.entity.DownloadTask;
 import com.solnovik.heartfelt.http.rs.RsLogin;
 import com.solnovik.heartfelt.logic.DownloadManager2;
 import com.solnovik.heartfelt.logic.DownloadTaskManager;
 import com.solnovik.heartfelt.logic.UserManager;
+import com.solnovik.ktv.adapter.SongSearchAdapter;
+import com.solnovik.ktv.recyclerview.BaseViewHolder;
 
 import local.api.ApiServer;
 
@@ -144,6 +148,28 @@ public class ChooseSongSearchActivityTest {
         // the row saw the song downloading, then its task left the list: the pick goes through, nothing is thrown
         assertTrue("chosen", waitFor(() -> !DownloadManager2.getInstance(activity).isDownloading("3005") && shown(list).contains("小幸运")));
         assertTrue(ShadowToast.showedToast("正在下载，下载完成后可在已点列表点唱"));
+
+        // 小幸运's row, downloaded, is bound again to 甜蜜蜜 while its download waits: the progress shows, the downloaded icon goes
+        SongSearchAdapter adapter = activity.resultAdapter;
+        BaseViewHolder<String> row = adapter.createViewHolder(activity.recyclerView.getmRecycler(), adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.downloaded_icon).getVisibility());
+        input.setText("邓丽君");
+        assertTrue("result", waitFor(() -> shown(list).contains("甜蜜蜜")));
+        java.lang.reflect.Field manager = DownloadManager2.class.getDeclaredField("taskManager");
+        manager.setAccessible(true);
+        CountDownLatch waiting = new CountDownLatch(1);
+        ((DownloadTaskManager) manager.get(DownloadManager2.getInstance(activity))).handler.post(() -> await(waiting));
+        View sweet = find(list, "甜蜜蜜");
+        while (sweet.getParent() != activity.recyclerView.getmRecycler())
+            sweet = (View) sweet.getParent();
+        sweet.findViewById(R.id.choose_song_text).performClick();
+        adapter.bindViewHolder(row, 1);
+        assertEquals("甜蜜蜜", adapter.getItem2(1).songName);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.progress_bar_text).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.downloaded_icon).getVisibility());
+        waiting.countDown();
+        assertTrue("downloaded", waitFor(() -> !DownloadManager2.getInstance(activity).isDownloading("3002")));
 
         input.setText("没有这首歌");
         assertTrue("no result", waitFor(() -> String.join("|", shown(list)).contains("没有这首歌")));
