@@ -87,9 +87,7 @@ public class ChooseSongSearchActivityTest {
      * before that look returns.
      */
     private static void finishTheDownloadAsItsRowLooks(DownloadManager2 downloads) throws Exception {
-        java.lang.reflect.Field manager = DownloadManager2.class.getDeclaredField("taskManager");
-        manager.setAccessible(true);
-        DownloadTaskManager tasks = (DownloadTaskManager) manager.get(downloads);
+        DownloadTaskManager tasks = taskManager(downloads);
         CountDownLatch looked = new CountDownLatch(1);
         CountDownLatch left = new CountDownLatch(1);
         tasks.handler.post(() -> await(looked));
@@ -113,6 +111,13 @@ public class ChooseSongSearchActivityTest {
                 return seen;
             }
         });
+    }
+
+    /** The download thread's task list and handler. */
+    private static DownloadTaskManager taskManager(DownloadManager2 downloads) throws Exception {
+        java.lang.reflect.Field manager = DownloadManager2.class.getDeclaredField("taskManager");
+        manager.setAccessible(true);
+        return (DownloadTaskManager) manager.get(downloads);
     }
 
     private static boolean binding() {
@@ -158,10 +163,8 @@ public class ChooseSongSearchActivityTest {
         adapter.bindViewHolder(row, 0);
         input.setText("邓丽君");
         assertTrue("result", waitFor(() -> shown(list).contains("甜蜜蜜")));
-        java.lang.reflect.Field manager = DownloadManager2.class.getDeclaredField("taskManager");
-        manager.setAccessible(true);
         CountDownLatch waiting = new CountDownLatch(1);
-        ((DownloadTaskManager) manager.get(DownloadManager2.getInstance(activity))).handler.post(() -> await(waiting));
+        taskManager(DownloadManager2.getInstance(activity)).handler.post(() -> await(waiting));
         View sweet = find(list, "甜蜜蜜");
         while (sweet.getParent() != activity.recyclerView.getmRecycler())
             sweet = (View) sweet.getParent();
