@@ -61,6 +61,9 @@ public class XQRoomActivityTest {
     @Before
     public void start() throws Exception {
         KtvRoomActivityTest.resetMainThreadPoster();
+        // the click throttle is static: a tap on another view starts this test, so an earlier test's 福袋 buy,
+        // followed by a tap that keeps no id, does not make this test's buy a repeat within its second
+        com.solnovik.heartfelt.utils.ClickThrottle.isRapidClick(0);
         KtvRoomActivityTest.startSocketServer();
         api = ApiServer.start(0);
         System.setProperty(ApiHost.PROPERTY, api.getBaseUrl());
