@@ -4,7 +4,10 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.event.EventBusHelper;
 import app.mvp.core.inject.InjectPresenter;
@@ -91,6 +94,14 @@ public class ViewPresenter<V extends ActivityHelperInterface> {
         return this.view;
     }
 
+    private static Class<?>[] allInterfaces(Class<?> c) {
+        Set<Class<?>> interfaces = new LinkedHashSet<>();
+        for (; c != null; c = c.getSuperclass()) {
+            Collections.addAll(interfaces, c.getInterfaces());
+        }
+        return interfaces.toArray(new Class<?>[0]);
+    }
+
     public void registerAll() {
         if (!this.injectedPresenters.isEmpty()) {
             for (BasePresenter basePresenter : this.injectedPresenters) {
@@ -110,9 +121,10 @@ public class ViewPresenter<V extends ActivityHelperInterface> {
     public void attachView(V v) {
         this.viewRef = new WeakReference<>(v);
         // Calls on the proxy are forwarded to the weakly held view
-        this.view = (V) Proxy.newProxyInstance(v.getClass().getClassLoader(), v.getClass().getInterfaces(), new ViewInvocationHandler(this));
-        // Every attach creates new presenter instances and appends them to injectedPresenters,
-        // which is never cleared.
+        this.view = (V) Proxy.newProxyInstance(v.getClass().getClassLoader(), allInterfaces(v.getClass()), new ViewInvocationHandler(this));
+        // Every attach replaces the presenters in injectedPresenters with new instances.
+        unregisterAll();
+        this.injectedPresenters.clear();
         injectPresenters();
         registerAll();
     }
@@ -121,6 +133,7 @@ public class ViewPresenter<V extends ActivityHelperInterface> {
         // getView() keeps returning the proxy, but calls on it now throw.
         this.viewRef = null;
         unregisterAll();
+        this.injectedPresenters.clear();
     }
 
 }
