@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -104,7 +105,8 @@ public class AppInfoUtil {
             String versionName;
             // 128 is PackageManager.GET_META_DATA, which is needed for metaData to be filled. A
             // "version_name" meta-data entry wins over the manifest versionName.
-            if ((versionName = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData.getString("version_name")) == null) {
+            final Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+            if ((versionName = (metaData == null ? null : metaData.getString("version_name"))) == null) {
                 versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             }
             return versionName;
