@@ -138,7 +138,7 @@ public class ByteArrayBuffer {
         if (proxy.isSupported) {
             return (short)proxy.result;
         }
-        if (this.read(this.readBuffer, 0, 2) < 0) {
+        if (this.read(this.readBuffer, 0, 2) < 2) {
             throw new EOFException();
         }
         // Bytes 0x12, 0x34 read back as 0x1234.
@@ -150,7 +150,7 @@ public class ByteArrayBuffer {
         if (proxy.isSupported) {
             return (short)proxy.result;
         }
-        if (this.read(this.readBuffer, 0, 2) < 0) {
+        if (this.read(this.readBuffer, 0, 2) < 2) {
             throw new EOFException();
         }
         return (short)((this.readBuffer[0] & 0xFF) | (this.readBuffer[1] & 0xFF) << 8);
