@@ -55,10 +55,10 @@ public class DateUtil
         }
         final Calendar instance = Calendar.getInstance();
         instance.setTime(start);
-        final long timeInMillis = instance.getTimeInMillis();
+        final long timeInMillis = instance.getTimeInMillis() + instance.get(Calendar.ZONE_OFFSET) + instance.get(Calendar.DST_OFFSET);
         instance.setTime(end);
         // Whole days come from truncating division. A span beyond the int range throws
         // NumberFormatException.
-        return Integer.parseInt(String.valueOf((instance.getTimeInMillis() - timeInMillis) / 86400000L));
+        return Integer.parseInt(String.valueOf((instance.getTimeInMillis() + instance.get(Calendar.ZONE_OFFSET) + instance.get(Calendar.DST_OFFSET) - timeInMillis) / 86400000L));
     }
 }
