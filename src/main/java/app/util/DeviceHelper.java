@@ -211,7 +211,7 @@ public class DeviceHelper {
                 } else {
                     byte[] data = networkInterface.getHardwareAddress();
                     byte[] bytes = data;
-                    int length = data.length;
+                    int length = data == null ? 0 : data.length;
 
                     for(int i = 0; i < length; ++i) {
                         byte item = bytes[i];
@@ -221,7 +221,7 @@ public class DeviceHelper {
                         sb.append(String.format("%02X:", new Object[]{Byte.valueOf(item)}));
                     }
 
-                    // Guards a zero-length hardware address, which then returns "".
+                    // Guards a missing or zero-length hardware address, which then returns "".
                     if (sb.length() > 0) {
                         sb.deleteCharAt(sb.length() - 1);
                     }
