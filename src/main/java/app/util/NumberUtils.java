@@ -8,6 +8,8 @@ import com.meituan.robust.PatchProxy;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class NumberUtils {
     /**
@@ -111,7 +113,7 @@ public class NumberUtils {
         } else {
             // RoundingMode.UP rounds away from zero at the second decimal, so 1.001 becomes 1.01
             // and -1.001 becomes -1.01.
-            double finalPrice = (new BigDecimal(price)).setScale(2, RoundingMode.UP).doubleValue();
+            double finalPrice = BigDecimal.valueOf(price).setScale(2, RoundingMode.UP).doubleValue();
             // Whole amounts print without a fraction, so 3.0 gives "3". Others keep
             // Double.toString form, so 2.5 stays "2.5" rather than "2.50".
             return finalPrice - (double)Math.round(finalPrice) == 0.0D?String.valueOf((long)finalPrice):String.valueOf(finalPrice);
@@ -144,7 +146,10 @@ public class NumberUtils {
         } else {
             // The pattern always prints eight fraction digits and omits a zero integer part, so
             // 0.5 formats as ".50000000".
-            String str = (new DecimalFormat("#.00000000")).format(value);
+            String str = (new DecimalFormat("#.00000000", DecimalFormatSymbols.getInstance(Locale.US))).format(value);
+            if(str.startsWith("-.")) {
+                str = "-0" + str.substring(1);
+            }
             if(".".equals(str.substring(0, 1))) {
                 // Restores the leading zero and keeps two digits: ".50000000" becomes "0.50".
                 return "0" + str.substring(0, 3);
