@@ -83,14 +83,19 @@ public class ScreenUtils {
             int statusBarHeight = 0;
 
             try {
-                // The height is read by reflection on an internal resource class. Any failure
-                // leaves 0, which callers cannot tell from a real zero height.
+                // The height is read by reflection on an internal resource class. On failure the
+                // public resource identifier is tried; if that is missing too, 0 is left, which
+                // callers cannot tell from a real zero height.
                 Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
                 Object object = dimenClass.newInstance();
                 int height = Integer.parseInt(dimenClass.getField("status_bar_height").get(object).toString());
                 statusBarHeight = context.getResources().getDimensionPixelSize(height);
             } catch (Exception e) {
                 e.printStackTrace();
+                int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+                if (resId > 0) {
+                    statusBarHeight = context.getResources().getDimensionPixelSize(resId);
+                }
             }
 
             return statusBarHeight;
