@@ -132,7 +132,7 @@ public class Validator {
     }
 
     public static boolean isNarrowChar(char c) {
-        return (c >= 0 && c <= 9) || (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z');
+        return (c >= '0' && c <= '9') || (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z');
     }
 
     /**
