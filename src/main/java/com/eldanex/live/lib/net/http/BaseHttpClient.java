@@ -6,6 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -46,7 +47,7 @@ public abstract class BaseHttpClient {
         if (result.isSupported) {
             return (String) result.result;
         }
-        Random random = new Random(System.currentTimeMillis());
+        Random random = new SecureRandom();
         int length = random.nextInt(10);
         if (length < 4) {
             length = 4;
