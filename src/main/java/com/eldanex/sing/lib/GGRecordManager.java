@@ -66,6 +66,7 @@ public class GGRecordManager extends Thread {
     private volatile long position;
     private volatile long seekTo = -1;
     private long recordedMs;
+    private long recordedSamples;
     private int peak;
 
     public GGRecordManager(Context context, String accompPath, ScoreCalculator scorer) {
@@ -161,6 +162,10 @@ public class GGRecordManager extends Thread {
             return;
         }
         if (stopped) {
+            RecordListener l = listener;
+            if (l != null) {
+                l.onRecordEnd(0, duration, 1f, 0, 0, "score=0;notes=0;peak=0;recorded=0");
+            }
             return;
         }
         int minIn = AudioRecord.getMinBufferSize(RecordStore.SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
@@ -267,7 +272,8 @@ public class GGRecordManager extends Thread {
                 }
                 track.write(out, 0, n);
                 position += n;
-                recordedMs += n * 1000L / RecordStore.SAMPLE_RATE;
+                recordedSamples += n;
+                recordedMs = recordedSamples * 1000L / RecordStore.SAMPLE_RATE;
                 // 按真实时间走，不快于播放
                 long due = paceBase + (position - paceStart) * 1000L / RecordStore.SAMPLE_RATE;
                 long wait = due - SystemClock.uptimeMillis();
