@@ -137,9 +137,11 @@ public class NsTask implements Runnable {
 
     private boolean mix() throws IOException {
         RandomAccessFile vocal = new RandomAccessFile(vocalFile, "r");
-        RandomAccessFile accomp = accompFile != null && accompFile.exists() ? new RandomAccessFile(accompFile, "r") : null;
-        OutputStream out = new BufferedOutputStream(new FileOutputStream(mixFile));
+        RandomAccessFile accomp = null;
+        OutputStream out = null;
         try {
+            accomp = accompFile != null && accompFile.exists() ? new RandomAccessFile(accompFile, "r") : null;
+            out = new BufferedOutputStream(new FileOutputStream(mixFile));
             long samples = vocal.length() / 2;
             long accompSamples = accomp == null ? 0 : accomp.length() / 2;
             float threshold = noiseFloor(vocal, samples);
@@ -194,7 +196,9 @@ public class NsTask implements Runnable {
             }
             return true;
         } finally {
-            out.close();
+            if (out != null) {
+                out.close();
+            }
             vocal.close();
             if (accomp != null) {
                 accomp.close();
