@@ -21,7 +21,9 @@ public abstract class  LayoutHelperAdapter extends DelegateAdapter.Adapter<Layou
         public SubViewHolder(View itemView) {
             super(itemView);
             totalCount++;
-            activeCount++;
+            synchronized (SubViewHolder.class) {
+                activeCount++;
+            }
         }
         /**
          * totalCount only grows. activeCount goes down when finalize runs on a holder.
@@ -31,7 +33,9 @@ public abstract class  LayoutHelperAdapter extends DelegateAdapter.Adapter<Layou
 
         @Override
         protected void finalize() throws Throwable {
-            activeCount--;
+            synchronized (SubViewHolder.class) {
+                activeCount--;
+            }
             super.finalize();
         }
     }
