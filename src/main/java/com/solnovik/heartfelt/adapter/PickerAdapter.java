@@ -100,10 +100,11 @@ public class PickerAdapter extends BaseRecyclerAdapter<PickerAdapter.PickerMode,
                 if (bean.selected) {
                     itemText.setTextColor(Color.parseColor("#FD5245"));
                     itemText.setTextSize(22);
+                    line.setVisibility(View.GONE);
                 } else {
                     itemText.setTextColor(Color.parseColor("#9B9B9B"));
                     itemText.setTextSize(18);
-                    // bindData only ever shows the divider; hiding it is left to applySelection.
+                    // For unselected rows bindData only ever shows the divider; hiding it is left to applySelection.
                     if (bean.showLine) {
                         line.setVisibility(View.VISIBLE);
                     }
