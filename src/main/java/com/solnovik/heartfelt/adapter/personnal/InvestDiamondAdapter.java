@@ -165,6 +165,7 @@ public class InvestDiamondAdapter extends BaseRecyclerAdapter<InvestDiamondAdapt
         @BindView(R.id.tv_diamond_name)
         TextView diamondName;
         InvestDiamondGridAdapter gridAdapter;
+        private DiamondInputWatcher inputWatcher;
         final InvestDiamondAdapter adapter = InvestDiamondAdapter.this;
 
         public HeadViewHolder(View itemView) {
@@ -240,9 +241,9 @@ public class InvestDiamondAdapter extends BaseRecyclerAdapter<InvestDiamondAdapt
                 priceUnit.setText("钻");
                 //编辑框有焦点时恢复输入内容
                 if (editText.hasFocus()) {
-                    editText.setText("" + data.equalPrice);
-                    if (data.equalPrice > 0) {
-                        editText.setSelection(String.valueOf(data.equalPrice).length());
+                    editText.setText("" + data.customCount);
+                    if (data.customCount > 0) {
+                        editText.setSelection(String.valueOf(data.customCount).length());
                     }
                     equalDiamondPrice.setText(data.equalPrice > 0 ? "" + data.equalPrice : "");
                 }
@@ -358,7 +359,11 @@ public class InvestDiamondAdapter extends BaseRecyclerAdapter<InvestDiamondAdapt
                 }
             });
             //添加自定义编辑监听
-            editText.addTextChangedListener(new DiamondInputWatcher(this, data));
+            if (inputWatcher != null) {
+                editText.removeTextChangedListener(inputWatcher);
+            }
+            inputWatcher = new DiamondInputWatcher(this, data);
+            editText.addTextChangedListener(inputWatcher);
         }
 
         /**
