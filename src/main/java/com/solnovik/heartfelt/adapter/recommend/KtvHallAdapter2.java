@@ -38,9 +38,9 @@ public class KtvHallAdapter2 extends RecyclerView.Adapter<KtvHallAdapter2.KTVHal
     // Three opus per row
     @Override
     public int getItemCount() {
-        // A row count of size / 3 + 1. For example, 7 opus give 3 rows and 6 opus also give 3,
-        // with the last row binding no opus. A null or empty list gives 0.
-        return (opusList == null || opusList.size() == 0) ? 0 : opusList.size() / 3 + 1;
+        // A row count of size / 3 rounded up. For example, 7 opus give 3 rows and 6 opus give 2.
+        // A null or empty list gives 0.
+        return (opusList == null || opusList.size() == 0) ? 0 : (opusList.size() + 2) / 3;
     }
 
     /**
