@@ -578,13 +578,13 @@ final class OtherEndpoints {
         return Answer.object(faceResult(r.store, me.getLongValue("userId"), path, type, "1".equals(type) ? "1" : "0"));
     }
 
-    /** 专属房封面: 待审核 (status "0"). */
+    /** 专属房封面: 待审核 (status "-1"; the app reads 0 as 审核失败). */
     static Answer uploadRoomCover(Req r) throws Exception {
         JSONObject me = r.me();
         String path = save(r.store, firstFile(r, "headImg"), "cover");
         JSONObject cover = new JSONObject();
         cover.put("path", path);
-        cover.put("status", "0");
+        cover.put("status", "-1");
         me.put("exRoomCover", cover);
         return Answer.object(faceResult(r.store, me.getLongValue("userId"), path, "cover", "0"));
     }

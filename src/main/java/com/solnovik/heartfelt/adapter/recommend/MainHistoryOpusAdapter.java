@@ -518,7 +518,7 @@ public class MainHistoryOpusAdapter extends BaseRecyclerAdapter<MainHistoryOpusA
                         itemView.setVisibility(View.VISIBLE);
                         itemName.setText("专属房封面");
                         icon.setImageDrawable(icon.getContext().getDrawable(2131232793));
-                        if(-2!=UserManager.getUserInfo().exRoomCoverStatus){
+                        if(-2!=UserManager.getUserInfo().exRoomCoverStatus && -1!=UserManager.getUserInfo().exRoomCoverStatus && 0!=UserManager.getUserInfo().exRoomCoverStatus){
                             UserManager.getUserInfo().exRoomCoverStatus=1;
                         }
                         if (-1==UserManager.getUserInfo().exRoomCoverStatus) {
@@ -652,7 +652,7 @@ public class MainHistoryOpusAdapter extends BaseRecyclerAdapter<MainHistoryOpusA
                 case 0: //个人资料
                     RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUserName(), "My_Profile", "" + UserManager.getUid2(), "", "", "", ""));
                 case 1: //交友条件
-                    RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUserName(), "My_Request", "" + UserManager.getUid2(), "", "", "", ""));
+                    if (data.actionType == 1) RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUserName(), "My_Request", "" + UserManager.getUid2(), "", "", "", ""));
                     EditUserInfoActivity.launch(view.getContext(), data.actionType);
                     break;
                 case 2:
