@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.bean.MakeFriendsBean;
 import com.solnovik.heartfelt.logic.UserManager;
@@ -114,6 +115,12 @@ public class MakeFriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (!TextUtils.isEmpty(bean.avatarX))
             {
                 ImageUtils.loadImage(context, bean.avatarX, viewHolder.sdvHead);
+            } else
+            {
+                // Cancels a load still running for the previous user and shows the layout's
+                // default avatar again.
+                Glide.with(context).clear(viewHolder.sdvHead);
+                viewHolder.sdvHead.setImageResource(R.drawable.img_default_avatar);
             }
             // Only the exact string "1" counts as on mic. The else branch stops the animation so a
             // recycled holder does not keep animating.
