@@ -16,8 +16,11 @@ public class LocationReceiver extends BDAbstractLocationListener {
 
     @Override
     public void onReceiveLocation(BDLocation location) {
-        LocationHelper.lastLocation = new LocationBean(location);
-        EventBusHelper.getInstance().post(LocationHelper.lastLocation);
+        LocationBean bean = new LocationBean(location);
+        if (location != null && (location.n() == 61 || location.n() == 161)) {
+            LocationHelper.lastLocation = bean;
+        }
+        EventBusHelper.getInstance().post(bean);
         if (location != null && (location.n() == 61 || location.n() == 161)) {//gps定位成功 网络定位成功
             StringBuffer sb = new StringBuffer(256);
             sb.append("time : ");
