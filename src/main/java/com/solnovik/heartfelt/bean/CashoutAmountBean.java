@@ -39,7 +39,7 @@ public class CashoutAmountBean extends BaseBean {
                 if (dataObject.containsKey("userRemainMoney")){
                     userRemainMoney = dataObject.getString("userRemainMoney");
                 }
-                if (dataObject.containsKey("wxAccount")){
+                if (dataObject.containsKey("wxAccount") && dataObject.getJSONObject("wxAccount") != null){
                     JSONObject wxObject = dataObject.getJSONObject("wxAccount");
                     wxAccount = new AccountBean();
                     wxAccount.accountId = wxObject.getString("accountId");
@@ -50,7 +50,7 @@ public class CashoutAmountBean extends BaseBean {
                     wxAccount.id = wxObject.getString("id");
                     wxAccount.realName = wxObject.getString("realName");
                 }
-                if (dataObject.containsKey("alipayAccount")){
+                if (dataObject.containsKey("alipayAccount") && dataObject.getJSONObject("alipayAccount") != null){
                     JSONObject alipayObject = dataObject.getJSONObject("alipayAccount");
                     alipayAccount = new AccountBean();
                     alipayAccount.accountId = alipayObject.getString("accountId");
