@@ -43,9 +43,9 @@ public class FansList extends BaseBean {
         }
         JSONObject pageJobj = (JSONObject)dataJobj.get("page");
         if(pageJobj != null){
-            page.curPage = pageJobj.getInteger("curPage");
-            page.totalPage = pageJobj.getInteger("totalPage");
-            page.totalRecord = pageJobj.getInteger("totalRecord");
+            page.curPage = pageJobj.getIntValue("curPage");
+            page.totalPage = pageJobj.getIntValue("totalPage");
+            page.totalRecord = pageJobj.getIntValue("totalRecord");
         }
 
         JSONArray jsonArray = dataJobj.getJSONArray("list");
@@ -77,11 +77,11 @@ public class FansList extends BaseBean {
             JSONObject jOBJ = JSON.parseObject(jsonStr);
             if(jOBJ != null){
             	this.province = jOBJ.getString("province");
-            	this.followStatus = jOBJ.getInteger("followStatus");
+            	this.followStatus = jOBJ.getIntValue("followStatus");
             	this.city = jOBJ.getString("city");
             	this.headImgBig = jOBJ.getString("headImgBig");
             	this.nickName = jOBJ.getString("nickName");
-            	this.guagua_id = jOBJ.getLong("guagua_id");
+            	this.guagua_id = jOBJ.getLongValue("guagua_id");
             	this.headImgMid = jOBJ.getString("headImgMid");
             	this.headImgSmall = jOBJ.getString("headImgSmall");
             }
