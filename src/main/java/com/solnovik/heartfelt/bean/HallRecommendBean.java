@@ -25,7 +25,11 @@ public class HallRecommendBean extends BaseBean {
     @Override
     public void specialParse(String str) {
         JSONObject resultJson = JSON.parseObject(str);
-        JSONArray dataJson = (JSONArray) resultJson.get("data");
+        JSONArray dataJson = resultJson == null ? null : (JSONArray) resultJson.get("data");
+        if (dataJson == null) {
+            recommendList.clear();
+            return;
+        }
         Iterator<Object> iterator = dataJson.iterator();
 
         recommendList.clear();
