@@ -41,10 +41,13 @@ public class HallRoomList extends BaseBean {
     @Override
     public void specialParse(String str)  {
         JSONObject resultJson = JSON.parseObject(str);
-        JSONArray dataJson = (JSONArray) resultJson.get("data");
+        JSONArray dataJson = resultJson == null ? null : (JSONArray) resultJson.get("data");
+        hotMusicList.clear();
+        if (dataJson == null) {
+            return;
+        }
         Iterator<Object> iterator = dataJson.iterator();
 
-        hotMusicList.clear();
         while (iterator.hasNext()) {
         	JSONObject json=(JSONObject)iterator.next();
             RoomBean bean = new RoomBean();
