@@ -7,9 +7,11 @@ import com.solnovik.heartfelt.http.BaseBean;
 import com.solnovik.heartfelt.logic.UserManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 public class HistoryOpusBean extends BaseBean {
 
@@ -101,7 +103,7 @@ public class HistoryOpusBean extends BaseBean {
             // and then becomes 3125. A missing value goes through the same steps as whatever
             // getDouble returns.
             double d = getDouble(json2, "m4aFileduration");
-            DecimalFormat df = new DecimalFormat("0.000");
+            DecimalFormat df = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US));
             String s = df.format(d);
             double k = Double.parseDouble(s);
             k = k*1000;
