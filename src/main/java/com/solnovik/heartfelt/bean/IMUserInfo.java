@@ -177,7 +177,7 @@ public class IMUserInfo extends BaseBean {
     public void specialParse(String jsonStr) {
         JsonObject root = GsonInstance.INSTANCE.getInstance().fromJson(jsonStr, JsonObject.class);
         // A body without "data" leaves every field at its previous value.
-        if (root == null || !root.has("data")) {
+        if (root == null || !root.has("data") || root.get("data").isJsonNull()) {
             return;
         }
         // "data" must hold a JSON object for this cast to succeed.
