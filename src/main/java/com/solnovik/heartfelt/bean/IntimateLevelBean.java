@@ -54,7 +54,7 @@ public class IntimateLevelBean extends BaseBean {
         JsonObject root = gson.fromJson(jsonStr, JsonObject.class);
         JsonElement data = root.get("data");
         // A body without "data" leaves all four fields unchanged.
-        if (data == null) {
+        if (data == null || data.isJsonNull()) {
             return;
         }
         IntimateLevelBean bean = gson.fromJson(data, IntimateLevelBean.class);
