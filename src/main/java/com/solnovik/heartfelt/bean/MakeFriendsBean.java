@@ -58,7 +58,7 @@ public class MakeFriendsBean extends BaseBean {
             return;
         }
         JSONObject root = JSON.parseObject(jsonStr);
-        total = root.getInteger("total");
+        total = root.getIntValue("total");
         JSONArray array = root.getJSONArray("data");
         if (array != null) {
             // The old entries are cleared only when a "data" array is present. Otherwise the
