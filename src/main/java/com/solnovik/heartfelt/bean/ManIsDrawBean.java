@@ -26,7 +26,7 @@ public class ManIsDrawBean extends BaseBean {
         JsonObject root = gson.fromJson(jsonStr, JsonObject.class);
         // A body without "data" leaves drawAward at its prior value.
         JsonElement data = root.get("data");
-        if (data == null) {
+        if (data == null || data.isJsonNull()) {
             return;
         }
         // Only drawAward is copied from the mapped "data". If the key is absent it is 0, which is
