@@ -8,9 +8,11 @@ import com.solnovik.heartfelt.http.rs.RsOutherUserInfo;
 import com.solnovik.heartfelt.logic.UserManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 public class OutherHistoryOpusBean extends BaseBean {
     /**
@@ -72,7 +74,7 @@ public class OutherHistoryOpusBean extends BaseBean {
 
             // Duration arrives in seconds. It is rounded to three decimals before scaling so the
             // stored value is whole milliseconds, e.g. 2.5 s gives "2.500" and then 2500 ms.
-            DecimalFormat df = new DecimalFormat("0.000");
+            DecimalFormat df = new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.US));
             seconds = Double.parseDouble(df.format(seconds));
 
             song.m4aFileduration = (long) (seconds * 1000);
