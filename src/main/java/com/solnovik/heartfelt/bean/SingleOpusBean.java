@@ -7,6 +7,8 @@ import com.solnovik.heartfelt.http.BaseBean;
 import com.solnovik.heartfelt.logic.UserManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class SingleOpusBean extends BaseBean {
     private HistoryOpus model;
@@ -31,7 +33,7 @@ public class SingleOpusBean extends BaseBean {
 
             // Rounded to three decimals and then scaled by 1000 into a long: 3.75 becomes "3.750"
             // and then 3750.
-            DecimalFormat decimalFormat = new DecimalFormat("0.000");
+            DecimalFormat decimalFormat = new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.US));
             String duration = decimalFormat.format(m4aFileduration);
             model.m4aFileduration = (long) (Double.parseDouble(duration) * 1000);
 
