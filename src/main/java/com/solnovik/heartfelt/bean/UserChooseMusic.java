@@ -6,9 +6,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.solnovik.heartfelt.http.BaseBean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 用户已点歌曲
@@ -51,7 +53,7 @@ public class UserChooseMusic extends BaseBean {
             double m4aFilediu = getDouble(next, "m4aFileduration");
             // Rounded to three decimals, then scaled by 1000 and truncated to long: 1.25 becomes
             // 1250.
-            userChooseMusicBean.m4aFileduration = (long) (Double.parseDouble(new DecimalFormat("0.000").format(m4aFilediu)) * 1000);
+            userChooseMusicBean.m4aFileduration = (long) (Double.parseDouble(new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US)).format(m4aFilediu)) * 1000);
             userChooseMusicBean.careatTime = getLong(next, "careatTime");
             userChooseMusicBean.starName = getString(next, "starName");
             userChooseMusicBean.songName = getString(next, "songName");
