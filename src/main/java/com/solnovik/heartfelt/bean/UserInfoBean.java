@@ -739,8 +739,10 @@ public class UserInfoBean extends BaseBean{
 
 
         final String guardianInfoKey = "guardianInfo";
-        // A missing key gives null; a value that is present must be an object.
-        JsonObject guardianInfo = data.getAsJsonObject(guardianInfoKey);
+        // A missing key or a JSON null gives null; any other value must be an object.
+        JsonElement guardianElement = data.get(guardianInfoKey);
+        JsonObject guardianInfo = (guardianElement == null || guardianElement.isJsonNull())
+                ? null : guardianElement.getAsJsonObject();
 
         // An empty guardian object, or one without guardianId, counts as no guardian.
         if(guardianInfo == null || !guardianInfo.has("guardianId")){
