@@ -112,6 +112,13 @@ public class DownloadThread extends Thread {
 
                     }
                 }
+                if (running && startOffset + downloadedBytes < endOffset) {
+                    if(listener != null){
+                        running = false;
+                        watchdog.interrupt();
+                        listener.onThreadFailed(task, threadIndex,"网络异常");
+                    }
+                }
                 input.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -122,6 +129,13 @@ public class DownloadThread extends Thread {
                     listener.onThreadFailed(task, threadIndex,"网络异常");
                 }
             } finally {
+                if (input != null) {
+                    try {
+                        input.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 if (outputFile != null) {
                     try {
                         outputFile.close();
@@ -131,8 +145,8 @@ public class DownloadThread extends Thread {
                 }
             }
         }
-        // Reached both at end of stream and at endOffset. Either way the whole span, endOffset -
-        // startOffset, is reported as downloaded.
+        // Reached at endOffset, or at end of stream once the span is complete. Either way the
+        // whole span, endOffset - startOffset, is reported as downloaded.
         if (running) {
             finished = true;
             watchdog.interrupt();
