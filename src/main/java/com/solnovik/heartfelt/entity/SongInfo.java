@@ -79,8 +79,16 @@ public class SongInfo implements Parcelable {
 
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof SongInfo)) {
+            return false;
+        }
         SongInfo songInfo=(SongInfo)obj;
         return songId==songInfo.songId;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (songId ^ (songId >>> 32));
     }
 
     public void setStatus(int status) {
