@@ -204,7 +204,8 @@ public class HttpClient {
 				if (result.isRedirect()) {
 					// A redirect without Location sets url to null. The next pass then breaks and
 					// the redirect status is returned.
-					url = this.getHeaderOrDefault(connection, "Location", null);
+					String location = this.getHeaderOrDefault(connection, "Location", null);
+					url = (location == null) ? null : new URL(new URL(url), location).toString();
 					connection.disconnect();
 					continue;
 				}
@@ -313,7 +314,8 @@ public class HttpClient {
 		    	Logger.log("http","ResponseCode: " + String.valueOf(result.statusCode));
 
 		    	if (result.isRedirect()) {
-		    		url = this.getHeaderOrDefault(httpsConn, "Location", null);
+		    		String location = this.getHeaderOrDefault(httpsConn, "Location", null);
+		    		url = (location == null) ? null : new URL(new URL(url), location).toString();
 		    		httpsConn.disconnect();
 		    		continue;
 		    	}
