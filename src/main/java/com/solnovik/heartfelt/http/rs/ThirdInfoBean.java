@@ -14,7 +14,10 @@ public class ThirdInfoBean extends BaseBean {
     public void specialParse(String content) {
         JSONObject json = JSON.parseObject(content);
         JSONObject data = (JSONObject) json.get("data");
-        uid = data.getLong("guagua_id");
+        if (data == null) {
+            return;
+        }
+        uid = data.getLongValue("guagua_id");
         phone = data.getString("phone");
         bindWchat = data.getString("bindWchat");
         bindQQ = data.getString("bindQQ");
