@@ -89,7 +89,7 @@ public class WebCmdDispatcher implements BridgeListener, BridgeMarker {
                 params = new SparseArray<String>();
                 for (int i = 0, plen = paris.length; i < plen; i++) {
                     if (!TextUtils.isEmpty(paris[i])) {
-                        String pair[] = paris[i].split(":");
+                        String pair[] = paris[i].split(":", 2);
                         int pairKey = NumberUtils.parseInt(pair[0]);
                         if (pairKey != -1) {
                             String value = null;
