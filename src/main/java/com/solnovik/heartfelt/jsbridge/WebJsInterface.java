@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.View;
@@ -116,6 +118,10 @@ public class WebJsInterface {
     // 展示分享弹窗
     @JavascriptInterface
     public void openSharePageClick(String jsonStr) {
+        new Handler(Looper.getMainLooper()).post(() -> showSharePopup(jsonStr));
+    }
+
+    private void showSharePopup(String jsonStr) {
         if (contextRef != null && contextRef.get() != null && contextRef.get() instanceof Activity && sharePopup == null) {
             sharePopup = new PopupDialog((Activity) contextRef.get());
         }
