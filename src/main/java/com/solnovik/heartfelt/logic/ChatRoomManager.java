@@ -113,7 +113,7 @@ public class ChatRoomManager extends BaseRoomManager implements Handler.Callback
         super.unregister();
         roomUsers.clear();
         roomId64 = 0;
-        if (this.roomServer == null) {
+        if (this.roomServer != null) {
             this.roomServer = null;
         }
     }
@@ -270,8 +270,8 @@ public class ChatRoomManager extends BaseRoomManager implements Handler.Callback
                 RoomUserInfo roomUser = findRoomUser(myMessage.getUserId());
                 // The gender and super flags are read before removal so the leave event can still
                 // carry them.
-                boolean isMale = roomUser.isMale();
-                boolean isSuper = roomUser.isSuper();
+                boolean isMale = roomUser != null && roomUser.isMale();
+                boolean isSuper = roomUser != null && roomUser.isSuper();
                 synchronized (lock) {
                     for (int i = 0; i < roomUsers.size(); i++) {
                         if (roomUsers.get(i).getUserId() == myMessage.getUserId()) {
