@@ -59,13 +59,14 @@ public class DownloadTaskManager
       DownloadTask task = this.taskList.get(i);
       if (!task.getTaskId().equals(taskId))
         continue;
-      // Only the task at index 0 is cancelled through its worker. A match anywhere else is only
-      // reported as finished and stays in the list. An unknown id does nothing.
+      // Only the task at index 0 is cancelled through its worker. A match anywhere else is
+      // removed with its pending worker and reported as finished. An unknown id does nothing.
       if (i == 0)
       {
         task.getDownloadTaskThreadManager().cancel();
         return;
       }
+      removeTask(task);
       if (this.listener == null)
         return;
       this.listener.onTaskFinished(task);
@@ -107,6 +108,7 @@ public class DownloadTaskManager
         if (this.listener != null)
           this.listener.onTaskFinished(task);
       }
+      this.taskList.clear();
     }
     // Once the thread has quit, tasks added later are posted but never run.
     if (this.handler != null)
