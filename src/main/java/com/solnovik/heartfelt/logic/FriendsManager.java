@@ -250,12 +250,14 @@ public class FriendsManager {
 			syncFlags = setFlag(syncFlags, 1);
 			groupFriends(rsImFriends.getData());
 			// Persists the rebuilt array so loadFriends can restore it on the next init.
-			new WriteFriendsTask(friendsById).execute();
+			new WriteFriendsTask(friendsById.clone()).execute();
 		}
 	}
 
 	public void clearAll() {
 		friendsById.clear();
+		friendGroups.clear();
+		syncFlags = 0;
 		requestUserIds.clear();
 		addedUserIds.clear();
 	}
@@ -266,7 +268,7 @@ public class FriendsManager {
 
 	public void removeRequest(long userId) {
 		requestUserIds.remove(userId);
-		new WriteRequestTask(requestUserIds).execute();
+		new WriteRequestTask(new HashSet<Long>(requestUserIds)).execute();
 	}
 
 	/**
@@ -311,8 +313,9 @@ public class FriendsManager {
 				friendInfo.setPinyin(pinyin);
 			}
 			if (TextUtils.isEmpty(friendInfo.getFirstLetter())) {
-				// Needs a non-empty pinyin; an empty one makes substring throw.
-				friendInfo.setFirstLetter(friendInfo.getPinyin().substring(0, 1));
+				// An empty pinyin has no first letter, so it gets '#' and goes to group 26.
+				String pinyin = friendInfo.getPinyin();
+				friendInfo.setFirstLetter(TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1));
 			}
 			// groups 0-25 are A-Z, everything else goes to group 26
 			int groupId = friendInfo.getFirstLetter().charAt(0) - 'A';
@@ -354,7 +357,7 @@ public class FriendsManager {
 
 	public void addRequest(long userId) {
 		requestUserIds.add(userId);
-		new WriteRequestTask(requestUserIds).execute();
+		new WriteRequestTask(new HashSet<Long>(requestUserIds)).execute();
 	}
 
 	private static class WriteFriendsTask extends AsyncTask<Void, Void, Void> {
@@ -542,10 +545,10 @@ public class FriendsManager {
 		if (rsImAddFriends.isSuccess()) {
 			RoomUserInfo info = (RoomUserInfo) rsImAddFriends.getTag();
 			requestFriends();
-			request.reqImUserInfo("" + info.userId);
 			if (info == null) {
 				return;
 			}
+			request.reqImUserInfo("" + info.userId);
 			if (isFriend(info.userId)) {
 				return;
 			}
