@@ -115,9 +115,11 @@ public class UpdateManager implements UpdateDialog.OnUpdateClickListener {
 
                         }
                     }
+                    c.close();
                     return;
                 }
             }
+            c.close();
         }
         if (apkFile.exists()) {
             Logger.info(TAG, "update 已经下载完开始安装");
@@ -233,7 +235,15 @@ public class UpdateManager implements UpdateDialog.OnUpdateClickListener {
                     Message msg = Message.obtain();
                     msg.setData(bundle);
                     handler.sendMessage(msg);
+                    c.close();
                     installApk();
+                    return;
+                }
+                if (status == DownloadManager.STATUS_FAILED) {
+                    stopQuery();
+                    c.close();
+                    Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+                    onDownloadFailed();
                     return;
                 }
                 String title = c.getString(c.getColumnIndex(DownloadManager.COLUMN_TITLE));
