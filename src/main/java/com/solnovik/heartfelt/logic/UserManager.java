@@ -277,6 +277,7 @@ public final class UserManager implements MarkerConstants {
         Logger.warn("UserManager", "setUserInfo:" + userInfo.toString());
         // Tag "all" copies the whole bean. Otherwise only the public fields named by the keys of
         // getDataJson are copied, one at a time; a key that fails is logged and skipped.
+        getUserInfo();
         if ("all".equals(userInfo.getTag())) {
             if (UserManager.userInfo == null) {
                 UserManager.userInfo = new UserInfoBean();
