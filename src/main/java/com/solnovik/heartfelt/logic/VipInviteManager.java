@@ -86,11 +86,14 @@ public class VipInviteManager {
 
                 RedtoneHallLoginRQ_pb.Hall_PretendVipRoomInviteID invite_pretendVip = (RedtoneHallLoginRQ_pb.Hall_PretendVipRoomInviteID) msg.getMessage();
                 // Only optType 2 shows a dialog. A second invite for the same room replaces the
-                // map entry, and the earlier dialog stays on screen but is no longer tracked.
+                // map entry, and the earlier dialog is dismissed.
                 if(invite_pretendVip.getOptType()==2){
                     InviteDialog dialog = new InviteDialog(activity);
                     dialog.showInvite(invite_pretendVip.getRoomID(),invite_pretendVip.getShizhuNick(),invite_pretendVip.getShizhuUrl(),invite_pretendVip.getShizhuSex(),invite_pretendVip.getRelation());
-                    dialogsByRoomId.put(invite_pretendVip.getRoomID(),dialog);
+                    InviteDialog previous = dialogsByRoomId.put(invite_pretendVip.getRoomID(),dialog);
+                    if (previous != null && previous != dialog && previous.isShowing()) {
+                        previous.dismiss();
+                    }
                 }
                 break;
         }
