@@ -36,7 +36,7 @@ public class HwPushMsgClickActivity extends Activity
     //判断 scheme 是否来自融云，isFromPush 是否为 true
     if (intent.getData().getScheme().equals("rong")){
       // Only URIs with isFromPush exactly "true" are routed. Any other value skips routing and
-      // skips finish().
+      // the activity is still closed.
       if (intent.getData().getQueryParameter("isFromPush")!=null&&  intent.getData().getQueryParameter("isFromPush").equals("true")) {
         // The "options" extra must be a JSON object whose "appData" string holds HuaWeiBean JSON.
         // Each missing or empty level falls back to just opening the app.
@@ -92,6 +92,7 @@ public class HwPushMsgClickActivity extends Activity
         }
       }
     }
+    finish();
 
   }
 
