@@ -9,15 +9,18 @@ import com.solnovik.heartfelt.entity.AudioActionSender;
 public class AudioPlayerPhoneStateListener extends PhoneStateListener{
 
     final AudioPlayerService service;
+    private boolean pausedByCall;
     AudioPlayerPhoneStateListener(AudioPlayerService service) { this.service=service; }
     @Override
     public void onCallStateChanged(int state, String incomingNumber) {
         super.onCallStateChanged(state, incomingNumber);
         switch (state) {
-            // Resumes whenever a player exists, even if it was not playing before the call.
+            // Resumes only when playback was paused by the call.
             case TelephonyManager.CALL_STATE_IDLE:
                 Log.d("xie09", "PhoneStateListener: CALL_STATE_IDLE");
-                if(service.mediaPlayer != null) {
+                boolean resume = pausedByCall;
+                pausedByCall = false;
+                if(resume && service.mediaPlayer != null) {
                     service.mediaPlayer.start();
                     service.playing = true;
                     AudioActionSender.sendPlaySong(service.getCurrentSong());
@@ -32,6 +35,7 @@ public class AudioPlayerPhoneStateListener extends PhoneStateListener{
                 if(service.mediaPlayer != null && service.mediaPlayer.isPlaying()) {
                     service.mediaPlayer.pause();
                     service.playing = false;
+                    pausedByCall = true;
                 }
                 break;
             // Ringing alone does not pause. Playback continues until the call is answered.
