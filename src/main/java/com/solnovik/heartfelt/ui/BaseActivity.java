@@ -274,6 +274,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 
 			receiverRegistered = false;
 		}
+		if (dataThread != null) {
+			dataThread.quit();
+		}
 		super.onDestroy();
 
 	}
