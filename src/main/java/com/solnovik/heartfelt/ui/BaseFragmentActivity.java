@@ -127,7 +127,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity
             setContentView(contentContainer);
             applyStatusBar(contentContainer);
         } else {
-            super.setContentView(content);
+            setContentView(content);
             applyStatusBar(content);
         }
         // Binding has to follow setContentView so the bound views exist. initData runs after
@@ -264,8 +264,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity
     }
 
     /**
-     * When hasCustomTitle() is true the view must contain both title bar buttons, or
-     * setOnClickListener throws NullPointerException.
+     * When hasCustomTitle() is true the title bar buttons found in the view get click listeners;
+     * a button missing from the view is left null.
      */
     public void setContentView(View view)
     {
@@ -277,8 +277,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity
 
             titleView = ((TextView)view.findViewById(R.id.titlebar_title));
 
-            leftButton.setOnClickListener(new BaseFragmentActivityLeftClickListener(this));
-            rightButton.setOnClickListener(new BaseFragmentActivityRightClickListener(this));
+            if (leftButton != null)
+                leftButton.setOnClickListener(new BaseFragmentActivityLeftClickListener(this));
+            if (rightButton != null)
+                rightButton.setOnClickListener(new BaseFragmentActivityRightClickListener(this));
         }
     }
 
