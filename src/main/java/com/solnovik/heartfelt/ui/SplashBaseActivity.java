@@ -117,7 +117,12 @@ public abstract class SplashBaseActivity extends AppCompatActivity implements Ac
 
         canFinish();
 
-        // Pending messages on both handlers are dropped before the worker looper quits.
+        stopHandlers();
+        super.finish();
+    }
+
+    // Pending messages on both handlers are dropped before the worker looper quits.
+    private void stopHandlers() {
         if (mainHandler != null) {
             mainHandler.clearReference();
             mainHandler.removeCallbacksAndMessages(null);
@@ -129,7 +134,6 @@ public abstract class SplashBaseActivity extends AppCompatActivity implements Ac
         if (workerThread != null) {
             workerThread.quit();
         }
-        super.finish();
     }
 
     // Keeps text size independent of the system font scale.
@@ -137,11 +141,11 @@ public abstract class SplashBaseActivity extends AppCompatActivity implements Ac
     public Resources getResources() {
         Resources res = super.getResources();
         Configuration config = res.getConfiguration();
-        // Any font scale other than 1 resets the whole configuration to defaults.
+        // Any font scale other than 1 is set back to 1, keeping the rest of the configuration.
         // updateConfiguration changes the shared Resources, so later calls see scale 1.
         if (config.fontScale != 1) {
-            config = new Configuration();
-            config.setToDefaults();
+            config = new Configuration(config);
+            config.fontScale = 1;
             res.updateConfiguration(config, res.getDisplayMetrics());
         }
         return res;
@@ -268,7 +272,8 @@ public abstract class SplashBaseActivity extends AppCompatActivity implements Ac
     protected void onDestroy() {
         Logger.debug("kai", "kai onDestroy");
         resumed = false;
-        // The handlers and worker thread are stopped only in finish, not here.
+        // The handlers and worker thread are also stopped here, in case finish was not called.
+        stopHandlers();
         ActivityStack.removeActivity(activity);
         EventBusHelper.getInstance().unregister(this);
         if (receiverRegistered) {
