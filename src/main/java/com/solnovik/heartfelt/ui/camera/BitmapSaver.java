@@ -55,6 +55,7 @@ public class BitmapSaver {
             fileOutputStream.write(baos.toByteArray());
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             IoUtil.closeQuietly(fileOutputStream);
         }
