@@ -165,6 +165,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
             preview.setCamera(null);
         }
         taking = false;
+        captureButton.setEnabled(true);
     }
 
     @Override
@@ -240,6 +241,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
         if (bitmap == null) {
             taking = false;
             captureButton.setEnabled(true);
+            startPreview(preview.getHolder());
             ToastUtils.showLongToast(this, "拍照异常，请重试！");
             return;
         }
@@ -261,6 +263,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
         if (uri == null) {
             taking = false;
             captureButton.setEnabled(true);
+            startPreview(preview.getHolder());
             ToastUtils.showLongToast(this, "拍照异常，请重试！");
             return;
         }
