@@ -122,7 +122,7 @@ public class GameWebViewActivity extends BaseActivity {
         setting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         setting.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 打开硬件加速
@@ -276,6 +276,7 @@ public class GameWebViewActivity extends BaseActivity {
         if (TextUtils.isEmpty(url)) {
             Uri data = intent.getData();
             if (data == null) {
+                super.onCreate(savedInstanceState);
                 finish();
                 return;
             }
@@ -289,6 +290,10 @@ public class GameWebViewActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        // 没有链接时 onCreate 随即关闭页面, 不建网页
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
         initViews();
     }
 
@@ -354,7 +359,7 @@ public class GameWebViewActivity extends BaseActivity {
     public void onEventPay(PayCallBackForJsEvent event){
         if(event!=null){
             String jsonString = JSON.toJSONString(event);
-            runJavascript("payCallback('"+jsonString+"')", null);
+            runJavascript("payCallback("+JSON.toJSONString(jsonString)+")", null);
         }
     }
 
