@@ -203,6 +203,7 @@ public class UserPrivacyWebViewActivity extends SplashBaseActivity implements Ho
         if (TextUtils.isEmpty(url)) {
             Uri uri = intent.getData();
             if (uri == null) {
+                super.onCreate(savedInstanceState);
                 finish();
                 return;
             }
