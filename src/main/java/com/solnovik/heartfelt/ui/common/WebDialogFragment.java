@@ -81,8 +81,8 @@ public class WebDialogFragment extends BaseDialogFragment {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setUseWideViewPort(true);
@@ -106,7 +106,7 @@ public class WebDialogFragment extends BaseDialogFragment {
 
     private void loadWebContent() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            String path = "file:///" + Environment.getExternalStorageDirectory() + File.separator + "demoapp/sing/" + CryptoUtils.hash(url) + ".mht";
+            String path = "file:///" + getContext().getCacheDir() + File.separator + CryptoUtils.hash(url) + ".mht";
             boolean exsit = FileUtils2.fileExists(path);
             if (!exsit) {
                 if (url.equals("https://app-site.example/item/privacy.html")) {
@@ -119,8 +119,9 @@ public class WebDialogFragment extends BaseDialogFragment {
 
         } else {
             try {
-                String contents = FileUtils.getStringFromFile(Environment.getExternalStorageDirectory() + File.separator + "demoapp/sing/" + CryptoUtils.hash(url) + ".mht");
-                boolean exsit = FileUtils2.fileExists(contents);
+                String archivePath = getContext().getCacheDir() + File.separator + CryptoUtils.hash(url) + ".mht";
+                boolean exsit = FileUtils2.fileExists(archivePath);
+                String contents = exsit ? FileUtils.getStringFromFile(archivePath) : null;
                 if (!exsit) {
                     if (url.equals("https://app-site.example/item/privacy.html")) {
                         contents = "file:///android_asset/webhtml/privacy.html";
@@ -202,14 +203,17 @@ public class WebDialogFragment extends BaseDialogFragment {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            view.saveWebArchive(Environment.getExternalStorageDirectory() + File.separator + "demoapp/sing/" + CryptoUtils.hash(url) + ".mht");
+            view.saveWebArchive(view.getContext().getCacheDir() + File.separator + CryptoUtils.hash(url) + ".mht");
 
         }
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            fragmentRef.get().progressBar.setVisibility(View.GONE);
+            WebDialogFragment fragment = fragmentRef.get();
+            if (fragment != null && fragment.progressBar != null) {
+                fragment.progressBar.setVisibility(View.GONE);
+            }
         }
 
         public void setWebCmdHandler(WebCmdHandler handler) {
