@@ -174,7 +174,7 @@ public class WebViewActivity extends BaseActivity implements HomeReceiver.OnHome
         webSettings.setBlockNetworkImage(false);
         //Android5.0以上允许http与https混用打开
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         try {
@@ -217,9 +217,10 @@ public class WebViewActivity extends BaseActivity implements HomeReceiver.OnHome
         } else {
             try {
                 /* 4.4以下使用该方法 */
-                String content = FileUtils.getStringFromFile(Environment.getExternalStorageDirectory() + File.separator + "guagua/sing/" +
-                        CryptoUtils.encode(url) + ".mht");
-                if (!FileUtils2.fileExists(content)) {
+                String path = Environment.getExternalStorageDirectory() + File.separator + "guagua/sing/" +
+                        CryptoUtils.encode(url) + ".mht";
+                String content = path;
+                if (!FileUtils2.fileExists(path)) {
                     if (url.equals("https://app.example/item/privacy.html")) {
                         content = "file:///android_asset/webhtml/privacy.html";
                     } else if (url.equals("https://app.example/item/service.html")) {
@@ -227,6 +228,7 @@ public class WebViewActivity extends BaseActivity implements HomeReceiver.OnHome
                     }
                     webView.loadUrl(content);
                 } else {
+                    content = FileUtils.getStringFromFile(path);
                     webView.loadDataWithBaseURL(null,
                             content, "application/x-webarchive-xml", "UTF-8", null);
                 }
@@ -381,6 +383,7 @@ public class WebViewActivity extends BaseActivity implements HomeReceiver.OnHome
         if (TextUtils.isEmpty(url)) {
             Uri data = getIntent().getData();
             if (data == null){
+                super.onCreate(savedInstanceState);
                 finish();
                 return;
             }
@@ -599,6 +602,10 @@ public class WebViewActivity extends BaseActivity implements HomeReceiver.OnHome
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        // 没有链接时 onCreate 随即关闭页面, 不建网页
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
         initWebView();
     }
 
