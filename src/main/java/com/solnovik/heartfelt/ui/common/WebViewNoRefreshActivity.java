@@ -55,7 +55,7 @@ public class WebViewNoRefreshActivity extends BaseActivity {
     public boolean needRefresh = false;
     protected String title;
     private int childCount;
-    protected static FrameLayout webViewContainer;
+    protected FrameLayout webViewContainer;
     private List<String> urlHistory = new ArrayList<>();
 
     @Override
@@ -86,6 +86,10 @@ public class WebViewNoRefreshActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle bundle) {
+        // 没有链接时 onCreate 随即关闭页面, 不建网页
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
         initViews();
     }
 
@@ -142,7 +146,7 @@ public class WebViewNoRefreshActivity extends BaseActivity {
 
         ws.setBlockNetworkImage(false);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         try {
@@ -195,6 +199,7 @@ public class WebViewNoRefreshActivity extends BaseActivity {
         if (TextUtils.isEmpty(url)) {
             Uri uri = intent.getData();
             if (uri == null) {
+                super.onCreate(bundle);
                 finish();
                 return;
             }
