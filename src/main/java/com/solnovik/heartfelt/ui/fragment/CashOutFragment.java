@@ -68,7 +68,7 @@ public class CashOutFragment extends BaseFragment {
     RecyclerView recyclerView;
     @BindView(R.id.wx_nick_name)
     TextView wxNickName;
-    @BindView(R.id.do_cashout)
+    @BindView(R.id.do_cash_out)
     TextView doCashOut;
     @BindView(R.id.rule_select_img)
     ImageView ruleSelectImg;
