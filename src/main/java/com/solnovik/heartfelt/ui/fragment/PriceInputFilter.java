@@ -35,9 +35,9 @@ public class PriceInputFilter implements InputFilter {
 
   @Override
   public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-    // The candidate is built from the edit text's current content, and the input is appended at
-    // its end whatever dstart is.
-    String result = holder.editText.getText().toString();
+    // The candidate is built from the current content, with the input placed between dstart and
+    // dend.
+    String result = dest.toString();
     CharSequence out = "";
     // Equal dstart and dend means a plain insertion. Anything else is treated as a deletion or
     // move.
@@ -45,11 +45,11 @@ public class PriceInputFilter implements InputFilter {
       if (!TextUtils.isEmpty(source)) {
         // Non-numeric input leaves out as "", so it is rejected.
         if (ImageUtils3.isNumeric(source.toString())) {
-          String newText = result + source;
+          String newText = result.substring(0, dstart) + source + result.substring(dend);
           if(!TextUtils.isEmpty(newText)){
             // Above 99999 the input is rejected and result keeps the old text, so price and model
             // still reflect the previous value.
-            if(Integer.valueOf(newText) > 99999){
+            if(new BigDecimal(newText).compareTo(new BigDecimal(99999)) > 0){
               Context context= SingApplication.getInstance().getApplicationContext();
               ToastUtils.showToast(context, "单笔最多充值99999元");
             } else{
@@ -58,7 +58,7 @@ public class PriceInputFilter implements InputFilter {
             }
 
             //3、转换为钻石
-            BigDecimal editPrice = new BigDecimal(result);//个
+            BigDecimal editPrice = new BigDecimal(TextUtils.isEmpty(result) ? "0" : result);//个
             BigDecimal unit = new BigDecimal(10);
             BigDecimal rightPrice = editPrice.multiply(unit);//币
             CharSequence rightSequence = rightPrice.intValue() + "钻";
@@ -74,9 +74,9 @@ public class PriceInputFilter implements InputFilter {
         }
       }
     } else { //删除或者移动
-      // The text is cut at dstart. Deleting from "12345" at dstart 3 leaves "123", shown as 1230钻.
-      if (!TextUtils.isEmpty(result) && dstart > 0) {
-        String prePart = result.substring(0, dstart);
+      // The range from dstart to dend is removed. Deleting "4" from "12345" leaves "1235", shown as 12350钻.
+      if (!TextUtils.isEmpty(result) && (dstart > 0 || dend < result.length())) {
+        String prePart = result.substring(0, dstart) + result.substring(dend);
         result = prePart;
         //3、转换为钻石
         BigDecimal editPrice = new BigDecimal(result);//个
