@@ -69,7 +69,7 @@ public class SectionItemDecoration extends RecyclerView.ItemDecoration {
 
                             //画之前取出画笔
                             if (paint != null) {
-                                canvas.drawRect(left, bottom, right, bottom, paint);
+                                canvas.drawRect(left, bottom, right, bottom + parent.getLayoutManager().getBottomDecorationHeight(firstItem), paint);
                             }
         }
 
