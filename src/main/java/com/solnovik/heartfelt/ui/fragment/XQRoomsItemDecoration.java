@@ -57,7 +57,7 @@ public class XQRoomsItemDecoration extends RecyclerView.ItemDecoration {
             // Use the room's index in the XQ-only list as its position in the grid
             if (null != room && null != rooms && rooms.size() > 0) {
               int i = rooms.size() - 1;
-              while (i > 0) {
+              while (i >= 0) {
                 XqRoom xqRoom = rooms.get(i);
                 if (room.getRoomId() == xqRoom.getRoomId()) {
                   position = i;
