@@ -50,9 +50,6 @@ public class GuideConditionsForMakeFriendsView extends FrameLayout implements Vi
   }
 
   private void initViews() {
-    // Registers at construction so onEventUpdateFriendFractor gets the save result on the main
-    // thread.
-    EventBusHelper.getInstance().register(this);
     View rootView = LayoutInflater.from(getContext()).inflate(2131493024, this);
     minPicker = rootView.findViewById(R.id.min_picker);
     maxPicker = rootView.findViewById(R.id.max_picker);
@@ -141,5 +138,19 @@ public class GuideConditionsForMakeFriendsView extends FrameLayout implements Vi
 
   public void setDismissAction(GuideHeightView.DismissAction dismissAction) {
     this.dismissAction = dismissAction;
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    // Registers while attached so onEventUpdateFriendFractor gets the save result on the main
+    // thread.
+    EventBusHelper.getInstance().register(this);
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    EventBusHelper.getInstance().unregister(this);
+    super.onDetachedFromWindow();
   }
 }
