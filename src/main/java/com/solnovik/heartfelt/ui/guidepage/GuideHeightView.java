@@ -47,6 +47,7 @@ public class GuideHeightView extends FrameLayout implements View.OnClickListener
   private SingRequest request;
   private int selectedIndex = -1;
   private DismissAction dismissAction;
+  private boolean eventRegistered;
 
   public GuideHeightView(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -61,6 +62,7 @@ public class GuideHeightView extends FrameLayout implements View.OnClickListener
   private void initViews() {
     // Registers at construction so onEventUpdateUserInfo gets the save result on the main thread.
     EventBusHelper.getInstance().register(this);
+    eventRegistered = true;
     View rootView = LayoutInflater.from(getContext()).inflate(2131493025, this);
     heightPicker = rootView.findViewById(R.id.heightPicker);
     confirmButton = rootView.findViewById(R.id.confirm_button);
@@ -151,5 +153,23 @@ public class GuideHeightView extends FrameLayout implements View.OnClickListener
 
   public void setDismissAction(DismissAction dismissAction) {
     this.dismissAction = dismissAction;
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (!eventRegistered) {
+      EventBusHelper.getInstance().register(this);
+      eventRegistered = true;
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    if (eventRegistered) {
+      EventBusHelper.getInstance().unregister(this);
+      eventRegistered = false;
+    }
+    super.onDetachedFromWindow();
   }
 }
