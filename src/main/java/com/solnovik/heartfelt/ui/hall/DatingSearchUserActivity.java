@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.http.SingRequest;
 import com.solnovik.heartfelt.http.rs.RsDatingSearchUser;
@@ -151,6 +152,9 @@ public class DatingSearchUserActivity extends BaseActivity implements TextView.O
             holder.nickname.setText("" + user.getNickName());
             if (!TextUtils.isEmpty(user.getImgUrl())) {
                 ImageUtils.loadCircleImageWithBorder(DatingSearchUserActivity.this, user.getImgUrl(), holder.head);
+            } else {
+                Glide.with(DatingSearchUserActivity.this).clear(holder.head);
+                holder.head.setImageResource(R.drawable.img_default_avatar);
             }
             holder.enterRoom.setVisibility(user.isInRoom() ? View.VISIBLE : View.GONE);
             holder.enterRoom.setOnClickListener(new View.OnClickListener() {
