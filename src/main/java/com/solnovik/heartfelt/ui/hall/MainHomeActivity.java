@@ -475,7 +475,7 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
 
     void startHallReconnectTimer() {
         Logger.debug("shell", "大厅开启timer 重连机制启动");
-        if (hallReconnectTimer != null && !hallReconnectScheduled) {
+        if (hallReconnectTimer != null) {
             hallReconnectTimer.cancel();
             hallReconnectTimer = null;
         }
@@ -487,7 +487,7 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
 
     void startSingleLoginReconnectTimer() {
         Logger.debug("shell", "单点开启timer 重连机制启动");
-        if (singleLoginTimer != null && !singleLoginReconnectScheduled) {
+        if (singleLoginTimer != null) {
             singleLoginTimer.cancel();
             singleLoginTimer = null;
         }
