@@ -282,7 +282,6 @@ public class MakeFriendsActivity extends BaseActivity implements PullToRefreshBa
         if (location != null) {
             singRequest.peopleNearby(location.q() + "", location.m() + "", location.b());
         } else {
-            updateRefreshState(1);
             LocationHelper.startLocation();
         }
     }
