@@ -270,6 +270,9 @@ public class SearchMainActivity extends BaseFragmentActivity implements TextView
     @Override
     protected void onDestroy() {
         EventBusHelper.getInstance().unregister(this);
+        if (searchRunnable != null) {
+            mHandler.removeCallbacks(searchRunnable);
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
