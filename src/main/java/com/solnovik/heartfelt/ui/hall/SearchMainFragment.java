@@ -128,7 +128,7 @@ public class SearchMainFragment extends Fragment {
     private void initViews(View view) {
         ButterKnife.bind(this, view);
 
-        pagerAdapter = new SearchFragmentViewPagerAdapter(getFragmentManager(), pageFragments);
+        pagerAdapter = new SearchFragmentViewPagerAdapter(getChildFragmentManager(), pageFragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
         tabLayout.setupWithViewPager(viewPager);
