@@ -76,6 +76,9 @@ public class SearchResultFragment extends Fragment {
             // server-failure page.
             searchKey = args.getString("search_key");
         }
+        if (savedInstanceState != null && savedInstanceState.containsKey("search_key")) {
+            searchKey = savedInstanceState.getString("search_key");
+        }
     }
 
 
@@ -92,8 +95,9 @@ public class SearchResultFragment extends Fragment {
         songAdapter = new SongSearchAdapter2(songs, searchKey, getActivity(), this.recommendEnabled);
         recyclerView.setAdapter(songAdapter);
         recyclerView.addOnScrollListener(scrollListener);
-        // Runs on every view creation, so a recreated view sends a new request for the current
+        // Runs on every view creation, so a recreated view sends a new request for the first
         // page.
+        page = 1;
         refreshSearch();
         return view;
     }
@@ -131,7 +135,7 @@ public class SearchResultFragment extends Fragment {
         }
         if (bean.isSuccess()) {
             List<QuerySingListBean.QuerySingBean> newSongs = bean.getQuerySingBeanList();
-            if (newSongs.size() > 0) {
+            if (newSongs.size() > 0 || page > 1) {
                 // The first page replaces the list and records the total page count. Later pages
                 // are appended.
                 if (page == 1) {
@@ -183,17 +187,18 @@ public class SearchResultFragment extends Fragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Stored under the same key the arguments use. onCreate reads only the arguments.
+        // Stored under the same key the arguments use. onCreate prefers it over the arguments.
         outState.putString("search_key", searchKey);
         super.onSaveInstanceState(outState);
     }
 
     /**
      * Needs the view to exist, because refreshSearch uses the fragment manager and the view
-     * fields. The page number is kept as it is.
+     * fields. The page number is reset to 1.
      */
     public void setSearchText(String key) {
         this.searchKey = key;
+        page = 1;
         refreshSearch();
     }
 
@@ -229,7 +234,7 @@ public class SearchResultFragment extends Fragment {
         SearchFailFragment failFragment = createFailFragment(type, searchKey);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_container, failFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
         fragmentContainer.setVisibility(View.VISIBLE);
     }
 
