@@ -56,7 +56,7 @@ public class SearchSongImagineFragment extends BaseSearchImagineImagine
     // page 1 in onCreateView.
     if (bundle != null && isResumed()) {
       keyword = bundle.getString("search_key");
-      requestPrompts(keyword, page);
+      requestPrompts(keyword, 1);
     }
   }
 
@@ -74,7 +74,7 @@ public class SearchSongImagineFragment extends BaseSearchImagineImagine
     Bundle bundle = getArguments();
     if (bundle != null) {
       keyword = bundle.getString("search_key");
-      requestPrompts(keyword, page);
+      requestPrompts(keyword, 1);
     }
     return parent;
   }
@@ -183,6 +183,7 @@ public class SearchSongImagineFragment extends BaseSearchImagineImagine
     Logger.debug("SearchImagineFragment",
       "Search Prompt " + keyword + " " + DateUtils.formatElapsedTime(
         SystemClock.elapsedRealtime()));
+    this.page = page;
     searchRequest.reqSearchAssociationQuery(keyword, page);
     // Empties the list right after sending the request, so old suggestions vanish until the new
     // results arrive.
