@@ -59,6 +59,7 @@ public class SearchSongMainFragment extends Fragment
 
   private SingRequest singRequest;
   private List<GuideMusicList.MusicBean> guideSongs = new ArrayList<>();
+  private boolean guideRetried = false;
 
   /**
    * Deletes the user's history file. The list and views are cleared only if the delete succeeded.
@@ -110,13 +111,16 @@ public class SearchSongMainFragment extends Fragment
     if (!file.exists()) return null;
     ArrayList<String> keywordsList = null;
     ObjectInputStream os = null;
+    FileInputStream fis = null;
     try {
-      os = new ObjectInputStream(new FileInputStream(file));
+      fis = new FileInputStream(file);
+      os = new ObjectInputStream(fis);
       keywordsList = (ArrayList<String>) os.readObject();
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
       IoUtil.closeQuietly(os);
+      IoUtil.closeQuietly(fis);
     }
     return keywordsList;
   }
@@ -130,13 +134,16 @@ public class SearchSongMainFragment extends Fragment
     if (!file.exists()) return null;
     ArrayList<String> keywordsList = null;
     ObjectInputStream os = null;
+    FileInputStream fis = null;
     try {
-      os = new ObjectInputStream(new FileInputStream(file));
+      fis = new FileInputStream(file);
+      os = new ObjectInputStream(fis);
       keywordsList = (ArrayList<String>) os.readObject();
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
       IoUtil.closeQuietly(os);
+      IoUtil.closeQuietly(fis);
     }
     return keywordsList;
   }
@@ -238,13 +245,15 @@ public class SearchSongMainFragment extends Fragment
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventKTVHallData(GuideMusicList guideMusicList) {
-    // A failed response sends the guide request again straight away.
+    // A failed response sends the guide request again once, until a response succeeds.
     if (guideMusicList.isSuccess()) {
+      guideRetried = false;
       List<GuideMusicList.MusicBean> songs = guideMusicList.getList();
       guideSongs.clear();
       guideSongs.addAll(songs);
       guideAdapter.setDataList(guideSongs);
-    } else {
+    } else if (!guideRetried) {
+      guideRetried = true;
       singRequest.reqGuideMusicData();
     }
   }
