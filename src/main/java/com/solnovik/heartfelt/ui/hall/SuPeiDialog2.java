@@ -46,7 +46,7 @@ public class SuPeiDialog2 extends BaseDialogActivity implements Handler.Callback
     /**
      * TAG is shared by every Logger.d call in this dialog.
      */
-    private static final String TAG = SuPeiDialog1.class.getSimpleName();
+    private static final String TAG = SuPeiDialog2.class.getSimpleName();
     private static boolean sShownOnce = false;
     private static boolean sShowLimited = false;
     // 防止重复点击进入房间
