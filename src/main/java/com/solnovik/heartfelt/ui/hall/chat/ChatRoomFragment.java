@@ -361,11 +361,11 @@ public class ChatRoomFragment extends BaseFragment implements TextView.OnEditorA
         msgPrivatePanel.setVisibility(isPublish ? View.VISIBLE : View.GONE);
         msgPublicPanel.setVisibility(isPublish ? View.GONE : View.VISIBLE);
         if (isPublish) {
-            content.setVisibility(View.GONE);
-            contentNotifyMe.setVisibility(View.VISIBLE);
-        } else {
             contentNotifyMe.setVisibility(View.GONE);
             content.setVisibility(View.VISIBLE);
+        } else {
+            content.setVisibility(View.GONE);
+            contentNotifyMe.setVisibility(View.VISIBLE);
         }
         scrollToLatest(false, 50);
     }
@@ -655,7 +655,18 @@ public class ChatRoomFragment extends BaseFragment implements TextView.OnEditorA
                     MessageBean message = new MessageBean();
                     message.messageType = 1;
                     message.bean = systemMessageBean;
+                    // 系统消息行只显示 message, 通告的文字在 links 里
+                    if (systemMessageBean != null && systemMessageBean.getLinks() != null) {
+                        StringBuilder text = new StringBuilder();
+                        for (SystemMessageBean.LinksBean link : systemMessageBean.getLinks()) {
+                            if (link.getStr() != null) text.append(link.getStr());
+                        }
+                        message.message = text.toString();
+                    }
                     LogUtils.logCaller("REDTONE_PACK_CL_CAS_ROOM_NOTIFY_ID : " + message.message);
+                    if (!TextUtils.isEmpty(message.message)) {
+                        addMessage(message);
+                    }
                 }
                 break;
             }
@@ -899,7 +910,7 @@ public class ChatRoomFragment extends BaseFragment implements TextView.OnEditorA
                 if (sendGiftUser != null && sendGiftUser.userId == UserManager.getUid2()) {
                     if (roomGiftLayoutView.getSelUser() != null) {
                         roomGiftLayoutView.hide();
-                        roomGiftLayoutView.setSortSelecterId(recvGiftUser.userId);
+                        roomGiftLayoutView.setSortSelecterId(presentID.getRecvuserid());
                     }
                 }
                 break;
@@ -1291,7 +1302,7 @@ public class ChatRoomFragment extends BaseFragment implements TextView.OnEditorA
         LogUtils.logCaller("filter is Null " + msg);
         // myRoomInfo is set only when the user's own room record arrives, so sending is refused
         // until then.
-        if (myRoomInfo == null) {
+        if (myRoomInfo == null || roomServer == null) {
             showToast("异常，请重新进入房间");
             return true;
         }
