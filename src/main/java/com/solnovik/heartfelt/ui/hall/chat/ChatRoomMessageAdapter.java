@@ -196,6 +196,7 @@ public class ChatRoomMessageAdapter extends RecyclerView.Adapter<ChatRoomMessage
                 builder.append("|");
             }
             builder.append(emojiCode
+                    .replace("\\", "\\\\")
                     .replace("*", "\\*")
                     .replace("(", "\\(")
                     .replace(")", "\\)")
@@ -824,7 +825,7 @@ public class ChatRoomMessageAdapter extends RecyclerView.Adapter<ChatRoomMessage
                     msgPaint.setColor(Color.parseColor("#C6C6C6"));
                     contentView.appendText("[悄悄话不公开]", msgPaint);
                 } else {
-                    if (bean.message.contains("[emid:")) {
+                    if (bean.message != null && bean.message.contains("[emid:")) {
                         //显示消息
                         Pattern p = Pattern.compile("\\[emid:(\\d{5})\\]");
                         Matcher m = p.matcher(bean.message);
@@ -869,7 +870,7 @@ public class ChatRoomMessageAdapter extends RecyclerView.Adapter<ChatRoomMessage
                         msgPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
                                 textSize, context.getResources().getDisplayMetrics()));
                         msgPaint.setColor(whiteColor);
-                        contentView.appendText(bean.message, msgPaint);
+                        contentView.appendText(bean.message == null ? "" : bean.message, msgPaint);
                     }
                 }
             }
@@ -955,7 +956,7 @@ public class ChatRoomMessageAdapter extends RecyclerView.Adapter<ChatRoomMessage
         Date date = new Date(time);
         Date recordDate = dateFormat.parse(dateFormat.format(date));
         Date currentDate = dateFormat.parse(dateFormat.format(new Date()));
-        long interval = (currentDate.getTime() - recordDate.getTime()) / (1000 * 60 * 60 * 24);
+        long interval = Math.round((currentDate.getTime() - recordDate.getTime()) / (1000.0 * 60 * 60 * 24));
         // A timestamp later than today gives a negative interval, which still counts as less than
         // 1 and is shown as a clock time.
         if (interval < 1) {
