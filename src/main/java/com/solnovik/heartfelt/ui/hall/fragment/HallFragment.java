@@ -192,6 +192,11 @@ public class HallFragment extends BaseFragment {
         // Index 0 is skipped because it is the selected tab; selectTab(0) has already enlarged it.
         for (int i = 0; i < tabTitles.size(); i++) {
             if (i > 0) {
+                TextView tabView = mTabLayout.b(i);
+                ViewGroup.LayoutParams layoutParams = tabView.getLayoutParams();
+                layoutParams.width = ScreenUtils.dpToPx(getContext(), 50);
+                layoutParams.height = ScreenUtils.dpToPx(getContext(), 36);
+                tabView.setLayoutParams(layoutParams);
                 mTabLayout.b(i).setTypeface(Typeface.DEFAULT);
                 mTabLayout.b(i).setTextSize(16);
             }
@@ -210,12 +215,15 @@ public class HallFragment extends BaseFragment {
         ktvRoomsFragment = new KtvRoomsFragment();
         exclusiveRoomsFragment = new ExclusiveRoomsFragment();
         // The 相亲 tab is always first, at index 0.
+        tabFragments.clear();
+        tabTitles.clear();
+        hasExclusiveTab = false;
         tabFragments.add(xqRoomsFragment);
         tabTitles.add("相亲");
         friendsTabVisible = SharedPrefsHelper.getBooleanDefaultTrue(getContext(), "jufan", "friends_tab_visble");
         exclusiveTabVisible =  SharedPrefsHelper.getBoolean4(getContext(), "jufan", "exclusive_tab_visble");
 
-        pagerAdapter = new HomeViewPagerAdapter(getFragmentManager(), tabFragments, tabTitles);
+        pagerAdapter = new HomeViewPagerAdapter(getChildFragmentManager(), tabFragments, tabTitles);
 
         // A limit of 2 keeps every page alive, since there are at most three tabs.
         mViewPager.setOffscreenPageLimit(2);
