@@ -372,7 +372,9 @@ public class MineFragment extends BaseFragment implements ChangeHeadImgDialog.On
                                 startCrop(uri, Uri.parse(ImageUtils2.photoDir + File.separator + name));
                             }
                         } catch (IOException e) {
-                            // 裁剪无法启动时忽略
+                            // 裁剪无法启动时提示用户
+                            dismissLoading();
+                            ToastUtils.showLongToast(getActivity(), "裁剪失败，请重试！");
                         }
 
                     } else {
