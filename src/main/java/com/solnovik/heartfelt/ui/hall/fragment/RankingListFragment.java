@@ -118,8 +118,8 @@ public class RankingListFragment extends BaseFragment implements UpdateListenerR
         } else {//Android4.4以下需要自己实现网页本地化
             String htmlData = null;
             try {
-                htmlData = FileUtils.getStringFromFile(Environment.getExternalStorageDirectory() + File.separator + "appdata/sing/" + CryptoUtils.toFileName(this.url) + ".mht");
-                if (!FileUtils2.fileExists(htmlData)) {
+                String archivePath = Environment.getExternalStorageDirectory() + File.separator + "appdata/sing/" + CryptoUtils.toFileName(this.url) + ".mht";
+                if (!FileUtils2.fileExists(archivePath)) {
                     if (this.url.equals("https://web.example/item/privacy.html")) {
                         htmlData = "file:///android_asset/webhtml/privacy.html";
                     } else if (this.url.equals("https://web.example/item/service.html")) {
@@ -127,6 +127,7 @@ public class RankingListFragment extends BaseFragment implements UpdateListenerR
                     }
                     webView.loadUrl(htmlData);
                 } else {
+                    htmlData = FileUtils.getStringFromFile(archivePath);
                     webView.loadDataWithBaseURL(null, htmlData, "application/x-webarchive-xml", "UTF-8", null);
                 }
             } catch (Exception e) {
@@ -288,7 +289,7 @@ public class RankingListFragment extends BaseFragment implements UpdateListenerR
         singRequest = new SingRequest();
         url = "https://web.example/singing_top/index.html?guagua_id=guagua_id&did=deviceId&type=from&oemid=80";
         if (url.contains("guagua_id") && url.contains("deviceId") && url.contains("type")) {
-            url = url.replace("guagua_id", DesUtils.encrypt("YOUR_KEY", UserManager.getUid2() + ""));
+            url = url.replace("guagua_id=guagua_id", "guagua_id=" + DesUtils.encrypt("YOUR_KEY", UserManager.getUid2() + ""));
             url = url.replace("deviceId", DeviceUtils.getDeviceId(getContext()));
             url = url.replace("from", from);
         }
