@@ -84,6 +84,10 @@ public class RecommendAllFragment extends Fragment {
     SingRequest request;
     SparseArray<HomeRecommendListBean.HomeRecommendBean> itemArray = new SparseArray<>();
 
+    public RecommendAllFragment() {
+
+    }
+
     public RecommendAllFragment(FragmentActivity attachActivity) {
 
     }
@@ -91,7 +95,6 @@ public class RecommendAllFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.getInstance().register(this);
     }
 
 
@@ -201,6 +204,7 @@ public class RecommendAllFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews();
+        EventBusHelper.getInstance().register(this);
     }
 
 
