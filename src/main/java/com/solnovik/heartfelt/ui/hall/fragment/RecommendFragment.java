@@ -125,13 +125,15 @@ public class RecommendFragment extends BaseFragment {
         singRequest = new SingRequest();
         allFragment = new RecommendAllFragment(getActivity());
         sameCityFragment = new RecommendSameCityFragment(getActivity());
+        titles.clear();
+        fragments.clear();
         titles.add("推荐");
         titles.add("同城");
 
         fragments.add(allFragment);
         fragments.add(sameCityFragment);
 
-        viewPagerAdapter = new RecommendViewPagerAdapter(getFragmentManager(), fragments, titles);
+        viewPagerAdapter = new RecommendViewPagerAdapter(getChildFragmentManager(), fragments, titles);
 
         // With only two pages, a limit of 2 keeps both fragments attached, so switching tabs does
         // not destroy either page.
