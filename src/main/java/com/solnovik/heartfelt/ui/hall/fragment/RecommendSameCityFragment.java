@@ -58,9 +58,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Silences lint's ValidFragment check, which flags fragments without a public no-argument
- * constructor. This class declares only the one taking an activity, and that constructor ignores
- * its argument.
+ * Silences lint's ValidFragment check, which flags fragments with non-default constructors. This
+ * class also declares one taking an activity, and that constructor ignores its argument.
  */
 @SuppressLint("ValidFragment")
 public class RecommendSameCityFragment extends Fragment {
@@ -87,6 +86,10 @@ public class RecommendSameCityFragment extends Fragment {
     private LinearLayoutManager layoutManager;
     private BaseRecyclerAdapter adapter;
     SparseArray<HomeRecommendSameCityListBean.HomeRecommendBean> beansByPosition = new SparseArray<>();
+
+    public RecommendSameCityFragment() {
+
+    }
 
     public RecommendSameCityFragment(FragmentActivity activity) {
 
@@ -120,7 +123,6 @@ public class RecommendSameCityFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.getInstance().register(this);
     }
 
     @Override
@@ -135,7 +137,7 @@ public class RecommendSameCityFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Registration happens in onCreate, but unregistering happens here in onDestroyView.
+        // Registration happens in onViewCreated, and unregistering happens here in onDestroyView.
         EventBusHelper.getInstance().unregister(this);
     }
 
@@ -224,6 +226,7 @@ public class RecommendSameCityFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // ButterKnife has bound mRefreshRecycler in onCreateView by now, so initViews can use it.
         initViews();
+        EventBusHelper.getInstance().register(this);
     }
 
 
