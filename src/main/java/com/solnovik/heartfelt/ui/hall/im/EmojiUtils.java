@@ -26,6 +26,7 @@ public class EmojiUtils {
         // Codes and images are read by the same index, so both arrays must have equal length;
         // otherwise emojiResIds is left unset.
         if (resIds.length() != emojiCodes.length) {
+            resIds.recycle();
             return;
         }
 
