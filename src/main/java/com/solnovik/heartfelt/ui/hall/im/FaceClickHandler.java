@@ -29,9 +29,9 @@ public class FaceClickHandler implements FaceAdapter.OnFaceClickListener {
                 ToastUtils.showLongToast(fragment.getContext(), "输入已达上限");
                 return;
             }
-            int startIndex = fragment.messageInput.getSelectionStart();
+            int startIndex = Math.min(fragment.messageInput.getSelectionStart(), fragment.messageInput.getSelectionEnd());
 
-            int endIndex = fragment.messageInput.getSelectionEnd();
+            int endIndex = Math.max(fragment.messageInput.getSelectionStart(), fragment.messageInput.getSelectionEnd());
             Editable editable = fragment.messageInput.getEditableText();
 
             // Any selected text is removed, and the emoji goes in at the selection's start.
