@@ -680,7 +680,7 @@ public class ImConversationFragment extends ConversationFragment implements View
                 ToastUtils.showBottomResToast(getActivity(), R.string.share_fail);
                 break;
             default:
-                if (baseResp instanceof SendAuth.Resp) {
+                if (baseResp.errCode == BaseResp.ErrCode.ERR_OK && baseResp instanceof SendAuth.Resp) {
                     String code = ((SendAuth.Resp) baseResp).code;
                     request.reqLoginThird(code, "3", "1", wechatState);
                 }
@@ -797,7 +797,7 @@ public class ImConversationFragment extends ConversationFragment implements View
     }
 
     private boolean isSystemTarget(long targetId) {
-        if ("HY_SYSTEM".equals(String.valueOf(targetId))) {
+        if ("HY_SYSTEM".equals(getTargetId())) {
             return true;
         } else return false;
     }
@@ -1100,6 +1100,7 @@ public class ImConversationFragment extends ConversationFragment implements View
                 RecyclerView page = buildFacePage(list);
                 facePages.add(page);
                 list = new ArrayList<>();
+                list.add(j);
                 pages++;
             } else
                 list.add(j);
