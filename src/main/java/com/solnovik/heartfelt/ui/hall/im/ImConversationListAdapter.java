@@ -111,6 +111,7 @@ public class ImConversationListAdapter extends ConversationListAdapter implement
         // System conversations get the fixed system icon and skip the badge lookup.
         if (data.getConversationType() == Conversation.ConversationType.SYSTEM) {
             convertView.findViewById(R.id.ivSystem).setVisibility(View.GONE);
+            convertView.findViewById(R.id.ivLevelLabel).setVisibility(View.GONE);
             holder.leftImageView.setImageResource(R.drawable.rc_default_system_notification);
         } else {
             UserInfo info = RongContext.getInstance().getUserInfoFromCache(data.getConversationTargetId());
