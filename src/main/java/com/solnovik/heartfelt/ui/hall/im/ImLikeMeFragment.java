@@ -338,6 +338,7 @@ public class ImLikeMeFragment extends BaseFragment {
                 } else {
                     if (pageNum == 1) {
                         likes.clear();
+                        likesAdapter.notifyDataSetChanged();
                     } else {
                         // An empty later page steps pageNum back by one, for example 3 becomes 2.
                         pageNum--;
