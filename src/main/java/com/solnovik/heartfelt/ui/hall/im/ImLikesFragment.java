@@ -129,9 +129,10 @@ public class ImLikesFragment extends BaseFragment {
         // An empty page 1 means nothing is liked, so the list is cleared. An empty later page
         // moves pageNum back one, for example from 3 to 2.
         if (rsImLikes.data.getList() == null || rsImLikes.data.getList().isEmpty()) {
-            if (pageNum == 1)
+            if (pageNum == 1) {
                 likesList.clear();
-            else
+                adapter.notifyDataSetChanged();
+            } else
                 pageNum--;
         } else {
             // The page number comes from the server. Page 1 replaces the list and later pages
@@ -301,6 +302,9 @@ public class ImLikesFragment extends BaseFragment {
                 gradientDrawable.setColor(Color.parseColor("#FD92E2"));
                 gradientDrawable.setCornerRadius(DensityUtils.dp2px(getContext(), 9.0F));
                 sex.setBackground(gradientDrawable);
+            } else {
+                sex.setCompoundDrawables(null, null, null, null);
+                sex.setBackground(null);
             }
             sex.setText(item.getAge() + "");
             // Hides the location row when it is empty.
