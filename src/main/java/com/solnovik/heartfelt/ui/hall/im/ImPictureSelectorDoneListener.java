@@ -35,17 +35,20 @@ public class ImPictureSelectorDoneListener implements View.OnClickListener {
         }
         // Move items matching the already selected uris to the front, in the uris' order
         if (activity.selectedUris != null && PicItemHolder.selectedItems != null) {
+            int pos = 0;
             for (int i = 0; i < activity.selectedUris.size(); i++) {
                 Uri uri = activity.selectedUris.get(i);
-                // The search for uri i starts at i + 1 and moves a match to position i. Uris for b
+                // The search for uri i starts at the first position not yet filled and moves a
+                // match there. Uris for b
                 // then a with items [a, b, c] give [b, a, c]. A match means the uri string
                 // contains the item's path.
-                for (int j = i + 1; j < PicItemHolder.selectedItems.size(); j++) {
+                for (int j = pos; j < PicItemHolder.selectedItems.size(); j++) {
                     ImPictureSelectorActivity.MediaItem item = PicItemHolder.selectedItems.get(j);
                     if (item != null &&
                             uri.toString().contains(item.path.toString())) {
                         PicItemHolder.selectedItems.remove(j);
-                        PicItemHolder.selectedItems.add(i, item);
+                        PicItemHolder.selectedItems.add(pos, item);
+                        pos++;
                     }
                 }
             }
