@@ -80,6 +80,7 @@ public class PhoneRegisterVerificationDialog extends Dialog {
     @Override
     public void dismiss() {
         cancelCountdown();
+        requestPending.set(false);
         super.dismiss();
     }
 
