@@ -18,13 +18,14 @@ public class QqUserInfoListener implements IUiListener {
 
     @Override
     public void onComplete(final Object response) {
-        JSONObject jsonObject = (JSONObject) response;
         try {
+            JSONObject jsonObject = (JSONObject) response;
             info.qq_name = jsonObject.getString("nickname");
             info.qq_head_img = jsonObject.getString("figureurl_qq_2");
             listener.activity.loginWithThirdParty("2", info.openid, info.access_token, info.qq_name, info.qq_head_img, "0");
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showBottomResToast(listener.activity, 2131755443);
         }
     }
 
