@@ -71,8 +71,13 @@ public class SplashActivity extends SplashBaseActivity implements AppConstants {
                String opsid = obj.getString("ops_id");
                 if(!TextUtils.isEmpty(encryptUid) && !TextUtils.isEmpty(opsid)) {
                     String uid = DesUtils.decrypt("CHANGEME", encryptUid);
-                    RuntimeState.startPosition = Long.parseLong(uid);
-                    RuntimeState.lastSyncTime = Long.parseLong(opsid);
+                    try {
+                        RuntimeState.startPosition = Long.parseLong(uid);
+                        RuntimeState.lastSyncTime = Long.parseLong(opsid);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     if(RuntimeState.startPosition > 0 && RuntimeState.lastSyncTime > 0)
                         request.reqUserOpusBean(RuntimeState.lastSyncTime);
                 }
@@ -155,12 +160,9 @@ public class SplashActivity extends SplashBaseActivity implements AppConstants {
             int youth_model_on = rs.getData().getYouth_model_on();
             int sp_h5_game_visible = rs.getData().getH5game_visible();
             try {
-                int home = Integer.parseInt(home_dialog_delay);
-                int inside = Integer.parseInt(inside_room_dialog_interval);
-                int outside = Integer.parseInt(outside_room_dialog_interval);
-                SharedPrefsHelper.putInt2(this, "jufan", "home_dialog_delay", home);
-                SharedPrefsHelper.putInt2(this, "jufan", "inside_dialog_interval", inside);
-                SharedPrefsHelper.putInt2(this, "jufan", "outside_dialog_interval", outside);
+                putIntPref("home_dialog_delay", home_dialog_delay);
+                putIntPref("inside_dialog_interval", inside_room_dialog_interval);
+                putIntPref("outside_dialog_interval", outside_room_dialog_interval);
                 SharedPrefsHelper.putBoolean2(this, "jufan", "friends_tab_visble", making_friends_tab_visble);
                 SharedPrefsHelper.putBoolean2(this, "jufan", "exclusive_tab_visble", exclusive_tab_visble);
                 SharedPrefsHelper.putLong2(this, "jufan", "remove_lover_common", remove_lovers_diamond);
@@ -328,6 +330,14 @@ public class SplashActivity extends SplashBaseActivity implements AppConstants {
         intent.putExtras(getIntent());
         startActivity(intent);
         finish();
+    }
+
+    private void putIntPref(String key, String value) {
+        try {
+            SharedPrefsHelper.putInt2(this, "jufan", key, Integer.parseInt(value));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
     }
 
     private void loginWithCredentials(String uid, String meck, String loginType) {
