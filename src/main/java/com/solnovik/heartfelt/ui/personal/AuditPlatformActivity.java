@@ -151,14 +151,20 @@ public class AuditPlatformActivity extends BaseActivity {
                     frontCardPath = queryImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
                 }
             } else if ("com.android.providers.downloads.documents".equals(photoUri.getAuthority())) {
-                // The download document ID must be purely numeric, or Long.valueOf throws
-                // NumberFormatException.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                        Long.valueOf(docId));
+                // Only a purely numeric download document ID is looked up by row. A "raw:" ID
+                // carries the file path directly.
+                String downloadPath = null;
+                if (docId.startsWith("raw:")) {
+                    downloadPath = docId.substring(4);
+                } else if (!docId.isEmpty() && TextUtils.isDigitsOnly(docId)) {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                            Long.valueOf(docId));
+                    downloadPath = queryImagePath(contentUri, null);
+                }
                  if(uploadSide == 0) {
-                     backCardPath = queryImagePath(contentUri, null);
+                     backCardPath = downloadPath;
                  }else if(uploadSide == 1){
-                     frontCardPath = queryImagePath(contentUri, null);
+                     frontCardPath = downloadPath;
                  }
             }
         } else if ("content".equalsIgnoreCase(photoUri.getScheme())) {
@@ -185,9 +191,8 @@ public class AuditPlatformActivity extends BaseActivity {
         // back and 1 for the front.
         if(uploadSide == 0){
             if (!TextUtils.isEmpty(backCardPath) && new File(backCardPath).exists()) {
-                // The back flag is set when the upload starts. The front flag is set nowhere in
+                // The back flag is set when its upload succeeds. The front flag is set nowhere in
                 // this method.
-                backCardUploaded = true;
                 loadingDialog.show();
                JsonObject jsonObject = new JsonObject();
                jsonObject.addProperty("type", 2);
@@ -226,6 +231,7 @@ public class AuditPlatformActivity extends BaseActivity {
                 showToast("照片上传失败，请重新上传");
                 break;
             case 200: // 反面上传成功
+                backCardUploaded = true;
                 loadingDialog.dismiss();
                 ibUploadCardBack.setImageResource(R.mipmap.icon_card_succ);
                 ImageUtils.loadTransformedImage(this, backCardPath, ivUploadCardBack, 8);
@@ -288,8 +294,8 @@ public class AuditPlatformActivity extends BaseActivity {
                         return;
                     }
                 }else {
-                    // Only the system-camera path reaches here, and it never updates the side's
-                    // path. On these devices the path was fixed in initLoadingHelper before the
+                    // Only the system-camera path reaches here, and it updates the side's path
+                    // only for a rotated copy. On these devices the path was fixed in initLoadingHelper before the
                     // camera started. The camera wrote its photo to that path.
                     int degree;
                     String resultPath;
@@ -306,6 +312,11 @@ public class AuditPlatformActivity extends BaseActivity {
                         String newFile = ImageUtils2.photoDir + File.separator + fileName;
                         ImageUtils2.saveBitmap(rotateBitmap, ImageUtils2.photoDir, fileName);
                         File resultFile = new File(newFile);
+                        if (uploadSide == 0) {
+                            backCardPath = newFile;
+                        }else {
+                            frontCardPath = newFile;
+                        }
                     }else {
                         File resultFile = new File(resultPath);
                     }
@@ -586,10 +597,12 @@ public class AuditPlatformActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventPlateVerifyStatus(PlateVerifyStatusBean plateVerifyStatusBean) {
         // This is the only place the loading dialog from initData is dismissed. A failed status
-        // reply leaves it showing.
+        // reply dismisses it too.
         if (plateVerifyStatusBean.isSuccess()) {
             PlateVerifyStatusBean.PlateVerifyStatus status = plateVerifyStatusBean.plateVerifyStatus;
             showVerifyStatus(status);
+            loadingDialog.dismiss();
+        } else {
             loadingDialog.dismiss();
         }
     }
