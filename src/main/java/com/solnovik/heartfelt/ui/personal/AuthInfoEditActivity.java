@@ -327,7 +327,8 @@ public class AuthInfoEditActivity extends BaseActivity implements SoftKeyBoardLi
                     startActivity(new Intent(AuthInfoEditActivity.this, WantLearnATeacherActivity.class));
                 }
             } else {
-                CommonUtils.buildDialog(this, "审核失败", postAuthInfoBean.data.message, "重新认证", "取消", new ExitConfirmListener(AuthInfoEditActivity.this), null, true);
+                String failMessage = postAuthInfoBean.data != null ? postAuthInfoBean.data.message : postAuthInfoBean.getMessage();
+                CommonUtils.buildDialog(this, "审核失败", failMessage, "重新认证", "取消", new ExitConfirmListener(AuthInfoEditActivity.this), null, true);
             }
         } else {
             ToastUtils.showToast(this, postAuthInfoBean.getMessage());
