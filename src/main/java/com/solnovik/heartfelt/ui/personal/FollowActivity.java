@@ -103,6 +103,8 @@ public class FollowActivity extends BaseActivity implements PullToRefreshBase.On
         // The list is emptied before page 1 is requested, so the rows disappear until the reply
         // arrives.
         follows.clear();
+        adapter.notifyDataSetChanged();
+        pendingPosition = -1;
         loadFollowList(1);
     }
 
@@ -216,6 +218,7 @@ public class FollowActivity extends BaseActivity implements PullToRefreshBase.On
         if (event.isSuccess() && pendingPosition != -1) {
             follows.get(pendingPosition).followStatus = event.followState;
             adapter.notifyItemChanged(pendingPosition);
+            pendingPosition = -1;
             // Sends event 3 with a null payload, so onUpdate here makes no change.
             UpdateListenerRegistry.getInstance().notifyListeners(3, null);
         }
