@@ -101,6 +101,11 @@ public class HaveBeanSingedFragment extends Fragment implements PullToRefreshBas
             // The page number comes from the reply, so the next pull-up asks for the following
             // one: a reply for page 3 makes it request page 4 with 20 rows.
             currentPage = userChooseMusicBeans.getCurrentPage();
+            // A first page replaces the old rows instead of being appended to them.
+            if (currentPage == 1) {
+                musicList.clear();
+                adapter.notifyDataSetChanged();
+            }
             int roomSize = userChooseMusicBeans.getUserChooseMusicList().size();
 
             // Only an empty first page switches to the empty text; an empty later page keeps the
@@ -146,9 +151,7 @@ public class HaveBeanSingedFragment extends Fragment implements PullToRefreshBas
     public void b(PullToRefreshBase refreshView) {
         //下拉刷新
         currentPage = 1;
-        // Cleared before the request so the reply's first page replaces the old rows instead of
-        // being appended to them.
-        musicList.clear();
+        // The old rows stay until the reply's first page replaces them.
         request.reqUserChooseMusicList(currentPage, pageSize);
     }
 }
