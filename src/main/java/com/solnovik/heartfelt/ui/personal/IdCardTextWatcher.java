@@ -31,9 +31,12 @@ public class IdCardTextWatcher implements TextWatcher {
       } else {
         activity.tipIdeNumber.setVisibility(View.GONE);
       }
-      // The last character may be a digit or X/x
+    }else if (!ImageUtils3.isNumeric(editable.subSequence(0, 17).toString())) {
+      activity.ideCardEdit.setText("");
+      activity.tipIdeNumber.setVisibility(View.VISIBLE);
     }else{
-      // Beyond 17 characters only the last character is checked; a bad one is dropped and the
+      // The last character may be a digit or X/x
+      // Beyond 17 characters the last character is also checked; a bad one is dropped and the
       // caret is moved to the end.
       char c = editable.charAt(length - 1);
       if (!ImageUtils3.isNumeric(String.valueOf(c))) {
