@@ -26,11 +26,11 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         // A request goes out only when a drag begins. Example: with 20 items loaded, it fires
-        // while the last visible position is 15 or lower.
+        // while the last visible position is 15 or higher.
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             int lastVisiblePostition = allSingsOpusActivity.layoutManager.findLastVisibleItemPosition();
 
-            if (allSingsOpusActivity.hasMore && lastVisiblePostition <= allSingsOpusActivity.opusList.size() - 5) {
+            if (allSingsOpusActivity.hasMore && lastVisiblePostition >= allSingsOpusActivity.opusList.size() - 5) {
                 allSingsOpusActivity.singRequest.reqUserOpusList(allSingsOpusActivity.currentPage + 1, allSingsOpusActivity.pageSize, 1);
             }
 
