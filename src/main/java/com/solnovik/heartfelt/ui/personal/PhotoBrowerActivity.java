@@ -57,7 +57,7 @@ public class PhotoBrowerActivity extends AppCompatActivity implements View.OnCli
      * Set when a delete request is sent. The success event removes this entry, not whichever page
      * is showing when the reply arrives.
      */
-    private int deleteIndex;
+    private int deleteIndex = -1;
 
     SingRequest singRequest;
 
@@ -165,6 +165,7 @@ public class PhotoBrowerActivity extends AppCompatActivity implements View.OnCli
         } else {
             currentIndex = 0;
         }
+        mViewPager.setCurrentItem(currentIndex);
         onPageSelected(currentIndex);
         mIndicator.onPageSelected(currentIndex);
     }
@@ -242,16 +243,21 @@ public class PhotoBrowerActivity extends AppCompatActivity implements View.OnCli
     public void onEventMainThread(UniversalBean universalBean) {
         // The entry is removed before the message is sent, so the handler sees the shortened list
         // when it chooses between finish and refresh.
+        if (deleteIndex < 0) {
+            return;
+        }
         if (universalBean.isSuccess()) {
             Logger.log("PhotoBrowerActivity", "onEventMainThread  success!");
             photoDeleted = true;
             if (photoList != null && photoList.size() != 0) {
                 photoList.remove(deleteIndex);
             }
+            deleteIndex = -1;
 
             mHandler.sendEmptyMessage(2111);
         } else {
             Logger.log("PhotoBrowerActivity", "onEventMainThread fail!");
+            deleteIndex = -1;
             mHandler.sendEmptyMessage(2113);
         }
 
