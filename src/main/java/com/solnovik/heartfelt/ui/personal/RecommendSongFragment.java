@@ -113,8 +113,7 @@ public class RecommendSongFragment extends Fragment implements PullToRefreshBase
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        currentPage = 1;
-        singRequest.reqHotMusicData(currentPage, 20);
+        singRequest.reqHotMusicData(1, 20);
     }
 
     @Override
@@ -139,6 +138,8 @@ public class RecommendSongFragment extends Fragment implements PullToRefreshBase
             // Hides the list view when nothing at all has been loaded.
             if (hotMusicList.size() == 0) {
                 recyclerView.setVisibility(View.GONE);
+            } else {
+                recyclerView.setVisibility(View.VISIBLE);
             }
             notifyDataChanged();
         } else {
