@@ -51,6 +51,9 @@ public class SettingSecretActivity extends BaseActivity implements View.OnClickL
             case R.id.tv_address_book:
                 // sheetDialog is assigned only in onEventSettingList, so it exists only after one
                 // successful list response.
+                if (sheetDialog == null) {
+                    break;
+                }
                 if (authorized) {
                     sheetDialog.setFirstItemText("取消授权");
                     sheetDialog.show();
