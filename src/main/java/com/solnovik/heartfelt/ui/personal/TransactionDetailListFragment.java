@@ -113,6 +113,7 @@ public class TransactionDetailListFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBusHelper.getInstance().unregister(this);
         binding.unbind();
     }
 
