@@ -214,7 +214,7 @@ public class WantLearnATeacherActivity extends BaseActivity implements TextView.
                 friends.setTag(info);
                 FriendsManager.getInstance().addFriend(context, friends, false);
             }
-            String url = "https://app.example/teachers/relationship.html?guagua_id=guagua_id&did=deviceId&type=from&oemid=80".replace("guagua_id", DesUtils.encrypt("DES_KEY_PLACEHOLDER", UserManager.getUid2() + "")).replace("deviceId", DeviceUtils.getDeviceId(context)).replace("from", "hall");
+            String url = "https://app.example/teachers/relationship.html?guagua_id=uidValue&did=deviceId&type=from&oemid=80".replace("uidValue", DesUtils.encrypt("DES_KEY_PLACEHOLDER", UserManager.getUid2() + "")).replace("deviceId", DeviceUtils.getDeviceId(context)).replace("from", "hall");
             CommonUtils.startWebViewWithCache(context, url, false, false);
             finish();
         } else {
@@ -267,6 +267,9 @@ public class WantLearnATeacherActivity extends BaseActivity implements TextView.
                 drawable1.setColor(Color.parseColor("#FF67D8"));
                 drawable1.setCornerRadius(DensityUtils.dp2px(context, 9f));
                 holder.sex.setBackground(drawable1);
+            } else {
+                holder.sex.setCompoundDrawables(null, null, null, null);
+                holder.sex.setBackground(null);
             }
             holder.sex.setText(bean.getAge() + "");
             if (!TextUtils.isEmpty(bean.getAddress())) {
