@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
 
+import java.util.Arrays;
+
 import com.solnovik.heartfelt.model.CityModel;
 import com.solnovik.heartfelt.model.ProvinceModel;
 import com.solnovik.heartfelt.utils.LogUtils;
@@ -40,9 +42,9 @@ public class CityPickCallback implements WheelPicker.ChangeDataCallback {
             targetCities = cityName;
             targetCityCodes = ((CityModel) t1).getZipcode();
         } else {
-            // This is a substring test, so a name contained in an already chosen name also counts
-            // as present and the pick is ignored.
-            if(selectedCities.toString().contains(cityName)){
+            // A name that exactly matches one already chosen counts as present and the pick is
+            // ignored.
+            if(Arrays.asList(selectedCities.toString().split("、")).contains(cityName)){
                 return;
             }
             targetCities = (String) selectedCities + "、" + cityName;
