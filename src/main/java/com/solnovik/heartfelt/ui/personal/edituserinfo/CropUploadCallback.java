@@ -21,10 +21,13 @@ public class CropUploadCallback implements UploadUtils.OnUploadImgCallback {
 
     /**
      * The helper treats this as failure. The callback gets upload_img_failed, but the toast shows
-     * some_error. The activity behind activityRef must still be alive.
+     * some_error. Nothing is reported once the activity behind activityRef is gone.
      */
     @Override
     public void onProgress(int statusCode) {
+        if (owner.activityRef.get() == null) {
+            return;
+        }
         if (owner.uploadCallback != null) {
             owner.uploadCallback.handleUploadResult(owner.activityRef.get().getResources().getString(R.string.upload_img_failed));
         }
