@@ -23,7 +23,7 @@ public class DeclarationLengthFilter implements InputFilter {
         String filteredStr = "";
         String sourceText = ImageUtils3.filterText(source.toString());
         // dstart == dend means a pure insertion. Any other range is handled as removal of dest
-        // text.
+        // text followed by insertion of source.
         if (dstart == dend) {
             if (!TextUtils.isEmpty(sourceText)) {
                 char[] chars = sourceText.toCharArray();
@@ -52,20 +52,21 @@ public class DeclarationLengthFilter implements InputFilter {
             }
         } else {
             if (!TextUtils.isEmpty(dest.toString())) {
-                // Recounts from dend - 1 to the end of dest. It returns an empty string, so
-                // nothing from source is inserted here.
-                char[] chars = dest.toString().substring(dend - 1).toCharArray();
+                // Uncounts the dest characters from dstart to dend. Source is inserted
+                // afterwards as a pure insertion.
+                char[] chars = dest.toString().substring(dstart, dend).toCharArray();
                 for (int i = 0; i < chars.length; i++) {
                     char ch = chars[i];
                     if (ImageUtils3.isChineseChar(ch)) {
                         holder.score--;
                     } else {
-                        // Removals pair non-Chinese characters with wordCount, which is kept
-                        // separate from the halfCount used on insert.
-                        holder.wordCount++;
-                        if (holder.wordCount == 2) {
+                        // Removals undo non-Chinese characters with the same halfCount used on
+                        // insert.
+                        if (holder.halfCount > 0) {
+                            holder.halfCount--;
+                        } else {
                             holder.score--;
-                            holder.wordCount = 0;
+                            holder.halfCount = 1;
                         }
                     }
                     if (holder.score < 0) {
@@ -74,6 +75,7 @@ public class DeclarationLengthFilter implements InputFilter {
                     holder.textNum.setText(" " + holder.score + "/100");
                 }
             }
+            filteredStr = filter(source, start, end, dest, dend, dend).toString();
         }
 
         return filteredStr;
