@@ -169,6 +169,7 @@ public class EditUserInfoActivity extends BaseActivity implements EditUserInfoVi
                     ImageUtils2.startCrop(this, outputUri, 1, 1, 640, 640, ImageUtils2.photoDir, cropHeadImgName);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtils.showLongToast(this, "拍照异常，请重试！");
                 }
                 break;
 
@@ -180,6 +181,7 @@ public class EditUserInfoActivity extends BaseActivity implements EditUserInfoVi
                         ImageUtils2.startCrop(this, data.getData(), 1, 1, 640, 640, ImageUtils2.photoDir, photoImgName);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtils.showLongToast(this, "Get Photo failed.");
                     }
                 } else {
                     ToastUtils.showLongToast(this, "Get Photo failed.");
