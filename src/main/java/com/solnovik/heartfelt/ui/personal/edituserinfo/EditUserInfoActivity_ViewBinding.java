@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import io.rong.imlib.R;
+import com.solnovik.heartfelt.R;
 
 /**
  * Binds the views by id and routes the back and save taps to onViewClicked through debouncing
