@@ -5,6 +5,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.text.Html;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,7 +172,9 @@ public class EditUserInfoAdapter extends BaseRecyclerAdapter<EditUserInfoAdapter
                     }
                     break;
                 case R.id.nickName_tap://昵称
-                    listener.onNicknameClick();
+                    if (listener != null) {
+                        listener.onNicknameClick();
+                    }
                     break;
                 case R.id.ageTap://年纪
                     ActionEnum.valueOf(ActionEnum.CHANGE_AGE.toString()).carryOut(view.getContext(), new AgeSelectCallback(this), "");
@@ -515,6 +518,7 @@ public class EditUserInfoAdapter extends BaseRecyclerAdapter<EditUserInfoAdapter
         int score = 0;
         int halfCount = 0;
         int wordCount = 0;
+        TextWatcher declarationWatcher;
         /**
          * Built once per holder and reused on every bind.
          */
@@ -527,12 +531,16 @@ public class EditUserInfoAdapter extends BaseRecyclerAdapter<EditUserInfoAdapter
         @Override
         public void bindData(Model model, int pos) {
             if (model == null || model.userInfo == null) return;
+            if (declarationWatcher != null) {
+                editText.removeTextChangedListener(declarationWatcher);
+            }
             if (!TextUtils.isEmpty(model.userInfo.declar)) {
                 editText.setText(model.userInfo.declar);
             } else {
                 editText.setHint("写下你的交友宣言，让别人一下子记住你！");
             }
-            editText.addTextChangedListener(new DeclarationTextWatcher(this, model));
+            declarationWatcher = new DeclarationTextWatcher(this, model);
+            editText.addTextChangedListener(declarationWatcher);
             // setFilters replaces every filter the EditText had, including any length limit
             // declared in the layout.
             editText.setFilters(new InputFilter[]{lengthFilter});
@@ -542,9 +550,11 @@ public class EditUserInfoAdapter extends BaseRecyclerAdapter<EditUserInfoAdapter
         /**
          * Each Chinese character counts 1, and every two other characters together count 1. On a
          * new holder, "你好abc" gives 2 + 1 = 3, with the last "c" left waiting in halfCount. Empty
-         * text returns " 0/100" without touching the counts.
+         * text returns " 0/100" with the counts reset.
          */
         public String buildCountText(String str) {
+            score = 0;
+            halfCount = 0;
             if (TextUtils.isEmpty(str)) return " 0/100";
             char[] chars = str.toCharArray();
             for (char c : chars) {
