@@ -17,9 +17,9 @@ public class FriendIncomeSelectCallback implements WheelPicker.ChangeDataCallbac
 
     @Override
     public void onDataChanged(TwoJsonBean left, TwoJsonBean center, TwoJsonBean right) {
-        // Records left.code as the changed income when it differs from the shown text. The label
+        // Records left.code as the changed income when left.name differs from the shown text. The label
         // always shows the name afterwards.
-        if (!String.valueOf(left.code).equals(holder.money.getText().toString())){
+        if (!String.valueOf(left.name).equals(holder.money.getText().toString())){
             FriendFactorSettings.getInstance().setIncomeChanged(true);
             FriendFactorSettings.getInstance().setChangeIncome(String.valueOf(left.code));
         }
