@@ -21,7 +21,7 @@ public class PositionPickerCallback implements WheelPicker.ChangeDataCallback {
         if(data1!=null && data1 instanceof ProvinceModel){
             ProvinceModel model = (ProvinceModel) data1;
             // The zipcode is what gets stored, while the text field shows the province name.
-            if (!holder.positionText.getText().toString().equals(model.getZipcode())){
+            if (!holder.positionText.getText().toString().equals(model.getName())){
                 FriendFactorSettings.getInstance().setProvinceChanged(true);
                 FriendFactorSettings.getInstance().setChangePosition(model.getZipcode());
             }
