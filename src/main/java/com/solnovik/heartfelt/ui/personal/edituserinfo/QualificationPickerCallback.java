@@ -18,7 +18,7 @@ public class QualificationPickerCallback implements WheelPicker.ChangeDataCallba
     @Override
     public void onDataChanged(TwoJsonBean data1, TwoJsonBean data2, TwoJsonBean data3) {
         // The code is stored as a string, while the text field shows the name.
-        if (!String.valueOf(data1.code).equals(holder.qualification.getText().toString())) {
+        if (!String.valueOf(data1.name).equals(holder.qualification.getText().toString())) {
             FriendFactorSettings.getInstance().setEducationChanged(true);
             FriendFactorSettings.getInstance().setChangeQualification(String.valueOf(data1.code));
         }
