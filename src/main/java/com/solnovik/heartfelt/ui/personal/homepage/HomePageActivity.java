@@ -214,6 +214,7 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
     private Dialog dialog;
     LinearLayoutManager layoutManager;
     HorizontalListAdapter photoAdapter;
+    private SpacesItemDecoration photoSpacing;
 
 
     private boolean liked;
@@ -321,7 +322,11 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
         photoAdapter = new HorizontalListAdapter(HomePageActivity.this, photos);
         photo_recycler_view.setLayoutManager(layoutManager);
         photo_recycler_view.setAdapter(photoAdapter);
-        photo_recycler_view.addItemDecoration(new SpacesItemDecoration(DensityUtils.dp2px(this, 4)));
+        if (photoSpacing != null) {
+            photo_recycler_view.removeItemDecoration(photoSpacing);
+        }
+        photoSpacing = new SpacesItemDecoration(DensityUtils.dp2px(this, 4));
+        photo_recycler_view.addItemDecoration(photoSpacing);
         photoAdapter.setOnHorizontalListItemClickLitener(new BannerItemClickListener(this));
     }
 
@@ -601,7 +606,9 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
                 break;
             case R.id.copy:
                 // Copies the id of the loaded profile, not targetUserId.
-                CommonUtils.copyToClipboard(this, String.valueOf(userInfo.userId));
+                if (userInfo != null) {
+                    CommonUtils.copyToClipboard(this, String.valueOf(userInfo.userId));
+                }
                 break;
             case R.id.iv_guard_ranking:
                 // Rapid repeat taps are dropped.
@@ -1001,6 +1008,9 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
         // userIdText is the id of the loaded profile. The blacklist add, remove and lookup all use
         // it, so before the first load it is null.
         userIdText = String.valueOf(userInfo.userId);
+        if (blackList != null && blackList.contains(userIdText)) {
+            userActionPopup.setFollowed(true);
+        }
         if (mineUserInfoBean.accountStatus == 1) {   //用户注销
             bindCancelledUser(mineUserInfoBean);
         } else {
@@ -1013,8 +1023,8 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
         Logger.debug(HomePageActivity.TAG, "RsGetBlackList " + result.getState());
         if (result.isSuccess() && result.getState() == 0) {
             blackList = result.getBlackList();
-            // The popup is only marked as blacklisted when user info has loaded before this
-            // result. Otherwise userIdText is still null and the lookup finds nothing.
+            // When user info has not loaded yet, userIdText is still null here and
+            // showMineUserInfo repeats the lookup once it arrives.
             if (blackList.contains(userIdText)) {
                 userActionPopup.setFollowed(true);
             }
