@@ -56,6 +56,7 @@ public class PullDownKickBackNestedScrollView extends NestedScrollView {
     public boolean onTouchEvent(final MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 // A width of 440 against an original 400 starts the scale animation at 40, which
                 // overshoots on its way back to 0.
