@@ -56,6 +56,8 @@ public class SaveUploadCallback implements Callback {
             activity.songInfo.setFilePath(PathUtils.getAvailableFilePath(activity, PathConstants.recorderCacheDir, opusId + ".m4a"));
             // Sharing runs only after the copy attempt, so the target file is in place first.
             activity.mWorkHandler.post(new SaveShareRunnable(this,opusId));
+        } else {
+            response.close();
         }
     }
 }
