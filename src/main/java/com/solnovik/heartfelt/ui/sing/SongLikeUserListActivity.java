@@ -135,6 +135,7 @@ public class SongLikeUserListActivity extends BaseActivity implements PullToRefr
             // added.
             if (page == 1) {
                 dataList.clear();
+                adapter.notifyDataSetChanged();
             }
             finishRefresh(1);
             // An empty page leaves the list unchanged and tells the user that everything is
@@ -147,6 +148,9 @@ public class SongLikeUserListActivity extends BaseActivity implements PullToRefr
             }
         }else {
             finishRefresh(2);
+            if (page > 1) {
+                page--;
+            }
         }
     }
 
