@@ -486,6 +486,10 @@ public class WorksPlayActivity extends BaseActivity {
         if (bean.isSuccess() && bean.getHistoryOpus() != null
                 && Long.valueOf(opusInfo.getOpusId()).equals(bean.getHistoryOpus().opusId)) {
             currentSong.setDownloadUrl2(bean.getHistoryOpus().m4aFileUrl);
+            if (TextUtils.isEmpty(currentSong.getDownloadUrl2())) {
+                ToastUtils.showLongToast(this, "暂时不能唱这首歌");
+                return;
+            }
             singThisSong();
         }
     }
