@@ -255,6 +255,10 @@ public class CommonUtils {
             sbar = context.getResources().getDimensionPixelSize(x);
         } catch (Exception e1) {
             e1.printStackTrace();
+            int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+            if (resId > 0) {
+                sbar = context.getResources().getDimensionPixelSize(resId);
+            }
         }
         return sbar;
     }
@@ -522,7 +526,7 @@ public class CommonUtils {
 
     public static void openLevelPage(Context context,String from,long userId) {
         String url = "https://level.example/userSystem/level.html?guagua_id=guagua_id&did=deviceId&type=from&oemid=80";
-        url = url.replace("guagua_id", DesUtils.encrypt("DES_KEY_PLACEHOLDER",userId+""));
+        url = url.replace("guagua_id=guagua_id", "guagua_id=" + DesUtils.encrypt("DES_KEY_PLACEHOLDER",userId+""));
         url = url.replace("deviceId", DeviceUtils.getDeviceId(context));
         url = url.replace("from", from);
         startWebViewWithCache(context,url,false,false);
