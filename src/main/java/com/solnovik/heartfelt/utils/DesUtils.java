@@ -34,7 +34,7 @@ public class DesUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return paramString;
+        return null;
     }
 
     /**
