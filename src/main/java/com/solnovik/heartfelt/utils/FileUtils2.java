@@ -71,13 +71,16 @@ public class FileUtils2 {
             try {
 
                 FileInputStream fis = new FileInputStream(new File(fileName));
-                // The whole file goes into one array sized by available() and filled by a single
-                // read call, so keep to small files as the header says.
-                byte[] data = new byte[fis.available()];
-                fis.read(data);
-                int resourceSize = data.length;
-                fis.close();
-                return data;
+                try {
+                    // The whole file goes into one array sized by available() and filled by a single
+                    // read call, so keep to small files as the header says.
+                    byte[] data = new byte[fis.available()];
+                    fis.read(data);
+                    int resourceSize = data.length;
+                    return data;
+                } finally {
+                    fis.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return null;
@@ -97,10 +100,14 @@ public class FileUtils2 {
         String pathName = mContext.getExternalCacheDir().getAbsolutePath() + path;
         try {
             FileInputStream fis = new FileInputStream(pathName);
-            ObjectInputStream ois = new ObjectInputStream(fis);
-            // The cast is unchecked. A wrong T only shows up when the elements are used.
-            list = (List<T>) ois.readObject();
-            ois.close();
+            try {
+                ObjectInputStream ois = new ObjectInputStream(fis);
+                // The cast is unchecked. A wrong T only shows up when the elements are used.
+                list = (List<T>) ois.readObject();
+                ois.close();
+            } finally {
+                fis.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -238,14 +245,20 @@ public class FileUtils2 {
             // overwritten.
             if (oldFile.exists()) { // 文件存在时
                 InputStream inStream = new FileInputStream(oldPath); // 读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                // Copies in 1444-byte chunks. Only the count returned by each read is written.
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    fs.write(buffer, 0, byteread);
+                try {
+                    FileOutputStream fs = new FileOutputStream(newPath);
+                    try {
+                        // Copies in 1444-byte chunks. Only the count returned by each read is written.
+                        byte[] buffer = new byte[1444];
+                        while ((byteread = inStream.read(buffer)) != -1) {
+                            fs.write(buffer, 0, byteread);
+                        }
+                    } finally {
+                        fs.close();
+                    }
+                } finally {
+                    inStream.close();
                 }
-                inStream.close();
-                fs.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -333,9 +346,12 @@ public class FileUtils2 {
         if (ContextCompat.checkSelfPermission(SingApplication.getInstance().getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                 && PermissionChecker.checkSelfPermission(SingApplication.getInstance().getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PermissionChecker.PERMISSION_GRANTED) {
             FileOutputStream fos = new FileOutputStream(new File(fileName));
-            fos.write(array);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(array);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         }
     }
 
@@ -354,12 +370,16 @@ public class FileUtils2 {
         try {
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(pathName);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
-            // Every element must be Serializable. Otherwise the IOException is caught and only
-            // printed.
-            oos.writeObject(array);
-            oos.flush();
-            oos.close();
+            try {
+                ObjectOutputStream oos = new ObjectOutputStream(fos);
+                // Every element must be Serializable. Otherwise the IOException is caught and only
+                // printed.
+                oos.writeObject(array);
+                oos.flush();
+                oos.close();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
