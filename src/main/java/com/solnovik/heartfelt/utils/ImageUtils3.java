@@ -44,11 +44,15 @@ public class ImageUtils3 {
             }
             FileOutputStream outputStream = new FileOutputStream(file);
             try {
-                bmp.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+                if (!bmp.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)) {
+                    throw new IOException("compress failed");
+                }
             } finally {
                 outputStream.close();
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         }
         return file.getPath();
     }

@@ -645,6 +645,10 @@ public class AuditPlatformActivity extends BaseActivity {
         // sent, not the chosen file, under the form field "headImg".
         String fileName = System.currentTimeMillis()+".jpg";
         String bitmapByte = ImageUtils3.saveCompressedImage(path, ImageUtils2.photoDir + File.separator + fileName, 30);
+        if (bitmapByte == null) {
+            callback.onError(-1);
+            return;
+        }
         UploadUtils.uploadImageWithJson("https://user.service.example/plateVerify/uploadIdeImg",
                 "headImg", bitmapByte, jsonParams, new AuditUploadCallback(this, callback));
     }
