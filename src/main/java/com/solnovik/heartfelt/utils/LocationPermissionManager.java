@@ -41,6 +41,7 @@ public class LocationPermissionManager {
     private Context context;
 
     public void requestLocation(Context context, LocationPremissionListener listener, String[] permissions) {
+        this.context = context;
         long timeStamp = SharedPrefsHelper.getLong3(context, "jufan", "permission_location");
         // Returns without prompting within 48 hours (172,800,000 ms) of the time stored under
         // permission_location, which the request callback below writes.
@@ -113,7 +114,7 @@ public class LocationPermissionManager {
         } else {
             if (!requested) {
                 requested = true;
-                showPermissionDialog(context, permissions, this::notifyListener);
+                showPermissionDialog(context, permissions, locationListener);
             } else {
                 ToastUtils.showCenteredToastCopy(context, "获取地理位置失败，请重新设置");
             }
