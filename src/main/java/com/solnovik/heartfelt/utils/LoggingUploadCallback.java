@@ -30,6 +30,9 @@ public final class LoggingUploadCallback implements Callback {
                 callback.onProgress(response.code());
             }
         } else {
+            if (response.body() != null) {
+                response.body().close();
+            }
             callback.onProgress(response.code());
         }
     }
