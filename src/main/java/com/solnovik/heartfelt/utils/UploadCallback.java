@@ -27,6 +27,9 @@ public  final  class UploadCallback  implements Callback {
                 callback.onProgress(response.code());
             }
         } else {
+            if (response.body() != null) {
+                response.body().close();
+            }
             callback.onProgress(response.code());
         }
     }
