@@ -60,7 +60,7 @@ public class UploadUtils {
 
         if (!file.exists()) return;
 
-        String fileName = filePath.substring(filePath.lastIndexOf(File.separatorChar));
+        String fileName = filePath.substring(filePath.lastIndexOf(File.separatorChar) + 1);
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
 
@@ -119,7 +119,7 @@ public class UploadUtils {
 
         if (!file.exists()) return;
 
-        String fileName = filePath.substring(filePath.lastIndexOf(File.separatorChar));
+        String fileName = filePath.substring(filePath.lastIndexOf(File.separatorChar) + 1);
 
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
