@@ -32,6 +32,9 @@ public class DrawableTextView extends AppCompatTextView {
             canvas.translate((getWidth() - bodyWidth) / 2, 0);
         }
         super.onDraw(canvas);
+        if (drawableLeft != null) {
+            canvas.restore();
+        }
     }
 
 
