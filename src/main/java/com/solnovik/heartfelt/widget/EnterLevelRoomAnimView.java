@@ -123,15 +123,15 @@ public class EnterLevelRoomAnimView extends FrameLayout {
     }
 
     /**
-     * Starts the next queued user only when idle and the level-40 asset is ready; the level-60 and
-     * level-80 drawables are not checked here.
+     * Starts the next queued user only when idle and the level-40, level-60 and level-80 assets
+     * are ready.
      */
     public void showNext() {
         if (busy) {
             return;
         }
-        // Until the level-40 drawable exists, queued users stay in the queue.
-        if (level40Drawable == null) {
+        // Until every tier's drawable exists, queued users stay in the queue.
+        if (level40Drawable == null || level60Drawable == null || level80Drawable == null) {
             return;
         }
 
@@ -184,7 +184,10 @@ public class EnterLevelRoomAnimView extends FrameLayout {
         }
         nickNameView.setText(currentName);
         // The bitmap goes into the same tier whose drawable is chosen below, under the "img_403"
-        // key.
+        // key. Without one a blank image replaces the previous user's.
+        if (bitmap == null) {
+            bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        }
         if (bitmap != null) {
             if (bean.level >= 80) {
                 level80Item.setDynamicImage(bitmap, "img_403");
@@ -201,6 +204,7 @@ public class EnterLevelRoomAnimView extends FrameLayout {
         } else if (bean.level >= 40) {
             svgaView.setImageDrawable(level40Drawable);
         }
+        setContentVisible(true);
         setVisibility(VISIBLE);
         // Runs on a later main-thread pass, after visibility has changed; the callback is bound to
         // this bean.
