@@ -242,6 +242,8 @@ public class EnterXQRoomAnimView extends FrameLayout {
         descTextView.setText(descName);
         if (bitmap != null) {
             guardItem.setDynamicImage(bitmap, "img_558");
+        } else {
+            guardItem.setDynamicImage(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), "img_558");
         }
         svgaView.setImageDrawable(guardDrawable);
         // Deferred to a later main-thread pass; the slide-in starts only after the drawable and
