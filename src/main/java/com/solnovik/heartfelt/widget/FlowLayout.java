@@ -57,14 +57,14 @@ public class FlowLayout extends ViewGroup {
             // The first child always opens a line; later children wrap to a new line whenever
             // canFit rejects them.
             if (currentLine == null) {
-                currentLine = new Line(availableWidth, horizontalSpacing);
+                currentLine = new Line(availableWidth - lineOffset(lines.size()), horizontalSpacing);
                 currentLine.addView(child);
                 lines.add(currentLine);
             } else {
                 if (currentLine.canFit(child)) {
                     currentLine.addView(child);
                 } else {
-                    currentLine = new Line(availableWidth, horizontalSpacing);
+                    currentLine = new Line(availableWidth - lineOffset(lines.size()), horizontalSpacing);
                     currentLine.addView(child);
                     lines.add(currentLine);
                 }
@@ -76,9 +76,17 @@ public class FlowLayout extends ViewGroup {
             totalHeight += lines.get(i).lineHeight;
         }
         // n lines get n−1 gaps. Three 40px lines with 10px spacing and no padding measure 140px.
-        totalHeight += (lines.size() - 1) * verticalSpacing;
+        totalHeight += Math.max(lines.size() - 1, 0) * verticalSpacing;
 
         setMeasuredDimension(widthSize, (int) totalHeight);
+    }
+
+    private int lineOffset(int index) {
+        if (leftAlignment) {
+            return DimenUtil.dpToPx(getContext(), 15);
+        }
+        int[] offsets = {30, 45, 13, 49, 19};
+        return DimenUtil.dpToPx(getContext(), offsets[index % 5]);
     }
 
     @Override
@@ -136,9 +144,9 @@ public class FlowLayout extends ViewGroup {
             if (views.size() == 0) {
                 return true;
             }
-            // Spacing is truncated to int and converted from dp before comparing against the
+            // Spacing is truncated to int before comparing against the
             // remaining width.
-            int requiredWidth = view.getMeasuredWidth() + DimenUtil.dpToPx(getContext(), (int) spacing);
+            int requiredWidth = view.getMeasuredWidth() + (int) spacing;
             int remainingWidth = maxWidth - usedWidth;
             return requiredWidth <= remainingWidth;
         }
@@ -156,7 +164,7 @@ public class FlowLayout extends ViewGroup {
                     lineHeight = viewHeight;
                 }
             } else {
-                usedWidth += viewWidth + DimenUtil.dpToPx(getContext(), (int) spacing);
+                usedWidth += viewWidth + (int) spacing;
                 lineHeight = Math.max(lineHeight, viewHeight);
             }
 
