@@ -56,15 +56,15 @@ public class ImCircleProgressBar extends View{
     private void initArcBounds() {
         if (arcBounds == null) {
             arcBounds = new RectF();
-            // A square of side 2 * radius centered in the view. For example, a 120x120 view with
-            // radius 56 gives size 112 and left = top = 4.
-            int size = (int) (radius*2);
-            int left = (viewWidth-size)/2;
-            int top = (viewHeight-size)/2;
-            int right = left + size;
-            int bottom = top + size;
-            arcBounds.set(left, top, right, bottom);
         }
+        // A square of side 2 * radius centered in the view. For example, a 120x120 view with
+        // radius 56 gives size 112 and left = top = 4.
+        int size = (int) (radius*2);
+        int left = (viewWidth-size)/2;
+        int top = (viewHeight-size)/2;
+        int right = left + size;
+        int bottom = top + size;
+        arcBounds.set(left, top, right, bottom);
     }
 
     public int getMax() {
@@ -122,11 +122,14 @@ public class ImCircleProgressBar extends View{
         int specMode = MeasureSpec.getMode(measureSpec);
         int specSize = MeasureSpec.getSize(measureSpec);
         int result = 0;
-        // Wrap_content or unspecified uses the current diameter plus one stroke width. An exact
-        // spec uses the given size.
+        // Wrap_content or unspecified uses the current diameter plus one stroke width, capped by
+        // an at-most limit. An exact spec uses the given size.
         if (specMode == MeasureSpec.AT_MOST || specMode == MeasureSpec.UNSPECIFIED) {
             // 默认尺寸
             result = (int) (radius * 2 + strokeWidth);
+            if (specMode == MeasureSpec.AT_MOST) {
+                result = Math.min(result, specSize);
+            }
         } else {
             // 精确值模式
             result = specSize;
