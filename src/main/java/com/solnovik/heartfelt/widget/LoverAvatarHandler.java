@@ -1,5 +1,6 @@
 package com.solnovik.heartfelt.widget;
 
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -27,22 +28,23 @@ public class LoverAvatarHandler extends Handler {
         LoverInfoBean enter = (LoverInfoBean) msg.obj;
         if (msg != null) {
             try {
-                view.avatar = GlideApp.with(view.getContext())
+                Bitmap avatar = GlideApp.with(view.getContext())
                         .asBitmap()
                         .H_3()
                         .load(enter.faceUrl)
                         .submit()
                         .get();
+                view.avatar = avatar;
 
                 // On success, showEnter runs on the view's thread with the loaded bitmap.
-                view.post(() -> view.showEnter(enter, view.avatar));
+                view.post(() -> view.showEnter(enter, avatar));
             } catch (ExecutionException e) {
                 e.printStackTrace();
                 // On failure, showEnter is called with a null avatar.
-                view.showEnter(enter, null);
+                view.post(() -> view.showEnter(enter, null));
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                view.showEnter(enter, null);
+                view.post(() -> view.showEnter(enter, null));
 
             }
         }
