@@ -142,6 +142,7 @@ public class LoverEnterRoomView extends FrameLayout {
     public void playEnterAnimation() {
         animatorSet.start();
         setVisibility(VISIBLE);
+        slideOutAnimator.removeAllListeners();
         slideOutAnimator.addListener(new SlideOutListener(this));
     }
 
@@ -310,9 +311,10 @@ public class LoverEnterRoomView extends FrameLayout {
         }
         titleView.setText(spannableTitle);
         detailView.setText(spannableDetail);
-        // Without an avatar the entity's dynamic image is not updated.
-        if (avatar != null) {
-            currentEntity.setDynamicImage(avatar, drawColor);
+        // Without an avatar a blank image replaces the previous one; without a loaded entity the
+        // dynamic image is not updated.
+        if (currentEntity != null) {
+            currentEntity.setDynamicImage(avatar != null ? avatar : Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), drawColor);
         }
         svgaView.setImageDrawable(currentSvga);
 
