@@ -136,11 +136,17 @@ public class MusicSeekBar extends CustomSeekBar {
             text = musicListener.getHintText();
         }
         if (tipMode == 0) {
-            String names = musicListener.getBoyName() + " / " + musicListener.getGirlName();
-            text = text == null ? names : names + "  " + text;
+            String boy = musicListener.getBoyName();
+            String girl = musicListener.getGirlName();
+            String names = boy == null ? girl : girl == null ? boy : boy + " / " + girl;
+            if (names != null) {
+                text = text == null ? names : names + "  " + text;
+            }
         } else if (tipMode == 1) {
             String name = musicListener.getBoyName();
-            text = text == null ? name : name + "  " + text;
+            if (name != null) {
+                text = text == null ? name : name + "  " + text;
+            }
         }
         return text;
     }
