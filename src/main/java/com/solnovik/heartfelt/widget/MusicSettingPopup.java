@@ -38,6 +38,8 @@ public class MusicSettingPopup extends PopupWindow {
     boolean seekEnabled;
     boolean showAdvanced;
 
+    private boolean busRegistered;
+
     /**
      * Registers this popup with EventBusHelper on construction. outsideTouchable also decides
      * focusability, because the later setFocusable call overrides the one before it.
@@ -46,7 +48,7 @@ public class MusicSettingPopup extends PopupWindow {
         super(activity);
         this.activity = activity;
 
-        EventBusHelper.getInstance().register(this);
+        registerBus();
 
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         View root = inflater.inflate(R.layout.music_setting_popup, null);
@@ -103,6 +105,17 @@ public class MusicSettingPopup extends PopupWindow {
     @Override
     public void dismiss() {
         super.dismiss();
+        if (busRegistered) {
+            EventBusHelper.getInstance().unregister(this);
+            busRegistered = false;
+        }
+    }
+
+    private void registerBus() {
+        if (!busRegistered) {
+            EventBusHelper.getInstance().register(this);
+            busRegistered = true;
+        }
     }
 
     public void setOnMusicListener(OnMusicListener listener) {
@@ -115,6 +128,7 @@ public class MusicSettingPopup extends PopupWindow {
 
     @Override
     public void showAsDropDown(View anchor) {
+        registerBus();
         super.showAsDropDown(anchor);
     }
 
@@ -122,6 +136,7 @@ public class MusicSettingPopup extends PopupWindow {
     public void showAtLocation(View parent, int gravity, int x, int y) {
         // Listeners are attached here rather than in the constructor, and new instances replace
         // the old ones on every show. Colours are applied again as well.
+        registerBus();
         super.showAtLocation(parent, gravity, x, y);
         if (config == null) {
             config = ConfigInfo.getInstance();
