@@ -131,7 +131,7 @@ public class RoomEndSidesView extends FrameLayout implements View.OnClickListene
                 break;
             case R.id.ll_room_end_anchor2:
                 // Throttled per view id, so a fast second tap on the same seat is dropped.
-                if (ClickThrottle.isRapidClick(v.getId())) {
+                if (sides.size() < 1 || ClickThrottle.isRapidClick(v.getId())) {
                     return;
                 }
                 // The side's roomId is a string; Long.parseLong throws NumberFormatException if it
@@ -139,13 +139,13 @@ public class RoomEndSidesView extends FrameLayout implements View.OnClickListene
                 enterRoom(Long.parseLong(sides.get(0).roomId));
                 break;
             case R.id.ll_room_end_anchor3:
-                if (ClickThrottle.isRapidClick(v.getId())) {
+                if (sides.size() < 2 || ClickThrottle.isRapidClick(v.getId())) {
                     return;
                 }
                 enterRoom(Long.parseLong(sides.get(1).roomId));
                 break;
             case R.id.ll_room_end_anchor4:
-                if (ClickThrottle.isRapidClick(v.getId())) {
+                if (sides.size() < 3 || ClickThrottle.isRapidClick(v.getId())) {
                     return;
                 }
                 enterRoom(Long.parseLong(sides.get(2).roomId));
