@@ -15,7 +15,7 @@ public class SecondSeekBarListener implements MusicSeekBar.OnMusicListener {
 
     @Override
     public void onStopTrackingTouch(MusicSeekBar seekBar) {
-        int progress = popup.personSeekBar.getProgress();
+        int progress = seekBar.getProgress();
         if (popup.musicListener != null) {
             // Stores the music volume as progress over max, so 50 of 200 saves 0.25. This is
             // skipped entirely while musicListener is null.
@@ -27,7 +27,7 @@ public class SecondSeekBarListener implements MusicSeekBar.OnMusicListener {
     @Override
     public void onProgressChanged(MusicSeekBar seekBar) {
         // Dragging only notifies the listener. Saving happens when tracking stops.
-        int progress = popup.personSeekBar.getProgress();
+        int progress = seekBar.getProgress();
         if (popup.musicListener != null) {
             popup.musicListener.onMusicChanged(progress, seekBar.getMax());
         }
@@ -35,7 +35,7 @@ public class SecondSeekBarListener implements MusicSeekBar.OnMusicListener {
 
     @Override
     public String getProgressText() {
-        return TimeFormatter.format(popup.musicSeekBar.getProgress());
+        return TimeFormatter.format(popup.personSeekBar.getProgress());
     }
 
     @Override
