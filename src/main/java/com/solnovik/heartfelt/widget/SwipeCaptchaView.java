@@ -87,7 +87,7 @@ public class SwipeCaptchaView extends ImageView {
             return;
         }
         pendingCreate = false;
-        int size = Math.min(pieceSize, Math.min(width / 3, height));
+        int size = Math.min((int) (50 * getResources().getDisplayMetrics().density), Math.min(width / 3, height));
         pieceSize = Math.max(1, size);
         // 缺口放在右半边，拼图块从最左边开始，必须滑动才能对上
         int minX = Math.max(pieceSize, width / 3);
