@@ -84,7 +84,7 @@ public class XQAudioColumnView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // These sizes are computed here, so they follow each measure pass.
-        barStartX = getLeft() + ScreenUtils.dpToPx(getContext() , 4.0F);
+        barStartX = ScreenUtils.dpToPx(getContext() , 4.0F);
         barHeight = View.MeasureSpec.getSize(heightMeasureSpec);
         barWidth = DensityUtils.dpToPx(getContext() , 2.0F);
         barHeightUnit = barHeight/5;
@@ -109,6 +109,7 @@ public class XQAudioColumnView extends View {
             // 4). Without attrs, barColor stays -1, which as ARGB is also opaque white.
             barColor = typedArray.getColor(1, Color.WHITE);
             barCount = typedArray.getInteger(0, 4);
+            typedArray.recycle();
         }
         random = new Random();
         paint = new Paint();
