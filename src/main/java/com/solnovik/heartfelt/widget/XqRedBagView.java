@@ -121,9 +121,10 @@ public class XqRedBagView extends AppCompatTextView implements View.OnClickListe
         } else if (state == 2) {
             // 领取红包
             clearAnimationState();
-            // Claiming stops the animation and countdown first. The state is not changed here, and
+            // Claiming stops the animation and countdown first. The state moves to 1 here, and
             // clicks in state 1 do nothing.
             stopCountdown();
+            state = 1;
             new SingRequest().manGuestDrawAward(XiangQinRoomManager.getInstance().getRoomId());
         }
     }
