@@ -123,6 +123,7 @@ public class AudioColumnView extends View {
       // The indices follow the declared order of the AudioColumnView styleable.
       paintColor = typedArray.getColor(1, Color.WHITE);
       barCount = typedArray.getInteger(0, 4);
+      typedArray.recycle();
     }
     random = new Random();
     paint = new Paint();
