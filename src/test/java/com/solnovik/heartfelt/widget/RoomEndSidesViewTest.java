@@ -68,4 +68,25 @@ public class RoomEndSidesViewTest {
         view.findViewById(R.id.exit_button).performClick();
         assertEquals(true, activity.isFinishing());
     }
+
+    @Test
+    public void tapOnASeatWithoutAGuestDoesNothing() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RoomEndSidesView view = new RoomEndSidesView(activity);
+        activity.setContentView(view);
+        RoomParams params = new RoomParams();
+        params.roomId = 5001;
+        view.bindRoom(params, "");
+        TextView first = view.findViewById(R.id.tv_room_end_nick_name);
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && first.getText().length() == 0) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("月半弯", first.getText().toString());
+        // fewer recommended guests than seats: the third seat has none
+        assertEquals("", ((TextView) view.findViewById(R.id.tv_room_end_nick_name4)).getText().toString());
+        view.findViewById(R.id.ll_room_end_anchor4).performClick();
+        assertEquals(false, activity.isFinishing());
+    }
 }
