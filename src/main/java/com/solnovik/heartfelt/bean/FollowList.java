@@ -51,11 +51,11 @@ public class FollowList extends BaseBean {
             }
 
             province = json.getString("province");
-            followStatus = json.getInteger("followStatus");
+            followStatus = json.getIntValue("followStatus");
             city = json.getString("city");
             headImgBig = json.getString("headImgBig");
             nickName = json.getString("nickName");
-            guagua_id = json.getLong("guagua_id");
+            guagua_id = json.getLongValue("guagua_id");
             headImgMid = json.getString("headImgMid");
             headImgSmall = json.getString("headImgSmall");
         }
@@ -77,9 +77,9 @@ public class FollowList extends BaseBean {
 
         JSONObject pageJson = (JSONObject) dataJson.get("page");
         if (pageJson != null) {
-            page.curPage = pageJson.getInteger("curPage");
-            page.totalPage = pageJson.getInteger("totalPage");
-            page.totalRecord = pageJson.getInteger("totalRecord");
+            page.curPage = pageJson.getIntValue("curPage");
+            page.totalPage = pageJson.getIntValue("totalPage");
+            page.totalRecord = pageJson.getIntValue("totalRecord");
         }
 
         JSONArray jsonArray = dataJson.getJSONArray("list");
