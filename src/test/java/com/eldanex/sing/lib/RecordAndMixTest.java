@@ -162,6 +162,47 @@ public class RecordAndMixTest {
         assertTrue("score " + score.get(), score.get() <= 10);
     }
 
+    /** The sung time handed on for upload (realSingTime) is the time recorded, not a few ms short per chunk. */
+    @Test
+    public void theRecordedDurationIsTheSungTime() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowAudioRecord.setSource(new SingingSource());
+        File wav = writeAccompaniment(context.getCacheDir(), 1200);
+        GGRecordManager manager = new GGRecordManager(context, wav.getPath(), new ScoreCalculator());
+        final CountDownLatch ended = new CountDownLatch(1);
+        final AtomicLong sung = new AtomicLong(-1);
+        final AtomicInteger recorded = new AtomicInteger(-1);
+        manager.setRecordListener(new GGRecordManager.RecordListener() {
+            @Override
+            public void onRecordEnd(long nChunkTime, long ktvDurationMS, float gain, int scoreTotal, int duration, String scoreDetail) {
+                sung.set(nChunkTime);
+                recorded.set(duration);
+                ended.countDown();
+            }
+
+            @Override
+            public void onPlayProgress(long curPosition) {
+            }
+
+            @Override
+            public void onRecordStart() {
+            }
+
+            @Override
+            public void onSeekComplete() {
+            }
+
+            @Override
+            public void onRecordError(int error) {
+                ended.countDown();
+            }
+        });
+        manager.startThread();
+        assertTrue(ended.await(10, TimeUnit.SECONDS));
+        assertEquals(1200, sung.get(), 1);
+        assertEquals(sung.get(), recorded.get(), 1);
+    }
+
     @Test
     public void auditionPlaysToTheEndAndTheMixIsEncodedForUpload() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
