@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.eldanex.live.lib.net.http.ApiHost;
 import com.solnovik.heartfelt.R;
+import com.solnovik.heartfelt.bean.FansList;
 import com.solnovik.heartfelt.http.rs.RsLogin;
 import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.heartfelt.ui.personal.homepage.HomePageActivity;
@@ -68,6 +69,17 @@ public class FansFollowActivityTest {
         String follows = open(FollowActivity.class, "小鹿斑比");
         assertTrue(follows, follows.contains("小鹿斑比") && follows.contains("好友"));
         assertFalse(follows, follows.contains("月半弯"));
+    }
+
+    /** A fan the server sends without followStatus or guagua_id still lists, and so do the others. */
+    @Test
+    public void aFanWithoutFollowStatusStillLists() {
+        FansList fans = new FansList(100001L);
+        fans.specialParse("{\"data\":{\"page\":{\"curPage\":1,\"totalPage\":1,\"totalRecord\":2},\"list\":["
+                + "{\"nickName\":\"小鹿斑比\"},{\"nickName\":\"月半弯\",\"followStatus\":0,\"guagua_id\":100005}]}}");
+        assertEquals(2, fans.list.size());
+        assertEquals("月半弯", fans.list.get(1).nickName);
+        assertEquals(100005L, fans.list.get(1).guagua_id);
     }
 
     /** A row tap (fans, follows, search results and likers share it) opens that user's page. */
