@@ -240,7 +240,7 @@ public class RoomRankingListFragment extends BaseFragment {
         singRequest = new SingRequest();
         if ("https://app-host.example/singing_top/index.html?guagua_id=guagua_id&did=deviceId&type=from&oemid=80".contains("guagua_id") && "https://app-host.example/singing_top/index.html?guagua_id=guagua_id&did=deviceId&type=from&oemid=80".contains("deviceId")
                 && "https://app-host.example/singing_top/index.html?guagua_id=guagua_id&did=deviceId&type=from&oemid=80".contains("type")) {
-            url = "https://app-host.example/singing_top/index.html?guagua_id=guagua_id&did=deviceId&type=from&oemid=80".replace("guagua_id", DesUtils.encrypt("DES_KEY_PLACEHOLDER", UserManager.getUid2() + ""));
+            url = "https://app-host.example/singing_top/index.html?guagua_id=guagua_id&did=deviceId&type=from&oemid=80".replace("guagua_id=guagua_id", "guagua_id=" + DesUtils.encrypt("DES_KEY_PLACEHOLDER", UserManager.getUid2() + ""));
             url = url.replace("deviceId", DeviceUtils.getDeviceId(getContext()));
             url = url.replace("from", sourceFrom);
         }
