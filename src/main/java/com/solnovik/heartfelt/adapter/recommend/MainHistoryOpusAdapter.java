@@ -672,7 +672,7 @@ public class MainHistoryOpusAdapter extends BaseRecyclerAdapter<MainHistoryOpusA
                     break;
                 case 4:
                     String url = "https://web.example/teachers/relationship.html?guagua_id=guagua_id&did=deviceId&type=from&oemid=80"
-                        .replace("guagua_id", DesUtils.encrypt("YOUR_KEY",UserManager.getUid2()+""))
+                        .replace("guagua_id=guagua_id", "guagua_id=" + DesUtils.encrypt("YOUR_KEY",UserManager.getUid2()+""))
                         .replace("deviceId", DeviceUtils.getDeviceId(context))
                         .replace("from", "hall");
                     CommonUtils.startWebViewWithCache(context, url,false, false);
@@ -683,12 +683,12 @@ public class MainHistoryOpusAdapter extends BaseRecyclerAdapter<MainHistoryOpusA
                     boolean needRefresh = true;
                     if (UserManager.getUserInfo().isPrepareMathMaker()) {
                         url = "https://web.example/teachers/earnings_guests.html?guagua_id=guagua_id&did=deviceId&type=from&oemid=80"
-                                .replace("guagua_id", DesUtils.encrypt("YOUR_KEY",UserManager.getUid2()+""))
+                                .replace("guagua_id=guagua_id", "guagua_id=" + DesUtils.encrypt("YOUR_KEY",UserManager.getUid2()+""))
                             .replace("deviceId", DeviceUtils.getDeviceId(context))
                             .replace("from", "hall");
                     } else {
                         url = "https://web.example/teachers/earnings.html?guagua_id=guagua_id&did=deviceId&type=from&oemid=80"
-                                .replace("guagua_id", DesUtils.encrypt("YOUR_KEY",UserManager.getUid2()+""))
+                                .replace("guagua_id=guagua_id", "guagua_id=" + DesUtils.encrypt("YOUR_KEY",UserManager.getUid2()+""))
                             .replace("deviceId", DeviceUtils.getDeviceId(context))
                             .replace("from", "hall");
                         needRefresh = false;
