@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
 
+import java.util.Arrays;
+
 import com.solnovik.heartfelt.model.CityModel;
 import com.solnovik.heartfelt.model.ProvinceModel;
 import com.solnovik.heartfelt.utils.LogUtils;
@@ -36,9 +38,9 @@ public class VisitedCitiesChangeListener implements WheelPicker.ChangeDataCallba
                 // city. Otherwise, with text "A" and codes "11", picking B with code "22" gives
                 // "A、B" and "11,22".
                 if (!TextUtils.isEmpty(sequence) && !sequence.equals("可多选")) {
-                    // The check is a substring match on the text, so a name contained in one
-                    // already listed is also skipped.
-                    if (sequence.toString().contains(cityBean.getName())) {
+                    // A name that exactly matches one already listed counts as present and the
+                    // pick is skipped.
+                    if (Arrays.asList(sequence.toString().split("、")).contains(cityBean.getName())) {
                         return;
                     }
                     text = (String) sequence + "、" + cityBean.getName();
