@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
 
+import java.util.Arrays;
+
 import com.solnovik.heartfelt.model.CityModel;
 import com.solnovik.heartfelt.model.ProvinceModel;
 import com.solnovik.heartfelt.utils.LogUtils;
@@ -36,9 +38,8 @@ public class FavoriteCitiesChangeListener implements WheelPicker.ChangeDataCallb
                 // Otherwise text "A" with codes "11" plus city B with code "22" becomes "A、B" and
                 // "11,22".
                 if (!TextUtils.isEmpty(sequence) && !sequence.equals("可多选")) {
-                    // The substring test on the text drops a city already listed, and also one
-                    // whose name is part of a listed name.
-                    if (sequence.toString().contains(cityBean.getName())) {
+                    // A city whose name exactly matches one already listed is dropped.
+                    if (Arrays.asList(sequence.toString().split("、")).contains(cityBean.getName())) {
                         return;
                     }
                     text = (String) sequence + "、" + cityBean.getName();
