@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
 
+import java.util.Arrays;
+
 import com.solnovik.heartfelt.model.CityModel;
 import com.solnovik.heartfelt.model.ProvinceModel;
 import com.solnovik.heartfelt.utils.LogUtils;
@@ -37,9 +39,8 @@ public class ResidenceCityChangeListener implements WheelPicker.ChangeDataCallba
                 // city. Otherwise, e.g. text "A", codes "11" and city B with code "22" give "A、B"
                 // and "11,22".
                 if (!TextUtils.isEmpty(sequence) && !sequence.equals("可多选")) {
-                    // Returns early when the name already occurs in the text. Being a substring
-                    // test, a shorter name inside a listed one counts as well.
-                    if (sequence.toString().contains(cityBean.getName())) {
+                    // Returns early when the name exactly matches one already listed.
+                    if (Arrays.asList(sequence.toString().split("、")).contains(cityBean.getName())) {
                         return;
                     }
                     text = (String) sequence + "、" + cityBean.getName();
