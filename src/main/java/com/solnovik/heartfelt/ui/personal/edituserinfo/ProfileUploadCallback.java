@@ -23,11 +23,14 @@ public class ProfileUploadCallback implements UploadUtils.OnUploadImgCallback {
 
     /**
      * The helper treats this as failure. It sends upload_img_failed to the callback, then shows it
-     * as a toast. The activity behind activityRef must still be alive.
+     * as a toast. Nothing is reported once the activity behind activityRef is gone.
      */
     @Override
     public void onProgress(int statusCode) {
         Logger.log(ChangeHeadImgHelper.TAG, "onUploadError " + statusCode);
+        if (owner.activityRef.get() == null) {
+            return;
+        }
         if (owner.uploadCallback != null) {
             owner.uploadCallback.handleUploadResult(owner.activityRef.get().getResources().getString(R.string.upload_img_failed));
         }
