@@ -138,13 +138,13 @@ public class ChangeHeadImgHelper {
 
     /**
      * Every failure path reports upload_img_failed: an empty result, missing content or data, or a
-     * parse exception. Only a parsed non-null data bean reaches onSuccess. After release, nothing
-     * is reported.
+     * parse exception. Only a parsed non-null data bean reaches onSuccess. After release, or once
+     * the activity is gone, no failure is reported.
      */
     void handleUploadResult(String uploadResult) {
         Logger.log(TAG, "uploadResult " + uploadResult);
         if (TextUtils.isEmpty(uploadResult)) {
-            if (uploadCallback != null) {
+            if (uploadCallback != null && activityRef.get() != null) {
                 uploadCallback.handleUploadResult(activityRef.get().getResources().getString(R.string.upload_img_failed));
             }
             return;
@@ -157,12 +157,12 @@ public class ChangeHeadImgHelper {
                     uploadCallback.onSuccess(dataBean);
                 }
             } else {
-                if (uploadCallback != null) {
+                if (uploadCallback != null && activityRef.get() != null) {
                     uploadCallback.handleUploadResult(activityRef.get().getResources().getString(R.string.upload_img_failed));
                 }
             }
         } catch (Exception e) {
-            if (uploadCallback != null) {
+            if (uploadCallback != null && activityRef.get() != null) {
                 uploadCallback.handleUploadResult(activityRef.get().getResources().getString(R.string.upload_img_failed));
             }
             e.printStackTrace();
