@@ -129,11 +129,12 @@ public class ExclusiveRoomCoverActivity extends BaseActivity {
                     // timestamp name gives each crop its own file.
                     coverUrl = ImageUtils2.photoDir + File.separator + fileName;
                     try {
-                        // Crops at a 1:1 aspect with 640x640 output. An IOException is only
-                        // printed, and then no crop starts.
+                        // Crops at a 1:1 aspect with 640x640 output. An IOException is
+                        // printed and shown, and then no crop starts.
                         ImageUtils2.startCrop(this, data.getData(), 1, 1, 640, 640, ImageUtils2.photoDir, fileName);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtils.showLongToast(this,"Get Photo failed.");
                     }
                 } else {
                     ToastUtils.showLongToast(this,"Get Photo failed.");
@@ -180,6 +181,7 @@ public class ExclusiveRoomCoverActivity extends BaseActivity {
                     ImageUtils2.startCrop(this, fileUri, 1, 1, 640, 640, ImageUtils2.photoDir, fileName);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtils.showLongToast(this,"\u62cd\u7167\u5f02\u5e38\uff0c\u8bf7\u91cd\u8bd5\uff01");
                 }
                 break;
             // 裁剪返回
