@@ -60,6 +60,8 @@ public class OpusUploadCallback implements Callback {
                 FileUtils2.deleteFile(songInfo.getFilePath());
             }
 
+        } else {
+            response.close();
         }
         // Runs for non-2xx responses too, so a server error does not stall the queue. Listeners
         // are notified with code 2.
