@@ -33,6 +33,7 @@ public class UploadCallback implements Callback {
   @Override
   public void onResponse(Call call, Response response) throws IOException {
     Logger.log("works", "onResponse---message---> " + response.message());
+    response.close();
     if (response.isSuccessful()) {
       // isUploading is set before message 100 is posted, so the handler already sees it set.
       activity.isUploading = true;
