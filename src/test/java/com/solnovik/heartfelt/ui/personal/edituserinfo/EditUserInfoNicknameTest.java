@@ -112,4 +112,34 @@ public class EditUserInfoNicknameTest {
         assertEquals("阿杰", row.userInfo.nickName);
         assertEquals("周末一起唱歌", row.userInfo.declar);
     }
+
+    /** 交友宣言: text typed over a selection (as an input method's composing text is) replaces it, and the count follows. */
+    @Test
+    public void textTypedOverTheDeclarationReplacesTheSelection() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditUserInfoActivity.class);
+        intent.putExtra("where", 0);
+        EditUserInfoActivity activity = Robolectric.buildActivity(EditUserInfoActivity.class, intent).setup().get();
+        EditUserInfoAdapter.friendDeclarationHolder declaration = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && (declaration == null || !declaration.editText.getText().toString().contains("周末常去爬山"))) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            activity.recyclerView.layout(0, 0, 720, 20000);
+            for (int i = 0; i < activity.recyclerView.getChildCount(); i++) {
+                Object holder = activity.recyclerView.getChildViewHolder(activity.recyclerView.getChildAt(i));
+                if (holder instanceof EditUserInfoAdapter.friendDeclarationHolder) {
+                    declaration = (EditUserInfoAdapter.friendDeclarationHolder) holder;
+                }
+            }
+        }
+        // the seed's declaration is shown
+        assertTrue(declaration.editText.getText().toString().contains("周末常去爬山"));
+
+        declaration.editText.getText().replace(0, declaration.editText.length(), "周末一起唱歌");
+        assertEquals("周末一起唱歌", declaration.editText.getText().toString());
+        declaration.editText.getText().replace(0, 2, "平日");
+        assertEquals("平日一起唱歌", declaration.editText.getText().toString());
+        assertEquals(" 6/100", declaration.textNum.getText().toString());
+    }
 }
