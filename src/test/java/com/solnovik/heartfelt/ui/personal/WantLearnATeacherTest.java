@@ -125,5 +125,8 @@ public class WantLearnATeacherTest {
             page = shadowOf(app).getNextStartedActivity();
         }
         assertTrue(page != null && page.getStringExtra("url").contains("teachers/relationship.html"));
+        // the page is told who asks: the encrypted id goes in its guagua_id parameter
+        String url = page.getStringExtra("url");
+        assertTrue(url, url.matches(".*relationship\\.html\\?guagua_id=[^=&]+&did=.*"));
     }
 }
