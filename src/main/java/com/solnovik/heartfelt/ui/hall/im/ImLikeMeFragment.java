@@ -264,6 +264,9 @@ public class ImLikeMeFragment extends BaseFragment {
                 maleShape.setColor(Color.parseColor("#FD92E2"));
                 maleShape.setCornerRadius(DensityUtils.dp2px(getContext(), 9.0f));
                 sex.setBackground(maleShape);
+            } else {
+                sex.setCompoundDrawables(null, null, null, null);
+                sex.setBackground(null);
             }
             sex.setText(listBean.getAge() + "");
 
