@@ -35,8 +35,8 @@ public class FaceClickListener  implements FaceAdapter.OnFaceClickListener {
                return;
             }
 
-            int selectionStart = owner.inputEditText.getSelectionStart();
-            int selectionEnd = owner.inputEditText.getSelectionEnd();
+            int selectionStart = Math.min(owner.inputEditText.getSelectionStart(), owner.inputEditText.getSelectionEnd());
+            int selectionEnd = Math.max(owner.inputEditText.getSelectionStart(), owner.inputEditText.getSelectionEnd());
             Editable editable = owner.inputEditText.getEditableText();
             // Replaces any selection. With no selection, start equals end and the face is only
             // inserted.
