@@ -176,8 +176,8 @@ public class ChatInputPanel extends Dialog {
             ToastUtils.showLongToast(getContext(), "输入已达上限");
             return;
         }
-        int start = inputEditText.getSelectionStart();
-        int end = inputEditText.getSelectionEnd();
+        int start = Math.min(inputEditText.getSelectionStart(), inputEditText.getSelectionEnd());
+        int end = Math.max(inputEditText.getSelectionStart(), inputEditText.getSelectionEnd());
         inputEditText.getEditableText().replace(start, end, FaceNames.replaceEmotionStrToImg(getContext(), code));
     }
 
