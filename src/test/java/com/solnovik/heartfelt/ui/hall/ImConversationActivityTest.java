@@ -153,6 +153,28 @@ public class ImConversationActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** Text selected backwards (from its end to its start) is replaced by the emoji tapped, as text selected forwards is. */
+    @Test
+    public void anEmojiReplacesTextSelectedBackwards() throws Exception {
+        ActivityController<ImConversationActivity> controller = openChat();
+        ImConversationActivity activity = controller.get();
+        activity.findViewById(R.id.im_face_popup_icon).performClick();
+        settle(300);
+        EditText input = activity.findViewById(R.id.edittext);
+        View emoji = ((RecyclerView) ((ViewGroup) activity.findViewById(R.id.face)).getChildAt(0)).getChildAt(0).findViewById(R.id.label_tv);
+        input.setText("你好");
+        input.setSelection(0, 2);
+        emoji.performClick();
+        String forwards = input.getText().toString();
+        assertTrue(forwards, !forwards.isEmpty() && !forwards.contains("你好"));
+
+        input.setText("你好");
+        input.setSelection(2, 0);
+        emoji.performClick();
+        assertEquals(forwards, input.getText().toString());
+        controller.pause().stop().destroy();
+    }
+
     /** The clickable view around the first shown text that equals text. */
     private static View clickableWith(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {

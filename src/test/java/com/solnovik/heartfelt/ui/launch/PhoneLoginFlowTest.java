@@ -22,6 +22,7 @@ import com.solnovik.heartfelt.ui.personal.BasicInfoActivity;
 
 import app.event.EventBusHelper;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -43,9 +44,16 @@ public class PhoneLoginFlowTest {
     private LoginFlowDriver flow;
     private final LinkedBlockingQueue<SlipeImgBean> slideImages = new LinkedBlockingQueue<>();
 
+    /** While set, the image code's answers wait on their way to the dialog (a slow network). */
+    private volatile CountDownLatch slideImagesHeld;
+
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onSlideImage(SlipeImgBean bean) {
+    public void onSlideImage(SlipeImgBean bean) throws InterruptedException {
         slideImages.add(bean);
+        CountDownLatch held = slideImagesHeld;
+        if (held != null) {
+            held.await(8, TimeUnit.SECONDS);
+        }
     }
 
     @Before
@@ -123,5 +131,27 @@ public class PhoneLoginFlowTest {
             assertEquals(2 * showing, flow.api.getLog().stream().filter(e -> e.path.endsWith("/login/getSlideImage")).count());
             click(imageCheck.findViewById(R.id.tv_verification_cancel));
         }
+    }
+
+    /** Cancelled while its picture is still on the way, the image check shows a picture again at the next tap. */
+    @Test
+    public void imageCodeCancelledBeforeItsAnswerShowsAPictureAtTheNextTap() throws Exception {
+        Activity phoneLogin = flow.open(PhoneLoginActivity.class);
+        ((EditText) phoneLogin.findViewById(R.id.et_phone)).setText("13912345679");
+        slideImagesHeld = new CountDownLatch(1);
+        EventBusHelper.getInstance().register(this);
+        click(phoneLogin.findViewById(R.id.tv_get_code));
+        Dialog imageCheck = ShadowDialog.getLatestDialog();
+        waitFor(() -> imageCheck.getWindow().getDecorView().isAttachedToWindow());
+        click(imageCheck.findViewById(R.id.tv_verification_cancel));
+        slideImagesHeld.countDown(); // the answer arrives after the dialog is gone
+        assertNotNull(slideImages.poll(8, TimeUnit.SECONDS));
+
+        ImageView picture = imageCheck.findViewById(R.id.imageView_verification_code);
+        Drawable old = picture.getDrawable();
+        click(phoneLogin.findViewById(R.id.tv_get_code));
+        assertTrue(imageCheck.isShowing());
+        waitFor(() -> picture.getDrawable() != old && picture.isEnabled());
+        assertEquals(2, flow.api.getLog().stream().filter(e -> e.path.endsWith("/login/getSlideImage")).count());
     }
 }
