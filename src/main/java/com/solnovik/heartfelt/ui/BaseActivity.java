@@ -166,8 +166,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 		Resources resources = super.getResources();
 		Configuration configuration = resources.getConfiguration();
 		if (configuration.fontScale != 1) {
-			configuration = new Configuration();
-			configuration.setToDefaults();
+			configuration = new Configuration(configuration);
+			configuration.fontScale = 1;
 			resources.updateConfiguration(configuration, resources.getDisplayMetrics());
 		}
 		return resources;
