@@ -442,7 +442,7 @@ public class WebViewActivity extends BaseActivity implements HomeReceiver.OnHome
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventPay(PayCallBackForJsEvent event) {
         if (event != null) {
-            callJavascript("payCallback('" + JSON.toJSONString(event) + "')", null);
+            callJavascript("payCallback(" + JSON.toJSONString(JSON.toJSONString(event)) + ")", null);
         }
     }
 
