@@ -111,7 +111,7 @@ public class UserPrivacyWebViewActivity extends SplashBaseActivity implements Ho
         webSettings.setBlockNetworkImage(false);
         // 支持同时加载https和http
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         try {
