@@ -143,7 +143,10 @@ public class RoomRankingListFragment extends BaseFragment {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            fragmentRef.get().progressBar.setVisibility(View.GONE);
+            RoomRankingListFragment fragment = fragmentRef.get();
+            if (fragment != null && fragment.progressBar != null) {
+                fragment.progressBar.setVisibility(View.GONE);
+            }
         }
 
         public void setWebCmdHandler(WebCmdHandler handler) {
@@ -202,9 +205,10 @@ public class RoomRankingListFragment extends BaseFragment {
             webView.loadUrl(fileName);
         } else {
             try {
-                String content = FileUtils.getStringFromFile(Environment.getExternalStorageDirectory() + File.separator
-                        + "guagua/sing/" + CryptoUtils.digest(url) + ".mht");
-                if (!FileUtils2.fileExists(content)) {
+                String path = Environment.getExternalStorageDirectory() + File.separator
+                        + "guagua/sing/" + CryptoUtils.digest(url) + ".mht";
+                String content = path;
+                if (!FileUtils2.fileExists(path)) {
                     if (url.equals("https://app-host.example/item/privacy.html")) {
                         content = "file:///android_asset/webhtml/privacy.html";
                     } else if (url.equals("https://app-host.example/item/service.html")) {
@@ -212,6 +216,7 @@ public class RoomRankingListFragment extends BaseFragment {
                     }
                     webView.loadUrl(content);
                 } else {
+                    content = FileUtils.getStringFromFile(path);
                     webView.loadDataWithBaseURL(null, content, "application/x-webarchive-xml", "UTF-8", null);
                 }
             } catch (Exception e) {
