@@ -324,7 +324,10 @@ public class RankingListFragment extends BaseFragment implements UpdateListenerR
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            fragmentRef.get().progressBar.setVisibility(View.GONE);
+            RankingListFragment fragment = fragmentRef.get();
+            if (fragment != null && fragment.progressBar != null) {
+                fragment.progressBar.setVisibility(View.GONE);
+            }
         }
 
         public void setWebCmdHandler(WebCmdHandler webCmdHandler) {
