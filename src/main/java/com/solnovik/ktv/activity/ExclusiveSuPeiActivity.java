@@ -175,6 +175,9 @@ public class ExclusiveSuPeiActivity extends BaseDialogActivity implements Handle
         if (null != handler) {
             handler.removeCallbacksAndMessages(null);
         }
+        if (null != handlerThread) {
+            handlerThread.quit();
+        }
         SuPeiManager.getInstance().setShowingDialog(false);
         super.onDestroy();
     }
