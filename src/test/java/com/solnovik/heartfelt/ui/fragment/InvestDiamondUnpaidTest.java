@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eldanex.live.lib.net.http.ApiHost;
@@ -177,5 +178,37 @@ public class InvestDiamondUnpaidTest {
         assertEquals(8, items.getChildCount());
         assertEquals("¥10", ((TextView) items.getChildAt(2).findViewById(R.id.price)).getText().toString());
         assertEquals("微信支付", ((TextView) sheet.findViewById(R.id.wxPay)).getText().toString());
+    }
+
+    /** The custom amount (the sheet's row 6) is the text the field shows, wherever the digits go in: the amount an order takes and its diamonds. */
+    @Test
+    public void theCustomAmountIsTheTextTheFieldShows() throws Exception {
+        PersonalWalletActivity wallet = Robolectric.buildActivity(PersonalWalletActivity.class).setup().get();
+        CommonUtils.showPayDialogNoCallback(wallet.getSupportFragmentManager());
+        settle(20);
+        View sheet = CommonUtils.getPayDialog().getDialog().getWindow().getDecorView();
+        RecyclerView items = sheet.findViewById(R.id.recy_pay);
+        for (int i = 0; i < 500 && items.getChildCount() < 8; i++) {
+            settle(20); // the server's tiers
+        }
+        View custom = items.getChildAt(6);
+        custom.findViewById(R.id.itemLayout).performClick();
+        EditText amount = custom.findViewById(R.id.editText);
+        amount.getText().append("5");
+        amount.getText().append("0");
+        amount.getText().insert(0, "1"); // the cursor put back before the 5
+        PayDialogFragment.Model model = ((PayDialogFragment.PayAdapter) items.getAdapter()).getItem2(6);
+        assertEquals("150", amount.getText().toString());
+        assertEquals("150", model.price);
+        assertEquals("1500钻", ((TextView) custom.findViewById(R.id.price)).getText().toString());
+
+        amount.getText().delete(1, 2); // the 5 taken out again
+        assertEquals("10", amount.getText().toString());
+        assertEquals("10", model.price);
+        assertEquals("100钻", ((TextView) custom.findViewById(R.id.price)).getText().toString());
+
+        // closed, so that the sheet (one for the app) takes no order of a later test
+        CommonUtils.getPayDialog().dismissAllowingStateLoss();
+        settle(20);
     }
 }
