@@ -141,6 +141,21 @@ public class WebCmdDispatcherTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** A page's open command without its link (3 with no parameter 2): the web screen it starts has no page to load and closes. */
+    @Test
+    public void anOpenCommandWithoutALinkStartsAWebScreenThatCloses() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebCmdDispatcher dispatcher = new WebCmdDispatcher();
+        dispatcher.setWebCmdHandler(new ActivityWebCmdHandler(activity));
+
+        assertTrue(dispatcher.handleUrl("webcmd://webcmd::3::1:0"));
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertNull(web.getStringExtra("url"));
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, web).create().get();
+        assertTrue(screen.isFinishing());
+    }
+
     /** RedSing.downLoadImgWithSavePhoto: a picture at an app host is fetched from the one host setting and saved to the album. */
     @Test
     @LooperMode(LooperMode.Mode.PAUSED)
