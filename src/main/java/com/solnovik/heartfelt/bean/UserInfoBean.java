@@ -728,10 +728,11 @@ public class UserInfoBean extends BaseBean{
         // are mapped.
         JsonObject jo = GsonInstance.INSTANCE.getInstance().fromJson(content,JsonObject.class);
 
-        // Without a data key the method returns and this object is left as it was.
-        if (jo == null || !jo.has("data")) return;
+        // Without a data key, or with a null one, the method returns and this object is left as
+        // it was.
+        if (jo == null || !jo.has("data") || jo.get("data").isJsonNull()) return;
         final String dataKey = "data";
-        // data must be a JSON object; a null or array value makes this cast fail.
+        // data must be a JSON object; an array value makes this cast fail.
         JsonObject data = jo.getAsJsonObject(dataKey);
         // Mapped into a temporary bean first; its values reach this object only through
         // copyUserInfo below.
