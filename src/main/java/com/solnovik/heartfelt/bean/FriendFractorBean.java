@@ -44,7 +44,7 @@ public class FriendFractorBean extends BaseBean {
     @Override
     public void specialParse(String s) {
         JsonObject jsonObject = GsonInstance.INSTANCE.getInstance().fromJson(s, JsonObject.class);
-        if (jsonObject != null && jsonObject.has("data")) {
+        if (jsonObject != null && jsonObject.has("data") && !jsonObject.get("data").isJsonNull()) {
             JsonObject dataJsonObject = jsonObject.getAsJsonObject("data");
             FriendFractorBean object = GsonInstance.INSTANCE.getInstance().fromJson(dataJsonObject, FriendFractorBean.class);
             if (object == null) {
