@@ -16,7 +16,7 @@ public class TeacherSearchInfoBean extends BaseBean {
         JsonObject data = gson.fromJson(json, JsonObject.class);
         // teacherUserBean and status change only when "data" is present, and "status" is read from
         // inside that object.
-        if (data.has("data")) {
+        if (data.has("data") && !data.get("data").isJsonNull()) {
             JsonObject dataBean = data.getAsJsonObject("data");
             // Reuses the TeacherBean mapping from TeacherInfoBean for the nested "teacherUser"
             // object.
