@@ -20,11 +20,11 @@ public class BeautificationBean extends BaseBean {
         Gson gson = GsonInstance.INSTANCE.getInstance();
         JsonObject json = gson.fromJson(contentJson, JsonObject.class);
 
-        // With no "data" key, both beauty_param and data stay null.
-        if (json.get("data") == null) return;
+        // With no "data" key, or a null one, both beauty_param and data stay null.
+        if (json.get("data") == null || json.get("data").isJsonNull()) return;
 
         // Precondition: "data" must be a JSON object, because Gson throws ClassCastException for
-        // strings, arrays or JSON null here.
+        // strings or arrays here.
         JsonObject jsonObj = json.getAsJsonObject("data");
 
         if (jsonObj != null) {
