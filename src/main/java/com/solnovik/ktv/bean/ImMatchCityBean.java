@@ -12,7 +12,7 @@ public class ImMatchCityBean extends BaseBean {
 
         JsonObject json = GsonInstance.INSTANCE.getInstance().fromJson(contentJson, JsonObject.class);
 
-        if (json.get("data") == null) return;
+        if (json.get("data") == null || json.get("data").isJsonNull()) return;
 
         json.getAsJsonObject("data");
 
