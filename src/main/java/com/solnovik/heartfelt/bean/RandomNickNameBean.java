@@ -36,7 +36,7 @@ public class RandomNickNameBean extends BaseBean {
         Gson gson = GsonInstance.INSTANCE.getInstance();
         JsonElement result = gson.fromJson(json, JsonObject.class).get("data");
 
-        if (result == null)
+        if (result == null || result.isJsonNull())
             return;
 
         RandomNickNameBean bean = gson.fromJson(result, RandomNickNameBean.class);
