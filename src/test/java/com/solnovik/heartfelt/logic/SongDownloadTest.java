@@ -52,6 +52,7 @@ public class SongDownloadTest {
     private final byte[] content = new byte[100000];
     private final List<String> ranges = new CopyOnWriteArrayList<>();
     private volatile boolean broken;
+    private volatile boolean cut;
     private final Events events = new Events();
     private Context context;
 
@@ -98,6 +99,14 @@ public class SongDownloadTest {
                 if (parts.length > 1 && !parts[1].isEmpty()) {
                     to = Math.min(to, Integer.parseInt(parts[1]));
                 }
+            }
+            if (cut) {
+                // the body ends cleanly after half the bytes asked for, as a dropped transfer can
+                exchange.sendResponseHeaders(206, 0);
+                OutputStream out = exchange.getResponseBody();
+                out.write(content, from, (to - from + 1) / 2);
+                out.close();
+                return;
             }
             exchange.sendResponseHeaders(range == null ? 200 : 206, to - from + 1);
             OutputStream out = exchange.getResponseBody();
@@ -185,6 +194,22 @@ public class SongDownloadTest {
         assertFalse(manager.isDownloading("1003"));
         assertFalse(new File(manager.getSongFilePath(song)).exists());
         broken = false;
+        manager.download(song, false);
+        assertEquals(6, awaitEnd().getStatus());
+        assertArrayEquals(content, Files.readAllBytes(new File(manager.getSongFilePath(song)).toPath()));
+    }
+
+    @Test
+    public void aDownloadCutShortIsNotReportedFinished() throws Exception {
+        SongInfo song = song("1004");
+        DownloadManager2 manager = DownloadManager2.getInstance(context);
+        cut = true;
+        manager.download(song, false);
+        DownloadTask task = awaitEnd();
+        assertEquals(5, task.getStatus());
+        assertFalse(new File(manager.getSongFilePath(song)).exists());
+        // the next try resumes after the half that came and ends with the whole file
+        cut = false;
         manager.download(song, false);
         assertEquals(6, awaitEnd().getStatus());
         assertArrayEquals(content, Files.readAllBytes(new File(manager.getSongFilePath(song)).toPath()));
