@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import local.api.ApiServer;
@@ -392,6 +393,21 @@ public class SingFlowTest {
         // the header shows its result, then the refresh ends
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         assertTrue(!ptr.f());
+    }
+
+    @Test
+    public void myWorksShowInALocaleWithADecimalComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity works = Robolectric.buildActivity(AllSingsOpusActivity.class).setup().get();
+            View decor = works.getWindow().getDecorView();
+            waitFor("my works", 10000, () -> !views(decor, R.id.item_1).isEmpty()
+                    && views(decor, R.id.item_1).get(0).getVisibility() == View.VISIBLE);
+            assertEquals("共1首作品", ((TextView) works.findViewById(R.id.tv_opus_count)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
