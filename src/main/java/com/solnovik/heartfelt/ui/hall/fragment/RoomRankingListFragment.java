@@ -205,10 +205,10 @@ public class RoomRankingListFragment extends BaseFragment {
             webView.loadUrl(fileName);
         } else {
             try {
-                String path = Environment.getExternalStorageDirectory() + File.separator
+                String content = null;
+                String archivePath = Environment.getExternalStorageDirectory() + File.separator
                         + "guagua/sing/" + CryptoUtils.digest(url) + ".mht";
-                String content = path;
-                if (!FileUtils2.fileExists(path)) {
+                if (!FileUtils2.fileExists(archivePath)) {
                     if (url.equals("https://app-host.example/item/privacy.html")) {
                         content = "file:///android_asset/webhtml/privacy.html";
                     } else if (url.equals("https://app-host.example/item/service.html")) {
@@ -216,7 +216,7 @@ public class RoomRankingListFragment extends BaseFragment {
                     }
                     webView.loadUrl(content);
                 } else {
-                    content = FileUtils.getStringFromFile(path);
+                    content = FileUtils.getStringFromFile(archivePath);
                     webView.loadDataWithBaseURL(null, content, "application/x-webarchive-xml", "UTF-8", null);
                 }
             } catch (Exception e) {
