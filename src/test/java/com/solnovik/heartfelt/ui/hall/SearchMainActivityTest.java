@@ -3,7 +3,9 @@ package com.solnovik.heartfelt.ui.hall;
 import static com.solnovik.ktv.activity.KtvRoomActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -24,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** 大厅搜索: 搜不到的歌名给出提示, 上报按钮和推荐歌曲列表, 上报送到服务器. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +68,14 @@ public class SearchMainActivityTest {
         assertEquals("上报", upload.getText().toString());
         upload.performClick();
         assertTrue("not reported", waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** 进来马上退出: 300 ms 后的取焦点不再跑到已解绑的搜索框上. */
+    @Test
+    public void leavingAtOnceLeavesNoFocusRequestBehind() {
+        org.robolectric.android.controller.ActivityController<SearchMainActivity> controller =
+                Robolectric.buildActivity(SearchMainActivity.class).setup();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
