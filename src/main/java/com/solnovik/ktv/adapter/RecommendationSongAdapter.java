@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.solnovik.heartfelt.bean.HotRecommendList;
 import com.solnovik.heartfelt.db.util.DownloadThreadInfoDB;
+import com.solnovik.heartfelt.entity.DownloadTask;
 import com.solnovik.heartfelt.logic.DownloadManager2;
 import com.solnovik.ktv.recyclerview.BaseRecyclerAdapter;
 import com.solnovik.ktv.recyclerview.BaseViewHolder;
@@ -83,14 +84,15 @@ public class RecommendationSongAdapter extends BaseRecyclerAdapter<HotRecommendL
 
             // While a download runs, the choose button is hidden and the progress text takes its
             // place.
-            if (DownloadManager2.getInstance(context).isDownloading(music.songID + "")) {
+            DownloadTask task = DownloadManager2.getInstance(context).getDownloadInfo(music.songID + "");
+            if (task != null) {
                 chooseSongText.setText("");
                 chooseSongText.setVisibility(View.GONE);
                 progressBarText.setVisibility(View.VISIBLE);
                 //显示当前请求的进度
                 int currentSize = DownloadThreadInfoDB.getDownloadedSize(context, music.songID + "", DownloadManager2.downloadType);
 
-                long totalSize = DownloadManager2.getInstance(context).getDownloadInfo(music.songID + "").getTotalSize();
+                long totalSize = task.getTotalSize();
                 // The size is converted to double before dividing; with 512 of 2048 bytes done
                 // this gives 25, and an unknown total of 0 gives 0.
                 int temp = totalSize == 0 ? 0 : (int) ((currentSize * 1.0 / totalSize) * 100);
