@@ -217,10 +217,10 @@ public class WebViewActivity extends BaseActivity implements HomeReceiver.OnHome
         } else {
             try {
                 /* 4.4以下使用该方法 */
-                String path = Environment.getExternalStorageDirectory() + File.separator + "guagua/sing/" +
+                String content = null;
+                String archivePath = Environment.getExternalStorageDirectory() + File.separator + "guagua/sing/" +
                         CryptoUtils.encode(url) + ".mht";
-                String content = path;
-                if (!FileUtils2.fileExists(path)) {
+                if (!FileUtils2.fileExists(archivePath)) {
                     if (url.equals("https://app.example/item/privacy.html")) {
                         content = "file:///android_asset/webhtml/privacy.html";
                     } else if (url.equals("https://app.example/item/service.html")) {
@@ -228,7 +228,7 @@ public class WebViewActivity extends BaseActivity implements HomeReceiver.OnHome
                     }
                     webView.loadUrl(content);
                 } else {
-                    content = FileUtils.getStringFromFile(path);
+                    content = FileUtils.getStringFromFile(archivePath);
                     webView.loadDataWithBaseURL(null,
                             content, "application/x-webarchive-xml", "UTF-8", null);
                 }
