@@ -129,23 +129,7 @@ public class SearchSongMainFragment extends Fragment
    * Synchronized on the fragment, so this read cannot interleave with addHistory or saveHistory.
    */
   private synchronized ArrayList<String> readHistorySafely() {
-    if (getContext() == null) return null;
-    File file = getContext().getFileStreamPath("search_history" + UserManager.getUid2());
-    if (!file.exists()) return null;
-    ArrayList<String> keywordsList = null;
-    ObjectInputStream os = null;
-    FileInputStream fis = null;
-    try {
-      fis = new FileInputStream(file);
-      os = new ObjectInputStream(fis);
-      keywordsList = (ArrayList<String>) os.readObject();
-    } catch (Exception e) {
-      e.printStackTrace();
-    } finally {
-      IoUtil.closeQuietly(os);
-      IoUtil.closeQuietly(fis);
-    }
-    return keywordsList;
+    return readHistory();
   }
 
   @Override

@@ -136,6 +136,12 @@ public class ChangeHeadImgHelper {
         dialog.setDismissCallback(new DismissCallbackWrapper(this, dismissCallback));
     }
 
+    private void reportFailure() {
+        if (uploadCallback != null && activityRef.get() != null) {
+            uploadCallback.handleUploadResult(activityRef.get().getResources().getString(R.string.upload_img_failed));
+        }
+    }
+
     /**
      * Every failure path reports upload_img_failed: an empty result, missing content or data, or a
      * parse exception. Only a parsed non-null data bean reaches onSuccess. After release, or once
@@ -144,9 +150,7 @@ public class ChangeHeadImgHelper {
     void handleUploadResult(String uploadResult) {
         Logger.log(TAG, "uploadResult " + uploadResult);
         if (TextUtils.isEmpty(uploadResult)) {
-            if (uploadCallback != null && activityRef.get() != null) {
-                uploadCallback.handleUploadResult(activityRef.get().getResources().getString(R.string.upload_img_failed));
-            }
+            reportFailure();
             return;
         }
         try {
@@ -157,14 +161,10 @@ public class ChangeHeadImgHelper {
                     uploadCallback.onSuccess(dataBean);
                 }
             } else {
-                if (uploadCallback != null && activityRef.get() != null) {
-                    uploadCallback.handleUploadResult(activityRef.get().getResources().getString(R.string.upload_img_failed));
-                }
+                reportFailure();
             }
         } catch (Exception e) {
-            if (uploadCallback != null && activityRef.get() != null) {
-                uploadCallback.handleUploadResult(activityRef.get().getResources().getString(R.string.upload_img_failed));
-            }
+            reportFailure();
             e.printStackTrace();
         }
     }
