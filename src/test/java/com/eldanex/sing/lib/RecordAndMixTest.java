@@ -74,6 +74,41 @@ public class RecordAndMixTest {
         return wav;
     }
 
+    /** Keeps what the recording reports: its start, and at its end the sung time, the score and the recorded duration. */
+    static class RecordEnd implements GGRecordManager.RecordListener {
+        final CountDownLatch started = new CountDownLatch(1);
+        final CountDownLatch ended = new CountDownLatch(1);
+        final AtomicLong sung = new AtomicLong(-1);
+        final AtomicInteger score = new AtomicInteger(-1);
+        final AtomicInteger duration = new AtomicInteger(-1);
+
+        @Override
+        public void onRecordEnd(long nChunkTime, long ktvDurationMS, float gain, int scoreTotal, int duration, String scoreDetail) {
+            sung.set(nChunkTime);
+            score.set(scoreTotal);
+            this.duration.set(duration);
+            ended.countDown();
+        }
+
+        @Override
+        public void onPlayProgress(long curPosition) {
+        }
+
+        @Override
+        public void onRecordStart() {
+            started.countDown();
+        }
+
+        @Override
+        public void onSeekComplete() {
+        }
+
+        @Override
+        public void onRecordError(int error) {
+            ended.countDown();
+        }
+    }
+
     @Test
     public void recordsTheVoiceInStepWithTheAccompanimentAndScoresIt() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -82,44 +117,16 @@ public class RecordAndMixTest {
         ScoreCalculator scorer = new ScoreCalculator();
         scorer.setPitchInfo(Arrays.asList(new PitchNote(0, 600, 64), new PitchNote(600, 1200, 52)));
         GGRecordManager manager = new GGRecordManager(context, wav.getPath(), scorer);
-        final CountDownLatch started = new CountDownLatch(1);
-        final CountDownLatch ended = new CountDownLatch(1);
-        final AtomicLong recorded = new AtomicLong();
-        final AtomicInteger score = new AtomicInteger(-1);
-        manager.setRecordListener(new GGRecordManager.RecordListener() {
-            @Override
-            public void onRecordEnd(long nChunkTime, long ktvDurationMS, float gain, int scoreTotal, int duration, String scoreDetail) {
-                recorded.set(nChunkTime);
-                score.set(scoreTotal);
-                ended.countDown();
-            }
-
-            @Override
-            public void onPlayProgress(long curPosition) {
-            }
-
-            @Override
-            public void onRecordStart() {
-                started.countDown();
-            }
-
-            @Override
-            public void onSeekComplete() {
-            }
-
-            @Override
-            public void onRecordError(int error) {
-                ended.countDown();
-            }
-        });
+        RecordEnd end = new RecordEnd();
+        manager.setRecordListener(end);
         manager.startThread();
-        assertTrue(started.await(5, TimeUnit.SECONDS));
-        assertTrue(ended.await(10, TimeUnit.SECONDS));
+        assertTrue(end.started.await(5, TimeUnit.SECONDS));
+        assertTrue(end.ended.await(10, TimeUnit.SECONDS));
         assertEquals(1200, manager.getDuration(), 5);
-        assertEquals(1200, recorded.get(), 50);
+        assertEquals(1200, end.sung.get(), 50);
         // the first note (64) is sung right; the second (52) is the same note an octave lower,
         // which also counts
-        assertTrue("score " + score.get(), score.get() >= 80);
+        assertTrue("score " + end.score.get(), end.score.get() >= 80);
         assertEquals(RecordStore.accompFile.length(), RecordStore.vocalFile.length(), 2 * 2048);
     }
 
@@ -131,35 +138,11 @@ public class RecordAndMixTest {
         ScoreCalculator scorer = new ScoreCalculator();
         scorer.setPitchInfo(Arrays.asList(new PitchNote(0, 600, 58)));
         GGRecordManager manager = new GGRecordManager(context, wav.getPath(), scorer);
-        final CountDownLatch ended = new CountDownLatch(1);
-        final AtomicInteger score = new AtomicInteger(-1);
-        manager.setRecordListener(new GGRecordManager.RecordListener() {
-            @Override
-            public void onRecordEnd(long a, long b, float gain, int scoreTotal, int duration, String detail) {
-                score.set(scoreTotal);
-                ended.countDown();
-            }
-
-            @Override
-            public void onPlayProgress(long curPosition) {
-            }
-
-            @Override
-            public void onRecordStart() {
-            }
-
-            @Override
-            public void onSeekComplete() {
-            }
-
-            @Override
-            public void onRecordError(int error) {
-                ended.countDown();
-            }
-        });
+        RecordEnd end = new RecordEnd();
+        manager.setRecordListener(end);
         manager.startThread();
-        assertTrue(ended.await(10, TimeUnit.SECONDS));
-        assertTrue("score " + score.get(), score.get() <= 10);
+        assertTrue(end.ended.await(10, TimeUnit.SECONDS));
+        assertTrue("score " + end.score.get(), end.score.get() <= 10);
     }
 
     /** The sung time handed on for upload (realSingTime) is the time recorded, not a few ms short per chunk. */
@@ -169,38 +152,12 @@ public class RecordAndMixTest {
         ShadowAudioRecord.setSource(new SingingSource());
         File wav = writeAccompaniment(context.getCacheDir(), 1200);
         GGRecordManager manager = new GGRecordManager(context, wav.getPath(), new ScoreCalculator());
-        final CountDownLatch ended = new CountDownLatch(1);
-        final AtomicLong sung = new AtomicLong(-1);
-        final AtomicInteger recorded = new AtomicInteger(-1);
-        manager.setRecordListener(new GGRecordManager.RecordListener() {
-            @Override
-            public void onRecordEnd(long nChunkTime, long ktvDurationMS, float gain, int scoreTotal, int duration, String scoreDetail) {
-                sung.set(nChunkTime);
-                recorded.set(duration);
-                ended.countDown();
-            }
-
-            @Override
-            public void onPlayProgress(long curPosition) {
-            }
-
-            @Override
-            public void onRecordStart() {
-            }
-
-            @Override
-            public void onSeekComplete() {
-            }
-
-            @Override
-            public void onRecordError(int error) {
-                ended.countDown();
-            }
-        });
+        RecordEnd end = new RecordEnd();
+        manager.setRecordListener(end);
         manager.startThread();
-        assertTrue(ended.await(10, TimeUnit.SECONDS));
-        assertEquals(1200, sung.get(), 1);
-        assertEquals(sung.get(), recorded.get(), 1);
+        assertTrue(end.ended.await(10, TimeUnit.SECONDS));
+        assertEquals(1200, end.sung.get(), 1);
+        assertEquals(end.sung.get(), end.duration.get(), 1);
     }
 
     @Test

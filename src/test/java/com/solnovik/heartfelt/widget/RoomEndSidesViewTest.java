@@ -48,9 +48,8 @@ public class RoomEndSidesViewTest {
         api.stop();
     }
 
-    @Test
-    public void endedRoomRecommendsTheOtherRooms() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    /** The end view of room 5001, once its recommended guests have come. */
+    private static RoomEndSidesView endedRoom(Activity activity) throws InterruptedException {
         RoomEndSidesView view = new RoomEndSidesView(activity);
         activity.setContentView(view);
         RoomParams params = new RoomParams();
@@ -62,6 +61,14 @@ public class RoomEndSidesViewTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        return view;
+    }
+
+    @Test
+    public void endedRoomRecommendsTheOtherRooms() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RoomEndSidesView view = endedRoom(activity);
+        TextView first = view.findViewById(R.id.tv_room_end_nick_name);
         assertEquals("5001", ((TextView) view.findViewById(R.id.text_room_end_id)).getText().toString());
         // 5001 is the ended room; its guest (小鹿斑比) is not recommended
         assertEquals("月半弯", first.getText().toString());
@@ -72,17 +79,8 @@ public class RoomEndSidesViewTest {
     @Test
     public void tapOnASeatWithoutAGuestDoesNothing() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RoomEndSidesView view = new RoomEndSidesView(activity);
-        activity.setContentView(view);
-        RoomParams params = new RoomParams();
-        params.roomId = 5001;
-        view.bindRoom(params, "");
+        RoomEndSidesView view = endedRoom(activity);
         TextView first = view.findViewById(R.id.tv_room_end_nick_name);
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && first.getText().length() == 0) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
         assertEquals("月半弯", first.getText().toString());
         // fewer recommended guests than seats: the third seat has none
         assertEquals("", ((TextView) view.findViewById(R.id.tv_room_end_nick_name4)).getText().toString());

@@ -164,9 +164,8 @@ public class InvestDiamondUnpaidTest {
         assertEquals(1200, serverBalance(), 0.001);
     }
 
-    /** The recharge sheet (PayDialogFragment) opens with its balance, the five tiers, the custom amount and the pay buttons. */
-    @Test
-    public void theRechargeSheetOpensWithItsTiersAndPayButtons() throws Exception {
+    /** Opens the recharge sheet from the wallet and waits for the server's tiers; returns the sheet's window. */
+    private View openRechargeSheet() throws Exception {
         PersonalWalletActivity wallet = Robolectric.buildActivity(PersonalWalletActivity.class).setup().get();
         CommonUtils.showPayDialogNoCallback(wallet.getSupportFragmentManager());
         settle(20);
@@ -175,6 +174,14 @@ public class InvestDiamondUnpaidTest {
         for (int i = 0; i < 500 && items.getChildCount() < 8; i++) {
             settle(20); // the server's tiers
         }
+        return sheet;
+    }
+
+    /** The recharge sheet (PayDialogFragment) opens with its balance, the five tiers, the custom amount and the pay buttons. */
+    @Test
+    public void theRechargeSheetOpensWithItsTiersAndPayButtons() throws Exception {
+        View sheet = openRechargeSheet();
+        RecyclerView items = sheet.findViewById(R.id.recy_pay);
         assertEquals(8, items.getChildCount());
         assertEquals("¥10", ((TextView) items.getChildAt(2).findViewById(R.id.price)).getText().toString());
         assertEquals("微信支付", ((TextView) sheet.findViewById(R.id.wxPay)).getText().toString());
@@ -183,14 +190,8 @@ public class InvestDiamondUnpaidTest {
     /** The custom amount (the sheet's row 6) is the text the field shows, wherever the digits go in: the amount an order takes and its diamonds. */
     @Test
     public void theCustomAmountIsTheTextTheFieldShows() throws Exception {
-        PersonalWalletActivity wallet = Robolectric.buildActivity(PersonalWalletActivity.class).setup().get();
-        CommonUtils.showPayDialogNoCallback(wallet.getSupportFragmentManager());
-        settle(20);
-        View sheet = CommonUtils.getPayDialog().getDialog().getWindow().getDecorView();
+        View sheet = openRechargeSheet();
         RecyclerView items = sheet.findViewById(R.id.recy_pay);
-        for (int i = 0; i < 500 && items.getChildCount() < 8; i++) {
-            settle(20); // the server's tiers
-        }
         View custom = items.getChildAt(6);
         custom.findViewById(R.id.itemLayout).performClick();
         EditText amount = custom.findViewById(R.id.editText);
