@@ -20,9 +20,9 @@ public class EditWordLengthFilter implements InputFilter {
         }
 
         if (source.toString().contains("\n")) {
-            return source.toString().replace("\n", "");
+            source = source.toString().replace("\n", "");
         }
-        // Text with newlines returns early, so that path skips this check. For example, with
+        // Newlines are removed first, so text that had them still goes through this check. For example, with
         // currentLength 27, pasting "abcde" keeps "abc".
         if (dialog.currentLength + source.toString().length() > 30) {
             int length = 30 - dialog.currentLength;
