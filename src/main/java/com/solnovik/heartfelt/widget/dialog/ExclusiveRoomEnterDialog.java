@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.os.Process;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
@@ -38,10 +39,26 @@ public class ExclusiveRoomEnterDialog extends Dialog {
     setContentView(2131492993);
     ButterKnife.bind(this);
     setCanceledOnTouchOutside(true);
+  }
 
-    handlerThread = new HandlerThread("ExclusiveRoomEnterDialog",Thread.MAX_PRIORITY);
-    handlerThread.start();
-    handler = new WeakReferenceHandler<>(handlerThread.getLooper(), this, new PermissionRequestHandler(this));
+  @Override
+  protected void onStart() {
+    super.onStart();
+    // The handler thread runs while the dialog shows (onStart follows onCreate); onStop quits it.
+    if (handlerThread == null) {
+      handlerThread = new HandlerThread("ExclusiveRoomEnterDialog",Process.THREAD_PRIORITY_DEFAULT);
+      handlerThread.start();
+      handler = new WeakReferenceHandler<>(handlerThread.getLooper(), this, new PermissionRequestHandler(this));
+    }
+  }
+
+  @Override
+  protected void onStop() {
+    super.onStop();
+    if (handlerThread != null) {
+      handlerThread.quitSafely();
+      handlerThread = null;
+    }
   }
 
 
