@@ -45,6 +45,9 @@ public class TimePickerDialog extends Dialog {
     private TextView titleView;
     private TextView confirmView;
     private TextView submitView;
+    private CharSequence titleText;
+    private CharSequence confirmText;
+    private CharSequence submitText;
 
     private Calendar minCalendar;
     private Calendar maxCalendar;
@@ -81,6 +84,15 @@ public class TimePickerDialog extends Dialog {
         titleView = (TextView) findViewById(R.id.tv_title);
         confirmView = (TextView) findViewById(R.id.bt_cancel);
         submitView = (TextView) findViewById(R.id.bt_confirm);
+        if (titleText != null) {
+            titleView.setText(titleText);
+        }
+        if (confirmText != null) {
+            confirmView.setText(confirmText);
+        }
+        if (submitText != null) {
+            submitView.setText(submitText);
+        }
         confirmView.setOnClickListener(new TimePickerConfirmListener(this));
         submitView.setOnClickListener(new TimePickerSubmitListener(this));
         updateYears();
@@ -109,6 +121,7 @@ public class TimePickerDialog extends Dialog {
     @Override
     public void setTitle(CharSequence title) {
         super.setTitle(title);
+        this.titleText = title;
         if (titleView != null) {
             titleView.setText(title);
         }
@@ -150,6 +163,7 @@ public class TimePickerDialog extends Dialog {
      * 左边按钮：收到选中时间，返回 true 时不关闭。
      */
     public void setConfirmButton(CharSequence text, OnConfirmListener listener) {
+        this.confirmText = text;
         if (confirmView != null) {
             confirmView.setText(text);
         }
@@ -160,6 +174,7 @@ public class TimePickerDialog extends Dialog {
      * 右边按钮：时间不在范围内时只提示 errorMessage；否则收到选中时间，返回 true 时不关闭。
      */
     public void setSubmitButton(CharSequence text, OnSubmitListener listener) {
+        this.submitText = text;
         if (submitView != null) {
             submitView.setText(text);
         }
