@@ -225,17 +225,17 @@ public class WheelPickerDialog<T0 extends WheelItem2,T1 extends WheelItem2,T2 ex
 
     private void bindWheelListeners() {
         // In location mode picking a province reloads the cities and, through refreshCities, the
-        // districts; in vocation mode it reloads the nested list. In age mode a second wheel above
-        // the new index is pulled down to it.
+        // districts; in vocation mode it reloads the nested list. In age mode a second wheel below
+        // the new index is raised to it.
         this.firstWheel.setOnSelectedListener(new WheelView.OnSelectedListener() {
             @Override
             public void onSelected(Context context, int index) {
-                if (actionType.equals(ActionEnum.CHANGE_LOCATION)) {
+                if (actionType.equals(ActionEnum.CHANGE_LOCATION) || actionType.equals(ActionEnum.CHANGE_VISITED_CITIE)) {
                     refreshCities(index);
                 } else if (actionType.equals(ActionEnum.CHANGE_VOCATION)) {
                     refreshCityOptions(index);
                 } else if (actionType.equals(ActionEnum.CHANGE_FRIEND_AGE)) {
-                    if (secondWheel.getSelectedIndex() > index) {
+                    if (secondWheel.getSelectedIndex() < index) {
                         secondWheel.setSelectedIndex(index);
                     }
                 }
@@ -622,6 +622,7 @@ public class WheelPickerDialog<T0 extends WheelItem2,T1 extends WheelItem2,T2 ex
             InputStream input = asset.open("citys_data.xml");
             // Visited-cities mode reads the reduced file instead.
             if (type.equals(ActionEnum.CHANGE_VISITED_CITIE)) {
+                input.close();
                 input = asset.open("simple_citys_data.xml");
             }
 
