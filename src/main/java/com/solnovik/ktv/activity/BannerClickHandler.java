@@ -33,9 +33,9 @@ final XQRoomFragment fragment;
 
       // jump type 1 opens a page, 2 shows the page in a bottom dialog
       if (bannerBean.getJumpType() == 1) {
-        CommonUtils.startWebViewWithCache(fragment.getContext(), bannerBean.getSkipUrl() + "?roomId=" + fragment.roomParams.roomId, true, false);
+        CommonUtils.startWebViewWithCache(fragment.getContext(), withRoomId(bannerBean.getSkipUrl()), true, false);
       } else if (bannerBean.getJumpType() == 2) {
-        fragment.webDialog = WebDialogFragment.newInstance(bannerBean.getSkipUrl() + "?roomId=" + fragment.roomParams.roomId, false);
+        fragment.webDialog = WebDialogFragment.newInstance(withRoomId(bannerBean.getSkipUrl()), false);
         fragment.webDialog.setCanceledOnTouchOutside(false);
         fragment.webDialog.setGravity(Gravity.BOTTOM);
         // The dialog height is 60% of the screen width, e.g. a width of 1080 px gives 648 px.
@@ -43,5 +43,10 @@ final XQRoomFragment fragment;
         fragment.webDialog.show(fragment.getChildFragmentManager(), "web_fragment");
       }
     }
+  }
+
+  private String withRoomId(String url) {
+    String separator = (url != null && url.contains("?")) ? "&" : "?";
+    return url + separator + "roomId=" + fragment.roomParams.roomId;
   }
 }
