@@ -26,7 +26,8 @@ public class ExclusiveRoomBannerListener implements b_2 {
             return;
         }
         KtvPageBean.DataBean.BannerBean bannerBean = activity.bannerList.get(position);
-        String url = bannerBean.getSkipUrl() + "?roomId=" + activity.roomParams.roomId;
+        String skipUrl = bannerBean.getSkipUrl();
+        String url = skipUrl + (skipUrl != null && skipUrl.contains("?") ? "&" : "?") + "roomId=" + activity.roomParams.roomId;
         // jump type 1 opens a page, 2 shows the page in a bottom dialog
         if (bannerBean.getJumpType() == 1) {
             CommonUtils.startWebViewWithCache(activity, url, true, false);
