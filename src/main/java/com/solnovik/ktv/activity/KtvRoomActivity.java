@@ -660,8 +660,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean consume = imRoomFragment.dispatchMotionToConversation(ev);
-        if (imRoomFragment != null && imRoomFragment.isVisible() && consume) {
+        if (imRoomFragment != null && imRoomFragment.isVisible() && imRoomFragment.dispatchMotionToConversation(ev)) {
             return true;
         }
         return super.dispatchTouchEvent(ev);
@@ -676,7 +675,9 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
     public void finish() {
         super.finish();
         RoomUserManager2.getInstance().setRoomId(0L);
-        singRequest.getProcesTask("6", "1", "");
+        if (singRequest != null) {
+            singRequest.getProcesTask("6", "1", "");
+        }
 
         Logger.i("shell", "关闭ktv歌房----------------------------------------------");
         releaseResources(false);
@@ -840,7 +841,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
      */
     @Override
     public void onBackPressed() {
-        if (imRoomFragment.isVisible()) {
+        if (imRoomFragment != null && imRoomFragment.isVisible()) {
             if (imRoomFragment.handleBackPress()) {
                 //返回键事件已经处理
                 return;
@@ -849,10 +850,10 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
         } else if (roomGiftLayoutView != null && roomGiftLayoutView.getVisibility() == View.VISIBLE) {
             roomGiftLayoutView.hide();
         } else {
-            if (sharePopup.isShowing()) {
+            if (sharePopup != null && sharePopup.isShowing()) {
                 sharePopup.dismiss();
             }
-            if (accompanyPopup.isPanelShowing()) {
+            if (accompanyPopup != null && accompanyPopup.isPanelShowing()) {
                 accompanyPopup.dismiss();
             }
             if (confirmDialog != null) {
@@ -872,6 +873,9 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
         MessageManager.getInstance().setOnReceiveMessage(null);
         RongIM.getInstance().removeUnReadMessageCountChangedObserver(unreadObserver);
         SuPeiManager.getInstance().cancel();
+        if (headRotateAnimator != null) {
+            headRotateAnimator.cancel();
+        }
         roomParams = null;
         if (ktvSocket != null) {
             ktvSocket.release();
@@ -893,7 +897,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
     protected void onPause() {
         super.onPause();
         locationReporting = false;
-        if (layoutResizeView.isShowing()) {
+        if (layoutResizeView != null && layoutResizeView.isShowing()) {
             layoutResizeView.resetLayout();
             layoutResizeView.show();
         }
@@ -903,7 +907,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
     protected void onResume() {
         super.onResume();
         locationReporting = true;
-        if (layoutResizeView.isShowing()) {
+        if (layoutResizeView != null && layoutResizeView.isShowing()) {
             layoutResizeView.resetLayout();
             layoutResizeView.show();
         }
@@ -1627,8 +1631,10 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                     case 6: {
                         RedtoneRoomOpenMicUser_pb.OpenMicUserInfo mInfo = messageOpenMicUserOpt.getOpenMicInfoList().get(0);
                         RoomUserInfo mUserInfo = RoomUserManager2.getInstance().findUser(mInfo.getUserId());
-                        mUserInfo.prohibit_mic = mInfo.getProhibitMic();
-                        mUserInfo.last_opt_limits = mInfo.getLastOptLimits();
+                        if (mUserInfo != null) {
+                            mUserInfo.prohibit_mic = mInfo.getProhibitMic();
+                            mUserInfo.last_opt_limits = mInfo.getLastOptLimits();
+                        }
                         if (mInfo.getUserId() == UserManager.getUid2()) {
                             ZegoRoomManager.getInstance().setMicState(false, ChooseSongManager.getInstance().isMyPlayingSong(),
                                     (int) (mediaSet.singerVolume * 100.0F));
@@ -1736,8 +1742,10 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                         // 取消单人禁麦
                         RedtoneRoomOpenMicUser_pb.OpenMicUserInfo info101 = messageOpenMicUserOpt.getOpenMicInfoList().get(0);
                         RoomUserInfo opUserInfo = RoomUserManager2.getInstance().findUser(info101.getUserId());
-                        opUserInfo.prohibit_mic = info101.getProhibitMic();
-                        opUserInfo.last_opt_limits = info101.getLastOptLimits();
+                        if (opUserInfo != null) {
+                            opUserInfo.prohibit_mic = info101.getProhibitMic();
+                            opUserInfo.last_opt_limits = info101.getLastOptLimits();
+                        }
                         if (info101.getUserId() == UserManager.getUid2()) {
                             if (RoomUserManager.getInstance().isUserOpenMic(UserManager.getUid2())) {
                                 ZegoRoomManager.getInstance().setMicState(true, ChooseSongManager.getInstance().isMyPlayingSong(),
@@ -1765,7 +1773,11 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                                     (int) (mediaSet.singerVolume * 100.0F));
                             ZegoRoomManager.getInstance().setEarReturn(false);
                             RoomUserInfo opInfo = RoomUserManager2.getInstance().findUser(messageOpenMicUserOpt.getOptUserId());
-                            showAlertDialog("您被" + (opInfo.isSuper() ? "超管" : "房主") + (TextUtils.isEmpty(opInfo.userNikeName) ? (Object) opInfo.userId : (Object) opInfo.userNikeName) + "下麦");
+                            if (opInfo != null) {
+                                showAlertDialog("您被" + (opInfo.isSuper() ? "超管" : "房主") + (TextUtils.isEmpty(opInfo.userNikeName) ? (Object) opInfo.userId : (Object) opInfo.userNikeName) + "下麦");
+                            } else {
+                                showAlertDialog("您被下麦");
+                            }
                         }
                         break;
                     }
@@ -1924,7 +1936,9 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                 if (roomUserInfo != null && roomUserInfo.userId == UserManager.getUid2()) {
                     roomGiftLayoutView.hide();
                     pendingGiftCount = redtoneRoomPresentGoodsID.getGoodscount();
-                    roomGiftLayoutView.setSortSelecterId(recvUserInfo.userId);
+                    if (recvUserInfo != null) {
+                        roomGiftLayoutView.setSortSelecterId(recvUserInfo.userId);
+                    }
                     showDoubleGiftCountdown();
                 }
                 break;
