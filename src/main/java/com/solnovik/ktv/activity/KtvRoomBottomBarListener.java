@@ -76,7 +76,8 @@ public class KtvRoomBottomBarListener implements BottomBar.OnBottomBarListener {
                             activity.showMicNote(false);
 
                         } else if (RoomUserManager2.getInstance().isCurrentUserMaster()) {
-                            if(RoomUserManager2.getInstance().findUser(UserManager.getUid2()).limitsBySuper()){
+                            RoomUserInfo masterUser = RoomUserManager2.getInstance().findUser(UserManager.getUid2());
+                            if(masterUser != null && masterUser.limitsBySuper()){
                                 activity.showAlertDialog("已被管理员禁声");
                             }
                             else {
