@@ -882,6 +882,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
             Logger.d("xie", " ktv activity  onDestroy");
         }
         cancelHandlerMessages();
+        EventBusHelper.getInstance().unregister(roomInfoDialog);
         try {
             unregisterReceiver(headsetReceiver);
         } catch (Exception e) {

@@ -107,7 +107,8 @@ public class RoomInfoDialog  extends Dialog{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registers for room-user events as soon as the dialog is created.
+        // Registers for room-user events as soon as the dialog is created, so the count stays
+        // current while it is hidden; KtvRoomActivity unregisters it in onDestroy.
         EventBusHelper.getInstance().register(this);
         setCanceledOnTouchOutside(true);
         setContentView(R.layout.dialog_room_info);
