@@ -159,8 +159,8 @@ public class RoomSetActivity extends BaseActivity {
             roomSet=2;
             rg_room_status.setText("输入密码可加入");
         }
-        // Replaces the "-1" default with the room's own password, which may be null.
-        password=roomParams.password;
+        // Replaces the "-1" default with the room's own password when it has one.
+        if (roomParams.password != null) password=roomParams.password;
         description=roomParams.description;
         statusPage=new RoomSetPage(this);
         setTitle("歌房设置");
