@@ -508,8 +508,9 @@ public class XQRoomActivity extends BaseActivity {
      */
     public void showHeartBeatDialog(boolean show) {
         if (heartBeatDialog != null) {
-            if (show && !heartBeatDialog.isVisible()) {
+            if (show && !heartBeatDialog.isAdded()) {
                 heartBeatDialog.show(getSupportFragmentManager(), "heart_beat_fragment");
+                getSupportFragmentManager().executePendingTransactions();
             } else if (!show && heartBeatDialog.isVisible()) {
                 heartBeatDialog.dismissAllowingStateLoss();
             }
