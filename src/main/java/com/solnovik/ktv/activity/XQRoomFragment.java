@@ -1678,7 +1678,9 @@ public class XQRoomFragment extends BaseRoomFragment implements Handler.Callback
                         roomGiftLayoutView.refreshGiftList();
 
                         pendingGiftCount = r.getGoodscount();
-                        roomGiftLayoutView.setSortSelecterId(recvInfo.userId);
+                        if (recvInfo != null) {
+                            roomGiftLayoutView.setSortSelecterId(recvInfo.userId);
+                        }
                     }
                     else {
                         quickGiftTimes++;
