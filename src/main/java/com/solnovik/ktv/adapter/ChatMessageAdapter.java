@@ -544,6 +544,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 } else {
                     nameView.setTextColor(superColor);
+                    backgroundLayout.setBackground(null);
                 }
 
                 // Padding follows the background because setBackground can replace it.
@@ -704,6 +705,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super.bind(messageBean);
             if (contentView != null) {
                 contentView.a();
+                if (messageBean.fromRoomUserInfo == null) {
+                    Logger.log("dev--", "##################危险警报#####!!!!!!!!!!!!!!!!!!!!########################################################");
+                    return;
+                }
                 avatarView.setImageURI(messageBean.fromRoomUserInfo.userPhotoUrl);
                 //等级
                 int growthLever = messageBean.fromRoomUserInfo.growthLevel;
@@ -740,10 +745,6 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 int verticalPadding = ScreenUtils.dpToPx(context, 4);
                 int horizontalPacdding = ScreenUtils.dpToPx(context, 2);
                 backgroundLayout.setPadding(horizontalPacdding, verticalPadding, horizontalPadding, verticalPadding);
-                if (messageBean.fromRoomUserInfo == null) {
-                    Logger.log("dev--", "##################危险警报#####!!!!!!!!!!!!!!!!!!!!########################################################");
-                    return;
-                }
                 avatarView.setTag(messageBean.fromRoomUserInfo);
                 avatarView.setOnClickListener(this);
 
