@@ -364,9 +364,8 @@ public class ChatMessageAdapter2 extends RecyclerView.Adapter<ChatMessageAdapter
             super(itemView);
 
             titlePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
-            // Unit 1 is COMPLEX_UNIT_DIP, so the title ignores the user's font scale while the
-            // message paint below, in sp, follows it.
-            titlePaint.setTextSize(TypedValue.applyDimension(1, textSize, context.getResources().getDisplayMetrics()));
+            // Sized in sp like the message paint below, so both follow the user's font scale.
+            titlePaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, context.getResources().getDisplayMetrics()));
             titlePaint.setColor(secondaryColor);
 
             messagePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
@@ -768,7 +767,7 @@ public class ChatMessageAdapter2 extends RecyclerView.Adapter<ChatMessageAdapter
                     senderView.setText("我分享了歌房");
                 } else {
                     // Names over 10 characters are cut to 9 plus "...".
-                    senderView.setText(message.fromRoomUserInfo.getUserNikeName().length() > 10 ? message.fromRoomUserInfo.getUserNikeName().substring(0, 9) + "..." : message.fromRoomUserInfo.getUserNikeName() + "分享了歌房");
+                    senderView.setText((message.fromRoomUserInfo.getUserNikeName().length() > 10 ? message.fromRoomUserInfo.getUserNikeName().substring(0, 9) + "..." : message.fromRoomUserInfo.getUserNikeName()) + "分享了歌房");
                 }
                 senderView.setTag(message.fromRoomUserInfo);
                 senderView.setOnClickListener(this);
