@@ -34,6 +34,7 @@ public class GiftGameViewPagerAdapter extends PagerAdapter {
 
     private void buildPages(){
         if(giftList==null  || giftList.size() == 0 ){
+            notifyDataSetChanged();
             return;
         }
         for(int i=0; i< giftList.size();i++) {
@@ -106,10 +107,16 @@ public class GiftGameViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        if(pageViews.size() == 0){
+        if(object == null){
             return;
         }
-        ((ViewPager) container).removeView(pageViews.get(position));
+        ((ViewPager) container).removeView((View) object);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = pageViews.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 
     @Override
