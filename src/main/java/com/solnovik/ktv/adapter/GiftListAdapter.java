@@ -273,7 +273,8 @@ public class GiftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 setSelectedItem(itemRoot);
                 itemView.setSelected(true);
                 priceText.setVisibility(
-                        Double.parseDouble(gift.giftPrice) < 20 ? View.VISIBLE : View.GONE);
+                        Double.parseDouble(gift.giftPrice) > 0.0
+                                && Double.parseDouble(gift.giftPrice) < 20 ? View.VISIBLE : View.GONE);
             } else {
                 itemView.setSelected(false);
                 priceText.setVisibility(View.GONE);
