@@ -93,8 +93,8 @@ public class GiftRoomViewPagerAdapter extends PagerAdapter {
     }
 
     public void setGiftMap (List<GiftListResetBean> giftMap) {
-        // Pages are appended and pageViews is not cleared here. A second call adds a new set of
-        // pages after the existing ones.
+        // pageViews is cleared here, so each call builds a fresh set of pages for the new list.
+        pageViews.clear();
         this.giftList = giftMap;
         buildPages();
     }

@@ -468,7 +468,7 @@ public class RoomGiftLayoutView extends FrameLayout {
         giftLists.addAll(roomPages);
         giftLists.addAll(giftPackageList);
         if (giftPanel != null) {
-            // 礼物页的适配器只追加页，换一个新的适配器
+            // 换一个新的适配器：ViewPager 才会丢掉已经显示的旧页
             Activity activity = findActivity(getContext());
             if (activity != null) {
                 giftPanel.release();
