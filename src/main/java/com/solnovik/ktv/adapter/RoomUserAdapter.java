@@ -62,6 +62,7 @@ public class RoomUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // keeps a recycled holder from animating while off screen.
         if(holder.getItemViewType() == 0){
             ((SingerViewHolder)holder).praiseView.stop();
+            ((SingerViewHolder)holder).rotateAnimator.pause();
         }
     }
     /**
@@ -195,8 +196,11 @@ public class RoomUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 CommonUtils.loadImage(context, avatar, item.userPhotoUrl);
             }
             if(item.isSinger) {
-                // The isRunning guard keeps a rebind from restarting the rotation at 0 degrees.
-                if(!rotateAnimator.isRunning())
+                // The isRunning guard keeps a rebind from restarting the rotation at 0 degrees; a
+                // recycled holder's paused rotation resumes where it stopped.
+                if(rotateAnimator.isPaused())
+                    rotateAnimator.resume();
+                else if(!rotateAnimator.isRunning())
                     rotateAnimator.start();
                 if(!praiseView.running)
                     praiseView.start();
@@ -251,6 +255,7 @@ public class RoomUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 statusIcon.setImageResource(R.drawable.icon_room_notlinkmic);
             }else{//开麦
                 subtitleText.setVisibility(View.GONE);
+                audioColumn.setVisibility(View.VISIBLE);
                 statusIcon.setVisibility(View.VISIBLE);
                 statusIcon.setImageResource(R.drawable.icon_room_wavemic);
             }
