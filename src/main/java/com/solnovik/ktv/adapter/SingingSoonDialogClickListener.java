@@ -10,10 +10,14 @@ import com.solnovik.ktv.bean.SingingSoonBean;
 public class SingingSoonDialogClickListener implements DialogInterface.OnClickListener {
     final SingingSoonAdapter.SingingSoonViewHolder holder;
     final boolean playNow;
+    private final int position;
+    private final SingingSoonBean bean;
 
     SingingSoonDialogClickListener(SingingSoonAdapter.SingingSoonViewHolder holder, boolean playNow) {
         this.holder = holder;
         this.playNow = playNow;
+        this.position = holder.getAdapterPosition();
+        this.bean = position >= 0 ? (SingingSoonBean) holder.getAdapter().getItem2(position) : null;
     }
 
     @Override
@@ -21,15 +25,18 @@ public class SingingSoonDialogClickListener implements DialogInterface.OnClickLi
         SingingSoonAdapter adapter = holder.getAdapter();
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE://确定
-                // The code is 0 when playNow is set and 2 otherwise. Position is read when the
-                // button is pressed.
+                // The code is 0 when playNow is set and 2 otherwise. Position and song are read
+                // when the dialog is created.
+                if (bean == null) {
+                    break;
+                }
                 if (playNow) {
                     if (adapter.clickListener != null) {
-                        adapter.clickListener.onItemClick(0, (SingingSoonBean) adapter.getItem2(holder.getAdapterPosition()), holder.getAdapterPosition());
+                        adapter.clickListener.onItemClick(0, bean, position);
                     }
                 } else {
                     if (adapter.clickListener != null) {
-                        adapter.clickListener.onItemClick(2, (SingingSoonBean) adapter.getItem2(holder.getAdapterPosition()), holder.getAdapterPosition());
+                        adapter.clickListener.onItemClick(2, bean, position);
                     }
                 }
                 break;
