@@ -125,7 +125,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             // row or leave a blank gap.
             outRect.set(0, 0, 0, dividerSize);
         } else {
-            outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
+            outRect.set(0, 0, dividerSize, 0);
         }
     }
 
