@@ -27,7 +27,7 @@ public class BeautificationBean extends BaseBean {
         // strings or arrays here.
         JsonObject jsonObj = json.getAsJsonObject("data");
 
-        if (jsonObj != null) {
+        if (jsonObj != null && jsonObj.has("beauty_param") && !jsonObj.get("beauty_param").isJsonNull()) {
             // beauty_param 本身是一段 JSON 字符串
             beauty_param = jsonObj.get("beauty_param").getAsString();
             // Gson maps keys to fields by name, so field names in Data and its nested beans must
