@@ -30,6 +30,11 @@ public class HeartTopUserInfo extends BaseBean implements Comparable<HeartTopUse
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (userId ^ (userId >>> 32));
+    }
+
     /**
      * Copies one ranking item, where heartCount takes the item's money count. itemType is left
      * untouched.
