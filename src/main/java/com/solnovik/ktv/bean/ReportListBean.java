@@ -54,9 +54,12 @@ public class ReportListBean extends BaseBean {
         contentJson=dataJson;
         // Empty text yields null here, and the next line throws NullPointerException.
         JSONObject baseBean = JSONObject.parseObject(dataJson);
-        // A missing "data" leaves jsonArray null and the iterator call below throws; non-object
+        // A missing "data" is read as an empty list; non-object
         // elements fail the cast in the loop.
         JSONArray jsonArray = (JSONArray) baseBean.get("data");
+        if (jsonArray == null) {
+            jsonArray = new JSONArray();
+        }
         JSONObject jsonObject = (JSONObject) baseBean.get("total");
         // Without "total", pageBean keeps whatever an earlier parse set, or null.
         if(jsonObject!=null) {
