@@ -14,6 +14,7 @@ public class RoomBaseEvent {
         public int from;
         public Error(int code , int from) {
             this.code = code;
+            this.from = from;
         }
     }
 
