@@ -89,7 +89,7 @@ public class ExcRequstDialogFragment extends DialogFragment {
     public void showWithData(FragmentManager fragmentManager,String tag,RedtoneRoomLogin_pb.VipRoomOptID vipRoomOptId){
         this.vipRoomOptId=vipRoomOptId;
         show(fragmentManager,tag);
-        new Handler().postDelayed(new RequestDismissRunnable(this),1000);
+        handler.postDelayed(new RequestDismissRunnable(this),1000);
     }
 
     @Override
