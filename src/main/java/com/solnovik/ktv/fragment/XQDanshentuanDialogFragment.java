@@ -214,7 +214,7 @@ public class XQDanshentuanDialogFragment extends DialogFragment {
             if (userListBean.getData().getFirstTime() == 1) {
                 XiangQinRoomManager.getInstance().sendTransToast(UserManager.getUserName()+"已成功加入您的单身团");
             }
-            if (hoodListBean != null) {
+            if (hoodListBean != null && hoodListBean.getData() != null) {
                 // This keeps the cached status in step so refreshJoinButton flips the label to
                 // leave.
                 hoodListBean.getData().setStatus(1);
@@ -241,7 +241,7 @@ public class XQDanshentuanDialogFragment extends DialogFragment {
                 userCount.setText("（" + userListBean.data.getTotalNum() + "人）");
             }
             EventBusHelper.getInstance().post(new RoomLogicEvent.JiabintuanCount(userListBean.data.getTotalNum()));
-            if (hoodListBean != null) {
+            if (hoodListBean != null && hoodListBean.getData() != null) {
                 // Status 0 makes refreshJoinButton show the join label again.
                 hoodListBean.getData().setStatus(0);
                 refreshJoinButton();
