@@ -193,7 +193,10 @@ public class XQNewUserGiftDialogFragment extends DialogFragment implements WXPRe
             }
             // Each field is copied unchanged from the server's order, because the sign was
             // computed over those values.
-            WXOrderInfoBean.DataBean.WXOrderInfo orderInfo = orderInfoBean.data.wxOrderInfo;
+            WXOrderInfoBean.DataBean.WXOrderInfo orderInfo = orderInfoBean.data != null ? orderInfoBean.data.wxOrderInfo : null;
+            if (orderInfo == null) {
+                return;
+            }
             PayReq req = new PayReq();
             req.appId = orderInfo.appid;
             req.partnerId = orderInfo.partnerid;
