@@ -65,6 +65,11 @@ public class Gift extends BaseBean implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return Objects.hashCode(giftId);
+    }
+
+    @Override
     public String toString() {
         return "Gift(id = " + giftId + " isSelected = " + isSelected + ")";
     }
