@@ -209,9 +209,11 @@ public class SVGAViewer extends FrameLayout implements SVGACallback {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Clearing playing lets the next enqueue start playback; the remaining entries
-                    // wait until then.
+                    // Clearing playing lets playback move on to the remaining entries.
                     playing = false;
+                    if (queue.size() > 0) {
+                        playNext();
+                    }
                 }
             }
 
@@ -237,6 +239,9 @@ public class SVGAViewer extends FrameLayout implements SVGACallback {
         } catch (Exception e) {
             System.out.print(true);
             playing = false;
+            if (queue.size() > 0) {
+                playNext();
+            }
         }
     }
 }
