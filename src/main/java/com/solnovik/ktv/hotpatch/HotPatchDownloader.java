@@ -73,10 +73,14 @@ public class HotPatchDownloader {
                     if (!file.getParentFile().exists()) {
                         file.getParentFile().mkdirs();
                     }
-                    sink = Okio.sink(file);
+                    File part = new File(file.getPath() + ".part");
+                    sink = Okio.sink(part);
                     _sink = Okio.buffer(sink);
                     _sink.writeAll(response.body().source());
                     _sink.close();
+                    if (!part.renameTo(file)) {
+                        throw new IOException("rename failed");
+                    }
                     Log.i("robust", "download success");
                     Log.i("robust", "totalTime=" + (System.currentTimeMillis() - start));
                     if (callback != null) {
@@ -96,6 +100,7 @@ public class HotPatchDownloader {
                 }
             } else {
                 Log.i("robust", "download failed2");
+                response.close();
                 if (callback != null) {
                     callback.onDownloadFinished(false, null);
                 }
@@ -164,9 +169,12 @@ public class HotPatchDownloader {
                     } else {
                         downloadPatch(context, rs.getContent().getData().getUrl());
                     }
+                } else if (callback != null) {
+                    callback.onDownloadFinished(false, null);
                 }
             } else {
                 Logger.info("robust", "----热跟新数据失败--");
+                response.close();
                 if (callback != null) {
                     callback.onDownloadFinished(false, null);
                 }
