@@ -55,7 +55,7 @@ class RecorderTask implements Runnable {
             }
             record.startRecording();
             byte[] buffer = new byte[minSize];
-            while (running) {
+            while (running && !Thread.currentThread().isInterrupted()) {
                 if (record.read(buffer, 0, buffer.length) < 0) {
                     break;
                 }
@@ -67,7 +67,11 @@ class RecorderTask implements Runnable {
             if (record != null) {
                 record.release();
             }
-            running = false;
+            synchronized (this) {
+                if (thread == Thread.currentThread()) {
+                    running = false;
+                }
+            }
         }
     }
 }
