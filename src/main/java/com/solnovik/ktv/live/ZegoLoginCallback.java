@@ -34,9 +34,9 @@ public class ZegoLoginCallback implements IZegoLoginCompletionCallback {
                 }
                 String streamID = info.streamID;
                 Logger.log("zego", "zegoStreamInfos " + streamID);
-                 // Returning here ends the whole method, so without a view provider
-                 // xqCallBack.onDeviceState is not called for this login.
-                 if(manager.viewProvider == null) return;
+                 // Without a view provider this stream is skipped; xqCallBack.onDeviceState
+                 // is still called for this login.
+                 if(manager.viewProvider == null) continue;
                 if(streamID.startsWith("anchor")){
                     //主播
                      if(XiangQinRoomManager.getInstance().getMasterUser() == null) continue;
