@@ -661,6 +661,16 @@ public class ZegoRoomManager {
         }
         this.songDuration = songDuration;
         // New players are created on every load.
+        if (musicPlayer != null) {
+            musicPlayer.stop();
+            musicPlayer.setEventWithIndexCallback(null);
+            musicPlayer.uninit();
+        }
+        if (secondPlayer != null) {
+            secondPlayer.stop();
+            secondPlayer.setEventWithIndexCallback(null);
+            secondPlayer.uninit();
+        }
         initPlayers();
         if (musicPlayer != null) {
             musicPlayer.load(songUrl);
