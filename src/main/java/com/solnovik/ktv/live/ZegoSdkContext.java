@@ -40,7 +40,7 @@ public class ZegoSdkContext implements ZegoLiveRoom.SDKContextEx {
 
     @Override
     public String getSoFullPath() {
-        return "D:\\redsing\\branch\\app\\src\\main\\jniLibs\\armeabi-v7a\\libzegoliveroom.so";
+        return null;
     }
 
     @Override
