@@ -126,7 +126,7 @@ public class GiftManager {
         return list;
     }
 
-    public List<GiftListResetBean> getRoomGiftList() {
+    public synchronized List<GiftListResetBean> getRoomGiftList() {
         List<GiftListResetBean> list = new ArrayList<>();
         if (roomGiftList != null){
             list.addAll(roomGiftList);
@@ -141,7 +141,7 @@ public class GiftManager {
         return giftTabNames;
     }
 
-    public List<GiftListResetBean> getPackageGiftList() {
+    public synchronized List<GiftListResetBean> getPackageGiftList() {
         List<GiftListResetBean> list = new ArrayList<>();
         if (packageGiftList != null){
             list.addAll(packageGiftList);
@@ -182,7 +182,7 @@ public class GiftManager {
      * Searches room gifts, then package gifts, then game gifts, and the first list with a match
      * decides the result. Returns null when no list has the id.
      */
-    public Gift findGiftByBaseId(int baseGoodId) {
+    public synchronized Gift findGiftByBaseId(int baseGoodId) {
         Gift targetGift = findGiftByBaseGoodId(baseGoodId, roomGiftList);
         if(targetGift == null) {
             targetGift = findGiftByBaseGoodIdIn(baseGoodId, packageGiftList);
@@ -200,7 +200,7 @@ public class GiftManager {
     /**
      * Uses the same search order as findGiftByBaseId, but matches on giftId.
      */
-    public Gift findGiftByIdAnywhere(int giftId) {
+    public synchronized Gift findGiftByIdAnywhere(int giftId) {
         Gift targetGift = findGiftById(giftId, roomGiftList);
         if(targetGift == null) {
             targetGift = findGiftIn(giftId, packageGiftList);
@@ -257,7 +257,7 @@ public class GiftManager {
      * Rebuilds the room list from a reply shaped {"content":{"data":[...]}} and posts it under
      * roomGiftAction.
      */
-    private void parseRoomGifts(String response) throws Exception {
+    private synchronized void parseRoomGifts(String response) throws Exception {
         // An empty reply returns before anything is cleared, so the previous lists and the quick
         // and hidden gifts are kept.
         if(TextUtils.isEmpty(response)) return;
@@ -324,7 +324,7 @@ public class GiftManager {
 
     }
 
-    private void parsePackageGifts(ArrayList<Gift> gifts)  {
+    private synchronized void parsePackageGifts(ArrayList<Gift> gifts)  {
         // 清空礼物集合
         packageGiftList.clear();
         // 信息驻留
