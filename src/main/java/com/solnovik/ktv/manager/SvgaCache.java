@@ -18,6 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Downloads gift SVGA animations to external storage and maps each gift id to its local file path.
@@ -41,7 +42,7 @@ public class SvgaCache {
      * The download thread starts here. init() creates an instance only when none exists.
      */
     private SvgaCache() {
-        svgaFiles = new ArrayList<>();
+        svgaFiles = new CopyOnWriteArrayList<>();
         Thread cacheThread = new SvgaCacheThread(this);
         cacheThread.start();
     }
@@ -128,8 +129,9 @@ public class SvgaCache {
     }
 
     /**
-     * Appends to filePath and resumes from its current length by sending a Range header. Returns
-     * true only when a 200 or 206 body was copied to the end. Any exception returns false.
+     * Resumes from filePath's current length by sending a Range header: a 206 body is appended, a
+     * 200 body replaces the file. Returns true only when a 200 or 206 body was copied to the end.
+     * Any exception returns false.
      */
     private boolean downloadFile(String svgaUrl, String filePath) {
         Logger.debug("shell", svgaUrl + "网络下载svga文件");
@@ -160,8 +162,9 @@ public class SvgaCache {
             responseCode = downloadConnection.getResponseCode();
             if(responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL) {
                 remoteFileInputStream = downloadConnection.getInputStream();
-                // Opened in append mode so a resumed body continues the partial file.
-                localFileOutputStream = new FileOutputStream(filePath, true);
+                // Opened in append mode only for 206 so a resumed body continues the partial file;
+                // a full 200 body replaces it.
+                localFileOutputStream = new FileOutputStream(filePath, responseCode == HttpURLConnection.HTTP_PARTIAL);
 
                 byte[] buffer = new byte[BUFFER_SIZE];
                 int length;
