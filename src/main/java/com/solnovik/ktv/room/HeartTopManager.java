@@ -83,7 +83,7 @@ public class HeartTopManager extends BaseRoomManager {
      * 处理本房间的心动榜排行结果和麦上心动值变化消息
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEventHeartList(ServerMessage.RoomMsg message) {
+    public synchronized void onEventHeartList(ServerMessage.RoomMsg message) {
 
         if (message.roomId != roomId) {
             return;
@@ -152,7 +152,7 @@ public class HeartTopManager extends BaseRoomManager {
     /**
      * 查询某个用户的心动榜
      */
-    public void requestHeartTopList(long userId) {
+    public synchronized void requestHeartTopList(long userId) {
         if (xqRoomServer == null) {
             return;
         }
