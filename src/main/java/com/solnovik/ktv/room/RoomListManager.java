@@ -132,7 +132,7 @@ public class RoomListManager {
         // Cleared on failure too, so a failed request does not block further paging.
         loading = false;
         if (event.isSuccess()) {
-            Logger.log(logTag, "---新获取数据--curPage:" + event.getPage() + "  totalPage:" + event.getTotalPage() + "  currentPosition:" + currentPosition + "  rooms size:" + event.getData().size());
+            Logger.log(logTag, "---新获取数据--curPage:" + event.getPage() + "  totalPage:" + event.getTotalPage() + "  currentPosition:" + currentPosition + "  rooms size:" + (event.getData() == null ? 0 : event.getData().size()));
             // Page 1 or lower replaces the list. Only a clone of currentRoom survives, at index 0.
             // If there is no current room or the clone fails, the list starts empty. The pager
             // position at this moment becomes the base that onViewPagerChanged counts from.
