@@ -267,13 +267,17 @@ public class RoomUserManager extends BaseRoomManager {
     }
 
     /**
-     * Every listed user is marked on mic, and the server's time stamp is kept. The master stays at
-     * 10001, the playing singer gets 10000, and others get 1000.
+     * Every listed user found in the room list is marked on mic, and the server's time stamp is
+     * kept; users not in the list are skipped. The master stays at 10001, the playing singer gets
+     * 10000, and others get 1000.
      */
     public void setOpenMicUsers(List<RoomUserInfo> users) {
         for (int i = 0; i < users.size(); i++) {
             RoomUserInfo user = users.get(i);
             RoomUserInfo info = RoomUserManager2.getInstance().findUser(user.userId);
+            if (info == null) {
+                continue;
+            }
             //房主优先级最高
             if (info.isMaster()) {
                 info.weight = 10001;
