@@ -86,9 +86,11 @@ public class RoomUserManager2 extends BaseRoomManager {
     public ArrayList<RoomUserInfo> getMasters() {
         ArrayList<RoomUserInfo> addMaster = new ArrayList<>();
         if (userList.size() > 0) {
-            for (int i = 0; i < userList.size(); i++) {
-                if (userList.get(i).isMaster()) {
-                    addMaster.add(userList.get(i));
+            synchronized (lock) {
+                for (int i = 0; i < userList.size(); i++) {
+                    if (userList.get(i).isMaster()) {
+                        addMaster.add(userList.get(i));
+                    }
                 }
             }
             return addMaster;
@@ -333,9 +335,11 @@ public class RoomUserManager2 extends BaseRoomManager {
      * Returns the first user with this id, or null when none is present.
      */
     public RoomUserInfo findUser(long userId) {
-        for (int i = 0; i < userList.size(); i++) {
-            if (userList.get(i).getUserId() == userId) {
-                return userList.get(i);
+        synchronized (lock) {
+            for (int i = 0; i < userList.size(); i++) {
+                if (userList.get(i).getUserId() == userId) {
+                    return userList.get(i);
+                }
             }
         }
         return null;
