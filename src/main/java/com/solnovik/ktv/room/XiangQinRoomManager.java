@@ -47,8 +47,9 @@ public class XiangQinRoomManager extends BaseRoomManager{
 	 */
 	private Map invitedUserIds = new HashMap();
 	/**
-	 * Guards users in the 1007 and 1003 branches and in getSortedUsers. It is public so outside
-	 * code can hold it while reading users.
+	 * Guards users in the 1007 and 1003 branches and in getSortedUsers, and micUsers in the 1098
+	 * and 1100 branches and in its copy, find and remove methods. It is public so outside code can
+	 * hold it while reading users.
 	 */
 	public final Object lock = new Object();
 	public int freeTimes;
@@ -193,6 +194,7 @@ public class XiangQinRoomManager extends BaseRoomManager{
 		//约会广播麦上和下麦
 		case 1098:
 			RedtoneRoomLogin_pb.PretendVipRoomLoginID roomLoginID = (RedtoneRoomLogin_pb.PretendVipRoomLoginID) msg.getMessage();
+			synchronized (lock) {
 			switch (roomLoginID.getOptType()) {
 				case 1://有人上麦，需要增加
 					// Removing before inserting at index 0 moves a returning user to the front
@@ -234,6 +236,7 @@ public class XiangQinRoomManager extends BaseRoomManager{
 					removeMicUser(roomLoginID.getUserId());
 					break;
 			}
+			}
 
 			// Posted after every 1098 message, including opt types that change nothing.
 			EventBusHelper.getInstance().post(new RoomLogicEvent.XQRoomMicUsersChangeBro());
@@ -241,8 +244,10 @@ public class XiangQinRoomManager extends BaseRoomManager{
 		case 1100://约会房间麦上人数
 			RedtoneRoomLogin_pb.PretendVipRoomListRS roomListRS = (RedtoneRoomLogin_pb.PretendVipRoomListRS) msg.getMessage();
 			if (roomListRS.getUserListList().size() != 0) {
-				micUsers.addAll(toMicUsers(roomListRS.getUserListList()));
-				removeDuplicateMicUsers();
+				synchronized (lock) {
+					micUsers.addAll(toMicUsers(roomListRS.getUserListList()));
+					removeDuplicateMicUsers();
+				}
 			}
 			// As with 1007, the mic-user change event waits for a message with declared length 0.
 			if (roomListRS.getUserListLen() == 0) {
@@ -324,7 +329,9 @@ public class XiangQinRoomManager extends BaseRoomManager{
 
 	public ArrayList<RoomMicUserInfo> getMicUsersCopy() {
 		// Shallow copy; entries are shared with micUsers.
-		return (ArrayList<RoomMicUserInfo>) micUsers.clone();
+		synchronized (lock) {
+			return (ArrayList<RoomMicUserInfo>) micUsers.clone();
+		}
 	}
 
 	public ArrayList<RoomUserInfo> getUsers() {
@@ -398,6 +405,7 @@ public class XiangQinRoomManager extends BaseRoomManager{
 		if (luckyOptID != null) {
 			luckyOptID = null;
 		}
+		// The connection stays set: sendVipRoomBroad still reports a failed VIP room after release.
 		if (xeRoomServerConn == null) {
 			xeRoomServerConn = null;
 		}
@@ -833,21 +841,25 @@ public class XiangQinRoomManager extends BaseRoomManager{
 	 * 移除麦上用户
 	 */
 	public void removeMicUser(long uid) {
-		for (int i = 0; i < micUsers.size(); i++) {
-			if (micUsers.get(i).getUserId() == uid) {
-				micUsers.remove(i);
-				break;
+		synchronized (lock) {
+			for (int i = 0; i < micUsers.size(); i++) {
+				if (micUsers.get(i).getUserId() == uid) {
+					micUsers.remove(i);
+					break;
+				}
 			}
 		}
 	}
 
 	public RoomMicUserInfo getMicUserById(long uid) {
-		for (int i = 0; i < micUsers.size(); i++) {
-			if (micUsers.get(i).getUserId() == uid) {
-				return micUsers.get(i);
+		synchronized (lock) {
+			for (int i = 0; i < micUsers.size(); i++) {
+				if (micUsers.get(i).getUserId() == uid) {
+					return micUsers.get(i);
+				}
 			}
+			return null;
 		}
-		return null;
 	}
 
 	public RoomUserInfo getMasterUser() {
