@@ -54,6 +54,7 @@ public class TcpConnection implements TcpListener, Handler.Callback {
     }
 
     private void closeSocket() {
+        receivedLength = 0;
         if (socket == null)
             return;
         socket.close();
