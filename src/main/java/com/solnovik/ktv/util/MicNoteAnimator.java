@@ -57,7 +57,7 @@ public class MicNoteAnimator {
      * 已经在动时不重新开始，所以重复调用不会让图标跳回起点。
      */
     public void start() {
-        if (animator != null && animator.isRunning()) {
+        if (animator != null && animator.isStarted()) {
             return;
         }
         String property = direction == 1 ? "translationX" : "translationY";
