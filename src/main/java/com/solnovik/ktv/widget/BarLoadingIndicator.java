@@ -26,7 +26,7 @@ public class BarLoadingIndicator extends BaseIndicatorController {
     public void draw(Canvas canvas, Paint paint) {
         // The width is split into 14 units. Bar i covers units 3i+1 to 3i+2. With width 140, the
         // bars span 10–20, 40–50, 70–80 and 100–110.
-        float x = getWidth2() / (7 + 7);
+        float x = getWidth2() / (7f + 7);
         float y = getHeight2();
         for (int i = 0; i < 4; i++) {
             canvas.save();
