@@ -113,6 +113,14 @@ public class CameraRecordView extends AppCompatImageView {
                 // and handles the long press.
                 longPressHandler.sendMessageDelayed(message, clickThreshold);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // Only a press whose long press has not fired yet is dropped; a started recording
+                // still ends with the sweep.
+                if (longPressHandler.hasMessages(0x001)) {
+                    pressing = false;
+                    longPressHandler.removeMessages(0x001);
+                }
+                break;
             case MotionEvent.ACTION_UP:
                 pressing = false;
                 // Clearing recording here stops onDraw from painting the rings on the next frame.
@@ -148,6 +156,9 @@ public class CameraRecordView extends AppCompatImageView {
                     }
 
                     // 录制结束
+                    if (progressAnimator != null) {
+                        progressAnimator.cancel();
+                    }
                     if (longClickListener != null && !canceled) {
                         longClickListener.onRecordFinished();
                     }
@@ -232,6 +243,8 @@ public class CameraRecordView extends AppCompatImageView {
     //开启进度条动画
     final void startProgressAnimation() {
         // Runs the 0 to 360 animator created in initAttributes, over maxSeconds.
+        progressAnimator.removeAllUpdateListeners();
+        progressAnimator.removeAllListeners();
         progressAnimator.start();
         progressAnimator.addUpdateListener(new CameraRecordUpdateListener(this));
         progressAnimator.addListener(new CameraRecordEndListener(this));
