@@ -180,7 +180,7 @@ public class ClosureListView extends FrameLayout implements SwipeRefreshLayout.O
             // Stores the reportTime of the first item of whichever page arrived, not only page 0.
             SharedPrefsHelper.putString2(SingApplication.getInstance(), "guagua_ktv", "report_time", "" + bean.getData().
                     get(0).reportTime);
-            appendReports(bean.getData(), bean.pageBean.curpage, (int) Math.ceil(total / pageCnt));
+            appendReports(bean.getData(), bean.pageBean.curpage, (int) Math.ceil((double) total / pageCnt));
             adapter.setData(reports);
             if (reports.size() == 0) {
                 emptyView.setVisibility(VISIBLE);
