@@ -68,6 +68,7 @@ public class HeaderLayout extends LoadingLayoutBase {
      * 1 成功，2 出错，4 刷新中，16 没有更多；其余回到空闲。
      */
     public void setRefreshState(int refreshState) {
+        textView.setVisibility(VISIBLE);
         switch (refreshState) {
             case 1:
                 svgaImageView.setVisibility(GONE);
