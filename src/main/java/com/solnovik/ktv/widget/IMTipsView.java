@@ -316,7 +316,7 @@ public class IMTipsView extends RelativeLayout implements View.OnClickListener {
                             DensityUtils.dp2px(getContext(), 210),
                     DensityUtils.getScreenWidth(getContext()));
             outAnimator.setDuration(500);
-            inAnimator.setInterpolator(new AccelerateInterpolator());
+            outAnimator.setInterpolator(new AccelerateInterpolator());
             outAnimator.addListener(new SlideOutAnimationListener(this));
             outAnimator.addUpdateListener(new SlideOutUpdateListener(this));
         }
