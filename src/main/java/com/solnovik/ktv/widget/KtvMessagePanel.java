@@ -104,7 +104,7 @@ public class KtvMessagePanel extends FrameLayout {
 
     public void clearMessages() {
         messages.clear();
-        recyclerView.removeAllViews();
+        messageAdapter.notifyDataSetChanged();
         // With context cleared, the panel is not meant to be reused after this call.
         context = null;
     }
