@@ -48,8 +48,8 @@ import java.util.List;
 public class NewUserGuideView extends RelativeLayout implements StackCardsView.OnCardSwipedListener {
 
     /**
-     * Index into users of the card the buttons act on. Only the dislike button advances it; a
-     * swipe removes the top card but leaves it unchanged.
+     * Index into users of the card the buttons act on. The dislike button and a swipe both
+     * advance it past the removed top card.
      */
     int currentIndex ;
     private CardStackAdapter cardAdapter;
@@ -209,6 +209,7 @@ public class NewUserGuideView extends RelativeLayout implements StackCardsView.O
     @Override
     public void a(int direction) {
         cardAdapter.removeItem(0);
+        currentIndex = users.size() - cardAdapter.getCount();
     }
 
 
@@ -266,8 +267,9 @@ public class NewUserGuideView extends RelativeLayout implements StackCardsView.O
                             userBean.guestId +"", (TextUtils.isEmpty(userBean.coverImage)?"是":"否")));
                     // Reports the current user before advancing, so each report names the card
                     // being skipped.
+                    int nextIndex = currentIndex + 1;
                     mCardsView.b(1);
-                    currentIndex++;
+                    currentIndex = nextIndex;
                 }
                 break;
             case R.id.like_tv:
