@@ -45,8 +45,19 @@ public class NewUserGuideView3 extends RelativeLayout{
         initView();
     }
 
-    private void initView() {
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         EventBusHelper.getInstance().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBusHelper.getInstance().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
+    private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_newuserguide3_layout, this, true);
         ButterKnife.bind(this);
 
