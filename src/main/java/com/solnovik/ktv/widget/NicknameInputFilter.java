@@ -20,12 +20,13 @@ public class NicknameInputFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        if (dialog.flags >= MAX_WIDTH) {
+        int used = dialog.flags - Validator.getCharWidth(dest.subSequence(dstart, dend).toString());
+        if (used >= MAX_WIDTH) {
             return "";
         }
         String text = source.toString();
-        if (dialog.flags + Validator.getCharWidth(text) > MAX_WIDTH) {
-            int max = MAX_WIDTH - dialog.flags;
+        if (used + Validator.getCharWidth(text) > MAX_WIDTH) {
+            int max = MAX_WIDTH - used;
             StringBuilder fitting = new StringBuilder();
             int width = 0;
             for (int i = 0; i < text.length(); i++) {
