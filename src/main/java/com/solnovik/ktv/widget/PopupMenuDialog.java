@@ -76,8 +76,8 @@ public class PopupMenuDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // items is the same list the Builder filled, so dismissing also empties the Builder. A
-        // later show4 would build an empty menu.
+        // The Builder passes a copy of its list, so dismissing leaves the Builder's items intact
+        // for a later show4.
         items.clear();
         super.dismiss();
     }
@@ -110,7 +110,7 @@ public class PopupMenuDialog extends Dialog {
          * Private, so show4 is the only way to get a dialog from the Builder.
          */
         private PopupMenuDialog create() {
-            return new PopupMenuDialog(this.context, this.items);
+            return new PopupMenuDialog(this.context, new ArrayList<>(this.items));
         }
 
         public Builder addItem(CharSequence text, GPopupMenuListener listener) {
