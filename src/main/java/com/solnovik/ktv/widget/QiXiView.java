@@ -197,6 +197,7 @@ public class QiXiView extends RelativeLayout {
 
         if (femaleQueue.peek() != null && femaleIdle) {
             startFemaleAnimator(femaleQueue.poll());
+            femaleIdle = false;
         }
     }
 
