@@ -105,6 +105,8 @@ public class RingCountDownView extends View {
     public void start(){
         if(animator!=null&& animator.isRunning()){
             animator.removeAllListeners();
+            animator.removeAllUpdateListeners();
+            animator.cancel();
         }
         // countdownTime is in seconds and is converted to milliseconds with int math, e.g. 60
         // becomes 60000.
