@@ -18,14 +18,13 @@ public class StaggeredPulseAnimator extends BarLoadingIndicator {
 
         long[] delays = new long[] {500, 100, 200, 300};
 
-        // Four bars, each pulsing 1 → 0.1 → 1 over 900 ms forever. barColors must hold at least
-        // four entries or indexing throws.
+        // Four bars, each pulsing 1 → 0.1 → 1 over 900 ms forever.
         for (int i = 0;i < 4;i++){
             // 初始化属性动画
             ValueAnimator scaleAnim = ValueAnimator.ofFloat(1, 0.1f, 1);
             scaleAnim.setDuration(900);
             scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
-            scaleAnim.setStartDelay(barColors[i]);
+            scaleAnim.setStartDelay(delays[i]);
             scaleAnim.addUpdateListener(new IndexedValueListener(this, i));
             // Animators are started here as well as returned to the caller.
             scaleAnim.start();
