@@ -229,9 +229,9 @@ public class UnclosureUserListView extends FrameLayout implements TextView.OnEdi
                 adapter.setData(blackUserList);
                 emptyView.setVisibility(VISIBLE);
             }else {
-                // Lists of one or two entries are shown in arrival order; longer lists are sorted
-                // in place by KickTimeComparator first.
-                if (blackUserList.size() > 2){
+                // A list of one entry is shown as it arrived; longer lists are sorted in place by
+                // KickTimeComparator first.
+                if (blackUserList.size() > 1){
                     sortAndShow(blackUserList);
                 }else {
                     adapter.setData(blackUserList);
@@ -250,6 +250,8 @@ public class UnclosureUserListView extends FrameLayout implements TextView.OnEdi
                 removeUser(bean.userid);
             }
             adapter.setData(blackUserList);
+            resultLayout.setVisibility(GONE);
+            emptyView.setVisibility(blackUserList.size() == 0 ? VISIBLE : GONE);
         }else {
             showToast("解封失败");
         }
