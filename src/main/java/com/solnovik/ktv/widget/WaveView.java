@@ -79,17 +79,13 @@ public class WaveView extends View {
 
     Handler handler = new Handler();
     /**
-     * Flips running rather than clearing it. It fires 3000 ms after start, when running is
+     * Clears running. It fires 3000 ms after start, when running is
      * normally true.
      */
     Runnable stopRunnable = new Runnable() {
         @Override
         public void run() {
-            if (running) {
-                running = false;
-            } else {
-                running = true;
-            }
+            running = false;
         }
     };
     @Override
