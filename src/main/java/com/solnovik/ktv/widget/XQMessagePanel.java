@@ -42,6 +42,7 @@ public class XQMessagePanel extends FrameLayout
         // Runs from onDetachedFromWindow. After it the panel has no context reference, and the
         // list is empty until new messages arrive.
         messages.clear();
+        refreshAdapter();
         messageList.removeAllViews();
         context = null;
     }
@@ -54,10 +55,11 @@ public class XQMessagePanel extends FrameLayout
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Reports true for every action except ACTION_UP, so the listener can hold a parent pager
-        // still while a gesture is in progress on the panel.
+        // Reports true for every action except ACTION_UP and ACTION_CANCEL, so the listener can hold
+        // a parent pager still while a gesture is in progress on the panel.
         if (forbidViewPagerListener != null) {
-            forbidViewPagerListener.onForbidChanged(ev.getAction() != MotionEvent.ACTION_UP);
+            forbidViewPagerListener.onForbidChanged(ev.getAction() != MotionEvent.ACTION_UP
+                    && ev.getAction() != MotionEvent.ACTION_CANCEL);
         }
         return super.dispatchTouchEvent(ev);
     }
