@@ -290,8 +290,8 @@ public class XQVideoView extends RelativeLayout implements View.OnClickListener 
         heartTopRightView.setVisibility(GONE);
         heartTopLeftView.setVisibility(GONE);
         heartTopMiddleView.setVisibility(GONE);
-        // Entries map onto heartTopViews by index, so data can hold at most three entries.
-        for (int i = 0; i < data.size(); i++) {
+        // Entries map onto heartTopViews by index, so only the first three entries are shown.
+        for (int i = 0; i < data.size() && i < size; i++) {
             heartTopViews.get(i).setVisibility(VISIBLE);
             heartTopViews.get(i).setImageURI(data.get(i).headUrl);
         }
