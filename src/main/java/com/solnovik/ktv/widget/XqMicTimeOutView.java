@@ -19,6 +19,7 @@ public class XqMicTimeOutView extends RelativeLayout implements View.OnClickList
     TextView closeButton;
     TextView messageView;
     OnMicListener micListener;
+    TranslateAnimation hideAnimation;
 
 
     public XqMicTimeOutView(Context context, AttributeSet attrs) {
@@ -41,9 +42,13 @@ public class XqMicTimeOutView extends RelativeLayout implements View.OnClickList
 
 
     public void animateVisibility(boolean bannerShow ) {
-        // Calls that match the current visibility return early. During the hide animation the view
+        // Calls that match the current visibility return early, except a show during the hide
+        // animation. During the hide animation the view
         // is still VISIBLE, so a second hide call replays it and posts again.
-        if (bannerShow && getVisibility() == View.VISIBLE) return;
+        if (bannerShow && hideAnimation != null && !hideAnimation.hasEnded()) {
+            hideAnimation.setAnimationListener(null);
+            hideAnimation = null;
+        } else if (bannerShow && getVisibility() == View.VISIBLE) return;
         if (!bannerShow && getVisibility() != View.VISIBLE) return;
         if (bannerShow) {
             // Slides in from one full own width to the left over 200 ms. It is made visible at
@@ -67,6 +72,7 @@ public class XqMicTimeOutView extends RelativeLayout implements View.OnClickList
                     Animation.RELATIVE_TO_SELF, 0f);
             animation.setDuration(200);
             animation.setAnimationListener(new XqMicTimeOutHideListener(this));
+            hideAnimation = animation;
             startAnimation(animation);
             EventBusHelper.getInstance().post(new RoomLogicEvent.RoomMicLogic(3));
         }
