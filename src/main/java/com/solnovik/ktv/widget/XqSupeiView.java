@@ -58,7 +58,7 @@ public class XqSupeiView extends RelativeLayout implements View.OnClickListener 
     }
 
     private void initViews() {
-        // Registered at construction and unregistered in onDetachedFromWindow.
+        // Registered at construction and again on reattach, unregistered in onDetachedFromWindow.
         EventBusHelper.getInstance().register(this);
 
         LayoutInflater.from(getContext()).inflate(R.layout.layout_suipei_dialog, this, true);
@@ -136,6 +136,13 @@ public class XqSupeiView extends RelativeLayout implements View.OnClickListener 
         EventBusHelper.getInstance().unregister(this);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        EventBusHelper.getInstance().register(this);
+    }
+
     /**
      * Type 1 repeats the cancel button and type 2 repeats the visit button, but without the click
      * throttle. Types 3 and 4 are posted by animatePanel itself and match no case.
@@ -198,12 +205,12 @@ public class XqSupeiView extends RelativeLayout implements View.OnClickListener 
      */
     public void setData(Activity act, RsSpeedDating speedDating) {
         activity = act;
-        this.speedDating = speedDating;
-        visitClicked = false;
 
         if (speedDating.getData() == null) {
             return;
         }
+        this.speedDating = speedDating;
+        visitClicked = false;
         Logger.debug("alex", "----setData-----" + speedDating.toString());
         // A female user sees the male side and a male user sees the female side. A null or "0" id
         // falls back to the matchmaker.
