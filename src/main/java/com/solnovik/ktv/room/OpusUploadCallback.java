@@ -48,26 +48,28 @@ public class OpusUploadCallback implements Callback {
 
         // On success, content.data.opusId names the cached copy. For example, opusId 123 becomes
         // "123.m4a" in the recorder cache directory. The original file is deleted after the copy.
-        if (response.isSuccessful()) {
-            JSONObject json = JSON.parseObject(response.body().string());
-            JSONObject result = (JSONObject) json.get("content");
-            JSONObject data = (JSONObject) result.get("data");
-            long opusId = data.getLong("opusId");
+        try {
+            if (response.isSuccessful()) {
+                JSONObject json = JSON.parseObject(response.body().string());
+                JSONObject result = (JSONObject) json.get("content");
+                JSONObject data = (JSONObject) result.get("data");
+                long opusId = data.getLong("opusId");
 
-            if (new File(songInfo.getFilePath()).exists()) {
-                FileUtils2.copyFile(songInfo.getFilePath(), PathUtils.getAvailableFilePath(AudioUploadManager.appContext,
-                        PathConstants.recorderCacheDir, opusId + ".m4a"));
-                FileUtils2.deleteFile(songInfo.getFilePath());
+                if (new File(songInfo.getFilePath()).exists()) {
+                    FileUtils2.copyFile(songInfo.getFilePath(), PathUtils.getAvailableFilePath(AudioUploadManager.appContext,
+                            PathConstants.recorderCacheDir, opusId + ".m4a"));
+                    FileUtils2.deleteFile(songInfo.getFilePath());
+                }
+
             }
-
-        } else {
+        } finally {
             response.close();
+            // Runs for non-2xx responses and unreadable answers too, so neither stalls the queue.
+            // Listeners are notified with code 2.
+            AudioUploadManager.ready = true;
+            UpdateListenerRegistry.getInstance().notifyListeners(2, null);
+            queue.enqueue(null);
         }
-        // Runs for non-2xx responses too, so a server error does not stall the queue. Listeners
-        // are notified with code 2.
-        AudioUploadManager.ready = true;
-        UpdateListenerRegistry.getInstance().notifyListeners(2, null);
-        queue.enqueue(null);
 
     }
 }
