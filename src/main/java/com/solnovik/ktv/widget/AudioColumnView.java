@@ -53,14 +53,13 @@ public class AudioColumnView extends View {
 
   public AudioColumnView(Context context, AttributeSet attrs) {
     this(context, attrs, -1);
-    initAttributes(attrs);
   }
 
   @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
     if (animHandler != null) {
-      animHandler.removeMessages(0x1234);
+      animHandler.removeCallbacksAndMessages(null);
     }
   }
 
