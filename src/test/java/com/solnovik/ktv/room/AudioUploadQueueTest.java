@@ -68,7 +68,8 @@ public class AudioUploadQueueTest {
                 }
             } catch (InterruptedException ignored) {
             }
-            byte[] answer = ("{\"state\":0,\"content\":{\"data\":{\"opusId\":" + (9000 + started.indexOf(
+            byte[] answer = ("3999".equals(songId) ? "{\"state\":1,\"message\":\"歌曲不存在\"}"
+                    : "{\"state\":0,\"content\":{\"data\":{\"opusId\":" + (9000 + started.indexOf(
                     exchange.getRequestURI().getPath() + " " + songId)) + "}}}").getBytes(StandardCharsets.UTF_8);
             synchronized (this) {
                 inFlight--;
@@ -145,5 +146,17 @@ public class AudioUploadQueueTest {
         assertFalse(new File(second.getFilePath()).exists());
         assertTrue(new File(PathUtils.getAvailableFilePath(context, PathConstants.recorderCacheDir, "9000.m4a")).exists());
         assertTrue(new File(PathUtils.getAvailableFilePath(context, PathConstants.recorderCacheDir, "9001.m4a")).exists());
+    }
+
+    @Test
+    public void anUploadAnsweredWithoutAWorkStillLetsTheNextGoUp() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        releaseFirst.countDown();
+        AudioUploadManager queue = AudioUploadManager.getInstance();
+        queue.enqueue(work(context, 3999));
+        queue.enqueue(work(context, 3001));
+
+        assertTrue("both uploads answered", bothAnswered.await(10, TimeUnit.SECONDS));
+        assertTrue(started.get(1), started.get(1).endsWith("/hall/userUploadOpusV2 3001"));
     }
 }
