@@ -366,6 +366,17 @@ public class KtvRoomActivityTest {
         assertTrue(String.valueOf(shown), shown.contains("歌房名称：") && shown.contains("娱乐交友") && shown.contains(String.valueOf(ROOM)));
     }
 
+    /** A room entered with id 0 only says 歌房异常 and builds no room; the screen still opens, and back and 离开 close it. */
+    @Test
+    public void aRoomWithoutAnIdCanStillBeLeft() throws Exception {
+        controller = enterRoom(api.getBaseUrl(), 0);
+        KtvRoomActivity activity = controller.get();
+        assertEquals("歌房异常", ShadowToast.getTextOfLatestToast());
+        activity.onBackPressed();
+        KtvRoomModerationTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "离开").performClick();
+        assertTrue(waitFor(activity::isFinishing));
+    }
+
     /** The view with this id that has a size on the screen, after as many such views as skip (put in seen). */
     private static View shown(View view, int id, List<View> seen, int skip) {
         if (view.getId() == id && view.isShown() && view.getHeight() > 0 && seen.add(view) && seen.size() > skip)
