@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -103,5 +105,28 @@ public class EditUserInfoPickersTest {
         find(activity, R.id.vocation_tap).performClick();
         dialog = (WheelPickerDialog<?, ?, ?>) ShadowDialog.getLatestDialog();
         assertEquals("IT/互联网,教育,商业服务|工程师,设计师,产品经理", wheels(dialog));
+    }
+
+    /** 去过的城市: the city offered and taken is one of the province the user turned the first wheel to. */
+    @Test
+    public void visitedCityComesFromTheProvinceTurnedTo() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditUserInfoActivity.class);
+        intent.putExtra("where", 0);
+        EditUserInfoActivity activity = Robolectric.buildActivity(EditUserInfoActivity.class, intent).setup().get();
+
+        find(activity, R.id.visited_tap).performClick();
+        WheelPickerDialog<?, ?, ?> dialog = (WheelPickerDialog<?, ?, ?>) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the user drags the province wheel up to its end (四川) and lets go
+        View provinces = ((ViewGroup) dialog.findViewById(R.id.wheel_container)).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        provinces.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        provinces.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, -4000, 0));
+        provinces.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, -4000, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("北京,上海,广东,浙江,四川|成都,绵阳", wheels(dialog));
+        dialog.findViewById(R.id.bt_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("成都", ((TextView) activity.findViewById(R.id.cities_visited_text)).getText().toString());
     }
 }
