@@ -16,7 +16,7 @@ public class RoomSetSpaceFilter implements InputFilter {
      */
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        if (source.equals(" ")) return "";
+        if (source.toString().equals(" ")) return "";
         else return null;
     }
 }
