@@ -13,7 +13,7 @@ public class SpaceInputFilter implements InputFilter {
                                Spanned dest, int dstart, int dend) {
         // Only an insertion that is exactly one space is dropped; pasted text containing spaces
         // passes. Returning null keeps the input unchanged.
-        if (source.equals(" ")) return ""; // 空格不输入
+        if (source.toString().equals(" ")) return ""; // 空格不输入
         return null;
     }
 }
