@@ -12,7 +12,7 @@ public class BasicInfoSpaceFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        if (source.equals(" ")) {
+        if (source.toString().equals(" ")) {
             return "";
         }
         return null;
