@@ -14,7 +14,7 @@ public class SpaceInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int i, int i1, Spanned dest, int i2, int i3) {
         // Drops only an insertion equal to one space. Longer text containing spaces passes, and
         // null keeps the source unchanged.
-        if (source.equals(" ")) return "";
+        if (source.toString().equals(" ")) return "";
         return null;
     }
 }
