@@ -797,9 +797,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public SystemViewHolder(View itemView) {
             super(itemView);
-            // Unlike the other paints, this size is in DIP, so system text does not follow the
-            // user's font scale.
-            textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, textSize, context.getResources().getDisplayMetrics()));
+            // Sized in sp like the other paints, so system text follows the user's font scale.
+            textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, context.getResources().getDisplayMetrics()));
             textPaint.setColor(systemTextColor);
             // System rows use 10dp on both sides instead of the base 2dp and 8dp.
             int horizontalPadding = ScreenUtils.dpToPx(context, 10);
