@@ -198,9 +198,10 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (selectedGift != null &&selectedGift.giftId.equals(gift.giftId)){
                 setSelectedItem(itemRoot);
                 itemView.setSelected(true);
-                // The price tag shows only below 20. giftPrice must parse as a number or this
-                // throws.
-                priceTag.setVisibility((Double.parseDouble(gift.giftPrice)<20)?View.VISIBLE:View.GONE);
+                // The price tag shows only above 0 and below 20, as in selectItemView. giftPrice
+                // must parse as a number or this throws.
+                priceTag.setVisibility((Double.parseDouble(gift.giftPrice) > 0
+                        && Double.parseDouble(gift.giftPrice)<20)?View.VISIBLE:View.GONE);
             }else {
                 itemView.setSelected(false);
                 priceTag.setVisibility(View.GONE);
