@@ -518,6 +518,9 @@ public class InvestDiamondFragment extends BaseFragment implements InvestDiamond
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventWXOrder(WXOrderInfoBean wxOrderInfoBean) {
         if (wxOrderInfoBean.isSuccess()) {
+            if (wxOrderInfoBean.data == null || wxOrderInfoBean.data.wxOrderInfo == null) {
+                return;
+            }
             WXOrderInfoBean.DataBean.WXOrderInfo wxOrderInfo = wxOrderInfoBean.data.wxOrderInfo;
             PayReq req = new PayReq();
             req.appId = wxOrderInfo.appid;
