@@ -256,6 +256,7 @@ public class PayDialogFragment extends BaseDialogFragment implements WXPResultBr
         }
         WXOrderInfoBean.DataBean data = orderInfoBean.data;
         if (data != null && !TextUtils.isEmpty(data.orderNo)) orderNo = orderInfoBean.data.orderNo;
+        if (data == null || data.wxOrderInfo == null) return;
         WXOrderInfoBean.DataBean.WXOrderInfo orderInfo = orderInfoBean.data.wxOrderInfo;
         PayReq req = new PayReq();
         req.appId = orderInfo.appid;
