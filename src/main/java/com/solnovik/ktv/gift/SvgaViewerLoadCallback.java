@@ -32,7 +32,7 @@ public class SvgaViewerLoadCallback implements SVGAParser.ParseCompletion {
 
     @Override
     public void onError() {
-// 静默失败
-        viewer.playing = false;
+// 静默失败, 接着播放队列里的下一个
+        viewer.b();
     }
 }
