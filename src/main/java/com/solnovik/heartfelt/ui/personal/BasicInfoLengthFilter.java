@@ -15,11 +15,12 @@ public class BasicInfoLengthFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        if (activity.ageFlag >= 20) {
+        int used = activity.ageFlag - Validator.getCharWidth(dest.subSequence(dstart, dend).toString());
+        if (used >= 20) {
             return "";
         }
-        if ((activity.ageFlag + Validator.getCharWidth(source.toString())) > 20) {
-            int max = 20 - activity.ageFlag;
+        if ((used + Validator.getCharWidth(source.toString())) > 20) {
+            int max = 20 - used;
             StringBuilder newSourceTemp = new StringBuilder();
             int tempCount = 0;
             for (int i = 0; i != source.toString().length(); i++) {
