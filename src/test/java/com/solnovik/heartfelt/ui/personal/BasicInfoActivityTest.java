@@ -62,6 +62,17 @@ public class BasicInfoActivityTest {
         assertFalse(flow.api.getLog().stream().anyMatch(e -> e.path.endsWith("/user/getRandNickName")));
     }
 
+    /** A nickname at the full width of 20, selected whole, gives way to the name typed over it. */
+    @Test
+    public void aNameTypedOverTheWholeFullNameReplacesIt() throws Exception {
+        Activity basic = flow.open(BasicInfoActivity.class);
+        EditText name = basic.findViewById(R.id.et_input_user_name);
+        name.setText("春风十里春风十里春风");
+        name.selectAll();
+        name.getText().replace(name.getSelectionStart(), name.getSelectionEnd(), "明月");
+        assertEquals("明月", name.getText().toString());
+    }
+
     @Test
     public void aWomanChoosesWhatToDoBeforeTheMainScreen() throws Exception {
         Activity basic = flow.open(BasicInfoActivity.class);
