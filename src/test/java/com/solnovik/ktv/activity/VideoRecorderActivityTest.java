@@ -1,11 +1,13 @@
 package com.solnovik.ktv.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.eldanex.live.lib.net.http.ApiHost;
 import com.solnovik.heartfelt.R;
@@ -61,5 +63,16 @@ public class VideoRecorderActivityTest {
         assertTrue("not uploaded", KtvRoomActivityTest.waitFor(() -> activity.progressDialog.isShowing() && KtvRoomActivityTest
                 .texts(activity.progressDialog.getWindow().getDecorView(), new java.util.ArrayList<>()).contains("视频已上传成功")));
         assertTrue(api.getLog().stream().anyMatch(e -> e.path.endsWith("/plateVerify/uploadVideo") && e.state == 0));
+    }
+
+    /** A press that the system cancels (ACTION_CANCEL instead of ACTION_UP) starts no recording. */
+    @Test
+    public void aCancelledPressStartsNoRecording() {
+        VideoRecorderActivity activity = Robolectric.buildActivity(VideoRecorderActivity.class).setup().get();
+        long t = SystemClock.uptimeMillis();
+        activity.cameraRecord.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        activity.cameraRecord.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("a recording started with no finger down", View.VISIBLE, activity.ivTip.getVisibility());
     }
 }
