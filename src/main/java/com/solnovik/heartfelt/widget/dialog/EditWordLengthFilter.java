@@ -15,7 +15,8 @@ public class EditWordLengthFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int i, int i1, Spanned dest, int i2, int i3) {
-        if (dialog.currentLength >= 30) {
+        int used = dialog.currentLength - (i3 - i2);
+        if (used >= 30) {
             return "";
         }
 
@@ -24,8 +25,8 @@ public class EditWordLengthFilter implements InputFilter {
         }
         // Newlines are removed first, so text that had them still goes through this check. For example, with
         // currentLength 27, pasting "abcde" keeps "abc".
-        if (dialog.currentLength + source.toString().length() > 30) {
-            int length = 30 - dialog.currentLength;
+        if (used + source.toString().length() > 30) {
+            int length = 30 - used;
             int j = 0;
 
 
