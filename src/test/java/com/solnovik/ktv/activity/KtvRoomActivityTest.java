@@ -155,6 +155,14 @@ public class KtvRoomActivityTest {
         return false;
     }
 
+    /** The texts of the message panel's rows, laid out at 720x1200 so that they are bound. */
+    private static List<String> rowTexts(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1200);
+        return texts(list, new ArrayList<>());
+    }
+
     public static List<String> texts(View view, List<String> out) {
         if (view instanceof TextView)
             out.add(((TextView) view).getText().toString());
@@ -267,12 +275,8 @@ public class KtvRoomActivityTest {
             assertTrue(waitFor(() -> inRoom(OTHER)));
             other.chat("大家好, 我来唱一首");
             RecyclerView list = panel.recyclerView;
-            assertTrue("the chat did not reach the message panel", waitFor(() -> {
-                list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 720, 1200);
-                return String.join("|", texts(list, new ArrayList<>())).contains("大家好, 我来唱一首");
-            }));
+            assertTrue("the chat did not reach the message panel",
+                    waitFor(() -> String.join("|", rowTexts(list)).contains("大家好, 我来唱一首")));
         }
     }
 
@@ -290,12 +294,8 @@ public class KtvRoomActivityTest {
                     .setIsprivate(0).setDstuserid(0).setDstnickname("").setData("分享").setDatalen(2)
                     .setMsgtype(4).setUserPhotoUrl("").build());
             RecyclerView list = panel.recyclerView;
-            assertTrue("the share row does not say the room was shared", waitFor(() -> {
-                list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 720, 1200);
-                return texts(list, new ArrayList<>()).contains("周末一起来唱歌的好...分享了歌房");
-            }));
+            assertTrue("the share row does not say the room was shared",
+                    waitFor(() -> rowTexts(list).contains("周末一起来唱歌的好...分享了歌房")));
         }
     }
 

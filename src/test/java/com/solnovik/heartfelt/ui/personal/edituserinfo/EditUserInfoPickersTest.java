@@ -75,6 +75,12 @@ public class EditUserInfoPickersTest {
         return out.toString();
     }
 
+    private static EditUserInfoActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditUserInfoActivity.class);
+        intent.putExtra("where", 0);
+        return Robolectric.buildActivity(EditUserInfoActivity.class, intent).setup().get();
+    }
+
     private static View find(EditUserInfoActivity activity, int id) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         View view = activity.findViewById(id);
@@ -89,9 +95,7 @@ public class EditUserInfoPickersTest {
 
     @Test
     public void hometownAndCareerPickersListTheAssets() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditUserInfoActivity.class);
-        intent.putExtra("where", 0);
-        EditUserInfoActivity activity = Robolectric.buildActivity(EditUserInfoActivity.class, intent).setup().get();
+        EditUserInfoActivity activity = open();
 
         find(activity, R.id.location_tap).performClick();
         WheelPickerDialog<?, ?, ?> dialog = (WheelPickerDialog<?, ?, ?>) ShadowDialog.getLatestDialog();
@@ -110,9 +114,7 @@ public class EditUserInfoPickersTest {
     /** 去过的城市: the city offered and taken is one of the province the user turned the first wheel to. */
     @Test
     public void visitedCityComesFromTheProvinceTurnedTo() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditUserInfoActivity.class);
-        intent.putExtra("where", 0);
-        EditUserInfoActivity activity = Robolectric.buildActivity(EditUserInfoActivity.class, intent).setup().get();
+        EditUserInfoActivity activity = open();
 
         find(activity, R.id.visited_tap).performClick();
         WheelPickerDialog<?, ?, ?> dialog = (WheelPickerDialog<?, ?, ?>) ShadowDialog.getLatestDialog();
