@@ -277,23 +277,11 @@ public class KtvRoomActivityTest {
             RecyclerView list = panel.recyclerView;
             assertTrue("the chat did not reach the message panel",
                     waitFor(() -> String.join("|", rowTexts(list)).contains("大家好, 我来唱一首")));
-        }
-    }
-
-    /** A share (1036, type 4) from a user whose name is longer than ten characters: the row cuts the name and says he shared the room. */
-    @Test
-    public void aShareFromALongNameSaysTheRoomWasShared() throws Exception {
-        controller = enterRoom(api.getBaseUrl(), ROOM);
-        Activity activity = controller.get();
-        assertTrue(waitFor(() -> inRoom(ME)));
-        KtvMessagePanel panel = activity.findViewById(R.id.id_7f090457);
-        try (RoomTestClient other = RoomTestClient.login(ROOM, OTHER, "听众")) {
-            assertTrue(waitFor(() -> inRoom(OTHER)));
+            // a share (1036, type 4) from a name longer than ten characters: the row cuts the name and says he shared the room
             other.send(1036, guagua.RedtoneRoomMessageDataID_pb.RedtoneRoomMessageDataID.newBuilder()
                     .setRoomid(-1).setRoomId64(ROOM).setUserid(OTHER).setNickname("周末一起来唱歌的好听众")
                     .setIsprivate(0).setDstuserid(0).setDstnickname("").setData("分享").setDatalen(2)
                     .setMsgtype(4).setUserPhotoUrl("").build());
-            RecyclerView list = panel.recyclerView;
             assertTrue("the share row does not say the room was shared",
                     waitFor(() -> rowTexts(list).contains("周末一起来唱歌的好...分享了歌房")));
         }
