@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J56: webcmd:// commands from a page, parsed by WebCmdDispatcher and handed to the page's handler. */
+/** The webcmd:// commands from a page, parsed by WebCmdDispatcher and handed to the page's handler. */
 @RunWith(RobolectricTestRunner.class)
 public class WebCmdDispatcherTest {
 

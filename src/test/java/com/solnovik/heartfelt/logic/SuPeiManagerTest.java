@@ -41,7 +41,7 @@ import java.time.Duration;
 import app.util.SharedPrefsHelper;
 
 /**
- * J16 速配: after home_dialog_delay the main screen's SuPeiManager asks speedDating/getSpeedDating; the server matches
+ * 速配: after home_dialog_delay the main screen's SuPeiManager asks speedDating/getSpeedDating; the server matches
  * the caller with a 相亲 room whose seat of the caller's sex is free, the invitation opens SuPeiDialog, OK enters it.
  */
 @RunWith(RobolectricTestRunner.class)

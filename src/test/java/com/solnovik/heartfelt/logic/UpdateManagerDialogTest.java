@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.event.EventBusHelper;
 
-/** J58: the update check; the local server offers a newer version and UpdateManager shows its dialog. */
+/** The update check; the local server offers a newer version and UpdateManager shows its dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerDialogTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.annotation.LooperMode;
 
 import app.event.EventBusHelper;
 
-/** J58: the background upkeep, each run once against the local server. */
+/** The background upkeep, each run once against the local server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class UpkeepRunsTest {

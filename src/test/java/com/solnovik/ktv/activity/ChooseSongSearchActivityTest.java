@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J28: the KTV room's song search lists the server's songs as the user types; a chosen song's keyword goes to the history. */
+/** The KTV room's song search lists the server's songs as the user types; a chosen song's keyword goes to the history. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChooseSongSearchActivityTest {

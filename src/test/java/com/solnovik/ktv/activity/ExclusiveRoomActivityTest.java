@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** J32: entering an exclusive (专属) room as RoomNavigator starts it logs in to the local room server; the lucky bag's panel. */
+/** Entering an exclusive (专属) room as RoomNavigator starts it logs in to the local room server; the lucky bag's panel. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ExclusiveRoomActivityTest {

@@ -24,7 +24,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** J30: the KTV room's rank list hosts RoomRankingListFragment("room"), whose web page lists the server's works by score. */
+/** The KTV room's rank list hosts RoomRankingListFragment("room"), whose web page lists the server's works by score. */
 @RunWith(RobolectricTestRunner.class)
 public class KtvRankListActivityTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27: entering a KTV room logs in to the room server and shows the room's users; chat between two clients. */
+/** Entering a KTV room logs in to the room server and shows the room's users; chat between two clients. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class KtvRoomActivityTest {
@@ -335,7 +335,7 @@ public class KtvRoomActivityTest {
         }
     }
 
-    /** J34: 举报 in the top bar's menu reports the room; the administrator's report list names it (歌房名称, 歌房ID). */
+    /** 举报 in the top bar's menu reports the room; the administrator's report list names it (歌房名称, 歌房ID). */
     @Test
     public void theTopBarReportIsListedWithTheRoom() throws Exception {
         controller = enterRoom(api.getBaseUrl(), ROOM);

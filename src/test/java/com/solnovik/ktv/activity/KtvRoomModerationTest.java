@@ -47,7 +47,7 @@ import java.util.List;
 import app.event.EventBusHelper;
 
 /**
- * J34 in the KTV room: a report from the user dialog reaches the administrator's report list; an administrator seals a
+ * In the KTV room: a report from the user dialog reaches the administrator's report list; an administrator seals a
  * user from the user dialog (hall 5008), the room server puts the user out and refuses him.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J28: the room search finds the server's room by name or by id; an opened result enters the room with its cover and its keyword goes to the history, 清空 clears it. */
+/** The room search finds the server's room by name or by id; an opened result enters the room with its cover and its keyword goes to the history, 清空 clears it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class KtvSearchActivityTest {

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J29: the owner of a KTV room sets its name and announcement (RoomSetActivity → RoomBradcastEditActivity → 1037); J28 finds it by the new name. */
+/** The owner of a KTV room sets its name and announcement (RoomSetActivity → RoomBradcastEditActivity → 1037); the room search finds it by the new name. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RoomSetActivityTest {

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Dialog;
 
-/** J31: entering a 相亲 room as RoomNavigator starts it logs in to the room server and offers a novice the 新人礼包; a guest's mic request; a gift to the female guest at its price; a latecomer sees the seated guests; a lucky bag; J34 an admin seals a user. */
+/** Entering a 相亲 room as RoomNavigator starts it logs in to the room server and offers a novice the 新人礼包; a guest's mic request; a gift to the female guest at its price; a latecomer sees the seated guests; a lucky bag; an admin seals a user. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class XQRoomActivityTest {
@@ -128,7 +128,7 @@ public class XQRoomActivityTest {
         assertTrue(room.isNovice && room.newUserGiftDialog.isVisible());
     }
 
-    /** J41: the message icon opens the panel; her conversation from its list; the text box and 发送 lie on the screen, and a tap on 发送 sends. */
+    /** The message icon opens the panel; her conversation from its list; the text box and 发送 lie on the screen, and a tap on 发送 sends. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h720dp")
     public void theMessageIconOpensTheMessagePanel() throws Exception {

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * J31: the matchmaker's mic invitation in a 相亲 room goes out through XiangQinRoomManager on the room connection,
+ * The matchmaker's mic invitation in a 相亲 room goes out through XiangQinRoomManager on the room connection,
  * reaches the invited guest, and the guest's answer (accept: 上麦, optType 6) comes back to the matchmaker's room.
  */
 @RunWith(RobolectricTestRunner.class)

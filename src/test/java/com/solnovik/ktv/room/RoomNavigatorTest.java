@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: entering a room picks the screen by the room type and hands it the room_params; no network, no room. */
+/** Entering a room picks the screen by the room type and hands it the room_params; no network, no room. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomNavigatorTest {
 

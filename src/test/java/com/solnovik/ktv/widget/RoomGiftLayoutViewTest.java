@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
-/** J27: a gift sent from the KTV room's gift panel is charged by the room server and the panel shows the lower balance;
+/** A gift sent from the KTV room's gift panel is charged by the room server and the panel shows the lower balance;
  * a backpack gift lowers the count its 背包 tab shows. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)

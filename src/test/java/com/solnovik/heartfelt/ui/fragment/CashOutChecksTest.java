@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J49 / J57: cash out. The button needs an amount, an account and the accepted rules; the account comes
+ * Cash out. The button needs an amount, an account and the accepted rules; the account comes
  * from WeChat's authorisation code (handed over by WXEntryActivity) and needs the real-name check; the
  * user confirms that the account's real name matches; the server's checks decide the result page.
  */

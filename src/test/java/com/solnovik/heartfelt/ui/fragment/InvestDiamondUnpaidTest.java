@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.util.NumberUtils;
 
 /**
- * J48 / J57: recharge. Orders go to the local API server and stay unpaid (no payment channel answers
+ * Recharge. Orders go to the local API server and stay unpaid (no payment channel answers
  * "paid" here): the app shows the failure page or nothing, and the balance read back from the server is
  * the one it had.
  */

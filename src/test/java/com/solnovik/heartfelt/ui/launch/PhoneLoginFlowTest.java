@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J05/J06: a new phone number logs in with the SMS code of the server, fills in the basic info and reaches the main screen. */
+/** A new phone number logs in with the SMS code of the server, fills in the basic info and reaches the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PhoneLoginFlowTest {

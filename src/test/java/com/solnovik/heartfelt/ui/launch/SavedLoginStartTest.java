@@ -21,7 +21,7 @@ import org.robolectric.annotation.LooperMode;
 
 import app.util.SharedPrefsHelper;
 
-/** J02: a start with a saved login (uid + meck) renews it with the server and goes straight to the main screen. */
+/** A start with a saved login (uid + meck) renews it with the server and goes straight to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SavedLoginStartTest {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J52 / J56: about shows the version; without a network its agreement rows show the pages bundled in the app. */
+/** About shows the version; without a network its agreement rows show the pages bundled in the app. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivtyTest {
 

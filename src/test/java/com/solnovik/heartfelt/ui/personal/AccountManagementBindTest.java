@@ -28,7 +28,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J52 / J02: account security binds WeChat / QQ to the logged-in account (thirdLogin with isbind "1"); the login
+ * Account security binds WeChat / QQ to the logged-in account (thirdLogin with isbind "1"); the login
  * screen's third-party login (isbind "0") then lands on that account; an account bound elsewhere is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-/** J52: account safety reads the bound phone from the server; its rows go on to change the phone and to the real-name form. */
+/** Account safety reads the bound phone from the server; its rows go on to change the phone and to the real-name form. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AccountSafeActivityTest {

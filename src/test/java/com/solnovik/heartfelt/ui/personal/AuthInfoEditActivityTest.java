@@ -35,7 +35,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J08: real-name verification refuses a bad ID number, on the screen and at the server. */
+/** Real-name verification refuses a bad ID number, on the screen and at the server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AuthInfoEditActivityTest {

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-/** J07: changing the bound phone: the old number's code first, then the new number's code. */
+/** Changing the bound phone: the old number's code first, then the new number's code. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChangePhoneActivityTest {

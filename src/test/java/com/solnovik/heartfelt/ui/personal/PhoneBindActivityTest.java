@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J07: binding a phone with the server's SMS code; after an account login (isCanExitApp) it goes on to the basic info. */
+/** Binding a phone with the server's SMS code; after an account login (isCanExitApp) it goes on to the basic info. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PhoneBindActivityTest {

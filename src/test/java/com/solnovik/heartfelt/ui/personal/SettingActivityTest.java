@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J52 / J09: settings: the youth-mode entry, clearing the cache, logging out to the login screen. */
+/** Settings: the youth-mode entry, clearing the cache, logging out to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J09: log out from the settings forgets the saved login and goes back to the login hub. */
+/** Log out from the settings forgets the saved login and goes back to the login hub. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SettingLogoutTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.event.EventBusHelper;
 
-/** J53: the address-book authorisation is saved on the server and read back by the next visit. */
+/** The address-book authorisation is saved on the server and read back by the next visit. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SettingSecretActivityTest {

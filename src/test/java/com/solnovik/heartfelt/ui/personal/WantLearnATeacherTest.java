@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J51: find a teacher by user id among the local server's matchmakers, and become the pupil. */
+/** Find a teacher by user id among the local server's matchmakers, and become the pupil. */
 @RunWith(RobolectricTestRunner.class)
 public class WantLearnATeacherTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.util.SharedPrefsHelper;
 
-/** J54: youth mode is turned on with a password of four or more digits and off with the same password. */
+/** Youth mode is turned on with a password of four or more digits and off with the same password. */
 @RunWith(RobolectricTestRunner.class)
 public class YouthModelPasswordTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17: the main screen's entrance takes the user into the lobby chat room, where chat and gifts reach the other users. */
+/** The main screen's entrance takes the user into the lobby chat room, where chat and gifts reach the other users. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class ChatRoomActivityTest {

@@ -169,7 +169,7 @@ public class HomePageActivityTest {
         assertTrue(page.isFinishing());
     }
 
-    /** J44: an administrator seals the user from 更多 → 封禁 for 7 days; the toast tells whom and until when. */
+    /** An administrator seals the user from 更多 → 封禁 for 7 days; the toast tells whom and until when. */
     @Test
     public void anAdministratorSealsTheUser() throws Exception {
         api.setAdministrator(100001);
