@@ -3,8 +3,6 @@
 // ViewPager; each tab is a title TextView plus a hidden badge TextView. Tapping a tab moves the
 // pager and calls the select listener; the selected tab is drawn in the selected colour with a
 // line under it and follows the pager when it is swiped.
-// Short names as the app calls them: a(ViewPager, titles) set pager, a(String) add tab,
-// b(int) title view, a(int) badge view.
 package com.flyco.tablayout;
 
 import android.content.Context;
@@ -20,7 +18,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +36,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private final List<TextView> msgViews = new ArrayList<>();
     private final Paint indicatorPaint = new Paint();
     private ViewPager viewPager;
-    private b_2 listener;
+    private OnTabSelectListener listener;
     private int currentTab;
 
     public SlidingTabLayout(Context context) {
@@ -89,16 +87,12 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         rebuildTabs();
     }
 
-    public void a(ViewPager viewPager, String[] titles) {
-        setViewPager(viewPager, titles);
-    }
-
-    public void a(ViewPager viewPager, List<String> titles) {
+    public void setViewPager(ViewPager viewPager, List<String> titles) {
         setViewPager(viewPager, titles == null ? null : titles.toArray(new String[0]));
     }
 
     /** Adds one more tab at the end and tells the pager's adapter its pages changed. */
-    public void a(String title) {
+    public void addNewTab(String title) {
         titles.add(title);
         addTab(titles.size() - 1, title);
         if (viewPager != null && viewPager.getAdapter() != null) {
@@ -107,7 +101,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         updateTabStyles();
     }
 
-    public void setOnTabSelectListener(b_2 listener) {
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
         this.listener = listener;
     }
 
@@ -123,12 +117,8 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         return titleViews.get(tab);
     }
 
-    public TextView b(int tab) {
-        return getTitleView(tab);
-    }
-
     /** The small badge view of a tab; hidden until the app shows it. */
-    public TextView a(int tab) {
+    public TextView getMsgView(int tab) {
         return msgViews.get(tab);
     }
 
@@ -181,10 +171,10 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
             }
             setCurrentTabInternal(position);
             if (listener != null) {
-                listener.b(position);
+                listener.onTabSelect(position);
             }
         } else if (listener != null) {
-            listener.a(position);
+            listener.onTabReselect(position);
         }
     }
 

@@ -1,9 +1,11 @@
-// Stand-in for FlycoTabLayout: com.flyco.tablayout.listener.OnTabSelectListener under its real
-// name. Not the real library: the same listener as the short-named b_2 (b = select,
-// a = reselect), so the tab layout calls both kinds the same way.
+// Stand-in for FlycoTabLayout: com.flyco.tablayout.listener.OnTabSelectListener. Not the real
+// library. onTabSelect(position) is called when a tab is selected by a tap, onTabReselect(position)
+// when the selected tab is tapped again.
 package com.flyco.tablayout.listener;
 
-import com.flyco.tablayout.a.b_2;
+public interface OnTabSelectListener {
 
-public interface OnTabSelectListener extends b_2 {
+    void onTabSelect(int position);
+
+    void onTabReselect(int position);
 }

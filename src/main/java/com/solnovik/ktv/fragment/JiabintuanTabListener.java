@@ -2,9 +2,9 @@ package com.solnovik.ktv.fragment;
 
 import android.os.Handler;
 
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-public class JiabintuanTabListener implements b_2 {
+public class JiabintuanTabListener implements OnTabSelectListener {
     final  XQJiabintuanDialogFragment fragment;
 
 
@@ -13,7 +13,7 @@ public class JiabintuanTabListener implements b_2 {
     }
 
     @Override
-    public void a(final int i) {
+    public void onTabReselect(final int i) {
 
     }
 
@@ -22,7 +22,7 @@ public class JiabintuanTabListener implements b_2 {
      * indexes get no follow-up.
      */
     @Override
-    public void b(final int i) {
+    public void onTabSelect(final int i) {
         this.fragment.selectTab(i);
         if (i==2){
             new Handler().postDelayed(new JiabintuanFriendsRunnable(this),300);

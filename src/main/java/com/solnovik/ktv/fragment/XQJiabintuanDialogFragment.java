@@ -219,7 +219,7 @@ public class XQJiabintuanDialogFragment extends DialogFragment {
         mTabLayout.setOnTabSelectListener(new JiabintuanTabListener(this));
         // The title views are read after this call. getTitleView(i) is used without a null check
         // for each title.
-        mTabLayout.a(mViewPager, titles);
+        mTabLayout.setViewPager(mViewPager, titles);
 
         float tabHeight = 36;
 

@@ -10,7 +10,7 @@ public class RecordingSongTabListener implements OnTabSelectListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onTabReselect(int position) {
     }
 
     /**
@@ -18,8 +18,8 @@ public class RecordingSongTabListener implements OnTabSelectListener {
      * resets only position 0.
      */
     @Override
-    public void b(int position) {
-        activity.stlTab.b(position).setTextSize(16);
-        activity.stlTab.b(position == 0 ? 1 : 0).setTextSize(14);
+    public void onTabSelect(int position) {
+        activity.stlTab.getTitleView(position).setTextSize(16);
+        activity.stlTab.getTitleView(position == 0 ? 1 : 0).setTextSize(14);
     }
 }

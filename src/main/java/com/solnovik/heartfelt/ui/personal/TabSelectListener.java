@@ -1,8 +1,8 @@
 package com.solnovik.heartfelt.ui.personal;
 
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-public class TabSelectListener implements b_2 {
+public class TabSelectListener implements OnTabSelectListener {
   final TransactionDetailsActivity activity;
 
   TabSelectListener(TransactionDetailsActivity activity) {
@@ -10,14 +10,14 @@ public class TabSelectListener implements b_2 {
   }
 
   @Override
-  public void a(int position) {
+  public void onTabReselect(int position) {
 
   }
 
   @Override
-  public void b(int position) {
+  public void onTabSelect(int position) {
     // Assumes exactly two tabs: any position other than 0 shrinks index 0 back to 14.
-    activity.stlTab.b(position).setTextSize(16f);
-    activity.stlTab.b(position == 0 ? 1 : 0).setTextSize(14f);
+    activity.stlTab.getTitleView(position).setTextSize(16f);
+    activity.stlTab.getTitleView(position == 0 ? 1 : 0).setTextSize(14f);
   }
 }

@@ -183,22 +183,22 @@ public class HallFragment extends BaseFragment {
             tabFragments.add(ktvRoomsFragment);
         }
         if (tabTitles.contains("专属")) {
-            mTabLayout.a("专属");
+            mTabLayout.addNewTab("专属");
             hasExclusiveTab = true;
         }
         if (tabTitles.contains("交友")) {
-            mTabLayout.a("交友");
+            mTabLayout.addNewTab("交友");
         }
         // Index 0 is skipped because it is the selected tab; selectTab(0) has already enlarged it.
         for (int i = 0; i < tabTitles.size(); i++) {
             if (i > 0) {
-                TextView tabView = mTabLayout.b(i);
+                TextView tabView = mTabLayout.getTitleView(i);
                 ViewGroup.LayoutParams layoutParams = tabView.getLayoutParams();
                 layoutParams.width = ScreenUtils.dpToPx(getContext(), 50);
                 layoutParams.height = ScreenUtils.dpToPx(getContext(), 36);
                 tabView.setLayoutParams(layoutParams);
-                mTabLayout.b(i).setTypeface(Typeface.DEFAULT);
-                mTabLayout.b(i).setTextSize(16);
+                mTabLayout.getTitleView(i).setTypeface(Typeface.DEFAULT);
+                mTabLayout.getTitleView(i).setTextSize(16);
             }
         }
         // The new entries share the adapter's lists, so this is what makes the pager show the
@@ -259,11 +259,11 @@ public class HallFragment extends BaseFragment {
 
         });
         mTabLayout.setOnTabSelectListener(new HallTabListener(this));
-        mTabLayout.a(mViewPager,tabTitles);
+        mTabLayout.setViewPager(mViewPager,tabTitles);
         // Every tab is given a fixed 50×36 dp box so its size does not change while the text size
         // animates.
         for (int i = 0; i < tabTitles.size(); i++) {
-            TextView tabView = mTabLayout.b(i);
+            TextView tabView = mTabLayout.getTitleView(i);
             ViewGroup.LayoutParams layoutParams = tabView.getLayoutParams();
             layoutParams.width = ScreenUtils.dpToPx(getContext(), 50);
             layoutParams.height = ScreenUtils.dpToPx(getContext(), 36);
@@ -289,7 +289,7 @@ public class HallFragment extends BaseFragment {
      * marks the enlarged tab, so only a tab tagged true animates back from 24 to 16.
      */
     final void selectTab(int tab) {
-        TextView titleTxt = mTabLayout.b(tab);
+        TextView titleTxt = mTabLayout.getTitleView(tab);
         if (titleTxt != null) {
             // Selecting the exclusive tab removes its badge and stores a flag, so
             // showExclusiveBadge never shows it again.
@@ -302,13 +302,13 @@ public class HallFragment extends BaseFragment {
             animateTextSize(titleTxt, 16f, 24f);
             for (int i = 0; i < tabTitles.size(); i++) {
                 if (i != tab) {
-                    TextView titleUnselect = mTabLayout.b(i);
+                    TextView titleUnselect = mTabLayout.getTitleView(i);
                     if (titleUnselect.getTag() != null &&
                             (Boolean) titleUnselect.getTag() == true) {
                         titleUnselect.setTag(false);
                         // 取消动画，变小
-                        animateTextSize(mTabLayout.b(i), 24f, 16f);
-                        mTabLayout.b(i).setTypeface(Typeface.DEFAULT);
+                        animateTextSize(mTabLayout.getTitleView(i), 24f, 16f);
+                        mTabLayout.getTitleView(i).setTypeface(Typeface.DEFAULT);
                     }
                 }
             }
@@ -567,14 +567,14 @@ public class HallFragment extends BaseFragment {
         // Shown only while the exclusive tab exists and has never been clicked; index 1 is the
         // exclusive tab.
         if (hasExclusiveTab && !PreferenceUtils.getBoolean3(getContext(), "sp_has_click_exclusive_tab")) {
-            TextView tabView = mTabLayout.a(1);
+            TextView tabView = mTabLayout.getMsgView(1);
             tabView.setBackgroundResource(R.drawable.shape_24dp_16333a);
             tabView.setVisibility(View.VISIBLE);
         }
     }
 
     private void hideExclusiveBadge() {
-        TextView numView = mTabLayout.a(1);
+        TextView numView = mTabLayout.getMsgView(1);
         if (numView.getVisibility() == View.VISIBLE) {
             numView.setVisibility(View.GONE);
         }

@@ -167,10 +167,10 @@ public class RecommendFragment extends BaseFragment {
             }
         });
         mTabLayout.setOnTabSelectListener(new TabSelectListener(this));
-        mTabLayout.a(mViewPager, titles);
+        mTabLayout.setViewPager(mViewPager, titles);
         // Each tab view gets a fixed 50 x 36 dp size, converted for the screen density.
         for (int i = 0; i < titles.size(); i++) {
-            TextView tab = mTabLayout.b(i);
+            TextView tab = mTabLayout.getTitleView(i);
             ViewGroup.LayoutParams params = tab.getLayoutParams();
             params.width = ScreenUtils.dpToPx(getContext(), 50f);
             params.height = ScreenUtils.dpToPx(getContext(), 36f);
@@ -376,7 +376,7 @@ public class RecommendFragment extends BaseFragment {
      */
     final void highlightTab(int selectedIndex) {
         // 高亮选中的 tab 并调整字体大小
-        TextView selectedTab = mTabLayout.b(selectedIndex);
+        TextView selectedTab = mTabLayout.getTitleView(selectedIndex);
         if (selectedTab != null) {
             selectedTab.setTag(true);
             animateTextSize(selectedTab, 16f, 24f);  // 放大选中的 tab 字体
@@ -384,11 +384,11 @@ public class RecommendFragment extends BaseFragment {
             // 取消其他 tab 的高亮状态，并恢复字体大小
             for (int i = 0; i < titles.size(); i++) {
                 if (i != selectedIndex) {
-                    TextView otherTab = mTabLayout.b(i);
+                    TextView otherTab = mTabLayout.getTitleView(i);
                     if (otherTab.getTag() != null && (boolean) otherTab.getTag()) {
                         otherTab.setTag(false);
-                        animateTextSize(mTabLayout.b(i), 24f, 16f);  // 恢复为原始字体大小
-                        mTabLayout.b(i).setTypeface(Typeface.DEFAULT);  // 恢复为默认字体
+                        animateTextSize(mTabLayout.getTitleView(i), 24f, 16f);  // 恢复为原始字体大小
+                        mTabLayout.getTitleView(i).setTypeface(Typeface.DEFAULT);  // 恢复为默认字体
                     }
                 }
             }

@@ -3,15 +3,15 @@ package com.solnovik.heartfelt.ui.hall.fragment;
 import android.os.Handler;
 import android.view.View;
 
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-public class TabSelectListener implements  b_2 {
+public class TabSelectListener implements  OnTabSelectListener {
     final RecommendFragment fragment;
     TabSelectListener(RecommendFragment fragment){
         this.fragment = fragment;
     }
     @Override
-    public void b(int position) {
+    public void onTabSelect(int position) {
         fragment.highlightTab(position);
         fragment.address_sel_view.setVisibility(View.VISIBLE);
         if (position == 0) {
@@ -23,7 +23,7 @@ public class TabSelectListener implements  b_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void onTabReselect(int position) {
 
     }
 }
