@@ -35,26 +35,26 @@ class DefaultLoadingLayout extends LoadingLayoutBase {
     }
 
     @Override
-    public void a(float scaleOfLayout) {
+    public void onPull(float scaleOfLayout) {
     }
 
     @Override
-    public void b() {
+    public void pullToRefresh() {
         label.setText(pullLabel);
     }
 
     @Override
-    public void c() {
+    public void refreshing() {
         label.setText(refreshingLabel);
     }
 
     @Override
-    public void d() {
+    public void releaseToRefresh() {
         label.setText(releaseLabel);
     }
 
     @Override
-    public void e() {
+    public void reset() {
         label.setText(pullLabel);
     }
 

@@ -1,9 +1,9 @@
 // Stand-in for the loading-layout base class of the app's Android-PullToRefresh fork
 // (com.handmark.pulltorefresh.library.LoadingLayoutBase). Not the real library: own code written
 // from the app's subclass. A FrameLayout the pull-to-refresh view shows above (header) or below
-// (footer) its content. The view calls, under the short names: a(scale) while pulled (scale 1 =
-// pulled exactly its content size), b() when pulling starts, d() when letting go would refresh,
-// c() while refreshing, e() when it goes back to rest.
+// (footer) its content. The view calls onPull(scale) while pulled (scale 1 = pulled exactly its
+// content size), pullToRefresh() when pulling starts, releaseToRefresh() when letting go would
+// refresh, refreshing() while refreshing, reset() when it goes back to rest.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -18,15 +18,15 @@ public abstract class LoadingLayoutBase extends FrameLayout {
     /** Height that has to be pulled to arm a refresh; 0 means the measured height. */
     public abstract int getContentSize();
 
-    public abstract void a(float scaleOfLayout);
+    public abstract void onPull(float scaleOfLayout);
 
-    public abstract void b();
+    public abstract void pullToRefresh();
 
-    public abstract void c();
+    public abstract void refreshing();
 
-    public abstract void d();
+    public abstract void releaseToRefresh();
 
-    public abstract void e();
+    public abstract void reset();
 
     public abstract void setPullLabel(CharSequence pullLabel);
 

@@ -3,8 +3,6 @@
 // from the app's calls. A ViewGroup holding one refreshable view, with a header loading layout
 // above it and a footer loading layout below it. Pulling down at the top (or up at the end) past
 // the layout's size and letting go starts a refresh and calls the OnRefreshListener2.
-// Short names as the app calls them: f() is refreshing, h() refresh complete, l() refresh now;
-// in OnRefreshListener2, b(..) is pull-down and a(..) pull-up.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -32,28 +30,12 @@ public abstract class PullToRefreshBase<T extends View> extends ViewGroup {
         }
     }
 
-    /**
-     * Called when a pull from either end starts a refresh. Implementors give either the real
-     * names or the short ones (b = pull down, a = pull up); each pair calls the other, so an
-     * implementor must override one of each pair.
-     */
+    /** Called when a pull from either end starts a refresh. */
     public interface OnRefreshListener2<V extends View> {
 
-        default void onPullDownToRefresh(PullToRefreshBase<V> refreshView) {
-            b(refreshView);
-        }
+        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
-        default void onPullUpToRefresh(PullToRefreshBase<V> refreshView) {
-            a(refreshView);
-        }
-
-        default void b(PullToRefreshBase<V> refreshView) {
-            onPullDownToRefresh(refreshView);
-        }
-
-        default void a(PullToRefreshBase<V> refreshView) {
-            onPullUpToRefresh(refreshView);
-        }
+        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
     private enum State {
@@ -175,20 +157,15 @@ public abstract class PullToRefreshBase<T extends View> extends ViewGroup {
         return state == State.REFRESHING || state == State.MANUAL_REFRESHING;
     }
 
-    /** Short name used by the app for {@link #isRefreshing()}. */
-    public boolean f() {
-        return isRefreshing();
-    }
-
     /** Ends the running refresh: the loading layouts go back to rest and slide away. */
-    public void h() {
+    public void onRefreshComplete() {
         if (isRefreshing()) {
             setState(State.RESET);
         }
     }
 
     /** Starts a refresh from the start end, as if pulled, and calls the pull-down listener. */
-    public void l() {
+    public void setRefreshing() {
         if (!isRefreshing()) {
             fromStart = true;
             setState(State.MANUAL_REFRESHING);
@@ -250,27 +227,27 @@ public abstract class PullToRefreshBase<T extends View> extends ViewGroup {
         switch (newState) {
             case RESET:
                 if (headerLayout != null) {
-                    headerLayout.e();
+                    headerLayout.reset();
                 }
                 if (footerLayout != null) {
-                    footerLayout.e();
+                    footerLayout.reset();
                 }
                 scrollTo(0, 0);
                 break;
             case PULL_TO_REFRESH:
                 if (layout != null) {
-                    layout.b();
+                    layout.pullToRefresh();
                 }
                 break;
             case RELEASE_TO_REFRESH:
                 if (layout != null) {
-                    layout.d();
+                    layout.releaseToRefresh();
                 }
                 break;
             case REFRESHING:
             case MANUAL_REFRESHING:
                 if (layout != null) {
-                    layout.c();
+                    layout.refreshing();
                 }
                 scrollTo(0, fromStart ? -loadingSize(headerLayout) : loadingSize(footerLayout));
                 callRefreshListener();
@@ -371,7 +348,7 @@ public abstract class PullToRefreshBase<T extends View> extends ViewGroup {
         scrollTo(0, scroll);
         int pulled = Math.abs(scroll);
         if (layout != null && size > 0) {
-            layout.a(pulled / (float) size);
+            layout.onPull(pulled / (float) size);
         }
         if (pulled != 0) {
             if (state != State.PULL_TO_REFRESH && size > pulled) {

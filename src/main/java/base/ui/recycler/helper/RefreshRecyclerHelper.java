@@ -53,11 +53,11 @@ public class RefreshRecyclerHelper {
 
     /** 像下拉一样开始刷新 */
     public void startRefresh() {
-        this.refreshView.l();
+        this.refreshView.setRefreshing();
     }
 
     public void stopRefresh() {
-        this.refreshView.h();
+        this.refreshView.onRefreshComplete();
     }
 
     /** 清空所有分段，列表显示为空 */

@@ -20,13 +20,13 @@ public class SideRefreshListener implements PullToRefreshBase.OnRefreshListener2
     }
 
     @Override
-    public void b(PullToRefreshBase<RecyclerView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         activity.loadCount = 0;
         activity.singRequest.reqSides(0, UserManager.getUserInfo().sex == 1 ? 0 : 1);
     }
 
     @Override
-    public void a(PullToRefreshBase<RecyclerView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         activity.singRequest.reqSides(activity.loadCount, UserManager.getUserInfo().sex == 1 ? 0 : 1);
     }
 }

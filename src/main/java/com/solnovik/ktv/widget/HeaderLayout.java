@@ -57,7 +57,7 @@ public class HeaderLayout extends LoadingLayoutBase {
         } catch (Exception e) {
             // 动画解析失败只少了动画
         }
-        e();
+        reset();
     }
 
     public void setParseSVGAComplete(ParseSVGAComplete listener) {
@@ -104,12 +104,12 @@ public class HeaderLayout extends LoadingLayoutBase {
     }
 
     @Override
-    public void a(float scaleOfLayout) {
+    public void onPull(float scaleOfLayout) {
     }
 
     /** 开始下拉 */
     @Override
-    public void b() {
+    public void pullToRefresh() {
         svgaImageView.setVisibility(VISIBLE);
         showIdleText();
         if (centerInsideDrawable != null) {
@@ -120,7 +120,7 @@ public class HeaderLayout extends LoadingLayoutBase {
 
     /** 刷新中 */
     @Override
-    public void c() {
+    public void refreshing() {
         textView.setVisibility(VISIBLE);
         textView.setText("正在刷新...");
         if (fitCenterDrawable != null) {
@@ -131,14 +131,14 @@ public class HeaderLayout extends LoadingLayoutBase {
 
     /** 松手即可刷新 */
     @Override
-    public void d() {
+    public void releaseToRefresh() {
         textView.setVisibility(VISIBLE);
         textView.setText("松开刷新");
     }
 
     /** 回到静止 */
     @Override
-    public void e() {
+    public void reset() {
         svgaImageView.d();
         showIdleText();
     }

@@ -38,7 +38,7 @@ public class RefreshFooterView extends LoadingLayoutBase {
         textView.setPadding(pad, 0, 0, 0);
         container.addView(textView);
         addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        e();
+        reset();
     }
 
     @Override
@@ -47,29 +47,29 @@ public class RefreshFooterView extends LoadingLayoutBase {
     }
 
     @Override
-    public void a(float scaleOfLayout) {
+    public void onPull(float scaleOfLayout) {
     }
 
     @Override
-    public void b() {
+    public void pullToRefresh() {
         progressBar.setVisibility(GONE);
         textView.setText(pullLabel);
     }
 
     @Override
-    public void c() {
+    public void refreshing() {
         progressBar.setVisibility(VISIBLE);
         textView.setText(refreshingLabel);
     }
 
     @Override
-    public void d() {
+    public void releaseToRefresh() {
         progressBar.setVisibility(GONE);
         textView.setText(releaseLabel);
     }
 
     @Override
-    public void e() {
+    public void reset() {
         progressBar.setVisibility(GONE);
         textView.setText(pullLabel);
     }

@@ -12,8 +12,8 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 
 /**
- * Pull-to-refresh header with an SVGA animation and a status line. Once complete is set, b() shows
- * the complete text and setRefreshState changes nothing.
+ * Pull-to-refresh header with an SVGA animation and a status line. Once complete is set,
+ * pullToRefresh() shows the complete text and setRefreshState changes nothing.
  */
 public class RefreshLoadingLayout extends LoadingLayoutBase implements RefreshHeader {
 
@@ -39,14 +39,14 @@ public class RefreshLoadingLayout extends LoadingLayoutBase implements RefreshHe
         loadSvga();
         idleText=context.getString(R.string.xq_refresh_idle_text);
         completeText=context.getString(R.string.xq_refresh_complete_text);
-        e();
+        reset();
     }
 
     private void loadSvga() {
         SVGAParser svgaParser = new SVGAParser(getContext());
         try {
-            // Exceptions from starting the parse are dropped. svgaDrawable is not set here, so b()
-            // may show a null drawable before a result arrives.
+            // Exceptions from starting the parse are dropped. svgaDrawable is not set here, so
+            // pullToRefresh() may show a null drawable before a result arrives.
             svgaParser.a(svgaPath, new SvgaLoadCallback(this));
         }catch (Exception e){
 
@@ -55,7 +55,7 @@ public class RefreshLoadingLayout extends LoadingLayoutBase implements RefreshHe
     }
 
     @Override
-    public void b() {
+    public void pullToRefresh() {
          // When complete, the animation is hidden; otherwise it is shown again with the idle text.
          if(complete){
              svgaImageView.setVisibility(GONE);
@@ -69,12 +69,12 @@ public class RefreshLoadingLayout extends LoadingLayoutBase implements RefreshHe
     }
 
     @Override
-    public void c() {
+    public void refreshing() {
 
     }
 
     @Override
-    public void d() {
+    public void releaseToRefresh() {
 
     }
 
@@ -119,7 +119,7 @@ public class RefreshLoadingLayout extends LoadingLayoutBase implements RefreshHe
     }
 
     @Override
-    public void a(float v) {
+    public void onPull(float v) {
 
     }
 
@@ -136,7 +136,7 @@ public class RefreshLoadingLayout extends LoadingLayoutBase implements RefreshHe
     }
 
     @Override
-    public void e() {
+    public void reset() {
         svgaImageView.d();
     }
 

@@ -86,13 +86,13 @@ public class MakeFriendsActivity extends BaseActivity implements PullToRefreshBa
 
     /**
      * Callers pass 1 after success and 2 after failure. The header changes only while
-     * ptrRcvMakefriends.f() is true, and completion runs 500 ms later.
+     * ptrRcvMakefriends.isRefreshing() is true, and completion runs 500 ms later.
      */
     private void updateRefreshState(final int refreshState) {
         if (ptrRcvMakefriends == null) {
             return;
         }
-        if (ptrRcvMakefriends.f()) {
+        if (ptrRcvMakefriends.isRefreshing()) {
             if (headerLayout != null) {
                 headerLayout.setRefreshState(refreshState);
             }
@@ -278,7 +278,7 @@ public class MakeFriendsActivity extends BaseActivity implements PullToRefreshBa
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         if (location != null) {
             singRequest.peopleNearby(location.q() + "", location.m() + "", location.b());
         } else {
@@ -287,7 +287,7 @@ public class MakeFriendsActivity extends BaseActivity implements PullToRefreshBa
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 
     }
 }

@@ -14,7 +14,7 @@ public class RefreshCompleteTask implements Runnable {
     @Override
     public void run() {
         if (activity.ptrRcvMakefriends != null) {
-            activity.ptrRcvMakefriends.h();
+            activity.ptrRcvMakefriends.onRefreshComplete();
         }
     }
 }

@@ -102,13 +102,13 @@ public class FansActivity extends BaseActivity implements PullToRefreshBase.OnRe
     }
 
     @Override
-    public void b(PullToRefreshBase pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
         // Pull-down refresh: always restarts at page 1.
         loadFans(1);
     }
 
     @Override
-    public void a(PullToRefreshBase pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
         // Pull-up: asks for the page after the last one that returned rows.
         loadFans(curPage + 1);
     }
@@ -169,9 +169,9 @@ public class FansActivity extends BaseActivity implements PullToRefreshBase.OnRe
         if (ptrView == null) {
             return;
         }
-        // Acts only when ptrView.f() is true. The header state is set and FansRefreshRunnable runs
-        // 500 ms later.
-        if (ptrView.f()) {
+        // Acts only when ptrView.isRefreshing() is true. The header state is set and
+        // FansRefreshRunnable runs 500 ms later.
+        if (ptrView.isRefreshing()) {
             if (headerLayout != null) {
                 headerLayout.setRefreshState(refreshState);
             }

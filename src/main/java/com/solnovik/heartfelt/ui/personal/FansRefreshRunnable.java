@@ -11,7 +11,7 @@ public class FansRefreshRunnable implements Runnable {
 	public void run() {
 		// Skips the call when ptrView is null at the time this runs.
 		if (activity.ptrView != null) {
-			activity.ptrView.h();
+			activity.ptrView.onRefreshComplete();
 		}
 	}
 }

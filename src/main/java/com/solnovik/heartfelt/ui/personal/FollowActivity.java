@@ -99,7 +99,7 @@ public class FollowActivity extends BaseActivity implements PullToRefreshBase.On
     }
 
     @Override
-    public void b(PullToRefreshBase<RecyclerView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         // The list is emptied before page 1 is requested, so the rows disappear until the reply
         // arrives.
         follows.clear();
@@ -109,7 +109,7 @@ public class FollowActivity extends BaseActivity implements PullToRefreshBase.On
     }
 
     @Override
-    public void a(PullToRefreshBase<RecyclerView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         // Pull-up asks for the page after the last one that returned rows.
         loadFollowList(curPage + 1);
     }
@@ -166,8 +166,8 @@ public class FollowActivity extends BaseActivity implements PullToRefreshBase.On
         if (ptrView == null) {
             return;
         }
-        // Acts only when ptrView.f() is true. FollowRefreshRunnable runs 500 ms later.
-        if (ptrView.f()) {
+        // Acts only when ptrView.isRefreshing() is true. FollowRefreshRunnable runs 500 ms later.
+        if (ptrView.isRefreshing()) {
             if (headerLayout != null) {
                 headerLayout.setRefreshState(refreshState);
             }

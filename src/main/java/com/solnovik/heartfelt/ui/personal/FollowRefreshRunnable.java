@@ -13,6 +13,6 @@ public class FollowRefreshRunnable implements Runnable {
         // ptrView may be null when this runs, and the runnable then does nothing.
         PullToRefreshBase pullToRefreshBase = activity.ptrView;
         if(pullToRefreshBase !=null)
-            pullToRefreshBase.h();
+            pullToRefreshBase.onRefreshComplete();
     }
 }

@@ -13,6 +13,6 @@ public class HaveBeanRefreshRunnable implements Runnable {
         // ptrRcv may be null when this runs, and the runnable then does nothing.
         PullToRefreshBase pullToRefreshBase = fragment.ptrRcv;
         if(pullToRefreshBase !=null)
-            pullToRefreshBase.h();
+            pullToRefreshBase.onRefreshComplete();
     }
 }

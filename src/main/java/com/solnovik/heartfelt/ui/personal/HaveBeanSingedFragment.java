@@ -132,7 +132,7 @@ public class HaveBeanSingedFragment extends Fragment implements PullToRefreshBas
     private void finishRefresh(int code) {
         // Replies can arrive after the views are unbound, when ptrRcv is null.
         if(ptrRcv == null) return;
-        if (ptrRcv.f()) {
+        if (ptrRcv.isRefreshing()) {
             if (headerLayout != null) {
                 headerLayout.setRefreshState(code);
             }
@@ -142,13 +142,13 @@ public class HaveBeanSingedFragment extends Fragment implements PullToRefreshBas
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         //上拉加载更多
         request.reqUserChooseMusicList(currentPage + 1, pageSize);
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         //下拉刷新
         currentPage = 1;
         // The old rows stay until the reply's first page replaces them.

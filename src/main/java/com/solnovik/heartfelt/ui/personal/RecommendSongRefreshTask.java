@@ -17,7 +17,7 @@ public class RecommendSongRefreshTask implements Runnable {
         PullToRefreshBase ptrRcv = fragment.ptrRcv;
         // ptrRcv is null once the fragment's views are unbound.
         if (ptrRcv != null) {
-            ptrRcv.h();
+            ptrRcv.onRefreshComplete();
         }
     }
 }

@@ -14,6 +14,6 @@ public class RefreshListTask implements Runnable {
         PullToRefreshBase ptrRcvMakefriends = activity.ptrRcvMakefriends;
         // The field can be null when this runs; the call is skipped then.
         if (ptrRcvMakefriends != null)
-            ptrRcvMakefriends.h();
+            ptrRcvMakefriends.onRefreshComplete();
     }
 }

@@ -111,14 +111,14 @@ public class SongLikeUserListActivity extends BaseActivity implements PullToRefr
 
     // Pull down: reload from the first page
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         page = 1;
         requestLikeUsers(page);
     }
 
     // Pull up: load the next page
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         page++;
         requestLikeUsers(page);
     }
@@ -169,7 +169,7 @@ public class SongLikeUserListActivity extends BaseActivity implements PullToRefr
     private void finishRefresh(int state){
         if (ptrRcvMakefriends == null)
             return;
-        if (ptrRcvMakefriends.f()){
+        if (ptrRcvMakefriends.isRefreshing()){
             if (headerLayout != null)
                 headerLayout.setRefreshState(state);
             // RefreshListTask is posted to run 500 ms after the header state is set.

@@ -386,13 +386,13 @@ public class SingFlowTest {
             ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
         }
         ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 700, android.view.MotionEvent.ACTION_UP, x, 650, 0));
-        assertTrue(ptr.f());
+        assertTrue(ptr.isRefreshing());
         // page 1 again: the old rows give way to the server's list, the newest like first
         waitFor("the refreshed list", 10000, () -> texts(decor, R.id.tv_like_username).size() == 2);
         assertEquals(java.util.Arrays.asList("红娘阿芳", "小鹿斑比"), texts(decor, R.id.tv_like_username));
         // the header shows its result, then the refresh ends
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        assertTrue(!ptr.f());
+        assertTrue(!ptr.isRefreshing());
     }
 
     @Test

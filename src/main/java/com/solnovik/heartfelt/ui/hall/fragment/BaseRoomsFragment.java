@@ -134,7 +134,7 @@ public abstract class BaseRoomsFragment extends Fragment {
             loadPage(1);
         } else {
             // 开始下拉刷新，刷新监听会请求第一页
-            mRefreshRecyclerView.l();
+            mRefreshRecyclerView.setRefreshing();
         }
     }
 
@@ -157,7 +157,7 @@ public abstract class BaseRoomsFragment extends Fragment {
 
     /** 结束刷新状态并刷新列表 */
     protected void finishRefresh() {
-        mRefreshRecyclerView.h();
+        mRefreshRecyclerView.onRefreshComplete();
         refreshData();
     }
 
@@ -171,7 +171,7 @@ public abstract class BaseRoomsFragment extends Fragment {
         public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
             int next = Math.max(page, currentPage) + 1;
             if (next > totalPage) {
-                refreshView.h();
+                refreshView.onRefreshComplete();
                 if (getContext() != null) {
                     ToastUtils.showToast(getContext(), "没有更多了");
                 }

@@ -86,7 +86,7 @@ public class ExclusiveRoomsFragment extends BaseRoomsFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventXqRooms(ExclusiveRoomBean bean) {
-        mRefreshRecyclerView.h();
+        mRefreshRecyclerView.onRefreshComplete();
         // Both pull directions are re-enabled after every response.
         mRefreshRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
         int scrollPosition = -1;

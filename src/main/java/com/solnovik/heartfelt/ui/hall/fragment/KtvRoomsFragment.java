@@ -88,7 +88,7 @@ public class KtvRoomsFragment extends BaseRoomsFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventKtvRooms(RsKtvRooms rsKtvRooms) {
 
-        mRefreshRecyclerView.h();
+        mRefreshRecyclerView.onRefreshComplete();
 
         mRefreshRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
 

@@ -160,7 +160,7 @@ public class RecommendAllFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventReqRecommend(HomeRecommendListBean data) {
-        mRefreshRecycler.h();
+        mRefreshRecycler.onRefreshComplete();
         // refresh limits pulling to PULL_FROM_START, and every response restores BOTH.
         mRefreshRecycler.setMode(PullToRefreshBase.Mode.BOTH);
         int scrollToPosition = -1;
@@ -225,7 +225,7 @@ public class RecommendAllFragment extends Fragment {
         recyclerView.scrollToPosition(0);
         loadedCount = 0;
         mRefreshRecycler.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        mRefreshRecycler.l();
+        mRefreshRecycler.setRefreshing();
     }
 
     /**

@@ -19,7 +19,7 @@ public class RecommendAllSvgaCompleteListener implements HeaderLayout.ParseSVGAC
     public void onComplete() {
         if (fragment.mRefreshRecycler != null) {
             Logger.log("xxxx", "RecommendAllFragment onComplete");
-            fragment.mRefreshRecycler.l();
+            fragment.mRefreshRecycler.setRefreshing();
         }
     }
 }

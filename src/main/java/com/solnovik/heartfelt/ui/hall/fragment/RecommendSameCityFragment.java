@@ -116,7 +116,7 @@ public class RecommendSameCityFragment extends Fragment {
         offset = 0;
         // Only pull-from-start is allowed until onEventReqRecommend sets the mode back to BOTH.
         mRefreshRecycler.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        mRefreshRecycler.l();
+        mRefreshRecycler.setRefreshing();
 
     }
 
@@ -184,7 +184,7 @@ public class RecommendSameCityFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventReqRecommend(HomeRecommendSameCityListBean bean) {
-        mRefreshRecycler.h();
+        mRefreshRecycler.onRefreshComplete();
         // Re-enables pull-up loading after refresh limited the mode to pull-from-start.
         mRefreshRecycler.setMode(PullToRefreshBase.Mode.BOTH);
         int position=-1;

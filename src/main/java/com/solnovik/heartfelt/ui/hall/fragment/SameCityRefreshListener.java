@@ -15,12 +15,12 @@ public class SameCityRefreshListener implements PullToRefreshBase.OnRefreshListe
     }
 
     @Override
-    public void a(PullToRefreshBase<RecyclerView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         fragment.singRequest.reqHallSameCityRecommendList(fragment.offset, fragment.pageSize, 1);
     }
 
     @Override
-    public void b(PullToRefreshBase<RecyclerView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         fragment.offset = 0;
         Logger.info("xxxx","RecommendSameCityFragment onPullDownToRefresh");
         fragment.singRequest.reqHallSameCityRecommendList(fragment.offset, fragment.pageSize, 1);

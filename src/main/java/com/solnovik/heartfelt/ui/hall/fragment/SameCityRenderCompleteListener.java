@@ -15,7 +15,7 @@ public class SameCityRenderCompleteListener implements HeaderLayout.ParseSVGACom
     public void onComplete() {
         if (fragment.mRefreshRecycler != null) {
             Logger.info("xxxx", "RecommendSameCityFragment onComplete");
-            fragment.mRefreshRecycler.l();
+            fragment.mRefreshRecycler.setRefreshing();
         }
     }
 }

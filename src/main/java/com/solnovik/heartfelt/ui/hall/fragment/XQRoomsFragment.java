@@ -99,7 +99,7 @@ public class XQRoomsFragment extends BaseRoomsFragment implements View.OnClickLi
     @Override
     protected void loadRooms(int page) {
         mRefreshRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        mRefreshRecyclerView.l();
+        mRefreshRecyclerView.setRefreshing();
 
         if (all.isSelected()) {
             tabType = -1;
@@ -258,7 +258,7 @@ public class XQRoomsFragment extends BaseRoomsFragment implements View.OnClickLi
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventXqRooms(RsXqRooms response) {
-        mRefreshRecyclerView.h();
+        mRefreshRecyclerView.onRefreshComplete();
         mRefreshRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
         // Stays -1 unless a later page added items. Only then does the scroll call after
         // notifyDataChanged run.
