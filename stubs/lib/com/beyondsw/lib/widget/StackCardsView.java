@@ -1,14 +1,10 @@
 // Stand-in for StackCardsView (com.beyondsw.lib.widget.StackCardsView). Not the real library:
 // own code written from the app's calls. A FrameLayout that shows the adapter's first cards as a
 // stack (the first on top). The top card can be dragged in the directions its adapter allows and
-// is thrown out when dragged far enough in a direction that dismisses it; b(direction) throws it
-// out in code. Listeners hear a(view, progress, direction) while it moves and a(direction) once
-// it is gone (the app then removes the item from its adapter).
+// is thrown out when dragged far enough in a direction that dismisses it; removeCover(direction)
+// throws it out in code. Listeners hear onCardScrolled(view, progress, direction) while it moves
+// and onCardDismiss(direction) once it is gone (the app then removes the item from its adapter).
 // Directions: 1 left, 2 right, 4 up, 8 down (masks combine them).
-// Short names: a(listener)/b(listener) add/remove listener, b(int) remove the top card; in
-// Adapter a() count, a(pos, convertView, parent) view, a(pos) dismiss directions, b(pos) max
-// rotation, c(pos) swipe directions, d(pos) fast dismiss allowed, b() data changed,
-// e(pos) item removed.
 package com.beyondsw.lib.widget;
 
 import android.content.Context;
@@ -38,9 +34,9 @@ public class StackCardsView extends FrameLayout {
     /** Notified while the top card moves and when it has been thrown out. */
     public interface OnCardSwipedListener {
 
-        void a(View view, float progress, int direction);
+        void onCardScrolled(View view, float progress, int direction);
 
-        void a(int direction);
+        void onCardDismiss(int direction);
     }
 
     /** Supplies the cards. */
@@ -48,35 +44,31 @@ public class StackCardsView extends FrameLayout {
 
         private final List<StackCardsView> observers = new ArrayList<>();
 
-        public abstract int a();
+        public abstract int getCount();
 
-        public abstract View a(int position, View convertView, ViewGroup parent);
+        public abstract View getView(int position, View convertView, ViewGroup parent);
 
         /** Directions in which the card at position is thrown out when dragged far enough. */
-        public abstract int a(int position);
+        public abstract int getDismissDirection(int position);
 
         /** Largest rotation, in degrees, of the card at position while dragged sideways. */
-        public abstract int b(int position);
+        public abstract int getMaxRotation(int position);
 
         /** Directions in which the card at position can be dragged. */
-        public abstract int c(int position);
+        public abstract int getSwipeDirection(int position);
 
         /** Whether a quick fling may throw the card out before it is dragged far enough. */
-        public abstract boolean d(int position);
-
-        public int getCount() {
-            return a();
-        }
+        public abstract boolean isFastDismissAllowed(int position);
 
         /** Tells the views that the whole data set changed. */
-        public final void b() {
+        public final void notifyDataSetChanged() {
             for (StackCardsView view : new ArrayList<>(observers)) {
                 view.rebuild();
             }
         }
 
         /** Tells the views that the item at position was removed. */
-        public final void e(int position) {
+        public final void notifyItemRemoved(int position) {
             for (StackCardsView view : new ArrayList<>(observers)) {
                 view.rebuild();
             }
@@ -122,18 +114,18 @@ public class StackCardsView extends FrameLayout {
         rebuild();
     }
 
-    public void a(OnCardSwipedListener listener) {
+    public void addOnCardSwipedListener(OnCardSwipedListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void b(OnCardSwipedListener listener) {
+    public void removeOnCardSwipedListener(OnCardSwipedListener listener) {
         listeners.remove(listener);
     }
 
     /** Throws the top card out in direction, as if swiped. */
-    public void b(int direction) {
+    public void removeCover(int direction) {
         View top = topCard();
         if (top != null && !dismissing) {
             dismiss(top, direction);
@@ -152,10 +144,10 @@ public class StackCardsView extends FrameLayout {
         if (adapter == null) {
             return;
         }
-        int count = Math.min(adapter.a(), VISIBLE_CARDS);
+        int count = Math.min(adapter.getCount(), VISIBLE_CARDS);
         for (int i = 0; i < count; i++) {
             View convertView = i < old.size() ? old.get(i) : null;
-            View card = adapter.a(i, convertView, this);
+            View card = adapter.getView(i, convertView, this);
             if (card == null) {
                 continue;
             }
@@ -212,7 +204,7 @@ public class StackCardsView extends FrameLayout {
                 cards.remove(card);
                 dismissing = false;
                 for (OnCardSwipedListener listener : new ArrayList<>(listeners)) {
-                    listener.a(direction);
+                    listener.onCardDismiss(direction);
                 }
             }
         }).start();
@@ -246,7 +238,7 @@ public class StackCardsView extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 float dx = ev.getX() - downX;
                 float dy = ev.getY() - downY;
-                if (Math.hypot(dx, dy) > touchSlop && (adapter.c(0) & directionOf(dx, dy)) != 0) {
+                if (Math.hypot(dx, dy) > touchSlop && (adapter.getSwipeDirection(0) & directionOf(dx, dy)) != 0) {
                     dragging = true;
                 }
                 break;
@@ -271,18 +263,18 @@ public class StackCardsView extends FrameLayout {
             case MotionEvent.ACTION_MOVE: {
                 float dx = ev.getX() - downX;
                 float dy = ev.getY() - downY;
-                if (!dragging && Math.hypot(dx, dy) > touchSlop && (adapter.c(0) & directionOf(dx, dy)) != 0) {
+                if (!dragging && Math.hypot(dx, dy) > touchSlop && (adapter.getSwipeDirection(0) & directionOf(dx, dy)) != 0) {
                     dragging = true;
                 }
                 if (dragging) {
                     int direction = directionOf(dx, dy);
-                    int swipe = adapter.c(0);
+                    int swipe = adapter.getSwipeDirection(0);
                     top.setTranslationX((swipe & (SWIPE_LEFT | SWIPE_RIGHT)) != 0 ? dx : 0);
                     top.setTranslationY((swipe & (SWIPE_UP | SWIPE_DOWN)) != 0 ? dy : 0);
                     float progress = Math.min(1f, (float) Math.hypot(dx, dy) / dismissDistance());
-                    top.setRotation(adapter.b(0) * Math.max(-1f, Math.min(1f, dx / Math.max(getWidth(), 1))));
+                    top.setRotation(adapter.getMaxRotation(0) * Math.max(-1f, Math.min(1f, dx / Math.max(getWidth(), 1))));
                     for (OnCardSwipedListener listener : new ArrayList<>(listeners)) {
-                        listener.a(top, progress, direction);
+                        listener.onCardScrolled(top, progress, direction);
                     }
                     return true;
                 }
@@ -299,8 +291,8 @@ public class StackCardsView extends FrameLayout {
                 int direction = directionOf(dx, dy);
                 float distance = (float) Math.hypot(dx, dy);
                 long duration = Math.max(1, ev.getEventTime() - downTime);
-                boolean fast = adapter.d(0) && distance * 1000f / duration > minFlingVelocity * 4;
-                boolean dismissible = (adapter.a(0) & direction) != 0;
+                boolean fast = adapter.isFastDismissAllowed(0) && distance * 1000f / duration > minFlingVelocity * 4;
+                boolean dismissible = (adapter.getDismissDirection(0) & direction) != 0;
                 if (ev.getActionMasked() == MotionEvent.ACTION_UP && dismissible
                         && (distance >= dismissDistance() || fast)) {
                     dismiss(top, direction);

@@ -16,7 +16,7 @@ public class CardStackAdapter extends StackCardsView.Adapter {
     private List<BaseCardItem> cards;
 
     public void addItems(List<BaseCardItem> items){
-        // A null or empty list returns early, so b() is not called for it.
+        // A null or empty list returns early, so notifyDataSetChanged() is not called for it.
         int itemsLen = items==null?0:items.size();
         if (itemsLen==0){
             return;
@@ -25,48 +25,48 @@ public class CardStackAdapter extends StackCardsView.Adapter {
             cards=new ArrayList<>(itemsLen);
         }
         cards.addAll(items);
-        b();
+        notifyDataSetChanged();
     }
     @Override
-    public int a(int position)  {
+    public int getDismissDirection(int position)  {
         // Each per-card value is read directly from its BaseCardItem, so position must be within
         // the list.
         return cards.get(position).dismissDir;
     }
 
     @Override
-    public int c(int position)  {
+    public int getSwipeDirection(int position)  {
         return cards.get(position).swipeDir;
 
     }
 
     @Override
-    public int b(int position)  {
+    public int getMaxRotation(int position)  {
         return cards.get(position).maxRotation;
 
     }
 
     @Override
-    public boolean d(int position)  {
+    public boolean isFastDismissAllowed(int position)  {
             return cards.get(position).fastDismissAllowed;
     }
 
     /**
-     * Needs cards to exist already and position to be in range. e(position) runs after the
-     * removal.
+     * Needs cards to exist already and position to be in range. notifyItemRemoved(position) runs
+     * after the removal.
      */
     public void removeItem(int position) {
         cards.remove(position);
-        e(position);
+        notifyItemRemoved(position);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return cards==null?0:cards.size();
     }
 
     @Override
-    public View a(int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         return cards.get(position).getView(convertView,parent);
     }
 

@@ -102,7 +102,7 @@ public class NewUserGuideView extends RelativeLayout implements StackCardsView.O
             }
 
         }
-        mCardsView.a(this);
+        mCardsView.addOnCardSwipedListener(this);
 
         cardAdapter = new CardStackAdapter();
         mCardsView.setAdapter(cardAdapter);
@@ -199,7 +199,7 @@ public class NewUserGuideView extends RelativeLayout implements StackCardsView.O
     }
 
     @Override
-    public void a(View view, float progress, int direction) {
+    public void onCardScrolled(View view, float progress, int direction) {
 
     }
 
@@ -207,7 +207,7 @@ public class NewUserGuideView extends RelativeLayout implements StackCardsView.O
      * A swiped card is always the top one, so index 0 is removed.
      */
     @Override
-    public void a(int direction) {
+    public void onCardDismiss(int direction) {
         cardAdapter.removeItem(0);
         currentIndex = users.size() - cardAdapter.getCount();
     }
@@ -218,7 +218,7 @@ public class NewUserGuideView extends RelativeLayout implements StackCardsView.O
         // Unregisters from EventBus, matching the register call in initView, and resets
         // attachState to 0.
         super.onDetachedFromWindow();
-        mCardsView.b(this);
+        mCardsView.removeOnCardSwipedListener(this);
         EventBusHelper.getInstance().unregister(this);
         attachState = 0;
     }
@@ -268,7 +268,7 @@ public class NewUserGuideView extends RelativeLayout implements StackCardsView.O
                     // Reports the current user before advancing, so each report names the card
                     // being skipped.
                     int nextIndex = currentIndex + 1;
-                    mCardsView.b(1);
+                    mCardsView.removeCover(1);
                     currentIndex = nextIndex;
                 }
                 break;
