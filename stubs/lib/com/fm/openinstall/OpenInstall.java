@@ -12,8 +12,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.fm.openinstall.g.a_2;
-import com.fm.openinstall.g.c_2;
+import com.fm.openinstall.listener.AppInstallAdapter;
+import com.fm.openinstall.listener.AppWakeUpAdapter;
 import com.fm.openinstall.model.AppData;
 
 import org.json.JSONObject;
@@ -30,14 +30,14 @@ public class OpenInstall {
     }
 
     /** Reports the install data: empty, as no install link is known here. */
-    public static void getInstall(final a_2 listener) {
+    public static void getInstall(final AppInstallAdapter listener) {
         if (listener == null) {
             return;
         }
         post(new Runnable() {
             @Override
             public void run() {
-                listener.a(new AppData("", ""));
+                listener.onInstall(new AppData("", ""));
             }
         });
     }
@@ -45,7 +45,7 @@ public class OpenInstall {
     /**
      * Reports the data of the link that opened the app; nothing when the intent holds no link.
      */
-    public static void getWakeUp(Intent intent, final c_2 listener) {
+    public static void getWakeUp(Intent intent, final AppWakeUpAdapter listener) {
         if (intent == null || listener == null) {
             return;
         }
@@ -65,7 +65,7 @@ public class OpenInstall {
         post(new Runnable() {
             @Override
             public void run() {
-                listener.a(new AppData("", data));
+                listener.onWakeUp(new AppData("", data));
             }
         });
     }

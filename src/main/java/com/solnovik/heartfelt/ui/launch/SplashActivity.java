@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fm.openinstall.OpenInstall;
-import com.fm.openinstall.g.c_2;
+import com.fm.openinstall.listener.AppWakeUpAdapter;
 import com.eldanex.live.lib.net.http.utils.UrlUtils;
 import com.eldanex.live.lib.widget.app.ActivityStack;
 import com.eldanex.live.lib.widget.app.BaseApplication;
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class SplashActivity extends SplashBaseActivity implements AppConstants {
 
-    c_2 openInstallListener = new SplashInstallDataListener(this);
+    AppWakeUpAdapter openInstallListener = new SplashInstallDataListener(this);
     SingRequest request;
 
 

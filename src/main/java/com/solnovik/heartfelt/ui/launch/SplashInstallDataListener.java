@@ -1,6 +1,6 @@
 package com.solnovik.heartfelt.ui.launch;
 
-import com.fm.openinstall.g.c_2;
+import com.fm.openinstall.listener.AppWakeUpAdapter;
 import com.fm.openinstall.model.AppData;
 import com.solnovik.heartfelt.constant.RuntimeState;
 import com.solnovik.ktv.room.RoomNavigator;
@@ -8,7 +8,7 @@ import com.solnovik.ktv.socket.HallServer;
 
 import app.util.Logger;
 
-public class SplashInstallDataListener extends c_2 {
+public class SplashInstallDataListener extends AppWakeUpAdapter {
   final SplashActivity activity;
 
   SplashInstallDataListener(SplashActivity activity) {
@@ -20,7 +20,7 @@ public class SplashInstallDataListener extends c_2 {
    * data.
    */
   @Override
-  public void a(AppData appData) {
+  public void onWakeUp(AppData appData) {
     final String channel = appData.getChannel();
     RuntimeState.accountName = appData.getData();
 

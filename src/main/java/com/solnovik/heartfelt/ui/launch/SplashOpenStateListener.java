@@ -1,11 +1,11 @@
 package com.solnovik.heartfelt.ui.launch;
 
-import com.fm.openinstall.g.a_2;
+import com.fm.openinstall.listener.AppInstallAdapter;
 import com.fm.openinstall.model.AppData;
 
 import app.util.Logger;
 
-public class SplashOpenStateListener extends a_2 {
+public class SplashOpenStateListener extends AppInstallAdapter {
   final SplashActivity activity;
 
   SplashOpenStateListener(SplashActivity activity) {
@@ -17,7 +17,7 @@ public class SplashOpenStateListener extends a_2 {
    * is logged at debug level.
    */
   @Override
-  public void a(AppData appData) {
+  public void onInstall(AppData appData) {
     String params = appData.getData();
     Logger.debug("OpenInstall", "getInstall : installData = " + appData.toString());
     activity.request.reqIsOpenState(params);
