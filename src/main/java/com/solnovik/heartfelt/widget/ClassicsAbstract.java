@@ -5,18 +5,18 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.scwang.smart.refresh.layout.a.a_2;
-import com.scwang.smart.refresh.layout.a.e_2;
-import com.scwang.smart.refresh.layout.d.b_2;
-import com.scwang.smart.refresh.layout.e.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
  * Shared base for the classic refresh header and footer. T is the concrete subclass, so setters
  * can return it for chaining without casts.
  */
-public abstract class ClassicsAbstract<T extends ClassicsAbstract> extends b_2 implements a_2 {
+public abstract class ClassicsAbstract<T extends ClassicsAbstract> extends SimpleComponent implements RefreshComponent {
 
-    protected e_2 refreshKernel;
+    protected RefreshKernel refreshKernel;
     protected int finishDelay = 0;//延迟0毫秒
     protected TextView titleView;
 
@@ -29,22 +29,22 @@ public abstract class ClassicsAbstract<T extends ClassicsAbstract> extends b_2 i
 
     public ClassicsAbstract(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        b = com.scwang.smart.refresh.layout.constant.b_2.a;
+        mSpinnerStyle = com.scwang.smart.refresh.layout.constant.SpinnerStyle.Translate;
     }
 
     @Override
-    public void a(e_2 kernel, int height, int extendHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int extendHeight) {
         // The kernel is kept so later setBackColor calls can pass the new color on. Until this
         // runs, setBackColor only stores the value.
         refreshKernel = kernel;
-        refreshKernel.a(this, backColor);
+        refreshKernel.requestDrawBackgroundFor(this, backColor);
     }
 
     public T setBackColor(int backColor) {
         this.backColorSet = true;
         this.backColor = backColor;
         if (refreshKernel != null) {
-            refreshKernel.a(this, backColor);
+            refreshKernel.requestDrawBackgroundFor(this, backColor);
         }
         return self();
     }
@@ -61,13 +61,13 @@ public abstract class ClassicsAbstract<T extends ClassicsAbstract> extends b_2 i
         if (maxChildHeight == 0) {
             paddingTop = getPaddingTop();
             paddingBottom = getPaddingBottom();
-            // Only a vertical padding left at 0 is replaced by c_2.a(20.0F); a side with its own
-            // padding keeps it.
+            // Only a vertical padding left at 0 is replaced by SmartUtil.dp2px(20.0F); a side with
+            // its own padding keeps it.
             if (paddingTop == 0 || paddingBottom == 0) {
                 int paddingLeft = getPaddingLeft();
                 int paddingRight = getPaddingRight();
-                paddingTop = paddingTop == 0 ? c_2.a(20.0F) : paddingTop;
-                paddingBottom = paddingBottom == 0 ? c_2.a(20.0F) : paddingBottom;
+                paddingTop = paddingTop == 0 ? SmartUtil.dp2px(20.0F) : paddingTop;
+                paddingBottom = paddingBottom == 0 ? SmartUtil.dp2px(20.0F) : paddingBottom;
                 setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
             }
             setClipToPadding(false);

@@ -9,15 +9,15 @@ import android.widget.TextView;
 import app.util.Logger;
 import com.solnovik.heartfelt.R;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.scwang.smart.refresh.layout.a.c_2;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.scwang.smart.refresh.layout.constant.b_2;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Load-more footer with an SVGA animation and a title that switches to the no-more-data text.
  */
-public class ClassicsFooter extends ClassicsAbstract<ClassicsFooter> implements c_2 {
+public class ClassicsFooter extends ClassicsAbstract<ClassicsFooter> implements RefreshFooter {
 
     protected String pullUpText;
     protected String releaseText;
@@ -44,15 +44,15 @@ public class ClassicsFooter extends ClassicsAbstract<ClassicsFooter> implements 
         svgaView = (SVGAImageView) findViewById(R.id.refresh_svgaImage);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ClassicsFooter);
-        b = b_2.f[ta.getInt(R.styleable.ClassicsFooter_cf_srlClassicsSpinnerStyle, this.b.g)];
+        mSpinnerStyle = SpinnerStyle.values[ta.getInt(R.styleable.ClassicsFooter_cf_srlClassicsSpinnerStyle, this.mSpinnerStyle.ordinal)];
 
         // The title size is changed only when the attribute is given; otherwise the layout's own
         // size stays.
         if (ta.hasValue(R.styleable.ClassicsFooter_cf_srlTextSizeTitle)) {
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(R.styleable.ClassicsFooter_cf_srlTextSizeTitle, com.scwang.smart.refresh.layout.e.c_2.a(16.0F)));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(R.styleable.ClassicsFooter_cf_srlTextSizeTitle, com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(16.0F)));
         }
 
-        // pullUpText is what a(false) restores when the no-more-data state is cleared.
+        // pullUpText is what setNoMoreData(false) restores when the no-more-data state is cleared.
         this.pullUpText = context.getString(R.string.srl_footer_pulling);
         this.loadingText = context.getString(R.string.srl_footer_loading);
         this.releaseText = context.getString(R.string.srl_footer_release);
@@ -67,10 +67,10 @@ public class ClassicsFooter extends ClassicsAbstract<ClassicsFooter> implements 
     }
 
     @Override
-    public int a(f_2 layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         Logger.log("DOE3","onFinish---");
         svgaView.d();
-        super.a(layout, success);
+        super.onFinish(layout, success);
         // While more data may follow, finishDelay is returned (0 unless changed). Once no more
         // data is set, the result is always 0.
         if (!noMoreData) {
@@ -80,7 +80,7 @@ public class ClassicsFooter extends ClassicsAbstract<ClassicsFooter> implements 
     }
 
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         // The title changes only when the flag actually changes, so repeated calls with the same
         // value leave the text alone. The result is always true.
         if (this.noMoreData != noMoreData) {
@@ -95,13 +95,13 @@ public class ClassicsFooter extends ClassicsAbstract<ClassicsFooter> implements 
     }
 
     @Override
-    public void a(f_2 layout, int height, int maxDragHeight) {
-        super.a(layout, height, maxDragHeight);
+    public void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight) {
+        super.onStartAnimator(layout, height, maxDragHeight);
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
-        super.a(isDragging, percent, offset, headerHeight, extendHeight);
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+        super.onMoving(isDragging, percent, offset, headerHeight, extendHeight);
 
         if (!svgaView.a()) {
             svgaView.c();
@@ -111,7 +111,7 @@ public class ClassicsFooter extends ClassicsAbstract<ClassicsFooter> implements 
     }
 
     @Override
-    public void a(f_2 refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
 
         if (!noMoreData) {
             switch (newState) {

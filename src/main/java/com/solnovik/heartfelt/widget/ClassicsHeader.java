@@ -11,15 +11,15 @@ import com.solnovik.heartfelt.R;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.c_2;
 import com.opensource.svgaplayer.j;
-import com.scwang.smart.refresh.layout.a.d_2;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.scwang.smart.refresh.layout.constant.b_2;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Pull-to-refresh header that plays one SVGA animation while pulling and another while refreshing.
  */
-public class ClassicsHeader extends ClassicsAbstract<ClassicsHeader> implements d_2 {
+public class ClassicsHeader extends ClassicsAbstract<ClassicsHeader> implements RefreshHeader {
 
     SVGAImageView svgaView;
 
@@ -40,7 +40,7 @@ public class ClassicsHeader extends ClassicsAbstract<ClassicsHeader> implements 
         svgaView = (SVGAImageView) findViewById(R.id.refresh_svgaImage);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ClassicsHeader);
-        b = b_2.f[ta.getInt(R.styleable.ClassicsHeader_class_srlClassicsSpinnerStyle, this.b.g)];
+        mSpinnerStyle = SpinnerStyle.values[ta.getInt(R.styleable.ClassicsHeader_class_srlClassicsSpinnerStyle, this.mSpinnerStyle.ordinal)];
         // Recycled straight after the only read.
         ta.recycle();
 
@@ -84,7 +84,7 @@ public class ClassicsHeader extends ClassicsAbstract<ClassicsHeader> implements 
      *
      **/
     @Override
-    public void a(f_2 layout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight) {
         // When refreshing starts, the loading animation takes the place of the pull one.
         svgaView.setImageDrawable(loadingDrawable);
         svgaView.c();
@@ -92,15 +92,15 @@ public class ClassicsHeader extends ClassicsAbstract<ClassicsHeader> implements 
     }
 
     @Override
-    public void b(f_2 layout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout layout, int height, int maxDragHeight) {
         Logger.log("DOE3","onReleased---");
     }
 
     @Override
-    public int a(f_2 layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         Logger.log("DOE3","onFinish---");
         svgaView.d();
-        return super.a(layout, success);
+        return super.onFinish(layout, success);
     }
 
     /**
@@ -108,8 +108,8 @@ public class ClassicsHeader extends ClassicsAbstract<ClassicsHeader> implements 
      *
      **/
     @Override
-    public void a(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
-        super.a(isDragging, percent, offset, headerHeight, extendHeight);
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+        super.onMoving(isDragging, percent, offset, headerHeight, extendHeight);
         // At 0 the header is fully collapsed. The pull drawable is put back so the next drag does
         // not show the loading one left from the last refresh.
         if (percent == 0f) {
@@ -123,7 +123,7 @@ public class ClassicsHeader extends ClassicsAbstract<ClassicsHeader> implements 
     }
 
     @Override
-    public void a(f_2 refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         Logger.log("DOE3","newState---："+newState);
         switch (newState) {
             case None:

@@ -5,7 +5,7 @@ import com.solnovik.ktv.room.XiangQinRoomManager;
 /**
  * Requests pageIndex + 1 but does not change pageIndex here.
  */
-public class AnchorLoadMoreListener implements com.scwang.smart.refresh.layout.c.e_2 {
+public class AnchorLoadMoreListener implements com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
   final XqAnchorDanshentuanFragment fragment;
 
   AnchorLoadMoreListener(XqAnchorDanshentuanFragment fragment) {
@@ -13,7 +13,7 @@ public class AnchorLoadMoreListener implements com.scwang.smart.refresh.layout.c
   }
 
   @Override
-  public void b(com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+  public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
     fragment.request.getSingleHoodList(XiangQinRoomManager.getInstance().getShizhuUserId(), fragment.pageIndex + 1, fragment.pageSize);
   }
 }

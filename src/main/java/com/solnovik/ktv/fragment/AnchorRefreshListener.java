@@ -5,7 +5,7 @@ import com.solnovik.ktv.room.XiangQinRoomManager;
 /**
  * Sets pageIndex back to 1 before the request, so paging restarts from the first page.
  */
-public class AnchorRefreshListener implements com.scwang.smart.refresh.layout.c.g {
+public class AnchorRefreshListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
   final XqAnchorDanshentuanFragment fragment;
 
   AnchorRefreshListener(XqAnchorDanshentuanFragment fragment) {
@@ -13,7 +13,7 @@ public class AnchorRefreshListener implements com.scwang.smart.refresh.layout.c.
   }
 
   @Override
-  public void a(com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+  public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
     fragment.pageIndex = 1;
     fragment.request.getSingleHoodList(XiangQinRoomManager.getInstance().getShizhuUserId(), fragment.pageIndex, fragment.pageSize);
   }

@@ -3,7 +3,7 @@ package com.solnovik.ktv.fragment;
 /**
  * Requests page + 1 without changing page. onEventRsList sets page from the reply.
  */
-public class RoomFriendsLoadMoreListener implements com.scwang.smart.refresh.layout.c.e_2 {
+public class RoomFriendsLoadMoreListener implements com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
   final XqRoomFriendsFragment fragment;
 
   RoomFriendsLoadMoreListener(XqRoomFriendsFragment fragment) {
@@ -11,7 +11,7 @@ public class RoomFriendsLoadMoreListener implements com.scwang.smart.refresh.lay
   }
 
   @Override
-  public void b(com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+  public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
     fragment.request.getRoomFreindList(fragment.page + 1, fragment.pageSize);
   }
 }

@@ -36,7 +36,7 @@ import com.solnovik.heartfelt.widget.ClassicsHeader;
 import com.solnovik.ktv.adapter.UserListAdapter2;
 import com.solnovik.ktv.event.RoomLogicEvent;
 import com.solnovik.ktv.room.XiangQinRoomManager;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.event.EventBusHelper;
 import app.util.Logger;
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class XQDanshentuanDialogFragment extends DialogFragment {
 
     @BindView(R.id.refreshLayout)
-    f_2 refreshLayout;
+    RefreshLayout refreshLayout;
 
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
@@ -260,8 +260,8 @@ public class XQDanshentuanDialogFragment extends DialogFragment {
         refreshJoinButton();
 
         // Called before the success check, so they also run when the request failed.
-        refreshLayout.a();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         if (userListBean != null && userListBean.isSuccess() && userListBean.data != null) {
 
@@ -321,12 +321,12 @@ public class XQDanshentuanDialogFragment extends DialogFragment {
         title.setText("单身团");
         userCount.setVisibility(View.VISIBLE);
 
-        refreshLayout.a(false);
-        refreshLayout.a(new ClassicsHeader(getContext()));
-        refreshLayout.a(new ClassicsFooter(getContext()));
-        refreshLayout.a(new DanshentuanRefreshListener(this));
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
+        refreshLayout.setOnRefreshListener(new DanshentuanRefreshListener(this));
 
-        refreshLayout.a(new DanshentuanLoadMoreListener(this));
+        refreshLayout.setOnLoadMoreListener(new DanshentuanLoadMoreListener(this));
 
         layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);

@@ -23,7 +23,7 @@ import com.solnovik.heartfelt.widget.ClassicsFooter;
 import com.solnovik.heartfelt.widget.ClassicsHeader;
 import com.solnovik.ktv.adapter.UserListAdapter2;
 import com.solnovik.ktv.room.XiangQinRoomManager;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.event.EventBusHelper;
 import app.util.Logger;
@@ -45,7 +45,7 @@ public class XqAnchorDanshentuanFragment extends Fragment {
     RecyclerView mRecyclerView;
 
     @BindView(R.id.refreshLayout)
-    f_2 refreshLayout;
+    RefreshLayout refreshLayout;
 
     protected ArrayList<SingleHoodListBean.DataBean.ListBean> items;
     UserListAdapter2 adapter;
@@ -85,11 +85,11 @@ public class XqAnchorDanshentuanFragment extends Fragment {
      * Uses bound views, so it must run after ButterKnife.bind. It is called from onViewCreated.
      */
     protected void initRefresh() {
-        refreshLayout.a(false);
-        refreshLayout.a(new ClassicsHeader(getContext()));
-        refreshLayout.a(new ClassicsFooter(getContext()));
-        refreshLayout.a(new AnchorRefreshListener(this));
-        refreshLayout.a(new AnchorLoadMoreListener(this));
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
+        refreshLayout.setOnRefreshListener(new AnchorRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new AnchorLoadMoreListener(this));
         layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
@@ -130,8 +130,8 @@ public class XqAnchorDanshentuanFragment extends Fragment {
         SingleHoodListBean singleHoodListBean = response;
         this.hoodList = response;
         // These two calls run before the validity check, so they happen for failed responses too.
-        refreshLayout.a();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (singleHoodListBean == null || !singleHoodListBean.isSuccess() || singleHoodListBean.data == null) {
             Logger.log("devtag", "房主我喜欢的列表获取失败");
             return;

@@ -18,7 +18,7 @@ public class XqAnchorDanshentuanFragment_ViewBinding implements Unbinder {
   public XqAnchorDanshentuanFragment_ViewBinding(XqAnchorDanshentuanFragment target, View source) {
     this.target = target;
 
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefresh, "field 'refreshLayout'", com.scwang.smart.refresh.layout.a.f_2.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefresh, "field 'refreshLayout'", com.scwang.smart.refresh.layout.api.RefreshLayout.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class XqRoomFriendsFragment extends Fragment {
 
     @BindView(R.id.smartRefresh)
-    com.scwang.smart.refresh.layout.a.f_2 refreshLayout;
+    com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
     protected ArrayList<RoomFreindListBean.DataBean.ListBean> list = new ArrayList<>();
@@ -70,11 +70,11 @@ public class XqRoomFriendsFragment extends Fragment {
     }
 
     protected void initRecyclerView() {
-        refreshLayout.a(false);
-        refreshLayout.a(new ClassicsHeader(getContext()));
-        refreshLayout.a(new ClassicsFooter(getContext()));
-        refreshLayout.a(new RoomFriendsRefreshListener(this));
-        refreshLayout.a(new RoomFriendsLoadMoreListener(this));
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
+        refreshLayout.setOnRefreshListener(new RoomFriendsRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new RoomFriendsLoadMoreListener(this));
 
         layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
@@ -117,8 +117,8 @@ public class XqRoomFriendsFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventRsList(RoomFreindListBean result) {
         lastResponse = result;
-        refreshLayout.a();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // A null result, a failed result or null data only logs; the current list is left as it
         // is.
         if (result != null && result.isSuccess() && result.data != null) {

@@ -3,8 +3,7 @@
 // content view with a refresh header above it and a load-more footer below it. Pulling the
 // content down past the header's height and letting go starts a refresh (header callbacks, then
 // the refresh listener); pulling up at the end of the content does the same for loading more.
-// Short names as the app calls them (see f_2): a(boolean), a(header), a(footer), a(listener),
-// a() finish refresh, b() finish load more, c() refresh now.
+// It implements the RefreshLayout members the app calls.
 package com.scwang.smart.refresh.layout;
 
 import android.content.Context;
@@ -16,15 +15,18 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import com.scwang.smart.refresh.layout.a.a_2;
-import com.scwang.smart.refresh.layout.a.c_2;
-import com.scwang.smart.refresh.layout.a.d_2;
-import com.scwang.smart.refresh.layout.a.e_2;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
-public class SmartRefreshLayout extends ViewGroup implements f_2 {
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     /** The content moves half as far as the finger. */
     private static final float DRAG_RATE = 0.5f;
@@ -36,12 +38,12 @@ public class SmartRefreshLayout extends ViewGroup implements f_2 {
     private static final int PULL_UP = -1;
     private static final int PULL_CONSUMED = 2;
 
-    private d_2 refreshHeader;
-    private c_2 refreshFooter;
+    private RefreshHeader refreshHeader;
+    private RefreshFooter refreshFooter;
     private View contentView;
 
-    private g refreshListener;
-    private com.scwang.smart.refresh.layout.c.e_2 loadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
 
     private boolean enableAutoLoadMore = true;
 
@@ -60,9 +62,9 @@ public class SmartRefreshLayout extends ViewGroup implements f_2 {
     private float dragStartY;
     private int pulling = PULL_NONE;
 
-    private final e_2 kernel = new e_2() {
+    private final RefreshKernel kernel = new RefreshKernel() {
         @Override
-        public e_2 a(a_2 component, int backgroundColor) {
+        public RefreshKernel requestDrawBackgroundFor(RefreshComponent component, int backgroundColor) {
             if (component != null && component == refreshHeader) {
                 headerBackColor = backgroundColor;
             } else if (component != null && component == refreshFooter) {
@@ -87,18 +89,18 @@ public class SmartRefreshLayout extends ViewGroup implements f_2 {
         backPaint.setStyle(Paint.Style.FILL);
     }
 
-    // ---- f_2 -------------------------------------------------------------------------------
+    // ---- RefreshLayout ---------------------------------------------------------------------
 
     /** Whether pulling up at the end of the content starts loading at once, without a release. */
     @Override
-    public f_2 a(boolean enableAutoLoadMore) {
+    public RefreshLayout setEnableAutoLoadMore(boolean enableAutoLoadMore) {
         this.enableAutoLoadMore = enableAutoLoadMore;
         return this;
     }
 
     /** Sets the refresh header, replacing any earlier one. */
     @Override
-    public f_2 a(d_2 header) {
+    public RefreshLayout setRefreshHeader(RefreshHeader header) {
         if (refreshHeader != null && refreshHeader.getView() != null) {
             removeView(refreshHeader.getView());
         }
@@ -114,7 +116,7 @@ public class SmartRefreshLayout extends ViewGroup implements f_2 {
 
     /** Sets the load-more footer, replacing any earlier one. */
     @Override
-    public f_2 a(c_2 footer) {
+    public RefreshLayout setRefreshFooter(RefreshFooter footer) {
         if (refreshFooter != null && refreshFooter.getView() != null) {
             removeView(refreshFooter.getView());
         }
@@ -129,22 +131,22 @@ public class SmartRefreshLayout extends ViewGroup implements f_2 {
     }
 
     @Override
-    public f_2 a(g listener) {
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         this.refreshListener = listener;
         return this;
     }
 
     @Override
-    public f_2 a(com.scwang.smart.refresh.layout.c.e_2 listener) {
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         this.loadMoreListener = listener;
         return this;
     }
 
     /** Ends a running refresh: the header shows its finished state, then slides away. */
     @Override
-    public f_2 a() {
+    public RefreshLayout finishRefresh() {
         if (state == RefreshState.Refreshing) {
-            int delay = refreshHeader != null ? refreshHeader.a(this, true) : 0;
+            int delay = refreshHeader != null ? refreshHeader.onFinish(this, true) : 0;
             setState(RefreshState.RefreshFinish);
             postDelayed(new Runnable() {
                 @Override
@@ -161,9 +163,9 @@ public class SmartRefreshLayout extends ViewGroup implements f_2 {
 
     /** Ends a running load: the footer shows its finished state, then slides away. */
     @Override
-    public f_2 b() {
+    public RefreshLayout finishLoadMore() {
         if (state == RefreshState.Loading) {
-            int delay = refreshFooter != null ? refreshFooter.a(this, true) : 0;
+            int delay = refreshFooter != null ? refreshFooter.onFinish(this, true) : 0;
             setState(RefreshState.LoadFinish);
             postDelayed(new Runnable() {
                 @Override
@@ -183,7 +185,7 @@ public class SmartRefreshLayout extends ViewGroup implements f_2 {
      * Returns false when another refresh or load is running.
      */
     @Override
-    public boolean c() {
+    public boolean autoRefresh() {
         if (state != RefreshState.None) {
             return false;
         }
@@ -227,10 +229,10 @@ public class SmartRefreshLayout extends ViewGroup implements f_2 {
         // the content.
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (refreshHeader == null && child instanceof d_2) {
-                refreshHeader = (d_2) child;
-            } else if (refreshFooter == null && child instanceof c_2) {
-                refreshFooter = (c_2) child;
+            if (refreshHeader == null && child instanceof RefreshHeader) {
+                refreshHeader = (RefreshHeader) child;
+            } else if (refreshFooter == null && child instanceof RefreshFooter) {
+                refreshFooter = (RefreshFooter) child;
             }
         }
         findContent();
@@ -308,7 +310,7 @@ public class SmartRefreshLayout extends ViewGroup implements f_2 {
             int height = refreshHeader.getView().getMeasuredHeight();
             if (height != headerHeight) {
                 headerHeight = height;
-                refreshHeader.a(kernel, headerHeight, maxDrag(headerHeight));
+                refreshHeader.onInitialized(kernel, headerHeight, maxDrag(headerHeight));
                 if (state == RefreshState.Refreshing && spinner != headerHeight) {
                     moveSpinner(headerHeight, false);
                 }
@@ -319,7 +321,7 @@ public class SmartRefreshLayout extends ViewGroup implements f_2 {
             int height = refreshFooter.getView().getMeasuredHeight();
             if (height != footerHeight) {
                 footerHeight = height;
-                refreshFooter.a(kernel, footerHeight, maxDrag(footerHeight));
+                refreshFooter.onInitialized(kernel, footerHeight, maxDrag(footerHeight));
                 if (state == RefreshState.Loading && spinner != -footerHeight) {
                     moveSpinner(-footerHeight, false);
                 }
@@ -356,10 +358,10 @@ public class SmartRefreshLayout extends ViewGroup implements f_2 {
         applySpinner();
     }
 
-    private static boolean isTranslate(a_2 component) {
-        if (component instanceof com.scwang.smart.refresh.layout.d.b_2) {
-            com.scwang.smart.refresh.layout.constant.b_2 style =
-                    ((com.scwang.smart.refresh.layout.d.b_2) component).getSpinnerStyle();
+    private static boolean isTranslate(RefreshComponent component) {
+        if (component instanceof SimpleComponent) {
+            SpinnerStyle style =
+                    ((SimpleComponent) component).getSpinnerStyle();
             return style == null || style.isTranslate();
         }
         return true;
@@ -403,11 +405,11 @@ public class SmartRefreshLayout extends ViewGroup implements f_2 {
         spinner = offset;
         applySpinner();
         if (refreshHeader != null && (offset >= 0 && (old > 0 || offset > 0))) {
-            refreshHeader.a(isDragging, offset / (float) Math.max(headerHeight, 1), offset,
+            refreshHeader.onMoving(isDragging, offset / (float) Math.max(headerHeight, 1), offset,
                     headerHeight, maxDrag(headerHeight));
         }
         if (refreshFooter != null && (offset <= 0 && (old < 0 || offset < 0))) {
-            refreshFooter.a(isDragging, -offset / (float) Math.max(footerHeight, 1), -offset,
+            refreshFooter.onMoving(isDragging, -offset / (float) Math.max(footerHeight, 1), -offset,
                     footerHeight, maxDrag(footerHeight));
         }
     }
@@ -419,40 +421,40 @@ public class SmartRefreshLayout extends ViewGroup implements f_2 {
         }
         state = newState;
         if (refreshHeader != null) {
-            refreshHeader.a(this, oldState, newState);
+            refreshHeader.onStateChanged(this, oldState, newState);
         }
         if (refreshFooter != null) {
-            refreshFooter.a(this, oldState, newState);
+            refreshFooter.onStateChanged(this, oldState, newState);
         }
     }
 
     private void startRefresh() {
         setState(RefreshState.RefreshReleased);
         if (refreshHeader != null) {
-            refreshHeader.b(this, headerHeight, maxDrag(headerHeight));
+            refreshHeader.onReleased(this, headerHeight, maxDrag(headerHeight));
         }
         moveSpinner(headerHeight, false);
         setState(RefreshState.Refreshing);
         if (refreshHeader != null) {
-            refreshHeader.a(this, headerHeight, maxDrag(headerHeight));
+            refreshHeader.onStartAnimator(this, headerHeight, maxDrag(headerHeight));
         }
         if (refreshListener != null) {
-            refreshListener.a(this);
+            refreshListener.onRefresh(this);
         }
     }
 
     private void startLoadMore() {
         setState(RefreshState.LoadReleased);
         if (refreshFooter != null) {
-            refreshFooter.b(this, footerHeight, maxDrag(footerHeight));
+            refreshFooter.onReleased(this, footerHeight, maxDrag(footerHeight));
         }
         moveSpinner(-footerHeight, false);
         setState(RefreshState.Loading);
         if (refreshFooter != null) {
-            refreshFooter.a(this, footerHeight, maxDrag(footerHeight));
+            refreshFooter.onStartAnimator(this, footerHeight, maxDrag(footerHeight));
         }
         if (loadMoreListener != null) {
-            loadMoreListener.b(this);
+            loadMoreListener.onLoadMore(this);
         }
     }
 

@@ -121,8 +121,8 @@ public class ImIntimateFragment extends BaseFragment implements TextImgTitleLayo
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventIntimateList(IntimateListBean bean) {
-        refreshLayout.a();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (bean != null && bean.isSuccess() && bean.getData() != null) {
             List<IntimateListBean.IntimateBean> beanList = bean.getData().getIntimateList();
             // A null list keeps page and totalPage as they were, but emptyView is still recomputed
@@ -174,7 +174,7 @@ public class ImIntimateFragment extends BaseFragment implements TextImgTitleLayo
         this.sortType = isAsc ? middleSortAsc : middleSortDesc;
         page = 1;
         intimateRequest.getIntimateList(page, sortType);
-        refreshLayout.c();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class ImIntimateFragment extends BaseFragment implements TextImgTitleLayo
         page = 1;
         this.sortType = isAsc ? rightSortAsc : rightSortDesc;
         intimateRequest.getIntimateList(page, sortType);
-        refreshLayout.c();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -192,7 +192,7 @@ public class ImIntimateFragment extends BaseFragment implements TextImgTitleLayo
         this.sortType = isAsc ? leftSortAsc : leftSortDesc;
         page = 1;
         intimateRequest.getIntimateList(page, sortType);
-        refreshLayout.c();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -234,21 +234,21 @@ public class ImIntimateFragment extends BaseFragment implements TextImgTitleLayo
         rightTitleText.setBackgroundResource(2131231061);
         sortLayout.setOnSortTextClickListener(this);
         sortLayout.initSortState();
-        refreshLayout.a(false);
+        refreshLayout.setEnableAutoLoadMore(false);
 
-        refreshLayout.a(new ClassicsHeader(getContext()));
-        refreshLayout.a(new ClassicsFooter(getContext()));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
 
 
-        refreshLayout.a(new IntimateRefreshListener(this));
-        refreshLayout.a(new IntimateLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new IntimateRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new IntimateLoadMoreListener(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         intimateList.clear();
         recyclerView.setLayoutManager(layoutManager);
         adapter = new IntimateListAdapter(getContext(), intimateList);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemWordsClickListener(this);
-        refreshLayout.c();
+        refreshLayout.autoRefresh();
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.solnovik.heartfelt.ui.hall;
 
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-public class IntimateRefreshListener implements g {
+public class IntimateRefreshListener implements OnRefreshListener {
   final ImIntimateFragment fragment;
 
   IntimateRefreshListener(ImIntimateFragment fragment) {
@@ -11,7 +11,7 @@ public class IntimateRefreshListener implements g {
   }
 
   @Override
-  public void a(f_2 refreshlayout) {
+  public void onRefresh(RefreshLayout refreshlayout) {
     // A refresh always restarts from page 1 with the current sortType.
     fragment.page = 1;
     fragment.intimateRequest.getIntimateList(fragment.page, fragment.sortType);

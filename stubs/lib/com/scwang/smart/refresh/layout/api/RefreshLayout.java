@@ -1,7 +1,27 @@
-// Stand-in for SmartRefreshLayout 2.x: the refresh layout interface under its real name
-// com.scwang.smart.refresh.layout.api.RefreshLayout, as the listeners receive it. Not the real
-// library: the app's short-named f_2 extends it, and the stand-in SmartRefreshLayout implements it.
+// Stand-in for SmartRefreshLayout 2.x: the refresh layout interface
+// com.scwang.smart.refresh.layout.api.RefreshLayout the app's fields are typed with and the
+// listeners receive. Not the real library: only the members the app calls, which the stand-in
+// SmartRefreshLayout implements.
 package com.scwang.smart.refresh.layout.api;
 
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
 public interface RefreshLayout {
+
+    RefreshLayout setEnableAutoLoadMore(boolean enableAutoLoadMore);
+
+    RefreshLayout setRefreshHeader(RefreshHeader header);
+
+    RefreshLayout setRefreshFooter(RefreshFooter footer);
+
+    RefreshLayout setOnRefreshListener(OnRefreshListener listener);
+
+    RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
+
+    RefreshLayout finishRefresh();
+
+    RefreshLayout finishLoadMore();
+
+    boolean autoRefresh();
 }

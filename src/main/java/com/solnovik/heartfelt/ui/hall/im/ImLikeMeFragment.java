@@ -33,7 +33,7 @@ import com.solnovik.heartfelt.widget.DrawableTextView;
 import com.solnovik.heartfelt.widget.HeadView;
 import com.solnovik.ktv.room.ExclusiveRoomManager;
 import com.solnovik.ktv.room.RoomNavigator;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.util.Logger;
 
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ImLikeMeFragment extends BaseFragment {
 
     @BindView(R.id.refreshLayout)
-    f_2 refreshLayout;
+    RefreshLayout refreshLayout;
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
     @BindView(R.id.no_data_tv)
@@ -119,11 +119,11 @@ public class ImLikeMeFragment extends BaseFragment {
         showTitle("喜欢我的人", true);
         titleContainer.setBackgroundColor(Color.WHITE);
         singRequest = new SingRequest();
-        refreshLayout.a(false);
-        refreshLayout.a(new ClassicsHeader(getContext()));
-        refreshLayout.a(new ClassicsFooter(getContext()));
-        refreshLayout.a(new ImLikeMeRefreshListener(this));
-        refreshLayout.a(new ImLikeMeLoadMoreListener(this));
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
+        refreshLayout.setOnRefreshListener(new ImLikeMeRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new ImLikeMeLoadMoreListener(this));
         // The list field outlives the view. Clearing it before loading the saved rows keeps the
         // old entries from being added twice.
         likes.clear();
@@ -131,7 +131,7 @@ public class ImLikeMeFragment extends BaseFragment {
 
         // Runs after view binding, because it needs mRecyclerView.
         initHandlers();
-        refreshLayout.c();
+        refreshLayout.autoRefresh();
 
 
     }
@@ -317,8 +317,8 @@ public class ImLikeMeFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventRsImBeLikes(RsImBeLikes rsImBeLikes) {
         // Both calls run before any check, so they happen for failed and empty responses too.
-        refreshLayout.a();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (rsImBeLikes != null && rsImBeLikes.isSuccess()) {
             if (rsImBeLikes.data != null) {
                 // An empty page only shows a toast here. The list is changed further down.

@@ -33,7 +33,7 @@ import com.solnovik.heartfelt.widget.DrawableTextView;
 import com.solnovik.heartfelt.widget.HeadView;
 import com.solnovik.ktv.room.ExclusiveRoomManager;
 import com.solnovik.ktv.room.RoomNavigator;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.util.Logger;
 
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ImLikesFragment extends BaseFragment {
     private LikesAdapter adapter;
     @BindView(R.id.refreshLayout)
-    f_2 refreshLayout;
+    RefreshLayout refreshLayout;
     @BindView(R.id.no_data_tv)
     TextView no_data_tv;
     @BindView(R.id.mRecyclerView)
@@ -114,8 +114,8 @@ public class ImLikesFragment extends BaseFragment {
         // This reset runs before the success check, so every response clears it, failures
         // included.
         loading = false;
-        refreshLayout.a();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (rsImLikes == null || !rsImLikes.isSuccess() || rsImLikes.data == null) {
             Logger.log("dev", "我喜欢的列表获取失败");
             return;
@@ -185,17 +185,17 @@ public class ImLikesFragment extends BaseFragment {
         showTitle("我喜欢的人", true);
         titleContainer.setBackgroundColor(Color.WHITE);
         singRequest = new SingRequest();
-        refreshLayout.a(false);
-        refreshLayout.a(new ClassicsHeader(getContext()));//获得经典刷新头部的实例对象
-        refreshLayout.a(new ClassicsFooter(getContext()));//获得经典刷新底部的实例对象
-        refreshLayout.a(new ImLikesRefreshListener(this));//设置下拉刷新监听器
-        refreshLayout.a(new ImLikesLoadMoreListener(this));//设置上拉加载更多监听器
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));//获得经典刷新头部的实例对象
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));//获得经典刷新底部的实例对象
+        refreshLayout.setOnRefreshListener(new ImLikesRefreshListener(this));//设置下拉刷新监听器
+        refreshLayout.setOnLoadMoreListener(new ImLikesLoadMoreListener(this));//设置上拉加载更多监听器
 
         // Shows the cached list at once. The refresh response replaces it later.
         likesList.clear();
         likesList.addAll(FriendsManager.getInstance().getLikesList());
         initHandlers();
-        refreshLayout.c();
+        refreshLayout.autoRefresh();
     }
 
     @Override
