@@ -1,10 +1,8 @@
-// Stand-in for AndPermission 2.0.x (com.yanzhenjie.permission.AndPermission). Not the real
-// library: own code written from the app's calls. It checks runtime permissions with the support
-// library's ContextCompat; a request does not show the system dialog, it calls onGranted with all
-// the permissions when every one is already granted, else onDenied with those that are not.
-// Short names as the app calls them: a(context) = with(context), a(context, permissions...) =
-// all granted, a(context, list) = some of them denied for good (the app must send the user to
-// the settings).
+// Stand-in for AndPermission 2.0.0-rc12 (com.yanzhenjie.permission.AndPermission), with that
+// version's method names. Not the real library: own code written from the app's calls. It checks
+// runtime permissions with the support library's ContextCompat; a request does not show the system
+// dialog (the real library opens its own activity for it), it calls onGranted with all the
+// permissions when every one is already granted, else onDenied with those that are not.
 package com.yanzhenjie.permission;
 
 import android.app.Activity;
@@ -26,17 +24,9 @@ public class AndPermission {
         return new Options(context);
     }
 
-    public static Options a(Context context) {
-        return with(context);
-    }
-
     /** True when every one of the permissions is granted. */
     public static boolean hasPermissions(Context context, String... permissions) {
         return deniedPermissions(context, permissions == null ? null : Arrays.asList(permissions)).isEmpty();
-    }
-
-    public static boolean a(Context context, String... permissions) {
-        return hasPermissions(context, permissions);
     }
 
     /**
@@ -54,10 +44,6 @@ public class AndPermission {
             }
         }
         return false;
-    }
-
-    public static boolean a(Context context, List<String> permissions) {
-        return hasAlwaysDeniedPermission(context, permissions);
     }
 
     static List<String> deniedPermissions(Context context, List<String> permissions) {
@@ -86,10 +72,6 @@ public class AndPermission {
         public RuntimeOption runtime() {
             return new RuntimeOption(context);
         }
-
-        public RuntimeOption a() {
-            return runtime();
-        }
     }
 
     /** Runtime permissions: request some, or open the app's settings page. */
@@ -105,16 +87,8 @@ public class AndPermission {
             return new PermissionRequest(context, permissions);
         }
 
-        public PermissionRequest a(String... permissions) {
-            return permission(permissions);
-        }
-
-        public f_2 setting() {
-            return new f_2(context);
-        }
-
-        public f_2 a() {
-            return setting();
+        public Setting setting() {
+            return new Setting(context);
         }
     }
 }

@@ -1,7 +1,6 @@
-// Stand-in for AndPermission 2.0.x: one runtime permission request. Not the real library: start()
-// checks the permissions with ContextCompat and then, on the main thread, calls onGranted with
-// all of them or onDenied with those not granted. Short names: a(action) = onGranted,
-// b(action) = onDenied.
+// Stand-in for AndPermission 2.0.0-rc12: one runtime permission request. Not the real library:
+// start() shows no dialog; it checks the permissions with ContextCompat and then, on the main
+// thread, calls onGranted with all of them or onDenied with those not granted.
 package com.yanzhenjie.permission;
 
 import android.content.Context;
@@ -29,17 +28,9 @@ public class PermissionRequest {
         return this;
     }
 
-    public PermissionRequest a(Action<List<String>> granted) {
-        return onGranted(granted);
-    }
-
     public PermissionRequest onDenied(Action<List<String>> denied) {
         this.denied = denied;
         return this;
-    }
-
-    public PermissionRequest b(Action<List<String>> denied) {
-        return onDenied(denied);
     }
 
     public void start() {

@@ -8,7 +8,7 @@ import android.text.Html;
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.http.LocationBean;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.f_2;
+import com.yanzhenjie.permission.Setting;
 
 import app.util.Logger;
 import app.util.SharedPrefsHelper;
@@ -53,11 +53,11 @@ public class LocationPermissionManager {
             // From M on, a request is built only when the check fails. Below M, the listener is
             // called only if the check passes, and nothing else happens.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (!AndPermission.a(context, permissions)) {
-                    AndPermission.a(context).a().a(permissions).b(data -> {
+                if (!AndPermission.hasPermissions(context, permissions)) {
+                    AndPermission.with(context).runtime().permission(permissions).onDenied(data -> {
                         SharedPrefsHelper.putLong2(context, "jufan", "permission_location", System.currentTimeMillis());
                     })
-                            .a(data -> {
+                            .onGranted(data -> {
                                 notifyListener();
                             })
                             .start();
@@ -65,7 +65,7 @@ public class LocationPermissionManager {
                     notifyListener();
                 }
             } else {
-                if (AndPermission.a(context, permissions)) {
+                if (AndPermission.hasPermissions(context, permissions)) {
                     notifyListener();
                 }
             }
@@ -79,9 +79,9 @@ public class LocationPermissionManager {
     public void showPermissionDialog(Context context, String[] permissions, LocationPremissionListener listener) {
         this.locationListener = listener;
         CommonUtils.buildDialog(context, "权限申请", Html.fromHtml(context.getString(R.string.permision_location)), "好的", "", (dialog, which) -> {
-            f_2 f = AndPermission.a(context).a().a();
-            f.a(() -> {
-                if (AndPermission.a(context, permissions)) {
+            Setting f = AndPermission.with(context).runtime().setting();
+            f.onComeback(() -> {
+                if (AndPermission.hasPermissions(context, permissions)) {
                     notifyListener();
                 }
             });

@@ -48,7 +48,7 @@ public class PermissionManager {
             return;
         }
         // 已全部授予：直接回调
-        if (AndPermission.a(context, permissions)) {
+        if (AndPermission.hasPermissions(context, permissions)) {
             listener.onPermissionGranted();
             return;
         }
@@ -58,14 +58,14 @@ public class PermissionManager {
         requesting = true;
         this.listener = listener;
         Context appContext = context.getApplicationContext();
-        AndPermission.a(context).a().a(permissions).a(data -> {
+        AndPermission.with(context).runtime().permission(permissions).onGranted(data -> {
             requesting = false;
             PermissionListener l = this.listener;
             this.listener = null;
             if (l != null) {
                 l.onPermissionGranted();
             }
-        }).b(data -> {
+        }).onDenied(data -> {
             requesting = false;
             this.listener = null;
             if (tipOnDenied) {

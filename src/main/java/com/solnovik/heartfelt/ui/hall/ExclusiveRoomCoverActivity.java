@@ -311,10 +311,10 @@ public class ExclusiveRoomCoverActivity extends BaseActivity {
                     // camera flow starts. Older versions go straight to initLoadingHelper.
                     if (Build.VERSION.SDK_INT >= 23) {
                         AndPermission.with(ExclusiveRoomCoverActivity.this)
-                                .a()
-                                .a("android.permission.CAMERA")
-                                .b(permissions -> ToastUtils.showLongToast(getOuterActivity(), "\u8bf7\u5141\u8bb8\u4f7f\u7528\u76f8\u673a\u6743\u9650"))
-                                .a(permissions -> getOuterActivity().initLoadingHelper())
+                                .runtime()
+                                .permission("android.permission.CAMERA")
+                                .onDenied(permissions -> ToastUtils.showLongToast(getOuterActivity(), "\u8bf7\u5141\u8bb8\u4f7f\u7528\u76f8\u673a\u6743\u9650"))
+                                .onGranted(permissions -> getOuterActivity().initLoadingHelper())
                                 .start();
                     } else {
                         initLoadingHelper();

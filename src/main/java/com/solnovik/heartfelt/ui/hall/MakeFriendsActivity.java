@@ -32,8 +32,8 @@ import com.solnovik.heartfelt.utils.ToastUtils;
 import com.solnovik.heartfelt.utils.UserUtils;
 import com.solnovik.ktv.widget.RefreshFooterView;
 import com.solnovik.ktv.widget.RefreshHeaderView;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.f_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Setting;
 
 import com.solnovik.heartfelt.utils.LogUtils;
 import com.solnovik.heartfelt.utils.NetworkUtils;
@@ -149,15 +149,15 @@ public class MakeFriendsActivity extends BaseActivity implements PullToRefreshBa
         adapter = new MakeFriendsAdapter(this, dataList);
         adapter.setTuenOnLocationListener(() -> {
             LogUtils.debug(TAG, "开启定位");
-            // Both callbacks remove the card only when it is first, then start locating. In the .b
-            // path this happens only if b_2.a(this, permissions) holds inside the setting
+            // Both callbacks remove the card only when it is first, then start locating. In the onDenied
+            // path this happens only if hasPermissions(this, permissions) holds inside the setting
             // callback.
-            b_2.a(this).a().a(permissions)
-                    .b(list -> {
-                        if (b_2.a(MakeFriendsActivity.this, list)) {
-                            f_2 setting = b_2.a(MakeFriendsActivity.this).a().a();
-                            setting.a(() -> {
-                                if (b_2.a(MakeFriendsActivity.this, permissions)) {
+            AndPermission.with(this).runtime().permission(permissions)
+                    .onDenied(list -> {
+                        if (AndPermission.hasAlwaysDeniedPermission(MakeFriendsActivity.this, list)) {
+                            Setting setting = AndPermission.with(MakeFriendsActivity.this).runtime().setting();
+                            setting.onComeback(() -> {
+                                if (AndPermission.hasPermissions(MakeFriendsActivity.this, permissions)) {
                                     // Checking the type keeps a friend item from being removed
                                     // when no card is present.
                                     if (dataList.size() > 0 && dataList.get(0).itemType == typeTurnOnLocation) {
@@ -170,7 +170,7 @@ public class MakeFriendsActivity extends BaseActivity implements PullToRefreshBa
                             setting.start();
                         }
                     })
-                    .a(list -> {
+                    .onGranted(list -> {
                         if (dataList.size() > 0 && dataList.get(0).itemType == typeTurnOnLocation) {
                             dataList.remove(0);
                             adapter.notifyDataSetChanged();

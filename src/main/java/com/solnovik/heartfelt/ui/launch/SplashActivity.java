@@ -347,7 +347,7 @@ public class SplashActivity extends SplashBaseActivity implements AppConstants {
 
     private void requestPermissions(String... permissions) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            com.yanzhenjie.permission.b_2.a(this).a().a(permissions).b(data -> {
+            com.yanzhenjie.permission.AndPermission.with(this).runtime().permission(permissions).onDenied(data -> {
                 for (int i = 0; i < data.size(); i++) {
                     if (data.get(i).equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         SingApplication.isTestMode = false;
@@ -361,7 +361,7 @@ public class SplashActivity extends SplashBaseActivity implements AppConstants {
                     }
                 }
                 initLoadingHelper();
-            }).a(data -> {
+            }).onGranted(data -> {
                 for (int i = 0; i < data.size(); i++) {
                     if (data.get(i).equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         SingApplication.isTestMode = true;

@@ -17,7 +17,7 @@ import com.solnovik.heartfelt.utils.ToastUtils;
 import com.solnovik.heartfelt.utils.UploadUtils;
 import com.solnovik.heartfelt.widget.dialog.ActionCenterDialog;
 import com.solnovik.ktv.bean.GsonInstance;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -204,11 +204,11 @@ public class ChangeHeadImgHelper {
                 case 1:
                     //拍照
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        b_2.a((Context) activityRef.get()).a().a(Manifest.permission.CAMERA)
-                                .b(permissions -> {
+                        AndPermission.with(activityRef.get()).runtime().permission(Manifest.permission.CAMERA)
+                                .onDenied(permissions -> {
                                     ToastUtils.showLongToast(activityRef.get(), "请允许使用相机权限");
                                 })
-                                .a(permissions -> {
+                                .onGranted(permissions -> {
                                     openCamera();
                                 })
                                 .start();

@@ -1,7 +1,7 @@
-// Stand-in for AndPermission 2.0.x: the short-named (renamed) settings request
-// com.yanzhenjie.permission.f_2. Not the real library. start() opens the system page of this
-// app's settings (where permissions are switched); the action given to a(..) is called once the
-// user is back, i.e. when the starting activity (or, for other contexts, any activity) resumes.
+// Stand-in for AndPermission 2.0.0-rc12's settings request (com.yanzhenjie.permission.Setting).
+// Not the real library. start() opens the system page of this app's settings (where permissions
+// are switched); the action given to onComeback(..) is called once the user is back, i.e. when the
+// starting activity (or, for other contexts, any activity) resumes.
 package com.yanzhenjie.permission;
 
 import android.app.Activity;
@@ -12,27 +12,23 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 
-public class f_2 {
+public class Setting {
 
     /** Called when the user comes back from the settings page. */
-    public interface ComeBack {
+    public interface Action {
         void onAction();
     }
 
     private final Context context;
-    private ComeBack comeBack;
+    private Action comeBack;
 
-    f_2(Context context) {
+    Setting(Context context) {
         this.context = context;
     }
 
-    public f_2 onComeback(ComeBack comeBack) {
+    public Setting onComeback(Action comeBack) {
         this.comeBack = comeBack;
         return this;
-    }
-
-    public f_2 a(ComeBack comeBack) {
-        return onComeback(comeBack);
     }
 
     public void start() {
