@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu location SDK (com.baidu.location.BDLocation); not the real library.
- * Written from the app's calls only, under the short (renamed) member names the app calls.
+ * Written from the app's calls only, under the SDK's names of the members the app calls.
  */
 package com.baidu.location;
 
@@ -49,18 +49,13 @@ public class BDLocation {
         return locType;
     }
 
-    /** Location type, as {@link #getLocType()}. */
-    public int n() {
-        return locType;
-    }
-
     /** Words for the location type. */
-    public String o() {
+    public String getLocTypeDescription() {
         return locTypeDescription;
     }
 
     /** Time of the result. */
-    public String z() {
+    public String getTime() {
         return time;
     }
 
@@ -77,113 +72,103 @@ public class BDLocation {
         return addrStr;
     }
 
-    /** Latitude. */
-    public double m() {
-        return latitude;
-    }
-
-    /** Longitude. */
-    public double q() {
-        return longitude;
-    }
-
     /** Accuracy radius in metres. */
-    public float v() {
+    public float getRadius() {
         return radius;
     }
 
     /** Administrative area code. */
-    public String a() {
+    public String getAdCode() {
         return adCode;
     }
 
     /** Address. */
-    public String b() {
+    public String getAddrStr() {
         return addrStr;
     }
 
     /** Altitude. */
-    public double d() {
+    public double getAltitude() {
         return altitude;
     }
 
     /** City. */
-    public String e() {
+    public String getCity() {
         return city;
     }
 
     /** City code. */
-    public String f() {
+    public String getCityCode() {
         return cityCode;
     }
 
     /** Country. */
-    public String h() {
+    public String getCountry() {
         return country;
     }
 
     /** Country code. */
-    public String i() {
+    public String getCountryCode() {
         return countryCode;
     }
 
     /** Direction. */
-    public float j() {
+    public float getDirection() {
         return direction;
     }
 
     /** District. */
-    public String k() {
+    public String getDistrict() {
         return district;
     }
 
     /** GPS accuracy status. */
-    public int l() {
+    public int getGpsAccuracyStatus() {
         return gpsAccuracyStatus;
     }
 
     /** Location description. */
-    public String p() {
+    public String getLocationDescribe() {
         return locationDescribe;
     }
 
     /** Operator. */
-    public int s() {
+    public int getOperators() {
         return operators;
     }
 
     /** Places near the location. */
-    public List<Poi> t() {
+    public List<Poi> getPoiList() {
         return poiList;
     }
 
     /** Province. */
-    public String u() {
+    public String getProvince() {
         return province;
     }
 
     /** Satellites used. */
-    public int w() {
+    public int getSatelliteNumber() {
         return satelliteNumber;
     }
 
     /** Speed. */
-    public float x() {
+    public float getSpeed() {
         return speed;
     }
 
     /** Street. */
-    public String y() {
+    public String getStreet() {
         return street;
     }
 
     /** Indoor/outdoor state. */
-    public int A() {
+    public int getUserIndoorState() {
         return userIndoorState;
     }
 
-    /** Whether {@link #d()} holds an altitude. */
-    public boolean C() {
+    /** Whether {@link #getAltitude()} holds an altitude. */
+    public boolean hasAltitude() {
         return hasAltitude;
     }
 }

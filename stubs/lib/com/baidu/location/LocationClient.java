@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu location SDK (com.baidu.location.LocationClient); not the real library.
- * Written from the app's calls only, under the short (renamed) member names the app calls.
+ * Written from the app's calls only, under the SDK's names of the members the app calls.
  */
 package com.baidu.location;
 
@@ -37,19 +37,19 @@ public class LocationClient {
     }
 
     /** Registers a listener. */
-    public void a(BDAbstractLocationListener listener) {
+    public void registerLocationListener(BDAbstractLocationListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
     /** Unregisters a listener. */
-    public void b(BDAbstractLocationListener listener) {
+    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
         listeners.remove(listener);
     }
 
     /** Starts locating. */
-    public void a() {
+    public void start() {
         if (started) {
             return;
         }
@@ -75,7 +75,7 @@ public class LocationClient {
     }
 
     /** Stops locating. */
-    public void b() {
+    public void stop() {
         started = false;
         handler.removeCallbacksAndMessages(null);
     }

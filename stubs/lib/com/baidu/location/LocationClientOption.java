@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu location SDK (com.baidu.location.LocationClientOption); not the real library.
- * Written from the app's calls only, under the short (renamed) member names the app calls.
+ * Written from the app's calls only, under the SDK's names of the members the app calls.
  */
 package com.baidu.location;
 
@@ -16,7 +16,7 @@ public class LocationClientOption {
     String coorType = "gcj02";
     /** Interval between requests in ms; 0 asks once. */
     int scanSpan;
-    /** The boolean switches set through the short setters, by setter name. */
+    /** The boolean switches, by setter name. */
     final Map<String, Boolean> flags = new HashMap<>();
 
     public void setLocationMode(LocationMode mode) {
@@ -28,39 +28,39 @@ public class LocationClientOption {
     }
 
     /** Request interval in ms. */
-    public void a(int span) {
+    public void setScanSpan(int span) {
         scanSpan = span;
     }
 
-    public void a(boolean value) {
-        flags.put("a", value);
+    public void SetIgnoreCacheException(boolean value) {
+        flags.put("SetIgnoreCacheException", value);
     }
 
-    public void b(boolean value) {
-        flags.put("b", value);
+    public void setEnableSimulateGps(boolean value) {
+        flags.put("setEnableSimulateGps", value);
     }
 
-    public void c(boolean value) {
-        flags.put("c", value);
+    public void setIgnoreKillProcess(boolean value) {
+        flags.put("setIgnoreKillProcess", value);
     }
 
-    public void d(boolean value) {
-        flags.put("d", value);
+    public void setIsNeedAddress(boolean value) {
+        flags.put("setIsNeedAddress", value);
     }
 
-    public void e(boolean value) {
-        flags.put("e", value);
+    public void setIsNeedLocationDescribe(boolean value) {
+        flags.put("setIsNeedLocationDescribe", value);
     }
 
-    public void f(boolean value) {
-        flags.put("f", value);
+    public void setIsNeedLocationPoiList(boolean value) {
+        flags.put("setIsNeedLocationPoiList", value);
     }
 
-    public void g(boolean value) {
-        flags.put("g", value);
+    public void setLocationNotify(boolean value) {
+        flags.put("setLocationNotify", value);
     }
 
-    public void h(boolean value) {
-        flags.put("h", value);
+    public void setOpenGps(boolean value) {
+        flags.put("setOpenGps", value);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu location SDK (com.baidu.location.Poi); not the real library.
- * Written from the app's calls only, under the short (renamed) member names the app calls.
+ * Written from the app's calls only, under the SDK's names of the members the app calls.
  */
 package com.baidu.location;
 
@@ -12,7 +12,7 @@ public class Poi {
     }
 
     /** The place's name. */
-    public String b() {
+    public String getName() {
         return name;
     }
 }

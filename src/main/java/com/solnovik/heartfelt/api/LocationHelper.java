@@ -16,7 +16,7 @@ public class LocationHelper {
     private LocationHelper() {
         listener = new LocationReceiver(this);
         locationClient = new LocationClient(SingApplication.getInstance().getApplicationContext());
-        locationClient.a(listener);
+        locationClient.registerLocationListener(listener);
         configureOption();
     }
 
@@ -31,23 +31,23 @@ public class LocationHelper {
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 高精度定位模式
         option.setCoorType("BD09ll");// 返回的定位结果坐标系
-        option.a(0);
-        option.d(true);
-        option.h(true);
-        option.g(false);
-        option.e(false);
-        option.f(false);
-        option.c(true);
-        option.a(false);
-        option.b(false);
-        option.h(true);
+        option.setScanSpan(0);
+        option.setIsNeedAddress(true);
+        option.setOpenGps(true);
+        option.setLocationNotify(false);
+        option.setIsNeedLocationDescribe(false);
+        option.setIsNeedLocationPoiList(false);
+        option.setIgnoreKillProcess(true);
+        option.SetIgnoreCacheException(false);
+        option.setEnableSimulateGps(false);
+        option.setOpenGps(true);
         locationClient.setLocOption(option);
     }
 
     public void requestLocation() {
         if (lastLocation == null) {
             LogUtils.logCaller();
-            locationClient.a();
+            locationClient.start();
         } else
             EventBusHelper.getInstance().post(lastLocation);
     }

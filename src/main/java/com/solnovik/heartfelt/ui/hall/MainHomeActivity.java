@@ -733,9 +733,9 @@ public class MainHomeActivity extends BaseActivity implements TabLayout.BaseOnTa
     public void onEventLocation(LocationBean bean) {
         if (bean.isSuccess()) {
             BDLocation location = bean.getLocation();
-            singRequest.reportUserLocation(location.a(), bean.getLocation().q()+"",
-                bean.getLocation().m()+"");
-            UserManager.getUserInfo().cityName = location.e();
+            singRequest.reportUserLocation(location.getAdCode(), bean.getLocation().getLongitude()+"",
+                bean.getLocation().getLatitude()+"");
+            UserManager.getUserInfo().cityName = location.getCity();
         }
     }
 

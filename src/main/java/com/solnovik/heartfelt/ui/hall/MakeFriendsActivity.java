@@ -241,7 +241,7 @@ public class MakeFriendsActivity extends BaseActivity implements PullToRefreshBa
                 LogUtils.debug(TAG, "请求交朋友数据  = ");
                 // Stored so that retry and pull refresh reuse it instead of locating again.
                 location = locationBean.getLocation();
-                singRequest.peopleNearby(location.q() + "", location.m() + "", location.b());
+                singRequest.peopleNearby(location.getLongitude() + "", location.getLatitude() + "", location.getAddrStr());
             }
         } else {
             if (!permissionRequested) {
@@ -269,7 +269,7 @@ public class MakeFriendsActivity extends BaseActivity implements PullToRefreshBa
             // state and starts locating.
             loadingDialog.show();
             if (location != null) {
-                singRequest.peopleNearby(location.q() + "", location.m() + "", location.b());
+                singRequest.peopleNearby(location.getLongitude() + "", location.getLatitude() + "", location.getAddrStr());
             } else {
                 updateRefreshState(1);
                 LocationHelper.startLocation();
@@ -280,7 +280,7 @@ public class MakeFriendsActivity extends BaseActivity implements PullToRefreshBa
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         if (location != null) {
-            singRequest.peopleNearby(location.q() + "", location.m() + "", location.b());
+            singRequest.peopleNearby(location.getLongitude() + "", location.getLatitude() + "", location.getAddrStr());
         } else {
             LocationHelper.startLocation();
         }

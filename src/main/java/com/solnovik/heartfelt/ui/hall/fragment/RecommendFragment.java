@@ -221,19 +221,19 @@ public class RecommendFragment extends BaseFragment {
         if (locationBean.isSuccess()) {
             BDLocation bdLocation = locationBean.getLocation();
             // An empty stored location always counts as changed, so a report is attempted.
-            if (!TextUtils.isEmpty(UserManager.getUserInfo().location) && UserManager.getUserInfo().location.equals(bdLocation.e())) {
+            if (!TextUtils.isEmpty(UserManager.getUserInfo().location) && UserManager.getUserInfo().location.equals(bdLocation.getCity())) {
                 //位置不变不需要重新上报
                 sameCityFragment.refresh();
             } else {
-                // The report is skipped when bdLocation.a() is empty, but cityName is still
+                // The report is skipped when bdLocation.getAdCode() is empty, but cityName is still
                 // updated below. This branch does not refresh the list itself;
                 // onEventRecommendReportLoaction refreshes it when a successful
                 // RecommendReportLocationEvent arrives.
-                if(!TextUtils.isEmpty(bdLocation.a())) {
-                    singRequest.reportUserLocationRecommend(bdLocation.a(), locationBean.getLocation().q() + "",
-                            locationBean.getLocation().m() + "");
+                if(!TextUtils.isEmpty(bdLocation.getAdCode())) {
+                    singRequest.reportUserLocationRecommend(bdLocation.getAdCode(), locationBean.getLocation().getLongitude() + "",
+                            locationBean.getLocation().getLatitude() + "");
                 }
-                UserManager.getUserInfo().cityName = bdLocation.e();
+                UserManager.getUserInfo().cityName = bdLocation.getCity();
             }
         }
     }

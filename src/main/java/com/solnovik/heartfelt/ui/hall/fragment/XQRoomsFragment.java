@@ -216,7 +216,7 @@ public class XQRoomsFragment extends BaseRoomsFragment implements View.OnClickLi
 
     /**
      * Only successful fixes are used. If the location changed, the list reloads after the report
-     * result arrives. If litem.a() is empty, nothing is reported and this event brings no reload,
+     * result arrives. If litem.getAdCode() is empty, nothing is reported and this event brings no reload,
      * but cityName is still updated.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -226,13 +226,13 @@ public class XQRoomsFragment extends BaseRoomsFragment implements View.OnClickLi
 
             //对比上次的位置信息,城市名称没有变化,说明位置没有变化,就不上报,直接刷新
             if (TextUtils.isEmpty(UserManager.getUserInfo().location) ||
-                    !UserManager.getUserInfo().location.equals(litem.e())) {
+                    !UserManager.getUserInfo().location.equals(litem.getCity())) {
 
-                if (!TextUtils.isEmpty(litem.a())) {
-                    presenter.reportUserLocationRooms(litem.a(), bean.getLocation().q() + "", bean.getLocation().m() + "");
+                if (!TextUtils.isEmpty(litem.getAdCode())) {
+                    presenter.reportUserLocationRooms(litem.getAdCode(), bean.getLocation().getLongitude() + "", bean.getLocation().getLatitude() + "");
                 }
                 //更新用户所在城市
-                UserManager.getUserInfo().cityName = litem.e();
+                UserManager.getUserInfo().cityName = litem.getCity();
             } else {
                 loadRooms(1);
             }

@@ -228,13 +228,13 @@ public class EditUserInfoActivity extends BaseActivity implements EditUserInfoVi
         if (event.isSuccess()) {
             BDLocation location = event.getLocation();
             if (TextUtils.isEmpty(UserManager.getUserInfo().location)
-                    || !UserManager.getUserInfo().cityName.equals(location.e())) {
-                String zipCode = location.a();
+                    || !UserManager.getUserInfo().cityName.equals(location.getCity())) {
+                String zipCode = location.getAdCode();
                 if (!TextUtils.isEmpty(zipCode)) {
-                    presenter.saveByParams(zipCode, "" + event.getLocation().q(), "" + event.getLocation().m());
+                    presenter.saveByParams(zipCode, "" + event.getLocation().getLongitude(), "" + event.getLocation().getLatitude());
                 }
                 //更新用户数据中的城市信息
-                UserManager.getUserInfo().cityName = location.e();
+                UserManager.getUserInfo().cityName = location.getCity();
                 //刷新UI
                 if (source == 0)
                     adapter.notifyItemChanged((2));
