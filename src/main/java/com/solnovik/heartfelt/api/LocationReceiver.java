@@ -17,11 +17,11 @@ public class LocationReceiver extends BDAbstractLocationListener {
     @Override
     public void onReceiveLocation(BDLocation location) {
         LocationBean bean = new LocationBean(location);
-        if (location != null && (location.getLocType() == 61 || location.getLocType() == 161)) {
+        if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation)) {
             LocationHelper.lastLocation = bean;
         }
         EventBusHelper.getInstance().post(bean);
-        if (location != null && (location.getLocType() == 61 || location.getLocType() == 161)) {//gps定位成功 网络定位成功
+        if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation)) {//gps定位成功 网络定位成功
             StringBuffer sb = new StringBuffer(256);
             sb.append("time : ");
             sb.append(location.getTime());
