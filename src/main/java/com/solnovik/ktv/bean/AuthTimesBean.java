@@ -1,7 +1,7 @@
 package com.solnovik.ktv.bean;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.a_2;
 import com.solnovik.heartfelt.http.BaseBean;
 
 /**
@@ -16,7 +16,7 @@ public class AuthTimesBean extends BaseBean {
 
     @Override
     public void specialParse(String contentJson) {
-        JSONObject json = (JSONObject) a_2.parse(contentJson);
+        JSONObject json = (JSONObject) JSON.parse(contentJson);
         if (json != null && json.containsKey("data")) {
             JSONObject data = (JSONObject) json.get("data");
             if (data != null) {

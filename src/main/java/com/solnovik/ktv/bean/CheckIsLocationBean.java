@@ -1,7 +1,7 @@
 package com.solnovik.ktv.bean;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.a_2;
 import com.solnovik.heartfelt.http.BaseBean;
 
 public class CheckIsLocationBean extends BaseBean {
@@ -9,7 +9,7 @@ public class CheckIsLocationBean extends BaseBean {
 
     @Override
     public void specialParse(String contentJson) {
-        JSONObject json = (JSONObject) a_2.parse(contentJson);
+        JSONObject json = (JSONObject) JSON.parse(contentJson);
         if (json != null && json.containsKey("data")) {
             // Here "data" is a plain number. Only 1 means located; any other value, or a missing
             // key, leaves isLocation false.

@@ -1,7 +1,7 @@
 package com.solnovik.ktv.bean;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.a_2;
 import com.solnovik.heartfelt.http.BaseBean;
 
 public class DelReportBean extends BaseBean {
@@ -13,7 +13,7 @@ public int id;
     @Override
     public void specialParse(String contentJson) {
         content = contentJson;
-        JSONObject  json=  (JSONObject) a_2.parseObject(contentJson).get("data");
+        JSONObject  json=  (JSONObject) JSON.parseObject(contentJson).get("data");
         id = getInt(json,"id");
     }
 }

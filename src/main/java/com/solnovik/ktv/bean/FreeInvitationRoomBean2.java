@@ -1,7 +1,7 @@
 package com.solnovik.ktv.bean;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.a_2;
 import com.solnovik.heartfelt.http.BaseBean;
 
 /**
@@ -15,7 +15,7 @@ public class FreeInvitationRoomBean2 extends BaseBean {
         // Precondition: "data" must be an object. If it is empty, model stays null, so callers
         // check model before use. JSON keys differ from field names: headImg fills guestPortrait,
         // userId fills guestId, and sex fills userSex.
-        JSONObject json = (JSONObject) a_2.parseObject(contentJson).get("data");
+        JSONObject json = (JSONObject) JSON.parseObject(contentJson).get("data");
         if (!json.isEmpty()) {
             model = new UserBean();
             model.userSex = getInt(json, "sex");

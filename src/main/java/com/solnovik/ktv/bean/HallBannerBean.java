@@ -1,8 +1,8 @@
 package com.solnovik.ktv.bean;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.a_2;
 import com.solnovik.heartfelt.http.BaseBean;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class HallBannerBean extends BaseBean{
         list = new ArrayList<>();
 
         // Precondition: "data" must be an array whose entries are JSON objects.
-        JSONArray  arrayList = a_2.parseObject(contentJson).getJSONArray("data");
+        JSONArray  arrayList = JSON.parseObject(contentJson).getJSONArray("data");
             for(Object  obj:arrayList){
                 KtvPageBean.DataBean.BannerBean bannerBean = new KtvPageBean.DataBean.BannerBean();
                 JSONObject object = (JSONObject) obj;
