@@ -25,8 +25,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.c_2;
-import com.alibaba.android.vlayout.b.e_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.handmark.pulltorefresh.library.extras.recyclerview.PullToRefreshRecyclerView;
 import com.solnovik.heartfelt.SingApplication;
 import com.solnovik.heartfelt.adapter.LayoutHelperAdapter;
@@ -268,13 +268,13 @@ public class XQRoomActivity extends BaseActivity {
     }
 
     private void initAdapter() {
-        e_2 singleLayoutHelper = new e_2(2);
-        singleLayoutHelper.a(false);
-        singleLayoutHelper.i(ScreenUtils.dpToPx(this,10));
-        singleLayoutHelper.g(ScreenUtils.dpToPx(this,10));
-        singleLayoutHelper.d(ScreenUtils.dpToPx(this,10));
-        singleLayoutHelper.e(ScreenUtils.dpToPx(this,10));
-        singleLayoutHelper.c(ScreenUtils.dpToPx(this,10));
+        GridLayoutHelper singleLayoutHelper = new GridLayoutHelper(2);
+        singleLayoutHelper.setAutoExpand(false);
+        singleLayoutHelper.setHGap(ScreenUtils.dpToPx(this,10));
+        singleLayoutHelper.setVGap(ScreenUtils.dpToPx(this,10));
+        singleLayoutHelper.setPaddingLeft(ScreenUtils.dpToPx(this,10));
+        singleLayoutHelper.setPaddingRight(ScreenUtils.dpToPx(this,10));
+        singleLayoutHelper.setPaddingBottom(ScreenUtils.dpToPx(this,10));
         // SideAdapter reads the activity's sides list directly. Any change to sides needs an
         // adapter notify before the list is redrawn.
         sideAdapter = new SideAdapter(this, singleLayoutHelper, 0);
@@ -571,7 +571,7 @@ public class XQRoomActivity extends BaseActivity {
 
     public class SideAdapter extends LayoutHelperAdapter{
 
-        public SideAdapter(Context context, c_2 helper, int type){
+        public SideAdapter(Context context, LayoutHelper helper, int type){
             super(context, helper, type);
         }
 

@@ -12,8 +12,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.b.e_2;
-import com.alibaba.android.vlayout.c_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.adapter.LayoutHelperAdapter;
@@ -53,14 +53,14 @@ public class KtvRoomsFragment extends BaseRoomsFragment {
 
     @Override
     protected void initAdapter() {
-        e_2 layoutHelper = new e_2(2);
-        layoutHelper.a(false);
+        GridLayoutHelper layoutHelper = new GridLayoutHelper(2);
+        layoutHelper.setAutoExpand(false);
         // Spacing values are given in dp and converted to pixels for the current screen density.
-        layoutHelper.g(ScreenUtils.dpToPx(getContext(), 8.0F));
-        layoutHelper.i(ScreenUtils.dpToPx(getContext(), 8.0F));
-        layoutHelper.d(ScreenUtils.dpToPx(getContext(), 16.0F));
-        layoutHelper.e(ScreenUtils.dpToPx(getContext(), 16.0F));
-        layoutHelper.c(ScreenUtils.dpToPx(getContext(), 8.0F));
+        layoutHelper.setVGap(ScreenUtils.dpToPx(getContext(), 8.0F));
+        layoutHelper.setHGap(ScreenUtils.dpToPx(getContext(), 8.0F));
+        layoutHelper.setPaddingLeft(ScreenUtils.dpToPx(getContext(), 16.0F));
+        layoutHelper.setPaddingRight(ScreenUtils.dpToPx(getContext(), 16.0F));
+        layoutHelper.setPaddingBottom(ScreenUtils.dpToPx(getContext(), 8.0F));
         layoutAdapter = new KtvRoomsAdapter(getContext(), layoutHelper, 0);
     }
 
@@ -160,7 +160,7 @@ public class KtvRoomsFragment extends BaseRoomsFragment {
 
     private class KtvRoomsAdapter extends LayoutHelperAdapter {
 
-        public KtvRoomsAdapter(Context context, c_2 layoutHelper, int type) {
+        public KtvRoomsAdapter(Context context, LayoutHelper layoutHelper, int type) {
             super(context, layoutHelper, type);
         }
 

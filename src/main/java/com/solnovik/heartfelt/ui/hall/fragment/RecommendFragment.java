@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alibaba.android.vlayout.c_2;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.baidu.location.BDLocation;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.solnovik.heartfelt.R;
@@ -408,7 +408,7 @@ public class RecommendFragment extends BaseFragment {
      * Adapter that shows the "暂无更多推荐" message.
      */
     public static class EmptyAdapter extends LayoutHelperAdapter {
-        public EmptyAdapter(Context context, c_2 layoutHelper) {
+        public EmptyAdapter(Context context, LayoutHelper layoutHelper) {
             super(context, layoutHelper, 1);
         }
 
