@@ -28,6 +28,8 @@ import android.view.ViewConfiguration;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ImageDecodeOptions;
@@ -48,8 +50,6 @@ import com.solnovik.heartfelt.ui.common.WebViewActivity;
 import com.solnovik.heartfelt.ui.fragment.PayDialogFragment;
 import com.solnovik.heartfelt.ui.sing.SingActivity;
 
-import d.g.d.a.a.b_2;
-import d.g.d.a.a.f_2;
 import app.util.Logger;
 import app.util.ScreenUtils;
 
@@ -397,10 +397,10 @@ public class CommonUtils {
         requestBuilder.setCacheChoice(ImageRequest.CacheChoice.SMALL);
         requestBuilder.setImageDecodeOptions(options);
         ImageRequest request = requestBuilder.build();
-        f_2 controller = (f_2) b_2.a().get();
-        controller.setOldController(frameLayout.getController());
-        controller.c(request);
-        frameLayout.setController(controller.build());
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+        controllerBuilder.setOldController(frameLayout.getController());
+        controllerBuilder.setImageRequest(request);
+        frameLayout.setController(controllerBuilder.build());
     }
 
     /**
