@@ -18,6 +18,7 @@ import com.solnovik.heartfelt.bean.SignInSevenBean;
 import com.solnovik.ktv.recyclerview.BaseRecyclerAdapter;
 import com.solnovik.ktv.recyclerview.BaseViewHolder;
 import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAParser;
 
 /**
  * Seven-day sign-in grid. The last item is twice as wide and uses its own artwork and animation.
@@ -119,14 +120,14 @@ public class SignInDialogAdapter extends BaseRecyclerAdapter<SignInSevenBean.Day
          * Each call builds a new loader, and SignInSvgaCompletion is handed this holder.
          */
         private void playSevenDayAnimation() {
-            new com.opensource.svgaplayer.j(itemLayout.getContext()).a(sevenDaySvgaPath, new SignInSvgaCompletion(this));
+            new SVGAParser(itemLayout.getContext()).a(sevenDaySvgaPath, new SignInSvgaCompletion(this));
         }
 
         /**
          * Same as the seventh-day case, but with the one-to-six file and SignInSvgaCompletionAlt.
          */
         private void playOneToSixDayAnimation() {
-            new com.opensource.svgaplayer.j(itemLayout.getContext()).a(oneToSixDaySvgaPath, new SignInSvgaCompletionAlt(this));
+            new SVGAParser(itemLayout.getContext()).a(oneToSixDaySvgaPath, new SignInSvgaCompletionAlt(this));
         }
 
         /**

@@ -10,7 +10,7 @@ import app.util.Logger;
 import com.solnovik.heartfelt.R;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.c_2;
-import com.opensource.svgaplayer.j;
+import com.opensource.svgaplayer.SVGAParser;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -45,9 +45,9 @@ public class ClassicsHeader extends ClassicsAbstract<ClassicsHeader> implements 
         ta.recycle();
 
         // One parser instance serves both animation loads.
-        j SVGAParser = new j(getContext());
-        loadPullAnimation(SVGAParser);
-        loadLoadingAnimation(SVGAParser);
+        SVGAParser parser = new SVGAParser(getContext());
+        loadPullAnimation(parser);
+        loadLoadingAnimation(parser);
 
         // Any failure while looking up fragments is only printed, so the constructor still
         // completes.
@@ -63,7 +63,7 @@ public class ClassicsHeader extends ClassicsAbstract<ClassicsHeader> implements 
         }
     }
 
-    private void loadPullAnimation(j loader) {
+    private void loadPullAnimation(SVGAParser loader) {
         // An exception while starting a load is swallowed. The header then lacks that animation
         // instead of failing to inflate.
         try {
@@ -72,7 +72,7 @@ public class ClassicsHeader extends ClassicsAbstract<ClassicsHeader> implements 
         }
     }
 
-    private void loadLoadingAnimation(j loader) {
+    private void loadLoadingAnimation(SVGAParser loader) {
         try {
             loader.a("svga/refresh_loading.svga", new HeaderSvgaCenterCallback(this));
         } catch (Exception ignored) {

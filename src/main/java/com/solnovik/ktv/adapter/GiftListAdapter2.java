@@ -15,6 +15,7 @@ import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.utils.ImageUtils;
 import com.solnovik.ktv.gift.Gift;
 import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAParser;
 
 import java.net.URL;
 import java.util.List;
@@ -54,7 +55,7 @@ public class GiftListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Created on the first loadSvgaGift call and reused after that.
      */
-    com.opensource.svgaplayer.j svgaParser;
+    SVGAParser svgaParser;
 
     /**
      * One instance per bound item. bindGift sets the gift after construction.
@@ -281,7 +282,7 @@ public class GiftListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     void loadSvgaGift(String svgaImageUrl , final SVGAImageView svgaImage, final ImageView imageViewGift, final View item) {
 
         if (svgaParser == null)
-            svgaParser = new com.opensource.svgaplayer.j(context);
+            svgaParser = new SVGAParser(context);
         try {
             URL url = new URL(svgaImageUrl);
             svgaParser.a(url, new GiftSvgaParseCompletion(this, item, svgaImage, imageViewGift, svgaImageUrl));
