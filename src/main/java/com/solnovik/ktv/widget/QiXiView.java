@@ -15,7 +15,7 @@ import com.solnovik.heartfelt.R;
 import com.solnovik.ktv.bean.QixiBean;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
-import com.opensource.svgaplayer.b.b;
+import com.opensource.svgaplayer.utils.SVGARange;
 
 import java.util.LinkedList;
 
@@ -178,7 +178,7 @@ public class QiXiView extends RelativeLayout {
     public void playStartAnimation() {
         showPanel();
 
-        b effectFrame = new b(20, totalFrames - 20);
+        SVGARange effectFrame = new SVGARange(20, totalFrames - 20);
 
         loopView.setLoops(1000000);
         loopView.a(effectFrame, false);
@@ -236,9 +236,9 @@ public class QiXiView extends RelativeLayout {
             femaleStep = 9;
         }
 
-        // Example: femaleFrame 6 and step 4 give endFrame 12, so b gets 6 and 12 - 6 = 6.
+        // Example: femaleFrame 6 and step 4 give endFrame 12, so the range gets 6 and 12 - 6 = 6.
         int endFrame = (femaleStep == 9) ? femaleMaxFrame : (femaleStep * 3);
-        b effectFrame = new b(femaleFrame, endFrame - femaleFrame);
+        SVGARange effectFrame = new SVGARange(femaleFrame, endFrame - femaleFrame);
 
         femaleView.a(effectFrame, false);
 
@@ -264,7 +264,7 @@ public class QiXiView extends RelativeLayout {
 
         // Same mapping as the female side: maleFrame 0 and step 9 pass 0 and maleMaxFrame.
         int endFrame = (maleStep == 9) ? maleMaxFrame : (maleStep * 3);
-        b effectFrame = new b(maleFrame, endFrame - maleFrame);
+        SVGARange effectFrame = new SVGARange(maleFrame, endFrame - maleFrame);
 
         maleView.a(effectFrame, false);
 
