@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 
 import app.util.Logger;
 import com.solnovik.heartfelt.R;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.c_2;
 import com.opensource.svgaplayer.SVGAParser;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -26,8 +26,8 @@ public class ClassicsHeader extends ClassicsAbstract<ClassicsHeader> implements 
     /**
      * Both stay null until something assigns them, and until then setImageDrawable receives null.
      */
-    c_2 pullDrawable;
-    c_2 loadingDrawable;
+    SVGADrawable pullDrawable;
+    SVGADrawable loadingDrawable;
 
     public ClassicsHeader(Context context) {
         this(context, null);

@@ -3,9 +3,9 @@ package com.solnovik.heartfelt.widget;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.opensource.svgaplayer.c_2;
 
 /**
  * Loading animation of the refresh header, centred; it is put on the view only when refreshing
@@ -20,7 +20,7 @@ public class HeaderSvgaCenterCallback implements SVGAParser.ParseCompletion {
 
     @Override
     public void onComplete(SVGAVideoEntity videoItem) {
-        header.loadingDrawable = new c_2(videoItem);
+        header.loadingDrawable = new SVGADrawable(videoItem);
         header.loadingDrawable.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
     }
 

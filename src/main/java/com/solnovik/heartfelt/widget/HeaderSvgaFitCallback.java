@@ -3,9 +3,9 @@ package com.solnovik.heartfelt.widget;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.opensource.svgaplayer.c_2;
 
 /**
  * Pull animation of the refresh header, fitted into the view and shown at once, so pulling steps
@@ -20,7 +20,7 @@ public class HeaderSvgaFitCallback implements SVGAParser.ParseCompletion {
 
     @Override
     public void onComplete(SVGAVideoEntity videoItem) {
-        header.pullDrawable = new c_2(videoItem);
+        header.pullDrawable = new SVGADrawable(videoItem);
         header.pullDrawable.setScaleType(ImageView.ScaleType.FIT_CENTER);
         header.svgaView.setImageDrawable(header.pullDrawable);
     }
