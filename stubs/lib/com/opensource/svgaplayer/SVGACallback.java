@@ -4,12 +4,16 @@
  */
 package com.opensource.svgaplayer;
 
-/** Told how an animation in an {@link SVGAImageView} goes; frames arrive through onStep. */
-public interface SVGACallback extends b_2 {
-    void onStep(int frame, double percentage);
+/** Told how an animation in an {@link SVGAImageView} goes. */
+public interface SVGACallback {
+    void onPause();
 
-    @Override
-    default void a(int frame, double percentage) {
-        onStep(frame, percentage);
-    }
+    /** The animation ended (all loops played, or stopped). */
+    void onFinished();
+
+    /** The animation starts another loop. */
+    void onRepeat();
+
+    /** A frame was shown, with how far through the animation it is (0..1). */
+    void onStep(int frame, double percentage);
 }

@@ -24,7 +24,7 @@ public class SVGAImageView extends ImageView {
 
     private int loops;
     private boolean clearsAfterStop = true;
-    private b_2 callback;
+    private SVGACallback callback;
     private ValueAnimator animator;
     private boolean animating;
 
@@ -45,7 +45,7 @@ public class SVGAImageView extends ImageView {
         this.loops = loops;
     }
 
-    public void setCallback(b_2 callback) {
+    public void setCallback(SVGACallback callback) {
         this.callback = callback;
     }
 
@@ -91,7 +91,7 @@ public class SVGAImageView extends ImageView {
                 @Override
                 public void run() {
                     if (callback != null && !animating) {
-                        callback.b();
+                        callback.onFinished();
                     }
                 }
             });
@@ -120,7 +120,7 @@ public class SVGAImageView extends ImageView {
             @Override
             public void onAnimationRepeat(Animator animation) {
                 if (callback != null) {
-                    callback.a();
+                    callback.onRepeat();
                 }
             }
 
@@ -135,7 +135,7 @@ public class SVGAImageView extends ImageView {
                         setVisibleFrame(drawable, false);
                     }
                     if (callback != null) {
-                        callback.b();
+                        callback.onFinished();
                     }
                 }
             }
@@ -222,7 +222,7 @@ public class SVGAImageView extends ImageView {
         drawable.setCurrentFrame(frame);
         if (callback != null) {
             int frames = drawable.videoItem.frames;
-            callback.a(frame, frames == 0 ? 1.0 : (frame + 1) / (double) frames);
+            callback.onStep(frame, frames == 0 ? 1.0 : (frame + 1) / (double) frames);
         }
     }
 

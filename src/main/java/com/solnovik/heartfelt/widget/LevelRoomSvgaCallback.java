@@ -20,12 +20,12 @@ public class LevelRoomSvgaCallback implements SVGACallback {
     }
 
     @Override
-    public void b() {
+    public void onFinished() {
         view.playSlideAnimation();
     }
 
     @Override
-    public void a() {
+    public void onRepeat() {
     }
 
     @Override

@@ -62,11 +62,11 @@ public class SVGAViewer extends FrameLayout implements SVGACallback {
     private List<EffectInfo> queue = new ArrayList<>();
 
     @Override
-    public void a() {
+    public void onRepeat() {
     }
 
     @Override
-    public void b() {
+    public void onFinished() {
         // Clears the parser and playing before playNext, so the next entry can set playing again.
         this.svgaParser = null;
         // 播放下一个

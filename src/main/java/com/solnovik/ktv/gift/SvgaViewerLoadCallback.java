@@ -33,6 +33,6 @@ public class SvgaViewerLoadCallback implements SVGAParser.ParseCompletion {
     @Override
     public void onError() {
 // 静默失败, 接着播放队列里的下一个
-        viewer.b();
+        viewer.onFinished();
     }
 }

@@ -55,11 +55,11 @@ public class VehicleSvgaViewer extends FrameLayout implements SVGACallback {
     private List<VehicleInfo> queue = new ArrayList<>();
 
     @Override
-    public void a() {
+    public void onRepeat() {
     }
 
     @Override
-    public void b() {
+    public void onFinished() {
         // Clears state before playNext, so the next entry can set playing again.
         this.svgaParser = null;
         // 播放下一个

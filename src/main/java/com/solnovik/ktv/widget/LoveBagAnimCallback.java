@@ -18,7 +18,7 @@ public class LoveBagAnimCallback implements SVGACallback {
      * Forwards to the owner's listener only if one is set. Every other callback is ignored.
      */
     @Override
-    public void b() {
+    public void onFinished() {
         if (owner.svgaListener != null) {
             owner.svgaListener.onSvgaFinished();
         }
@@ -30,7 +30,7 @@ public class LoveBagAnimCallback implements SVGACallback {
     }
 
     @Override
-    public void a() {
+    public void onRepeat() {
 
     }
 

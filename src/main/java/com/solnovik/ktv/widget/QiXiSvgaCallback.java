@@ -13,7 +13,7 @@ public class QiXiSvgaCallback implements SVGACallback {
     }
 
     @Override
-    public void a() {
+    public void onRepeat() {
 
     }
 
@@ -23,7 +23,7 @@ public class QiXiSvgaCallback implements SVGACallback {
     }
 
     @Override
-    public void b() {
+    public void onFinished() {
         Logger.debug("svga", "--box--onFinished");
         // The range starts at frame 20 and takes totalFrames minus 20 as its second argument.
         // totalFrames comes from SvgaParseCallback3, so that parse must have completed. 1000000

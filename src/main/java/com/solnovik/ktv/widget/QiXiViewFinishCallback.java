@@ -1,8 +1,8 @@
 package com.solnovik.ktv.widget;
 
-import com.opensource.svgaplayer.b_2;
+import com.opensource.svgaplayer.SVGACallback;
 
-public class QiXiViewFinishCallback implements b_2 {
+public class QiXiViewFinishCallback implements SVGACallback {
 
     private final QiXiView view;
 
@@ -10,19 +10,19 @@ public class QiXiViewFinishCallback implements b_2 {
         this.view = view;
     }
     @Override
-    public void b() {
+    public void onFinished() {
         // femaleIdle is set before enqueueFemale(null), so that call sees the view as idle.
         view.femaleIdle=true;
         view.enqueueFemale(null);
     }
 
     @Override
-    public void a(int i, double v) {
+    public void onStep(int i, double v) {
 
     }
 
     @Override
-    public void a() {
+    public void onRepeat() {
 
     }
 

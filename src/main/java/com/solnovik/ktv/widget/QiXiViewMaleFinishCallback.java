@@ -2,16 +2,16 @@ package com.solnovik.ktv.widget;
 
 import app.util.Logger;
 
-import com.opensource.svgaplayer.b_2;
+import com.opensource.svgaplayer.SVGACallback;
 
-public class QiXiViewMaleFinishCallback implements b_2 {
+public class QiXiViewMaleFinishCallback implements SVGACallback {
     private final QiXiView view;
 
     QiXiViewMaleFinishCallback(QiXiView view) {
         this.view = view;
     }
     @Override
-    public void b() {
+    public void onFinished() {
         Logger.log("svga","----male-onFinished");
         // maleIdle is set before enqueueMale(null), so that call already sees the idle state.
         view.maleIdle=true;
@@ -19,12 +19,12 @@ public class QiXiViewMaleFinishCallback implements b_2 {
     }
 
     @Override
-    public void a(int i, double v) {
+    public void onStep(int i, double v) {
 
     }
 
     @Override
-    public void a() {
+    public void onRepeat() {
 
     }
 

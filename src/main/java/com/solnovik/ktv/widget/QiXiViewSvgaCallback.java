@@ -1,8 +1,8 @@
 package com.solnovik.ktv.widget;
 
-import com.opensource.svgaplayer.b_2;
+import com.opensource.svgaplayer.SVGACallback;
 
-public class QiXiViewSvgaCallback implements b_2 {
+public class QiXiViewSvgaCallback implements SVGACallback {
 
     private final QiXiView view;
 
@@ -10,18 +10,18 @@ public class QiXiViewSvgaCallback implements b_2 {
         this.view = view;
     }
     @Override
-    public void b() {
+    public void onFinished() {
         // The start effect plays once; when it ends it is stopped, as reset() does.
         view.effectView.d();
     }
 
     @Override
-    public void a(int i, double v) {
+    public void onStep(int i, double v) {
 
     }
 
     @Override
-    public void a() {
+    public void onRepeat() {
 
     }
     @Override
