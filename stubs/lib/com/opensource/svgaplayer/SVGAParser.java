@@ -66,15 +66,18 @@ public class SVGAParser {
         });
     }
 
-    /** Parses from a URL ("http…", "file…"), a file path, or else an asset name. */
-    public void a(String path, ParseCompletion callback) {
+    /**
+     * Parses an animation from the app's assets. The stand-in also takes a URL ("http…", "file…")
+     * or a file path here.
+     */
+    public void decodeFromAssets(String path, ParseCompletion callback) {
         if (path == null || path.length() == 0) {
             deliver(null, callback);
             return;
         }
         if (path.contains("://")) {
             try {
-                a(new URL(path), callback);
+                decodeFromURL(new URL(path), callback);
             } catch (IOException e) {
                 deliver(null, callback);
             }
@@ -83,7 +86,7 @@ public class SVGAParser {
         final File file = new File(path);
         if (file.isFile()) {
             try {
-                a(new FileInputStream(file), path, callback, true);
+                decodeFromInputStream(new FileInputStream(file), path, callback, true);
             } catch (IOException e) {
                 deliver(null, callback);
             }
@@ -92,13 +95,13 @@ public class SVGAParser {
         parse(path, callback);
     }
 
-    /** Parses an animation fetched from a URL (same as {@link #a(URL, ParseCompletion)}). */
+    /** Parses an animation fetched from a URL (same as {@link #decodeFromURL(URL, ParseCompletion)}). */
     public void parse(URL url, ParseCompletion callback) {
-        a(url, callback);
+        decodeFromURL(url, callback);
     }
 
     /** Parses an animation fetched from a URL. */
-    public void a(final URL url, final ParseCompletion callback) {
+    public void decodeFromURL(final URL url, final ParseCompletion callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -124,8 +127,8 @@ public class SVGAParser {
     }
 
     /** Parses an animation from a stream; closes it afterwards when asked. */
-    public void a(final InputStream inputStream, String cacheKey, final ParseCompletion callback,
-                  final boolean closeInputStream) {
+    public void decodeFromInputStream(final InputStream inputStream, String cacheKey, final ParseCompletion callback,
+                                      final boolean closeInputStream) {
         executor.execute(new Runnable() {
             @Override
             public void run() {

@@ -120,14 +120,14 @@ public class SignInDialogAdapter extends BaseRecyclerAdapter<SignInSevenBean.Day
          * Each call builds a new loader, and SignInSvgaCompletion is handed this holder.
          */
         private void playSevenDayAnimation() {
-            new SVGAParser(itemLayout.getContext()).a(sevenDaySvgaPath, new SignInSvgaCompletion(this));
+            new SVGAParser(itemLayout.getContext()).decodeFromAssets(sevenDaySvgaPath, new SignInSvgaCompletion(this));
         }
 
         /**
          * Same as the seventh-day case, but with the one-to-six file and SignInSvgaCompletionAlt.
          */
         private void playOneToSixDayAnimation() {
-            new SVGAParser(itemLayout.getContext()).a(oneToSixDaySvgaPath, new SignInSvgaCompletionAlt(this));
+            new SVGAParser(itemLayout.getContext()).decodeFromAssets(oneToSixDaySvgaPath, new SignInSvgaCompletionAlt(this));
         }
 
         /**

@@ -67,14 +67,14 @@ public class ClassicsHeader extends ClassicsAbstract<ClassicsHeader> implements 
         // An exception while starting a load is swallowed. The header then lacks that animation
         // instead of failing to inflate.
         try {
-            loader.a("svga/refresh_pull.svga", new HeaderSvgaFitCallback(this));
+            loader.decodeFromAssets("svga/refresh_pull.svga", new HeaderSvgaFitCallback(this));
         } catch (Exception ignored) {
         }
     }
 
     private void loadLoadingAnimation(SVGAParser loader) {
         try {
-            loader.a("svga/refresh_loading.svga", new HeaderSvgaCenterCallback(this));
+            loader.decodeFromAssets("svga/refresh_loading.svga", new HeaderSvgaCenterCallback(this));
         } catch (Exception ignored) {
         }
     }

@@ -144,9 +144,9 @@ public class EnterLevelRoomAnimView extends FrameLayout {
     }
 
     private void loadSvgaAssets(SVGAParser parser) {
-        parser.a("svga/Lv_40_EnterRoom.svga", new Lv40SvgaLoadCallback(this));
-        parser.a("svga/Lv_60_EnterRoom.svga", new Lv60SvgaLoadCallback(this));
-        parser.a("svga/Lv_80_EnterRoom.svga", new Lv80SvgaLoadCallback(this));
+        parser.decodeFromAssets("svga/Lv_40_EnterRoom.svga", new Lv40SvgaLoadCallback(this));
+        parser.decodeFromAssets("svga/Lv_60_EnterRoom.svga", new Lv60SvgaLoadCallback(this));
+        parser.decodeFromAssets("svga/Lv_80_EnterRoom.svga", new Lv80SvgaLoadCallback(this));
     }
 
     /**

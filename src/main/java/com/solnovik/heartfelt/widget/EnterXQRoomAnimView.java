@@ -181,7 +181,7 @@ public class EnterXQRoomAnimView extends FrameLayout {
     }
 
     private void loadSvgaAsset(SVGAParser parser) {
-        parser.a("svga/guard_background.svga", new XQRoomSvgaLoadCallback(this));
+        parser.decodeFromAssets("svga/guard_background.svga", new XQRoomSvgaLoadCallback(this));
     }
 
     public void enqueue(GuardUserBean bean) {

@@ -284,7 +284,7 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             svgaParser = new SVGAParser(this.context);
         }
         try {
-            svgaParser.a(new URL(svgaUrl), new SvgaLoadCallback(this,view,svgaImageView,imageView,svgaUrl));
+            svgaParser.decodeFromURL(new URL(svgaUrl), new SvgaLoadCallback(this,view,svgaImageView,imageView,svgaUrl));
         }catch (Exception e){
             System.out.print(true);
         }

@@ -285,7 +285,7 @@ public class GiftListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             svgaParser = new SVGAParser(context);
         try {
             URL url = new URL(svgaImageUrl);
-            svgaParser.a(url, new GiftSvgaParseCompletion(this, item, svgaImage, imageViewGift, svgaImageUrl));
+            svgaParser.decodeFromURL(url, new GiftSvgaParseCompletion(this, item, svgaImage, imageViewGift, svgaImageUrl));
 
         } catch (Exception e) {
 

@@ -256,7 +256,7 @@ public class GiftShowLayout extends RelativeLayout {
             }
             try {
                 // A malformed url throws here and is caught, and then nothing new is shown.
-                svgaParser.a(new URL(url), new SvgaLoadCallback(this, url));
+                svgaParser.decodeFromURL(new URL(url), new SvgaLoadCallback(this, url));
             } catch (Exception e) {
                 System.out.print(true);
             }

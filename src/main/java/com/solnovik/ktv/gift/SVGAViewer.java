@@ -205,7 +205,7 @@ public class SVGAViewer extends FrameLayout implements SVGACallback {
                 try {
 
                     FileInputStream inputStream = new FileInputStream(file);
-                    svgaParser.a(inputStream, url, new SvgaViewerLoadCallback(this), true);
+                    svgaParser.decodeFromInputStream(inputStream, url, new SvgaViewerLoadCallback(this), true);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -234,7 +234,7 @@ public class SVGAViewer extends FrameLayout implements SVGACallback {
             svgaParser = new SVGAParser(getContext());
         }
         try {
-            svgaParser.a(new URL(url), new SvgaLoadCallback2(this, url));
+            svgaParser.decodeFromURL(new URL(url), new SvgaLoadCallback2(this, url));
 
         } catch (Exception e) {
             System.out.print(true);

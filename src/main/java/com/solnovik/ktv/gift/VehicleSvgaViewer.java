@@ -103,7 +103,7 @@ public class VehicleSvgaViewer extends FrameLayout implements SVGACallback {
             if(TextUtils.isEmpty(url)){
                 return;
             }
-            svgaParser.a(url, new VehicleSvgaCallback(this));
+            svgaParser.decodeFromAssets(url, new VehicleSvgaCallback(this));
         }
     }
 

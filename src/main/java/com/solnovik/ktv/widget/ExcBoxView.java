@@ -54,7 +54,7 @@ public class ExcBoxView extends RelativeLayout implements View.OnClickListener {
 
     private void loadSvga() {
         SVGAParser parser = new SVGAParser(getContext());
-        parser.a("svga/exc_box.svga", new ExcBoxParseListener(ExcBoxView.this));
+        parser.decodeFromAssets("svga/exc_box.svga", new ExcBoxParseListener(ExcBoxView.this));
 
     }
 

@@ -52,8 +52,8 @@ public class HeaderLayout extends LoadingLayoutBase {
         container.addView(textView);
         addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         try {
-            new SVGAParser(context).a(PULL_SVGA, new SvgaCenterInsideCallback(this));
-            new SVGAParser(context).a(REFRESHING_SVGA, new SvgaFitCenterCallback(this));
+            new SVGAParser(context).decodeFromAssets(PULL_SVGA, new SvgaCenterInsideCallback(this));
+            new SVGAParser(context).decodeFromAssets(REFRESHING_SVGA, new SvgaFitCenterCallback(this));
         } catch (Exception e) {
             // 动画解析失败只少了动画
         }

@@ -48,7 +48,7 @@ public class LoveBagItemView extends RelativeLayout implements View.OnClickListe
 
     private void loadSvga() {
         SVGAParser parser = new SVGAParser(getContext());
-        parser.a(svgaPath, new SvgaParseCallback(this));
+        parser.decodeFromAssets(svgaPath, new SvgaParseCallback(this));
     }
 
 

@@ -140,16 +140,16 @@ public class QiXiView extends RelativeLayout {
 
     private void loadSvgas() {
         SVGAParser maleParser = new SVGAParser(getContext());
-        maleParser.a("svga/qixi_male.svga", new MaleSvgaParseCallback(this));
+        maleParser.decodeFromAssets("svga/qixi_male.svga", new MaleSvgaParseCallback(this));
 
         SVGAParser femaleParser = new SVGAParser(getContext());
-        femaleParser.a("svga/qixi_female.svga", new FemaleSvgaParseCallback(this));
+        femaleParser.decodeFromAssets("svga/qixi_female.svga", new FemaleSvgaParseCallback(this));
 
         SVGAParser mParser = new SVGAParser(getContext());
-        mParser.a("svga/qixi_box.svga", new SvgaParseCallback3(this));
+        mParser.decodeFromAssets("svga/qixi_box.svga", new SvgaParseCallback3(this));
 
         SVGAParser bgParser = new SVGAParser(getContext());
-        bgParser.a("svga/qixi_bg.svga", new DefaultSvgaParseCallback(this));
+        bgParser.decodeFromAssets("svga/qixi_bg.svga", new DefaultSvgaParseCallback(this));
     }
 
     /**

@@ -47,7 +47,7 @@ public class RefreshLoadingLayout extends LoadingLayoutBase implements RefreshHe
         try {
             // Exceptions from starting the parse are dropped. svgaDrawable is not set here, so
             // pullToRefresh() may show a null drawable before a result arrives.
-            svgaParser.a(svgaPath, new SvgaLoadCallback(this));
+            svgaParser.decodeFromAssets(svgaPath, new SvgaLoadCallback(this));
         }catch (Exception e){
 
         }

@@ -153,7 +153,7 @@ public class XQBottomBar extends RelativeLayout implements View.OnClickListener 
             try {
                 // A malformed gifUrl makes new URL throw; the exception is swallowed and no load
                 // starts.
-                svgaParser.a(new URL(path), new SvgaParseCallback2(this, view,path));
+                svgaParser.decodeFromURL(new URL(path), new SvgaParseCallback2(this, view,path));
             }catch (Exception e){
               System.out.print(true);
             }
