@@ -1,9 +1,9 @@
 /*
  * Stand-in for SVGAPlayer (com.opensource.svgaplayer.SVGAImageView); not the real library.
- * Written from the app's calls only, with the real and the short (renamed) member names the app
- * calls. A real ImageView: it plays the frames of its SVGADrawable at the animation's frame rate
- * with a ValueAnimator and tells the callback each frame, each new loop and the end. (The stand-in
- * drawable has no sprites, so the frames themselves look empty.)
+ * Written from the app's calls only, with the member names the app calls. A real ImageView: it
+ * plays the frames of its SVGADrawable at the animation's frame rate with a ValueAnimator and tells
+ * the callback each frame, each new loop and the end. (The stand-in drawable has no sprites, so the
+ * frames themselves look empty.)
  */
 package com.opensource.svgaplayer;
 
@@ -60,22 +60,17 @@ public class SVGAImageView extends ImageView {
     }
 
     /** Whether an animation is playing. */
-    public boolean a() {
+    public boolean isAnimating() {
         return animating;
     }
 
     /** Plays all frames from the first. */
     public void startAnimation() {
-        a((SVGARange) null, false);
-    }
-
-    /** Plays all frames from the first. */
-    public void c() {
-        startAnimation();
+        startAnimation(null, false);
     }
 
     /** Plays the frames of the range (all frames when null), backwards when reverse is set. */
-    public void a(SVGARange range, boolean reverse) {
+    public void startAnimation(SVGARange range, boolean reverse) {
         stopAnimator();
         final SVGADrawable drawable = svgaDrawable();
         if (drawable == null) {
@@ -160,17 +155,12 @@ public class SVGAImageView extends ImageView {
         setVisibleFrame(drawable, true);
         showFrame(drawable, frame);
         if (andPlay) {
-            a(new SVGARange(frame, frames - frame), false);
+            startAnimation(new SVGARange(frame, frames - frame), false);
         }
     }
 
-    /** As {@link #stepToFrame(int, boolean)}. */
-    public void a(int frame, boolean andPlay) {
-        stepToFrame(frame, andPlay);
-    }
-
     /** Steps to the frame at a share (0..1) of the animation. */
-    public void a(double percentage, boolean andPlay) {
+    public void stepToPercentage(double percentage, boolean andPlay) {
         SVGADrawable drawable = svgaDrawable();
         if (drawable == null || drawable.videoItem == null) {
             return;
@@ -181,7 +171,7 @@ public class SVGAImageView extends ImageView {
     }
 
     /** Stops; the picture is cleared when clear is set. */
-    public void a(boolean clear) {
+    public void stopAnimation(boolean clear) {
         stopAnimator();
         SVGADrawable drawable = svgaDrawable();
         if (drawable != null && clear) {
@@ -190,13 +180,13 @@ public class SVGAImageView extends ImageView {
     }
 
     /** Stops, and clears the picture. */
-    public void d() {
-        a(clearsAfterStop);
+    public void stopAnimation() {
+        stopAnimation(clearsAfterStop);
     }
 
-    /** Stops, as {@link #d()}. */
+    /** Stops, as {@link #stopAnimation()}. */
     public void stop() {
-        d();
+        stopAnimation();
     }
 
     /** Called by the app when the panel holding this view has finished showing: plays from the start. */

@@ -94,7 +94,7 @@ public class SignInDialogAdapter extends BaseRecyclerAdapter<SignInSevenBean.Day
                 } else {
                     redPacketImg.setVisibility(View.VISIBLE);
                     redPacketImg.setImageDrawable(redPacketImg.getContext().getDrawable(R.drawable.day_seven_img));
-                    svgaImg.d();
+                    svgaImg.stopAnimation();
                     svgaImg.setVisibility(View.GONE);
                 }
             } else {
@@ -110,7 +110,7 @@ public class SignInDialogAdapter extends BaseRecyclerAdapter<SignInSevenBean.Day
                 } else {
                     redPacketImg.setVisibility(View.VISIBLE);
                     redPacketImg.setImageDrawable(redPacketImg.getContext().getDrawable(R.drawable.baohezi_signin_img));
-                    svgaImg.d();
+                    svgaImg.stopAnimation();
                     svgaImg.setVisibility(View.GONE);
                 }
             }

@@ -19,7 +19,7 @@ public class SignInSvgaCompletionAlt implements SVGAParser.ParseCompletion {
     public void onComplete(SVGAVideoEntity svgaVideoEntity) {
         SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
         holder.svgaImg.setImageDrawable(drawable);
-        holder.svgaImg.c();
+        holder.svgaImg.startAnimation();
     }
 
     @Override

@@ -69,7 +69,7 @@ public class ClassicsFooter extends ClassicsAbstract<ClassicsFooter> implements 
     @Override
     public int onFinish(RefreshLayout layout, boolean success) {
         Logger.log("DOE3","onFinish---");
-        svgaView.d();
+        svgaView.stopAnimation();
         super.onFinish(layout, success);
         // While more data may follow, finishDelay is returned (0 unless changed). Once no more
         // data is set, the result is always 0.
@@ -103,8 +103,8 @@ public class ClassicsFooter extends ClassicsAbstract<ClassicsFooter> implements 
     public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
         super.onMoving(isDragging, percent, offset, headerHeight, extendHeight);
 
-        if (!svgaView.a()) {
-            svgaView.c();
+        if (!svgaView.isAnimating()) {
+            svgaView.startAnimation();
         }
 
 

@@ -87,7 +87,7 @@ public class ClassicsHeader extends ClassicsAbstract<ClassicsHeader> implements 
     public void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight) {
         // When refreshing starts, the loading animation takes the place of the pull one.
         svgaView.setImageDrawable(loadingDrawable);
-        svgaView.c();
+        svgaView.startAnimation();
         Logger.log("DOE3","onStartAnimator---");
     }
 
@@ -99,7 +99,7 @@ public class ClassicsHeader extends ClassicsAbstract<ClassicsHeader> implements 
     @Override
     public int onFinish(RefreshLayout layout, boolean success) {
         Logger.log("DOE3","onFinish---");
-        svgaView.d();
+        svgaView.stopAnimation();
         return super.onFinish(layout, success);
     }
 
@@ -118,7 +118,7 @@ public class ClassicsHeader extends ClassicsAbstract<ClassicsHeader> implements 
         // Above 1 (pulled past the header height), no further update is made, so the view keeps
         // the frame set at or below 1.
         if (percent <= 1f) {
-            svgaView.a(percent,false);
+            svgaView.stepToPercentage(percent,false);
         }
     }
 

@@ -209,7 +209,7 @@ public class EnterLevelRoomAnimView extends FrameLayout {
         // Runs on a later main-thread pass, after visibility has changed; the callback is bound to
         // this bean.
         post(() -> {
-            svgaView.c();
+            svgaView.startAnimation();
             svgaView.setCallback(new LevelRoomSvgaCallback(this, bean));
         });
     }

@@ -249,7 +249,7 @@ public class EnterXQRoomAnimView extends FrameLayout {
         // Deferred to a later main-thread pass; the slide-in starts only after the drawable and
         // texts are set.
         post(() -> {
-            svgaView.c();
+            svgaView.startAnimation();
             startEnterAnimation();
         });
     }

@@ -471,7 +471,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
         if (enteyXQRoomAnimView != null)
             enteyXQRoomAnimView.release();
         if (lucky_svga != null) {
-            lucky_svga.d();
+            lucky_svga.stopAnimation();
         }
         if (qixi_view != null) {
             qixi_view.hideBoxAnimation(false);
@@ -1710,7 +1710,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
                 laugh_tv.setVisibility(View.GONE);
                 if (luckyBagVisible == 1 && !UserManager.isAdministrator()) {
                     lucky_rl.setVisibility(View.VISIBLE);
-                    lucky_svga.c();
+                    lucky_svga.startAnimation();
                 } else {
                     lucky_rl.setVisibility(View.GONE);
                 }

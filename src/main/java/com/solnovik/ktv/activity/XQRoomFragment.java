@@ -864,7 +864,7 @@ public class XQRoomFragment extends BaseRoomFragment implements Handler.Callback
             } else {
                 if (luckyBagVisible == 1) {
                     lucky_rl.setVisibility(View.VISIBLE);
-                    lucky_svga.c();
+                    lucky_svga.startAnimation();
                 } else {
                     lucky_rl.setVisibility(View.GONE);
                 }
@@ -1099,7 +1099,7 @@ public class XQRoomFragment extends BaseRoomFragment implements Handler.Callback
             enterLevelRoomAnimView.release();
         }
         if (lucky_svga != null) {
-            lucky_svga.d();
+            lucky_svga.stopAnimation();
         }
         if (qixi_view != null) {
             qixi_view.hideBoxAnimation(false);

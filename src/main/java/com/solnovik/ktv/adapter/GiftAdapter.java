@@ -229,7 +229,7 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             SVGAImageView giftSvg = selectedView.findViewById(R.id.item_gift_svg);
 
 
-            giftSvg.a(true);
+            giftSvg.stopAnimation(true);
             // Dropping the drawable makes the next selection load the animation again.
             giftSvg.setImageDrawable(null);
             giftSvg.setVisibility(View.INVISIBLE);
@@ -268,7 +268,7 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }else {
                 giftSvg.setVisibility(View.VISIBLE);
                 giftIcon.setVisibility(View.INVISIBLE);
-                giftSvg.c();
+                giftSvg.startAnimation();
             }
 
         }

@@ -146,7 +146,7 @@ public class GiftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             priceText.setVisibility(View.GONE);
             ImageView pngImage = itemView.findViewById(R.id.gift_image);
             SVGAImageView svgaImage = itemView.findViewById(R.id.svga_image);
-            svgaImage.a(true);
+            svgaImage.stopAnimation(true);
             svgaImage.setImageDrawable(null);
             svgaImage.setVisibility(View.INVISIBLE);
             pngImage.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class GiftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 svgaImage.setVisibility(View.VISIBLE);
                 pngImage.setVisibility(View.INVISIBLE);
-                svgaImage.c();
+                svgaImage.startAnimation();
             }
         }
     }

@@ -157,7 +157,7 @@ public class GiftListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             lowPriceTag.setVisibility(View.GONE);
             ImageView giftImage = (ImageView) item.findViewById(R.id.gift_image);
             SVGAImageView svgaImage = (SVGAImageView) item.findViewById(R.id.svga_image);
-            svgaImage.a(true);
+            svgaImage.stopAnimation(true);
             svgaImage.setImageDrawable(null);
             svgaImage.setVisibility(View.INVISIBLE);
             giftImage.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class GiftListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 svgaImage.setVisibility(View.VISIBLE);
                 giftImage.setVisibility(View.INVISIBLE);
-                svgaImage.c();
+                svgaImage.startAnimation();
             }
 
         }

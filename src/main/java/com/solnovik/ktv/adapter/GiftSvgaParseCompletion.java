@@ -36,7 +36,7 @@ public class GiftSvgaParseCompletion implements SVGAParser.ParseCompletion {
             SVGADrawable drawable =
                     new SVGADrawable(videoItem);
             svgaView.setImageDrawable(drawable);
-            svgaView.c();
+            svgaView.startAnimation();
         }
 
         // Cleared after every completion, so the next load builds a new parser.

@@ -38,7 +38,7 @@ public class SvgaLoadCallback implements SVGAParser.ParseCompletion {
             imageView.setVisibility(View.INVISIBLE);
             SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
             svgaView.setImageDrawable(drawable);
-            svgaView.c();
+            svgaView.startAnimation();
         }
         // Cleared so the next load creates a fresh parser.
         owner.svgaParser = null;

@@ -38,7 +38,7 @@ public class SvgaLoadCallbackMic implements SVGAParser.ParseCompletion {
             imageView.setVisibility(View.INVISIBLE);
             SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
             svgaView.setImageDrawable(drawable);
-            svgaView.c();
+            svgaView.startAnimation();
         }
         // Cleared so the next load creates a fresh loader.
         owner.svgaLoader = null;

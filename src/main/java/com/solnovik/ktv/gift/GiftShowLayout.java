@@ -197,7 +197,7 @@ public class GiftShowLayout extends RelativeLayout {
     public void hide() {
         if (svgaView != null) {
             //必须先停止再设置
-            svgaView.a(true);
+            svgaView.stopAnimation(true);
             svgaView.setImageDrawable(null);
             handler.removeCallbacksAndMessages(null);
         }

@@ -26,7 +26,7 @@ public class HideAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // After resetting alpha and translationY, the banner is parked one width to the right.
         layout.animationState = GiftShowLayout.AnimationState.HIDING;
-        layout.svgaView.a(true);
+        layout.svgaView.stopAnimation(true);
         layout.svgaView.clearAnimation();
         layout.setVisibility(View.INVISIBLE);
         layout.setAlpha(1);

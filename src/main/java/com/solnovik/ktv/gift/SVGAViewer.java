@@ -71,7 +71,7 @@ public class SVGAViewer extends FrameLayout implements SVGACallback {
         this.svgaParser = null;
         // 播放下一个
         this.playing = false;
-        svgaView.a(true);
+        svgaView.stopAnimation(true);
         svgaView.setImageDrawable(null);
         if (queue.size() > 0) {
             playNext();
@@ -225,7 +225,7 @@ public class SVGAViewer extends FrameLayout implements SVGACallback {
         // its result.
         this.queue.clear();
         this.accepting = false;
-        svgaView.d();
+        svgaView.stopAnimation();
         svgaView.setImageDrawable(null);
     }
 

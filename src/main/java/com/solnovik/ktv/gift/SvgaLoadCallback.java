@@ -22,7 +22,7 @@ public class SvgaLoadCallback implements SVGAParser.ParseCompletion {
         // The drawable is built from the parsed entity and shown in the layout's svgaView.
         SVGADrawable drawable = new SVGADrawable(videoItem);
         layout.svgaView.setImageDrawable(drawable);
-        layout.svgaView.c();
+        layout.svgaView.startAnimation();
     }
 
     @Override

@@ -21,7 +21,7 @@ public class SvgaLoadCallback2 implements SVGAParser.ParseCompletion {
         SVGADrawable drawable = new SVGADrawable(videoItem);
         viewer.svgaView.getClearsAfterStop();
         viewer.svgaView.setImageDrawable(drawable);
-        viewer.svgaView.c();
+        viewer.svgaView.startAnimation();
     }
 
     @Override

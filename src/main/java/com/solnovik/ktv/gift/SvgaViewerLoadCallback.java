@@ -24,7 +24,7 @@ public class SvgaViewerLoadCallback implements SVGAParser.ParseCompletion {
         if (viewer.accepting) {
             viewer.svgaView.getClearsAfterStop();
             viewer.svgaView.setImageDrawable(drawable);
-            viewer.svgaView.c();
+            viewer.svgaView.startAnimation();
         } else {
             viewer.playing = false;
         }

@@ -18,7 +18,7 @@ public class VehicleSvgaCallback implements SVGAParser.ParseCompletion {
         if (viewer.accepting) {
             viewer.svgaView.getClearsAfterStop();
             viewer.svgaView.setImageDrawable(drawable);
-            viewer.svgaView.c();
+            viewer.svgaView.startAnimation();
         } else {
             viewer.playing = false;
         }

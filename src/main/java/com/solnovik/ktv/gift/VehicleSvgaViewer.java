@@ -64,7 +64,7 @@ public class VehicleSvgaViewer extends FrameLayout implements SVGACallback {
         this.svgaParser = null;
         // 播放下一个
         this.playing = false;
-        svgaView.a(true);
+        svgaView.stopAnimation(true);
         svgaView.setImageDrawable(null);
         if (queue.size() > 0) {
             playNext();
@@ -111,7 +111,7 @@ public class VehicleSvgaViewer extends FrameLayout implements SVGACallback {
         // Discards pending entries and clears the shown drawable.
         this.queue.clear();
         this.accepting = false;
-        svgaView.d();
+        svgaView.stopAnimation();
         svgaView.setImageDrawable(null);
     }
 }

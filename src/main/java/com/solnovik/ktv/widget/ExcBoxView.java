@@ -67,7 +67,7 @@ public class ExcBoxView extends RelativeLayout implements View.OnClickListener {
     }
 
     public void resetSvga(){
-        svga_box.d();
+        svga_box.stopAnimation();
         svga_box.stepToFrame(0, false);
     }
 
@@ -117,11 +117,11 @@ public class ExcBoxView extends RelativeLayout implements View.OnClickListener {
         // When the notify is null, the animation is left as it is.
         if (boxNotify != null) {
             if (boxNotify.getCountDownTime() == 0) {
-                if (!svga_box.a()) {
-                    svga_box.c();
+                if (!svga_box.isAnimating()) {
+                    svga_box.startAnimation();
                 }
             } else {
-                if (svga_box.a()) {
+                if (svga_box.isAnimating()) {
                     resetSvga();
                 }
             }

@@ -114,7 +114,7 @@ public class HeaderLayout extends LoadingLayoutBase {
         showIdleText();
         if (centerInsideDrawable != null) {
             svgaImageView.setImageDrawable(centerInsideDrawable);
-            svgaImageView.c();
+            svgaImageView.startAnimation();
         }
     }
 
@@ -125,7 +125,7 @@ public class HeaderLayout extends LoadingLayoutBase {
         textView.setText("正在刷新...");
         if (fitCenterDrawable != null) {
             svgaImageView.setImageDrawable(fitCenterDrawable);
-            svgaImageView.c();
+            svgaImageView.startAnimation();
         }
     }
 
@@ -139,7 +139,7 @@ public class HeaderLayout extends LoadingLayoutBase {
     /** 回到静止 */
     @Override
     public void reset() {
-        svgaImageView.d();
+        svgaImageView.stopAnimation();
         showIdleText();
     }
 

@@ -53,7 +53,7 @@ public class LoveBagItemView extends RelativeLayout implements View.OnClickListe
 
 
     public void playSvga() {
-        svgaImage.c();
+        svgaImage.startAnimation();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class QiXiSvgaCallback implements SVGACallback {
         SVGARange videoRange = new SVGARange(20, view.totalFrames - 20);
         // 循环播放
         view.loopView.setLoops(1000000);
-        view.loopView.a(videoRange, false);
+        view.loopView.startAnimation(videoRange, false);
     }
 
     @Override

@@ -158,9 +158,9 @@ public class QiXiView extends RelativeLayout {
     public void startCountdown(int seconds) {
         timeText.setText(seconds + "秒");
 
-        effectView.c();
+        effectView.startAnimation();
 
-        loopView.d();
+        loopView.stopAnimation();
         startText.setVisibility(GONE);
         loopView.setLoops(1);
 
@@ -181,7 +181,7 @@ public class QiXiView extends RelativeLayout {
         SVGARange effectFrame = new SVGARange(20, totalFrames - 20);
 
         loopView.setLoops(1000000);
-        loopView.a(effectFrame, false);
+        loopView.startAnimation(effectFrame, false);
 
         startText.setVisibility(VISIBLE);
     }
@@ -240,7 +240,7 @@ public class QiXiView extends RelativeLayout {
         int endFrame = (femaleStep == 9) ? femaleMaxFrame : (femaleStep * 3);
         SVGARange effectFrame = new SVGARange(femaleFrame, endFrame - femaleFrame);
 
-        femaleView.a(effectFrame, false);
+        femaleView.startAnimation(effectFrame, false);
 
         // Stores the same end frame, so the next bean continues from where this one stops.
         femaleFrame = (femaleStep == 9) ? femaleMaxFrame : (femaleStep * 3);
@@ -266,7 +266,7 @@ public class QiXiView extends RelativeLayout {
         int endFrame = (maleStep == 9) ? maleMaxFrame : (maleStep * 3);
         SVGARange effectFrame = new SVGARange(maleFrame, endFrame - maleFrame);
 
-        maleView.a(effectFrame, false);
+        maleView.startAnimation(effectFrame, false);
 
         maleFrame = (maleStep == 9) ? maleMaxFrame : (maleStep * 3);
     }
@@ -278,12 +278,12 @@ public class QiXiView extends RelativeLayout {
     public void setMaleFrame(int maleStep) {
         // Jumps straight to a step without playing it: step 3 stores frame 9 and passes 8.
         maleFrame = (maleStep == 9) ? maleMaxFrame : (maleStep * 3);
-        maleView.a(maleFrame - 1, false);
+        maleView.stepToFrame(maleFrame - 1, false);
     }
 
     public void setFeMaleFrame(int femaleStep) {
         femaleFrame = (femaleStep == 9) ? femaleMaxFrame : (femaleStep * 3);
-        femaleView.a(femaleFrame - 1, false);
+        femaleView.stepToFrame(femaleFrame - 1, false);
     }
 
     public void showPanel() {
@@ -313,7 +313,7 @@ public class QiXiView extends RelativeLayout {
             Handler handler = new Handler();
             handler.postDelayed(new QiXiViewRefreshRunnable(this), 200);
         } else {
-            this.boxView.d();
+            this.boxView.stopAnimation();
         }
     }
 
@@ -343,27 +343,27 @@ public class QiXiView extends RelativeLayout {
         maleQueue.clear();
         femaleQueue.clear();
 
-        maleView.d();
-        maleView.a(0, false);
+        maleView.stopAnimation();
+        maleView.stepToFrame(0, false);
 
-        femaleView.d();
-        femaleView.a(0, false);
+        femaleView.stopAnimation();
+        femaleView.stepToFrame(0, false);
 
         // Both sides become idle, so the next enqueued bean starts at once.
         femaleIdle = true;
         maleIdle = true;
 
-        loopView.d();
+        loopView.stopAnimation();
         startText.setVisibility(GONE);
 
-        effectView.d();
+        effectView.stopAnimation();
 
         hidePanel();
     }
 
     public void restartBackground() {
         reset();
-        bgView.c();
+        bgView.startAnimation();
     }
 
     @Override
@@ -372,6 +372,6 @@ public class QiXiView extends RelativeLayout {
         Logger.log("QIXI", "onDetachedFromWindow");
         reset();
 
-        boxView.d();
+        boxView.stopAnimation();
     }
 }

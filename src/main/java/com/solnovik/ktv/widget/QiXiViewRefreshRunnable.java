@@ -11,6 +11,6 @@ public class QiXiViewRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Only calls boxView.c() when run.
-        view.boxView.c();
+        view.boxView.startAnimation();
     }
 }

@@ -13,7 +13,7 @@ public class QiXiViewShowRunnable implements Runnable {
     @Override
     public void run() {
         // Runs loopView.c() before startText is made visible.
-        view.loopView.c();
+        view.loopView.startAnimation();
         view.startText.setVisibility(View.VISIBLE);
     }
 }

@@ -12,7 +12,7 @@ public class QiXiViewSvgaCallback implements SVGACallback {
     @Override
     public void onFinished() {
         // The start effect plays once; when it ends it is stopped, as reset() does.
-        view.effectView.d();
+        view.effectView.stopAnimation();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class RefreshLoadingLayout extends LoadingLayoutBase implements RefreshHe
              svgaImageView.setVisibility(VISIBLE);
              textView.setText(idleText);
              svgaImageView.setImageDrawable(svgaDrawable);
-             svgaImageView.c();
+             svgaImageView.startAnimation();
          }
     }
 
@@ -137,7 +137,7 @@ public class RefreshLoadingLayout extends LoadingLayoutBase implements RefreshHe
 
     @Override
     public void reset() {
-        svgaImageView.d();
+        svgaImageView.stopAnimation();
     }
 
     @Override

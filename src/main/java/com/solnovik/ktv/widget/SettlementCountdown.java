@@ -27,7 +27,7 @@ public class SettlementCountdown implements Runnable{
     if(remainingSeconds>0&&layout.countdownRunning.get()){
       layout.handler.postDelayed(this,1000L);
     }else {
-      layout.svgaView.a(true);
+      layout.svgaView.stopAnimation(true);
       layout.svgaView.setImageDrawable(null);
       if(layout.timeDownListener!=null){
         layout.timeDownListener.onTimeDown();

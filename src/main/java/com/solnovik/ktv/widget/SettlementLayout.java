@@ -148,7 +148,7 @@ public class SettlementLayout extends FrameLayout {
                 handler.removeCallbacks(countdown);
                 countdown = null;
             }
-            svgaView.a(true);
+            svgaView.stopAnimation(true);
             svgaView.setImageDrawable(null);
             setVisibility(GONE);
         } else {

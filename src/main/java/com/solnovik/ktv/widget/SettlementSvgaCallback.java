@@ -19,7 +19,7 @@ public class SettlementSvgaCallback implements SVGAParser.ParseCompletion {
   public void onComplete(SVGAVideoEntity videoItem) {
     SVGADrawable d = new SVGADrawable(videoItem);
     layout.svgaView.setImageDrawable(d);
-    layout.svgaView.c();
+    layout.svgaView.startAnimation();
   }
 
   @Override

@@ -24,7 +24,7 @@ public class LoadingImageParseListener implements SVGAParser.ParseCompletion {
     // differs from the view's.
     drawable.setScaleType(ImageView.ScaleType.CENTER_CROP);
     loadingHolder.loadingImg.setImageDrawable(drawable);
-    loadingHolder.loadingImg.c();
+    loadingHolder.loadingImg.startAnimation();
   }
 
   @Override
