@@ -22,7 +22,7 @@ public class SVGAVideoEntity {
     }
 
     /** The number of frames. */
-    public int d() {
+    public int getFrames() {
         return frames;
     }
 }

@@ -16,10 +16,10 @@ public class FemaleSvgaParseCallback implements SVGAParser.ParseCompletion {
     }
     @Override
     public void onComplete(SVGAVideoEntity videoItem) {
-        Logger.debug("svga", "-female------" + videoItem.d());
-        // Stores the value of d() as femaleMaxFrame before assigning the item to the view. On a
+        Logger.debug("svga", "-female------" + videoItem.getFrames());
+        // Stores getFrames() as femaleMaxFrame before assigning the item to the view. On a
         // parse error nothing is set and the error is only logged.
-        qixiView.femaleMaxFrame = videoItem.d();
+        qixiView.femaleMaxFrame = videoItem.getFrames();
         qixiView.femaleView.setVideoItem(videoItem);
     }
 

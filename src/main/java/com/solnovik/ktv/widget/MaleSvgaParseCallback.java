@@ -16,10 +16,10 @@ public class MaleSvgaParseCallback implements SVGAParser.ParseCompletion {
     }
     @Override
     public void onComplete(SVGAVideoEntity videoItem) {
-        Logger.debug("svga", "----male---" + videoItem.d());
-        // Stores the value of d() as maleMaxFrame before assigning the item to the view. On a
+        Logger.debug("svga", "----male---" + videoItem.getFrames());
+        // Stores getFrames() as maleMaxFrame before assigning the item to the view. On a
         // parse error nothing is set and the error is only logged.
-        qixiView.maleMaxFrame = videoItem.d();
+        qixiView.maleMaxFrame = videoItem.getFrames();
         qixiView.maleView.setVideoItem(videoItem);
     }
 

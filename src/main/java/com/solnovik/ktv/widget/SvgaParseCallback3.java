@@ -17,7 +17,7 @@ public class SvgaParseCallback3 implements SVGAParser.ParseCompletion {
     public void onComplete(SVGAVideoEntity videoItem) {
         // QiXiSvgaCallback reads totalFrames to build its loop range, so this parse must complete
         // before that callback runs.
-        qixiView.totalFrames = videoItem.d();
+        qixiView.totalFrames = videoItem.getFrames();
         qixiView.loopView.setVideoItem(videoItem);
     }
 
