@@ -1969,7 +1969,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
         actionBanner.a(1);
         actionBanner.setImageLoader(new BannerImageLoader());
         actionBanner.a(bean.banners);
-        actionBanner.setBannerAnimation(com.youth.banner.i.a);
+        actionBanner.setBannerAnimation(com.youth.banner.Transformer.Default);
         actionBanner.a(true);
         actionBanner.b(3000);
         actionBanner.c(6);

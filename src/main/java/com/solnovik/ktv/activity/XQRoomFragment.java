@@ -3903,7 +3903,7 @@ public class XQRoomFragment extends BaseRoomFragment implements Handler.Callback
 
         actionBanner.a(roomBannerBean.banners);
 
-        actionBanner.a(com.youth.banner.i.a);
+        actionBanner.a(com.youth.banner.Transformer.Default);
         actionBanner.a(true);
         actionBanner.b(3000);
         actionBanner.c(6);

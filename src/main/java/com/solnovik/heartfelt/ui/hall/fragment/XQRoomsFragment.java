@@ -450,7 +450,7 @@ public class XQRoomsFragment extends BaseRoomsFragment implements View.OnClickLi
             banner.a(banners);
             banner.d(banners.size());
             banner.a(new BannerImageLoader());
-            banner.a(com.youth.banner.i.a);
+            banner.a(com.youth.banner.Transformer.Default);
             banner.a(true);
             banner.b(3000);
             banner.c(6);

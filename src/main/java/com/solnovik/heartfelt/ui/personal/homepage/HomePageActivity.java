@@ -714,7 +714,7 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
         imgBanner.a(0);
         imgBanner.setImageLoader(new BannerImageLoader());
         imgBanner.setImages(photos);
-        imgBanner.a(com.youth.banner.i.a);
+        imgBanner.a(com.youth.banner.Transformer.Default);
         imgBanner.a(true);
         imgBanner.b(3000);
         imgBanner.c(6);

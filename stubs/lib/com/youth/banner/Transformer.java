@@ -1,14 +1,14 @@
-// Stand-in for Banner 1.4.x: the short-named (renamed) class of page animations
-// com.youth.banner.i. Not the real library. Its field a is the plain sliding page animation the
-// app passes to Banner.a(Class) / setBannerAnimation.
+// Stand-in for Banner 1.4.x: com.youth.banner.Transformer, the page animations. Not the real
+// library. Its field Default is the plain sliding page animation the app passes to
+// Banner.setBannerAnimation.
 package com.youth.banner;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-public class i {
+public class Transformer {
 
-    public static Class<? extends ViewPager.PageTransformer> a = Slide.class;
+    public static Class<? extends ViewPager.PageTransformer> Default = Slide.class;
 
     /** Pages slide side by side, fully opaque, with no extra effect. */
     public static class Slide implements ViewPager.PageTransformer {
