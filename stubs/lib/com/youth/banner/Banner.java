@@ -6,7 +6,7 @@
 // Short names as the app calls them: a(int) indicator style (0 none, else dots), a(List) images,
 // a(ImageLoader) loader, a(Class) page animation, a(boolean) auto-play, b(int) delay in ms,
 // c(int) indicator gravity (5 left, 6 centre, 7 right), d(int) pages kept off screen,
-// b() start, a() release, a(b_2) click listener.
+// b() start, a() release, a(OnBannerListener) click listener.
 package com.youth.banner;
 
 import android.content.Context;
@@ -26,7 +26,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 import com.youth.banner.view.BannerViewPager;
 
@@ -47,7 +47,7 @@ public class Banner extends FrameLayout {
     private int delayTime = 2000;
     private int indicatorGravity = Gravity.CENTER_HORIZONTAL;
     private int offscreenPageLimit = 1;
-    private b_2 bannerListener;
+    private OnBannerListener bannerListener;
     private ViewPager.OnPageChangeListener pageChangeListener;
 
     private final BannerViewPager viewPager;
@@ -167,7 +167,7 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner a(b_2 listener) {
+    public Banner a(OnBannerListener listener) {
         this.bannerListener = listener;
         return this;
     }
@@ -200,7 +200,7 @@ public class Banner extends FrameLayout {
                 @Override
                 public void onClick(View v) {
                     if (bannerListener != null) {
-                        bannerListener.a(index);
+                        bannerListener.OnBannerClick(index);
                     }
                 }
             });

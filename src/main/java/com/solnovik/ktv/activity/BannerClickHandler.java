@@ -6,13 +6,13 @@ import com.solnovik.heartfelt.utils.CommonUtils;
 import com.solnovik.heartfelt.utils.DensityUtils;
 import com.solnovik.heartfelt.ui.common.WebDialogFragment;
 import com.solnovik.ktv.bean.KtvPageBean;
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
 /**
  * Opens the clicked banner's skipUrl, with the current room id appended as a roomId query
  * parameter.
  */
-public class BannerClickHandler implements b_2 {
+public class BannerClickHandler implements OnBannerListener {
 
 final XQRoomFragment fragment;
 
@@ -21,7 +21,7 @@ final XQRoomFragment fragment;
   }
 
   @Override
-  public void a(int position) {
+  public void OnBannerClick(int position) {
     // Clicks are ignored when the banner list is empty. Fast repeat clicks on actionBanner are
     // dropped by clickFilter.
     if (!fragment.banners.isEmpty()) {

@@ -6,13 +6,13 @@ import com.solnovik.heartfelt.ui.common.WebDialogFragment;
 import com.solnovik.heartfelt.utils.CommonUtils;
 import com.solnovik.heartfelt.utils.DensityUtils;
 import com.solnovik.ktv.bean.KtvPageBean;
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
 /**
  * Opens the clicked activity banner's skipUrl with the current room id appended as a roomId query
  * parameter.
  */
-public class ExclusiveRoomBannerListener implements b_2 {
+public class ExclusiveRoomBannerListener implements OnBannerListener {
 
     final ExclusiveRoomActivity activity;
 
@@ -21,7 +21,7 @@ public class ExclusiveRoomBannerListener implements b_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void OnBannerClick(int position) {
         if (position < 0 || position >= activity.bannerList.size()) {
             return;
         }

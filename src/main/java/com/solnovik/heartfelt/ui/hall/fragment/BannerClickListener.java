@@ -1,14 +1,14 @@
 package com.solnovik.heartfelt.ui.hall.fragment;
 
 import com.solnovik.heartfelt.bean.hall.BannerData;
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.List;
 
 /**
  * Banner item click on the 相亲 list: hands the clicked banner to the fragment's onBannerClick.
  */
-public class BannerClickListener implements b_2 {
+public class BannerClickListener implements OnBannerListener {
     final XQRoomsFragment fragment;
     final List<BannerData.Banner> banners;
 
@@ -18,7 +18,7 @@ public class BannerClickListener implements b_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void OnBannerClick(int position) {
         if (banners == null || position < 0 || position >= banners.size()) {
             return;
         }

@@ -1,11 +1,11 @@
 package com.solnovik.heartfelt.ui.personal.homepage;
 
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
 /**
  * On each page change it reads the activity's photos and whether imgBanner is visible.
  */
-public class BannerPageChangeListener implements b_2 {
+public class BannerPageChangeListener implements OnBannerListener {
 
     final HomePageActivity activity;
 
@@ -14,7 +14,7 @@ public class BannerPageChangeListener implements b_2 {
     }
 
     @Override
-    public void a(final int position) {
+    public void OnBannerClick(final int position) {
         if (!activity.photos.isEmpty() && activity.viewVisibilityHelper.isVisible(activity.imgBanner)) {
             return;
         }
