@@ -3,10 +3,9 @@
 // made and filled by the ImageLoader), a row of dots for the current page, auto-play, and a click
 // listener that gets the item's index. With more than one item the pager has an extra page at
 // each end so it can go round; pager page = item index + 1.
-// Short names as the app calls them: a(int) indicator style (0 none, else dots), a(List) images,
-// a(ImageLoader) loader, a(Class) page animation, a(boolean) auto-play, b(int) delay in ms,
-// c(int) indicator gravity (5 left, 6 centre, 7 right), d(int) pages kept off screen,
-// b() start, a() release, a(OnBannerListener) click listener.
+// setBannerStyle: indicator style (0 none, else dots); setIndicatorGravity: 5 left, 6 centre,
+// 7 right; setDelayTime in ms; setOffscreenPageLimit: pages kept off screen; start() builds the
+// pages; releaseBanner() stops.
 package com.youth.banner;
 
 import android.content.Context;
@@ -100,7 +99,7 @@ public class Banner extends FrameLayout {
 
     // ---- settings ----------------------------------------------------------------------------
 
-    public Banner a(int bannerStyle) {
+    public Banner setBannerStyle(int bannerStyle) {
         this.bannerStyle = bannerStyle;
         return this;
     }
@@ -110,20 +109,12 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner a(ImageLoader imageLoader) {
-        return setImageLoader(imageLoader);
-    }
-
     public Banner setImages(List<?> images) {
         items.clear();
         if (images != null) {
             items.addAll(images);
         }
         return this;
-    }
-
-    public Banner a(List<?> images) {
-        return setImages(images);
     }
 
     public Banner setBannerAnimation(Class<? extends ViewPager.PageTransformer> transformer) {
@@ -137,21 +128,17 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner a(Class<? extends ViewPager.PageTransformer> transformer) {
-        return setBannerAnimation(transformer);
-    }
-
-    public Banner a(boolean autoPlay) {
+    public Banner isAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
         return this;
     }
 
-    public Banner b(int delayTime) {
+    public Banner setDelayTime(int delayTime) {
         this.delayTime = delayTime;
         return this;
     }
 
-    public Banner c(int gravity) {
+    public Banner setIndicatorGravity(int gravity) {
         if (gravity == GRAVITY_LEFT) {
             indicatorGravity = Gravity.LEFT;
         } else if (gravity == GRAVITY_RIGHT) {
@@ -162,12 +149,12 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner d(int limit) {
+    public Banner setOffscreenPageLimit(int limit) {
         this.offscreenPageLimit = Math.max(1, limit);
         return this;
     }
 
-    public Banner a(OnBannerListener listener) {
+    public Banner setOnBannerListener(OnBannerListener listener) {
         this.bannerListener = listener;
         return this;
     }
@@ -180,7 +167,7 @@ public class Banner extends FrameLayout {
     // ---- running -----------------------------------------------------------------------------
 
     /** Builds the pages from the images given so far and starts auto-play. */
-    public Banner b() {
+    public Banner start() {
         handler.removeCallbacks(autoPlayTask);
         int count = items.size();
         loop = count > 1;
@@ -220,7 +207,7 @@ public class Banner extends FrameLayout {
     }
 
     /** Stops auto-play and forgets pending page moves. */
-    public void a() {
+    public void releaseBanner() {
         started = false;
         handler.removeCallbacksAndMessages(null);
     }

@@ -479,7 +479,7 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
         if (roomGiftLayoutView != null)
             roomGiftLayoutView.release();
         if (actionBanner != null) {
-            actionBanner.a();
+            actionBanner.releaseBanner();
         }
         if (trackView != null)
             trackView.reset();
@@ -1966,15 +1966,15 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
     private void showActionBanner(RoomBannerBean bean) {
         bannerViewHelper = new ViewArrayHelper();
         bannerViewHelper.setViews(new View[]{actionBanner});
-        actionBanner.a(1);
+        actionBanner.setBannerStyle(1);
         actionBanner.setImageLoader(new BannerImageLoader());
-        actionBanner.a(bean.banners);
+        actionBanner.setImages(bean.banners);
         actionBanner.setBannerAnimation(com.youth.banner.Transformer.Default);
-        actionBanner.a(true);
-        actionBanner.b(3000);
-        actionBanner.c(6);
-        actionBanner.b();
-        actionBanner.a(new ExclusiveRoomBannerListener(this));
+        actionBanner.isAutoPlay(true);
+        actionBanner.setDelayTime(3000);
+        actionBanner.setIndicatorGravity(6);
+        actionBanner.start();
+        actionBanner.setOnBannerListener(new ExclusiveRoomBannerListener(this));
     }
 
     final void playGiftAnimation(long fromId, long toId, Gift gift) {

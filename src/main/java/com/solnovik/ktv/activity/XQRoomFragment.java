@@ -1111,7 +1111,7 @@ public class XQRoomFragment extends BaseRoomFragment implements Handler.Callback
             roomGiftLayoutView.release();
         }
         if (actionBanner != null) {
-            actionBanner.a();
+            actionBanner.releaseBanner();
         }
         if (trackView != null) {
             trackView.reset();
@@ -3897,19 +3897,19 @@ public class XQRoomFragment extends BaseRoomFragment implements Handler.Callback
         bannerViewHelper.attachViews(new View[]{actionBanner});
         clickFilter.setFilterIds(actionBanner.getId());
 
-        actionBanner.a(1);
+        actionBanner.setBannerStyle(1);
         // 设置图片加载器
-        actionBanner.a(new BannerImageLoader());
+        actionBanner.setImageLoader(new BannerImageLoader());
 
-        actionBanner.a(roomBannerBean.banners);
+        actionBanner.setImages(roomBannerBean.banners);
 
-        actionBanner.a(com.youth.banner.Transformer.Default);
-        actionBanner.a(true);
-        actionBanner.b(3000);
-        actionBanner.c(6);
+        actionBanner.setBannerAnimation(com.youth.banner.Transformer.Default);
+        actionBanner.isAutoPlay(true);
+        actionBanner.setDelayTime(3000);
+        actionBanner.setIndicatorGravity(6);
 
-        actionBanner.b();
-        actionBanner.a(new BannerClickHandler(this));
+        actionBanner.start();
+        actionBanner.setOnBannerListener(new BannerClickHandler(this));
     }
 
     private void handleFreeInvitationTimes(XiangQinMicManager.FreeInvitationTimesRS rs) {

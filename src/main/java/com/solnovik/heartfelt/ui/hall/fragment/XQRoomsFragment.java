@@ -446,17 +446,17 @@ public class XQRoomsFragment extends BaseRoomsFragment implements View.OnClickLi
         @Override
         public void bindData(XqRoom item, int position) {
             List<BannerData.Banner> banners = rooms.get(position).banner;
-            banner.a(1);
-            banner.a(banners);
-            banner.d(banners.size());
-            banner.a(new BannerImageLoader());
-            banner.a(com.youth.banner.Transformer.Default);
-            banner.a(true);
-            banner.b(3000);
-            banner.c(6);
-            banner.b();
+            banner.setBannerStyle(1);
+            banner.setImages(banners);
+            banner.setOffscreenPageLimit(banners.size());
+            banner.setImageLoader(new BannerImageLoader());
+            banner.setBannerAnimation(com.youth.banner.Transformer.Default);
+            banner.isAutoPlay(true);
+            banner.setDelayTime(3000);
+            banner.setIndicatorGravity(6);
+            banner.start();
             //设置banner点击回调监听
-            banner.a(new BannerClickListener(XQRoomsFragment.this, banners));
+            banner.setOnBannerListener(new BannerClickListener(XQRoomsFragment.this, banners));
         }
     }
 

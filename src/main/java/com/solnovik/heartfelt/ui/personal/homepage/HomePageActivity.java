@@ -711,15 +711,15 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
         photos.addAll(userInfo.faceList);
         viewVisibilityHelper = new ViewArrayHelper();
         viewVisibilityHelper.addViews(new View[]{imgBanner});
-        imgBanner.a(0);
+        imgBanner.setBannerStyle(0);
         imgBanner.setImageLoader(new BannerImageLoader());
         imgBanner.setImages(photos);
-        imgBanner.a(com.youth.banner.Transformer.Default);
-        imgBanner.a(true);
-        imgBanner.b(3000);
-        imgBanner.c(6);
-        imgBanner.b();
-        imgBanner.a(new BannerPageChangeListener(this));
+        imgBanner.setBannerAnimation(com.youth.banner.Transformer.Default);
+        imgBanner.isAutoPlay(true);
+        imgBanner.setDelayTime(3000);
+        imgBanner.setIndicatorGravity(6);
+        imgBanner.start();
+        imgBanner.setOnBannerListener(new BannerPageChangeListener(this));
 
         imgBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
