@@ -719,7 +719,7 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
         imgBanner.setDelayTime(3000);
         imgBanner.setIndicatorGravity(6);
         imgBanner.start();
-        imgBanner.setOnBannerListener(new BannerPageChangeListener(this));
+        imgBanner.setOnBannerListener(new PhotoBannerClickListener(this));
 
         imgBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -3,13 +3,13 @@ package com.solnovik.heartfelt.ui.personal.homepage;
 import com.youth.banner.listener.OnBannerListener;
 
 /**
- * On each page change it reads the activity's photos and whether imgBanner is visible.
+ * On each banner click it reads the activity's photos and whether imgBanner is visible.
  */
-public class BannerPageChangeListener implements OnBannerListener {
+public class PhotoBannerClickListener implements OnBannerListener {
 
     final HomePageActivity activity;
 
-    BannerPageChangeListener(HomePageActivity homePageActivity) {
+    PhotoBannerClickListener(HomePageActivity homePageActivity) {
         this.activity = homePageActivity;
     }
 
