@@ -184,16 +184,6 @@ public class SVGAImageView extends ImageView {
         stopAnimation(clearsAfterStop);
     }
 
-    /** Stops, as {@link #stopAnimation()}. */
-    public void stop() {
-        stopAnimation();
-    }
-
-    /** Called by the app when the panel holding this view has finished showing: plays from the start. */
-    public void onRewardAnimationEnd() {
-        startAnimation();
-    }
-
     private void stopAnimator() {
         ValueAnimator old = animator;
         animator = null;

@@ -14,9 +14,9 @@ public class RewardAnimationListener implements Animation.AnimationListener{
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // When the reward animation ends, both side effects are notified, the left one first.
-        resultView.leftEffect.onRewardAnimationEnd();
-        resultView.rightEffect.onRewardAnimationEnd();
+        // When the reward animation ends, both side effects start playing, the left one first.
+        resultView.leftEffect.startAnimation();
+        resultView.rightEffect.startAnimation();
     }
 
     @Override

@@ -15,8 +15,8 @@ public class RewardAnimationListener2 implements Animation.AnimationListener {
      * end.
      */
     public void onAnimationEnd(Animation animation) {
-        view.leftEffect.stop();
-        view.rightEffect.stop();
+        view.leftEffect.stopAnimation();
+        view.rightEffect.stopAnimation();
         view.setVisibility(View.GONE);
         view.showing = false;
     }
