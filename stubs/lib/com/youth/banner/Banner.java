@@ -212,11 +212,11 @@ public class Banner extends FrameLayout {
         handler.removeCallbacksAndMessages(null);
     }
 
-    public void pauseAutoPlay() {
+    public void stopAutoPlay() {
         handler.removeCallbacks(autoPlayTask);
     }
 
-    public void resumeAutoPlay() {
+    public void startAutoPlay() {
         handler.removeCallbacks(autoPlayTask);
         if (started && autoPlay && items.size() > 1) {
             handler.postDelayed(autoPlayTask, delayTime);
@@ -263,9 +263,9 @@ public class Banner extends FrameLayout {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         int action = ev.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
-            pauseAutoPlay();
+            stopAutoPlay();
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            resumeAutoPlay();
+            startAutoPlay();
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -279,7 +279,7 @@ public class Banner extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        resumeAutoPlay();
+        startAutoPlay();
     }
 
     private class PageAdapter extends PagerAdapter {

@@ -17,9 +17,9 @@ public class BannerItemClickListener implements HorizontalListAdapter.OnHorizont
         if (obj.photoAdapter.getItemCount() == 1) {
             return;
         }
-        obj.imgBanner.pauseAutoPlay();
+        obj.imgBanner.stopAutoPlay();
         // The pager index is one ahead of the adapter position.
         obj.bannerViewPager.setCurrentItem(position + 1);
-        obj.imgBanner.resumeAutoPlay();
+        obj.imgBanner.startAutoPlay();
     }
 }
