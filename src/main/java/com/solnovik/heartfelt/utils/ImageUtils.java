@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.u;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.solnovik.heartfelt.GlideApp;
 import com.solnovik.heartfelt.R;
@@ -65,7 +65,7 @@ public class ImageUtils {
                 .load(url)
                 .placeholder(R.drawable.icon_default_bg)
                 .error(R.drawable.icon_default_bg)
-                .transform(new u(DensityUtils.dp2px(mContext, radius)))
+                .transform(new RoundedCorners(DensityUtils.dp2px(mContext, radius)))
                 .into(imageView);
     }
 
@@ -93,8 +93,8 @@ public class ImageUtils {
                 .load(url)
                 .placeholder(R.drawable.icon_default_bg)
                 .error(R.drawable.icon_default_bg)
-                .transform(new g(),
-                        new u(DensityUtils.dp2px(mContext, radius)))
+                .transform(new CenterCrop(),
+                        new RoundedCorners(DensityUtils.dp2px(mContext, radius)))
                 .into(imageView);
     }
 

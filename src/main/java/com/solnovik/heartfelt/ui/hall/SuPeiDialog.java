@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.eldanex.live.lib.widget.app.ActivityStack;
 import com.solnovik.heartfelt.GlideApp;
@@ -243,7 +243,7 @@ public class SuPeiDialog extends Activity implements Handler.Callback {
                 .error(2131231673)
                 .centerCrop()
                 .transforms(
-                        new g(),
+                        new CenterCrop(),
                         new RoundedCornerTransform(radius, 0, 0, 0)
                 )
                 .thumbnail(loadCircleAvatar(this, 2131231673, radius))
@@ -321,7 +321,7 @@ public class SuPeiDialog extends Activity implements Handler.Callback {
                         .error(2131231404)
                         .centerCrop()
                         .transforms(
-                                new g(),
+                                new CenterCrop(),
                                 new RoundedCornerTransform(0, radius, 0, 0)
                         )
                         .into(mIvGuestHead);
@@ -365,7 +365,7 @@ public class SuPeiDialog extends Activity implements Handler.Callback {
                         .error(2131231403)
                         .centerCrop()
                         .transforms(
-                                new g(),
+                                new CenterCrop(),
                                 new RoundedCornerTransform(0, radius, 0, 0)
                         )
                         .into(mIvGuestHead);

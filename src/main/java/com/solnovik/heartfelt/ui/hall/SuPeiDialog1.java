@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.eldanex.live.lib.widget.app.ActivityStack;
 import com.solnovik.heartfelt.GlideApp;
 import com.solnovik.heartfelt.SingApplication;
@@ -100,7 +100,7 @@ public class SuPeiDialog1 extends BaseDialogActivity implements Handler.Callback
                 .error(2131230989)
                 .centerCrop()
                 .transforms(
-                        new g(),
+                        new CenterCrop(),
                         new RoundedCornerTransform(radius, radius, 0, 0)
                 )
                 .into(mIvGuestHead);
@@ -252,7 +252,7 @@ public class SuPeiDialog1 extends BaseDialogActivity implements Handler.Callback
                 .error(2131231674)
                 .centerCrop()
                 .transforms(
-                        new g(),
+                        new CenterCrop(),
                         new RoundedCornerTransform(radius, radius, radius, radius)
                 )
                 .into(mIvOwnerHead);

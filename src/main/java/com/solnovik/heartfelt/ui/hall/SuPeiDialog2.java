@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.eldanex.live.lib.widget.app.ActivityStack;
 import com.solnovik.heartfelt.GlideApp;
 import com.solnovik.heartfelt.R;
@@ -153,14 +153,14 @@ public class SuPeiDialog2 extends BaseDialogActivity implements Handler.Callback
         setContentView(R.layout.dialog_su_pei_2);
         ButterKnife.bind(this);
         String matchmakerAvatar = mSpeedDating.getData().getMatchmakerAvatar();
-        // Each corner radius is 50 dp, for example 150 px at density 3.0. It is applied after g()
+        // Each corner radius is 50 dp, for example 150 px at density 3.0. It is applied after CenterCrop
         // in the transform list.
         int dpToPx = ScreenUtils.dpToPx(this, 50.0F);
         GlideApp.with(this).load(matchmakerAvatar)
                 .placeholder(R.drawable.icon_ktv_owner_default)
                 .error(R.drawable.icon_ktv_owner_default)
                 .dontAnimate()
-                .transforms(new Transformation[]{new g(), new RoundedCornerTransform(dpToPx, dpToPx, dpToPx, dpToPx)})
+                .transforms(new Transformation[]{new CenterCrop(), new RoundedCornerTransform(dpToPx, dpToPx, dpToPx, dpToPx)})
                 .into(mIvOwnerHead);
         mTvOwnerName.setText(mSpeedDating.getData().getMatchmakerNickname());
 

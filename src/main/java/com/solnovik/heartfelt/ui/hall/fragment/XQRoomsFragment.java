@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.baidu.location.BDLocation;
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.solnovik.heartfelt.GlideApp;
@@ -667,7 +668,7 @@ public class XQRoomsFragment extends BaseRoomsFragment implements View.OnClickLi
                     .a(headImgUrl)
                     .b(R.drawable.default_face)
                     .a(R.drawable.default_face)
-                    .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.g(),
+                    .a(new Transformation[]{new CenterCrop(),
                             new RoundedCorners(ScreenUtils.dpToPx(ivGuestHead.getContext(), 8))})
                     .a(ivGuestHead);
 

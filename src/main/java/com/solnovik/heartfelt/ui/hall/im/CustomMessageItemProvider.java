@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.solnovik.heartfelt.GlideApp;
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.bean.im.CustomMessage;
@@ -274,7 +274,7 @@ public class CustomMessageItemProvider extends TextMessageItemProvider {
             holder.systemImage.setVisibility(View.VISIBLE);
             holder.systemImage.getLayoutParams().width = DeviceUtils.getScreenWidth() - spacing - spacing;
             GlideApp.with(context).a().a(message.getPicture()).b(R.drawable.ic_error).a(R.drawable.ic_error)
-                    .a(new Transformation[]{new g(), new RoundedCornerTransform(spacingImage, spacingImage, 0, 0)})
+                    .a(new Transformation[]{new CenterCrop(), new RoundedCornerTransform(spacingImage, spacingImage, 0, 0)})
                     .a(holder.systemImage);
 
             if (!TextUtils.isEmpty(message.getUrl())) {
