@@ -1,9 +1,6 @@
 // Stand-in for the GlideRequest type Glide's annotation processor would generate for the app.
 // Not the real library and not generated code: it wraps a real Glide 4.9.0 RequestBuilder and
-// hands every option on to it, under the real names and the short names the app's code calls:
-// a(String) load, b(int)/a(Drawable) placeholder, a(int) error, a(boolean) skip memory cache,
-// a(Transformation...) transforms, c_5() centre crop, d_5() no animation, H_3() circle crop,
-// a(ImageView) into, J() submit.
+// hands every option on to it under Glide's own names.
 package com.solnovik.heartfelt;
 
 import android.graphics.Bitmap;
@@ -35,21 +32,8 @@ public class GlideRequest<T> {
         return this;
     }
 
-    public GlideRequest<T> a(String url) {
-        return load(url);
-    }
-
     public GlideRequest<T> placeholder(int resId) {
         builder = builder.placeholder(resId);
-        return this;
-    }
-
-    public GlideRequest<T> b(int resId) {
-        return placeholder(resId);
-    }
-
-    public GlideRequest<T> a(Drawable placeholder) {
-        builder = builder.placeholder(placeholder);
         return this;
     }
 
@@ -63,17 +47,9 @@ public class GlideRequest<T> {
         return this;
     }
 
-    public GlideRequest<T> a(int errorResId) {
-        return error(errorResId);
-    }
-
     public GlideRequest<T> skipMemoryCache(boolean skip) {
         builder = builder.skipMemoryCache(skip);
         return this;
-    }
-
-    public GlideRequest<T> a(boolean skip) {
-        return skipMemoryCache(skip);
     }
 
     public GlideRequest<T> centerCrop() {
@@ -81,17 +57,9 @@ public class GlideRequest<T> {
         return this;
     }
 
-    public GlideRequest<T> c_5() {
-        return centerCrop();
-    }
-
     public GlideRequest<T> circleCrop() {
         builder = builder.circleCrop();
         return this;
-    }
-
-    public GlideRequest<T> H_3() {
-        return circleCrop();
     }
 
     public GlideRequest<T> dontAnimate() {
@@ -99,19 +67,10 @@ public class GlideRequest<T> {
         return this;
     }
 
-    public GlideRequest<T> d_5() {
-        return dontAnimate();
-    }
-
     @SafeVarargs
     public final GlideRequest<T> transforms(Transformation<Bitmap>... transformations) {
         builder = builder.transforms(transformations);
         return this;
-    }
-
-    @SafeVarargs
-    public final GlideRequest<T> a(Transformation<Bitmap>... transformations) {
-        return transforms(transformations);
     }
 
     public GlideRequest<T> transform(Transformation<Bitmap> transformation) {
@@ -135,19 +94,11 @@ public class GlideRequest<T> {
         return builder.into(view);
     }
 
-    public ViewTarget<ImageView, T> a(ImageView view) {
-        return into(view);
-    }
-
     public <Y extends Target<T>> Y into(Y target) {
         return builder.into(target);
     }
 
     public FutureTarget<T> submit() {
         return builder.submit();
-    }
-
-    public FutureTarget<T> J() {
-        return submit();
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the GlideRequests type Glide's annotation processor would generate for the app.
 // Not the real library and not generated code: it wraps the real Glide 4.9.0 RequestManager of
-// the context and starts real RequestBuilders, under the real names and the short names the
-// app's code calls (a() = as bitmap).
+// the context and starts real RequestBuilders under Glide's own names.
 package com.solnovik.heartfelt;
 
 import android.graphics.Bitmap;
@@ -19,11 +18,6 @@ public class GlideRequests {
 
     public GlideRequest<Bitmap> asBitmap() {
         return new GlideRequest<>(requestManager.asBitmap());
-    }
-
-    /** Short name used by the app for {@link #asBitmap()}. */
-    public GlideRequest<Bitmap> a() {
-        return asBitmap();
     }
 
     public GlideRequest<Drawable> asDrawable() {

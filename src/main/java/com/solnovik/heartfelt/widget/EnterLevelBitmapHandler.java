@@ -31,7 +31,7 @@ public class EnterLevelBitmapHandler extends Handler {
         Bitmap bitmap = null;
         try {
             // get() blocks until the image arrives, so this must not run on the main looper.
-            bitmap = GlideApp.with(view.getContext()).a().H_3().a(user.headImg).J().get();
+            bitmap = GlideApp.with(view.getContext()).asBitmap().circleCrop().load(user.headImg).submit().get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {

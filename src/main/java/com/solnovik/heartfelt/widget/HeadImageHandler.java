@@ -28,7 +28,7 @@ class HeadImageHandler extends Handler {
       if (message != null) {
         try {
           // get() blocks until the image arrives, so this must not run on the main looper.
-          this.view.cachedBitmap = GlideApp.with(this.view.getContext()).a().H_3().a(user.headImg).J().get();
+          this.view.cachedBitmap = GlideApp.with(this.view.getContext()).asBitmap().circleCrop().load(user.headImg).submit().get();
           this.view.post(new HeadImageRunnable(this, user));
         } catch (ExecutionException e) {
           // When loading fails or is interrupted, the guard is still shown, just with a null

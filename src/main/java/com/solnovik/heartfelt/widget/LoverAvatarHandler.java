@@ -30,7 +30,7 @@ public class LoverAvatarHandler extends Handler {
             try {
                 Bitmap avatar = GlideApp.with(view.getContext())
                         .asBitmap()
-                        .H_3()
+                        .circleCrop()
                         .load(enter.faceUrl)
                         .submit()
                         .get();

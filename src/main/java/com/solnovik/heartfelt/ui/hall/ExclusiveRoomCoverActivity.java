@@ -85,7 +85,7 @@ public class ExclusiveRoomCoverActivity extends BaseActivity {
             }
             RsUploadHeadImg.ContentBean.DataBean dataBean = uploadHeadImg.getContent().getData();
             // The cover view is updated and the tip hidden only when the response carries data.
-            GlideApp.with(this).a().a(dataBean.getHeadImgBig()).a(R.drawable.ship_avator).a(ivRoomCover);
+            GlideApp.with(this).asBitmap().load(dataBean.getHeadImgBig()).error(R.drawable.ship_avator).into(ivRoomCover);
             ToastUtils.showLongToast(this,"\u4e0a\u4f20\u6210\u529f");
             textTip.setVisibility(View.GONE);
         } catch (Exception e) {

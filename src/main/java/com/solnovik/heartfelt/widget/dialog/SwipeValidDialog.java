@@ -106,7 +106,7 @@ public class SwipeValidDialog extends Dialog {
             GlideApp.with(getContext())
                     .asBitmap()
                     .load(bean.image)
-                    .a(2131231675)
+                    .error(2131231675)
                     .into(new CaptchaImageTarget(this));
         } else {
             dismiss();

@@ -258,7 +258,7 @@ public class ExclusiveRoomsFragment extends BaseRoomsFragment {
 
             // Both drawable arguments are the same grey rounded shape, and the transform is given
             // 8dp converted to pixels.
-            GlideApp.with(getContext()).a().a(headImg).b(R.drawable.shape_ffaeaeae_corner_12).a(R.drawable.shape_ffaeaeae_corner_12).a(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ScreenUtils.dpToPx(ivGuestHead.getContext(), 8.0F))).a(ivGuestHead);
+            GlideApp.with(getContext()).asBitmap().load(headImg).placeholder(R.drawable.shape_ffaeaeae_corner_12).error(R.drawable.shape_ffaeaeae_corner_12).transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ScreenUtils.dpToPx(ivGuestHead.getContext(), 8.0F))).into(ivGuestHead);
             // Always hidden on this tab.
             exclusiveSign.setVisibility(View.GONE);
         }

@@ -664,13 +664,13 @@ public class XQRoomsFragment extends BaseRoomsFragment implements View.OnClickLi
             // headImgUrl is the master's small image when the room has no guest. Corners are
             // rounded by 8dp.
             GlideApp.with(getContext())
-                    .a()
-                    .a(headImgUrl)
-                    .b(R.drawable.default_face)
-                    .a(R.drawable.default_face)
-                    .a(new Transformation[]{new CenterCrop(),
+                    .asBitmap()
+                    .load(headImgUrl)
+                    .placeholder(R.drawable.default_face)
+                    .error(R.drawable.default_face)
+                    .transforms(new Transformation[]{new CenterCrop(),
                             new RoundedCorners(ScreenUtils.dpToPx(ivGuestHead.getContext(), 8))})
-                    .a(ivGuestHead);
+                    .into(ivGuestHead);
 
             int exclusive = room.getRoomType();
             if (exclusive == 2) {//专属房间

@@ -273,9 +273,9 @@ public class CustomMessageItemProvider extends TextMessageItemProvider {
             holder.systemLayout.setBackgroundResource(R.drawable.bg_child_up);
             holder.systemImage.setVisibility(View.VISIBLE);
             holder.systemImage.getLayoutParams().width = DeviceUtils.getScreenWidth() - spacing - spacing;
-            GlideApp.with(context).a().a(message.getPicture()).b(R.drawable.ic_error).a(R.drawable.ic_error)
-                    .a(new Transformation[]{new CenterCrop(), new RoundedCornerTransform(spacingImage, spacingImage, 0, 0)})
-                    .a(holder.systemImage);
+            GlideApp.with(context).asBitmap().load(message.getPicture()).placeholder(R.drawable.ic_error).error(R.drawable.ic_error)
+                    .transforms(new Transformation[]{new CenterCrop(), new RoundedCornerTransform(spacingImage, spacingImage, 0, 0)})
+                    .into(holder.systemImage);
 
             if (!TextUtils.isEmpty(message.getUrl())) {
                 // Both views carry the url under tag_message and share one listener, so the tag

@@ -2146,7 +2146,7 @@ public class ImConversationFragment extends ConversationFragment implements View
             }
             if (portraitImageView != null)
                 GlideApp.with(portraitImageView.getContext()).load(cacheInfo != null ? cacheInfo.getPortraitUri() : null)
-                        .a(false).b(imageId).a(imageId).c_5().d_5().into(portraitImageView);
+                        .skipMemoryCache(false).placeholder(imageId).error(imageId).centerCrop().dontAnimate().into(portraitImageView);
         }
     }
 }

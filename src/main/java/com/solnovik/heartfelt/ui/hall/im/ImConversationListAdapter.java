@@ -146,11 +146,11 @@ public class ImConversationListAdapter extends ConversationListAdapter implement
             holder.leftImageView.setImageResource(defaultAvatarRes);
             GlideApp.with(convertView.getContext())
                     .load(data.getIconUrl())
-                    .a(false)
-                    .a(holder.leftImageView.getDrawable())
-                    .a(defaultAvatarRes)
-                    .c_5()
-                    .d_5()
+                    .skipMemoryCache(false)
+                    .placeholder(holder.leftImageView.getDrawable())
+                    .error(defaultAvatarRes)
+                    .centerCrop()
+                    .dontAnimate()
                     .into(holder.leftImageView);
         }
     }
