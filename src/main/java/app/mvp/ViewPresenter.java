@@ -24,7 +24,7 @@ public class ViewPresenter<V extends ActivityHelperInterface> {
         // type needs an accessible no-arg constructor; a failure is printed and that field stays
         // null.
         for (Field field : getClass().getDeclaredFields()) {
-            Inject inject = (Inject) field.getAnnotation(Inject.class);
+            Inject inject = field.getAnnotation(Inject.class);
             if (inject != null) {
                 Class<?> type = field.getType();
                 try {

@@ -37,7 +37,7 @@ public class BitmapUtils {
         dx = (newWidth - dx) / 2;
         dy = (newHeight - dy) / 2;
         RectF rect = new RectF(dx, dy, dx + scale * srcWidth, dy + scale * srcHeight);
-        Bitmap scaledBitmap = Bitmap.createBitmap((int) newWidth, (int) newHeight, thumbConfig);
+        Bitmap scaledBitmap = Bitmap.createBitmap(newWidth, newHeight, thumbConfig);
         Canvas canvas = new Canvas(scaledBitmap);
         Paint paint = new Paint();
         paint.setAntiAlias(true);

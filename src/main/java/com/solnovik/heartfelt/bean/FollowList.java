@@ -45,7 +45,7 @@ public class FollowList extends BaseBean {
          * at its default.
          */
         public Bean(String str) {
-            JSONObject json = (JSONObject) JSON.parseObject(str);
+            JSONObject json = JSON.parseObject(str);
             if (json == null) {
                 return;
             }
@@ -69,7 +69,7 @@ public class FollowList extends BaseBean {
         if (TextUtils.isEmpty(s)) {
             return;
         }
-        JSONObject json = (JSONObject) JSON.parseObject(s);
+        JSONObject json = JSON.parseObject(s);
         JSONObject dataJson = (JSONObject) json.get("data");
         if (dataJson == null) {
             return;

@@ -16,7 +16,7 @@ public class FollowStatus extends BaseBean {
     @Override
     public void specialParse(String s) {
         super.specialParse(s);
-        JSONObject json = (JSONObject) JSON.parseObject(s);
+        JSONObject json = JSON.parseObject(s);
         if (json == null) {
             return;
         }

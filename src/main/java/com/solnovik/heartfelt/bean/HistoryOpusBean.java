@@ -78,7 +78,7 @@ public class HistoryOpusBean extends BaseBean {
 
     @Override
     public void specialParse(String str) {
-        JSONObject json = (JSONObject) JSON.parseObject(str);
+        JSONObject json = JSON.parseObject(str);
         JSONArray dataJson = (JSONArray) json.get("data");
         JSONObject totalJson = (JSONObject) json.get("total");
         // Without a "total" object the page counters keep their previous values.

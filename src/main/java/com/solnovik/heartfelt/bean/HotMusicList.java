@@ -46,7 +46,7 @@ public class HotMusicList extends BaseBean {
      */
     @Override
     public void specialParse(String str)  {
-        JSONObject json = (JSONObject) JSON.parseObject(str);
+        JSONObject json = JSON.parseObject(str);
         JSONArray dataJson = (JSONArray) json.get("data");
         JSONObject totalJson = (JSONObject) json.get("total");
         if (totalJson!=null) {

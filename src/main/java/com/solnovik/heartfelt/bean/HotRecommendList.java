@@ -42,7 +42,7 @@ public class HotRecommendList extends BaseBean {
      */
     @Override
     public void specialParse(String str) {
-        JSONObject json = (JSONObject) JSON.parseObject(str);
+        JSONObject json = JSON.parseObject(str);
         JSONArray dataJson = (JSONArray) json.get("data");
 
         Iterator<Object> iterator = dataJson.iterator();

@@ -106,7 +106,7 @@ public class FriendsManager {
 			// unreadable, the result is null and the in-memory list is left as it is.
 			Object obj = readFromFile("friends" + UserManager.getUid2());
 			if (obj instanceof String) {
-				JsonArray jsonArray = (JsonArray) gson.fromJson((String) obj, JsonArray.class);
+				JsonArray jsonArray = gson.fromJson((String) obj, JsonArray.class);
 				List<IMFriendInfo> friendInfos = new ArrayList<>();
 				for (int i = 0; i < jsonArray.size(); i++) {
 					IMFriendInfo friendInfo = gson.fromJson(jsonArray.get(i), IMFriendInfo.class);
@@ -131,7 +131,7 @@ public class FriendsManager {
 			Gson gson = GsonInstance.INSTANCE.getInstance();
 			Object obj = readFromFile("friends_request" + UserManager.getUid2());
 			if (obj instanceof String) {
-				JsonArray jsonArray = (JsonArray) gson.fromJson((String) obj, JsonArray.class);
+				JsonArray jsonArray = gson.fromJson((String) obj, JsonArray.class);
 				for (int i = 0; i < jsonArray.size(); i++) {
 					requestUserIds.add(jsonArray.get(i).getAsLong());
 				}
@@ -190,7 +190,7 @@ public class FriendsManager {
 				return likes;
 			}
 			if (obj instanceof String) {
-				JsonArray jsonArray = (JsonArray) gson.fromJson((String) obj, JsonArray.class);
+				JsonArray jsonArray = gson.fromJson((String) obj, JsonArray.class);
 				for (int i = 0; i < jsonArray.size(); i++) {
 					RsImBeLikes.Data.ListBean listBean = gson.fromJson(jsonArray.get(i), RsImBeLikes.Data.ListBean.class);
 					if (listBean != null) {
@@ -213,7 +213,7 @@ public class FriendsManager {
 				return likes;
 			}
 			if (obj instanceof String) {
-				JsonArray jsonArray = (JsonArray) gson.fromJson((String) obj, JsonArray.class);
+				JsonArray jsonArray = gson.fromJson((String) obj, JsonArray.class);
 				for (int i = 0; i < jsonArray.size(); i++) {
 					RsImLikes.Data.ListBean listBean = gson.fromJson(jsonArray.get(i), RsImLikes.Data.ListBean.class);
 					if (listBean != null) {
