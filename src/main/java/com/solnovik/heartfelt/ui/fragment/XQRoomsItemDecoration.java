@@ -53,7 +53,7 @@ public class XQRoomsItemDecoration extends RecyclerView.ItemDecoration {
           // Only positions 1 to size-1 are looked up; every other position keeps its layout
           // position.
           if (position > 0 && position <= adapter.getItems().size() - 1) {
-            XqRoom room = (XqRoom) adapter.getItems().get(position);
+            XqRoom room = adapter.getItems().get(position);
             // Use the room's index in the XQ-only list as its position in the grid
             if (null != room && null != rooms && rooms.size() > 0) {
               int i = rooms.size() - 1;

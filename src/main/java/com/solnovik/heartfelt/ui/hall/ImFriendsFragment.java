@@ -350,7 +350,7 @@ public class ImFriendsFragment extends BaseFragment {
                 }
             }
             int index = position - friendGroups.valueAt(i).getHeaderPosition() - 1;
-            return (IMFriendInfo) friendGroups.valueAt(i).getMembers().get(index);
+            return friendGroups.valueAt(i).getMembers().get(index);
         }
 
 

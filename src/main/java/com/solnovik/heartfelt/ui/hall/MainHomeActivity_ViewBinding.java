@@ -26,12 +26,12 @@ public class MainHomeActivity_ViewBinding
     this.target = paramMainHomeActivity;
     // findRequiredViewAsType throws when a view is missing or has another type, so the layout must
     // contain every id looked up here.
-    paramMainHomeActivity.tabLayout = ((TabLayout)Utils.findRequiredViewAsType(paramView, 2131298531, "field 'tabLayout'", TabLayout.class));
-    paramMainHomeActivity.newUserGuideView = ((NewUserGuideView)Utils.findRequiredViewAsType(paramView, 2131297648, "field 'newUserGuideView'", NewUserGuideView.class));
-    paramMainHomeActivity.freeInvitationView = ((NewUserGuideView3)Utils.findRequiredViewAsType(paramView, 2131296952, "field 'freeInvitationView'", NewUserGuideView3.class));
-    paramMainHomeActivity.new_guide_view_frist = ((NewUserGuideFristView)Utils.findRequiredViewAsType(paramView, 2131297649, "field 'new_guide_view_frist'", NewUserGuideFristView.class));
-    paramMainHomeActivity.chatRoomEntrance = ((LinearLayout)Utils.findRequiredViewAsType(paramView, 2131297054, "field 'chatRoomEntrance'", LinearLayout.class));
-    paramMainHomeActivity.chatRoomTextTips = ((MarqueeTextView)Utils.findRequiredViewAsType(paramView, 2131297055, "field 'chatRoomTextTips'", MarqueeTextView.class));
+    paramMainHomeActivity.tabLayout = Utils.findRequiredViewAsType(paramView, 2131298531, "field 'tabLayout'", TabLayout.class);
+    paramMainHomeActivity.newUserGuideView = Utils.findRequiredViewAsType(paramView, 2131297648, "field 'newUserGuideView'", NewUserGuideView.class);
+    paramMainHomeActivity.freeInvitationView = Utils.findRequiredViewAsType(paramView, 2131296952, "field 'freeInvitationView'", NewUserGuideView3.class);
+    paramMainHomeActivity.new_guide_view_frist = Utils.findRequiredViewAsType(paramView, 2131297649, "field 'new_guide_view_frist'", NewUserGuideFristView.class);
+    paramMainHomeActivity.chatRoomEntrance = Utils.findRequiredViewAsType(paramView, 2131297054, "field 'chatRoomEntrance'", LinearLayout.class);
+    paramMainHomeActivity.chatRoomTextTips = Utils.findRequiredViewAsType(paramView, 2131297055, "field 'chatRoomTextTips'", MarqueeTextView.class);
     paramMainHomeActivity.hodle_view = Utils.findRequiredView(paramView, 2131297089, "field 'hodle_view'");
   }
   

@@ -24,13 +24,13 @@ public class MakeFriendSearchActivity_ViewBinding
   public MakeFriendSearchActivity_ViewBinding(MakeFriendSearchActivity paramMakeFriendSearchActivity, View paramView)
   {
     this.target = paramMakeFriendSearchActivity;
-    paramMakeFriendSearchActivity.editInputfriendsId = ((EditText)Utils.findRequiredViewAsType(paramView, 2131296786, "field 'editInputfriendsId'", EditText.class));
+    paramMakeFriendSearchActivity.editInputfriendsId = Utils.findRequiredViewAsType(paramView, 2131296786, "field 'editInputfriendsId'", EditText.class);
     View localView = Utils.findRequiredView(paramView, 2131298720, "field 'tvCancel' and method 'onViewClicked'");
     paramMakeFriendSearchActivity.tvCancel = Utils.castView(localView, 2131298720, "field 'tvCancel'", TextView.class);
     this.cancelView = localView;
     localView.setOnClickListener(new SearchCancelClickListener(this, paramMakeFriendSearchActivity));
-    paramMakeFriendSearchActivity.rviewMfSearchresult = ((RecyclerView)Utils.findRequiredViewAsType(paramView, 2131298290, "field 'rviewMfSearchresult'", RecyclerView.class));
-    paramMakeFriendSearchActivity.tvNosearchFriends = ((TextView)Utils.findRequiredViewAsType(paramView, 2131298808, "field 'tvNosearchFriends'", TextView.class));
+    paramMakeFriendSearchActivity.rviewMfSearchresult = Utils.findRequiredViewAsType(paramView, 2131298290, "field 'rviewMfSearchresult'", RecyclerView.class);
+    paramMakeFriendSearchActivity.tvNosearchFriends = Utils.findRequiredViewAsType(paramView, 2131298808, "field 'tvNosearchFriends'", TextView.class);
     // paramView is reused here for the clear view, so lookups on the root must all come before
     // this line.
     paramView = Utils.findRequiredView(paramView, 2131298727, "field 'tvClear' and method 'onViewClicked'");

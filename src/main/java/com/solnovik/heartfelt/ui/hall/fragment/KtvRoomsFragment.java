@@ -197,7 +197,7 @@ public class KtvRoomsFragment extends BaseRoomsFragment {
                     continue;
                 }
                 // Mic list entries must be Strings, or this cast throws.
-                String headPic = (String) ktvRoom.getOnmickList().get(i);
+                String headPic = ktvRoom.getOnmickList().get(i);
                 ImageUtils.loadCircleImage(context, headPic, ivSpeakers[i]);
             }
         }

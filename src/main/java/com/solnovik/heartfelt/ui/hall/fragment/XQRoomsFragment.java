@@ -284,7 +284,7 @@ public class XQRoomsFragment extends BaseRoomsFragment implements View.OnClickLi
                 if (response.getData().size() > 0) {
                     // Only the first element's recommend field decides how the whole page is
                     // built.
-                    XqRoom room = (XqRoom) response.getData().get(0);
+                    XqRoom room = response.getData().get(0);
                     if (room.recommend != null) {
                         //没有同城房间，表示需要人工推荐
                         XqRoom recommendHeader = new XqRoom();

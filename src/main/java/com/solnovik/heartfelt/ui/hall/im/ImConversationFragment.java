@@ -425,7 +425,7 @@ public class ImConversationFragment extends ConversationFragment implements View
         titleText = (TextView) view.findViewById(R.id.he_pai_list_title);
         subtitleText = view.findViewById(R.id.text_subtitle);
 
-        friendRequestPanel = (View) view.findViewById(R.id.candidate_nickname_item);
+        friendRequestPanel = view.findViewById(R.id.candidate_nickname_item);
         joinRoomText = view.findViewById(R.id.txt_join_room);
 
         tipIcon = view.findViewById(R.id.joke_recyclerView);

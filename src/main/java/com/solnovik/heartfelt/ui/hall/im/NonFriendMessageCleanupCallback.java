@@ -25,8 +25,8 @@ public class NonFriendMessageCleanupCallback extends RongIMClient.ResultCallback
             List idList = new ArrayList();
             for (int i = 0; i < list.size(); i++) {
                 // Only messages whose sender id is exactly "HY010" are collected.
-                if (((Message) list.get(i)).getSenderUserId().equals("HY010")) {
-                    idList.add(Integer.valueOf(((Message) list.get(i)).getMessageId()));
+                if (list.get(i).getSenderUserId().equals("HY010")) {
+                    idList.add(Integer.valueOf(list.get(i).getMessageId()));
                 }
             }
             // No delete call is made when nothing matched.

@@ -29,7 +29,7 @@ public class ReportTipCallback extends RongIMClient.ResultCallback<List<Message>
         for (int size = list.size() - 1; size >= 0; size--) {
             // custom message types 6 and 7 do not trigger the report tip
             boolean isSpecialMessage = false;
-            MessageContent content = ((Message) list.get(size)).getContent();
+            MessageContent content = list.get(size).getContent();
             if (content != null && (content instanceof TextMessage)) {
                 // The extra is parsed as a custom message; if parsing returns null, the message
                 // counts as ordinary.
@@ -42,11 +42,11 @@ public class ReportTipCallback extends RongIMClient.ResultCallback<List<Message>
             }
             // Qualifies only plain text messages ("RC:TxtMsg") whose sender id equals the target
             // id as a string.
-            if (((Message) list.get(size)).getSenderUserId().equals("" + this.fragment.targetId) && "RC:TxtMsg".equals(((Message) list.get(size)).getObjectName()) && !isSpecialMessage) {
+            if (list.get(size).getSenderUserId().equals("" + this.fragment.targetId) && "RC:TxtMsg".equals(list.get(size).getObjectName()) && !isSpecialMessage) {
                 this.fragment.reportTipShown = true;
                 // Timestamped 10 after the matching message's sent time, so the prompt follows it
                 // in time order.
-                MessageManager.getInstance().insertPromptMessage(this.fragment.targetId, "如果对方发送让您感到不适的内容，点击右上角进行举报", ((Message) list.get(size)).getSentTime() + 10L);
+                MessageManager.getInstance().insertPromptMessage(this.fragment.targetId, "如果对方发送让您感到不适的内容，点击右上角进行举报", list.get(size).getSentTime() + 10L);
                 return;
             }
         }

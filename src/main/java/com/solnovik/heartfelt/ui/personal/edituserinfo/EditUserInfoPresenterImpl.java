@@ -64,7 +64,7 @@ public class EditUserInfoPresenterImpl extends ViewPresenter<EditUserInfoView> i
             detailModel.friendInfo = new FriendFractorBean();
             modelList.add(detailModel);
         }
-        ((EditUserInfoView) getView()).showModels(modelList);
+        getView().showModels(modelList);
     }
 
     /**

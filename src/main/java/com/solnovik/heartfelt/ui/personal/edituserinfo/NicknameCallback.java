@@ -26,7 +26,7 @@ public class NicknameCallback implements NicknameDialog.OnCallBackNameListener {
             e.printStackTrace();
         }
         // Item 2 must be a Model. The row shows the raw nick, not the encoded form.
-        EditUserInfoAdapter.Model model = (EditUserInfoAdapter.Model) activity.adapter.getItem2(2);
+        EditUserInfoAdapter.Model model = activity.adapter.getItem2(2);
         model.userInfo.nickName = nick;
         activity.adapter.setItem(2, model);
     }

@@ -18,7 +18,7 @@ public class UserHeadImgUpdateTask implements Runnable {
     @Override
     public void run() {
         // item 2 holds the base user info
-        EditUserInfoAdapter.Model model = (EditUserInfoAdapter.Model) activity.adapter.getItem2(2);
+        EditUserInfoAdapter.Model model = activity.adapter.getItem2(2);
         // Position 2 must hold an EditUserInfoAdapter.Model, or the cast throws
         // ClassCastException.
         UserInfoBean userInfo = model.userInfo;

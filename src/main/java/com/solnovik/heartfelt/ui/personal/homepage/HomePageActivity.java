@@ -454,7 +454,7 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
                 }
                 if (useGiftAck.getResult() == 0) {
                     int goodsCount = useGiftAck.getGoodscount();
-                    double currentCoin = (double) useGiftAck.getBalance();
+                    double currentCoin = useGiftAck.getBalance();
                     // A balance of -1 leaves the coin display in the gift panel unchanged.
                     if (currentCoin != -1 && useGiftAck.getUserid() == UserManager.getUid2()) {
                         roomGiftLayoutView.setCoin(currentCoin);
