@@ -78,7 +78,7 @@ public class FlowLayout extends ViewGroup {
         // n lines get n−1 gaps. Three 40px lines with 10px spacing and no padding measure 140px.
         totalHeight += Math.max(lines.size() - 1, 0) * verticalSpacing;
 
-        setMeasuredDimension(widthSize, (int) totalHeight);
+        setMeasuredDimension(widthSize, totalHeight);
     }
 
     private int lineOffset(int index) {

@@ -20,7 +20,7 @@ class VoiceWaveEndListener extends AnimatorListenerAdapter {
       this.view.volumeMode = true;
   
       for(int i = 0; i < this.view.lines.size(); ++i) {
-        ((LineBean)this.view.lines.get(i)).baseNumber = 1;
+        this.view.lines.get(i).baseNumber = 1;
       }
     }
   }

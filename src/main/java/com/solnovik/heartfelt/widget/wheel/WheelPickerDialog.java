@@ -653,12 +653,12 @@ public class WheelPickerDialog<T0 extends WheelItem2,T1 extends WheelItem2,T2 ex
 
                 // Defaults come from the first province and its first city; a city without
                 // districts uses its own name and zipcode as the district.
-                this.provinceName = ((ProvinceModel) models.get(0)).getName();
-                this.provinceZipcode = ((ProvinceModel) models.get(0)).getZipcode();
-                List<CityModel> cities = ((ProvinceModel) models.get(0)).getCityList();
+                this.provinceName = models.get(0).getName();
+                this.provinceZipcode = models.get(0).getZipcode();
+                List<CityModel> cities = models.get(0).getCityList();
                 if (cities != null && !cities.isEmpty()) {
-                    this.cityName = ((CityModel) cities.get(0)).getName();
-                    this.cityZipcode = ((CityModel) cities.get(0)).getZipcode();
+                    this.cityName = cities.get(0).getName();
+                    this.cityZipcode = cities.get(0).getZipcode();
                     List<DistrictModel> districtList = cities.get(0).getDistrictList();
                     if (districtList == null || districtList.isEmpty()) {
                         this.districtName = this.cityName;
@@ -673,8 +673,8 @@ public class WheelPickerDialog<T0 extends WheelItem2,T1 extends WheelItem2,T2 ex
             this.provinces = new ProvinceModel[models.size()];
 
             for (int i = 0; i < models.size(); ++i) {
-                this.provinces[i] = (ProvinceModel) models.get(i);
-                this.provinceZipcodes.put(((ProvinceModel) models.get(i)).getName(), ((ProvinceModel) models.get(i)).getZipcode());
+                this.provinces[i] = models.get(i);
+                this.provinceZipcodes.put(models.get(i).getName(), models.get(i).getZipcode());
                 CityModel[] cityModel = null;
                 // City and district arrays are built only in location and visited-cities modes;
                 // other modes leave citiesByProvince untouched.
@@ -734,12 +734,12 @@ public class WheelPickerDialog<T0 extends WheelItem2,T1 extends WheelItem2,T2 ex
             List<ProvinceModel> models = xmlParser.getProvinces();
             int i;
             if (models != null && !models.isEmpty()) {
-                this.provinceName = ((ProvinceModel) models.get(0)).getName();
-                this.provinceZipcode = ((ProvinceModel) models.get(0)).getZipcode();
-                List<CityModel> cities = ((ProvinceModel) models.get(0)).getCityList();
+                this.provinceName = models.get(0).getName();
+                this.provinceZipcode = models.get(0).getZipcode();
+                List<CityModel> cities = models.get(0).getCityList();
                 if (cities != null && !cities.isEmpty()) {
-                    this.cityName = ((CityModel) cities.get(0)).getName();
-                    this.cityZipcode = ((CityModel) cities.get(0)).getZipcode();
+                    this.cityName = cities.get(0).getName();
+                    this.cityZipcode = cities.get(0).getZipcode();
                     List<DistrictModel> districtList = cities.get(0).getDistrictList();
                     if (districtList == null || districtList.isEmpty()) {
                         this.districtName = this.cityName;
@@ -754,8 +754,8 @@ public class WheelPickerDialog<T0 extends WheelItem2,T1 extends WheelItem2,T2 ex
             this.provinces = new ProvinceModel[models.size()];
 
             for (i = 0; i < models.size(); ++i) {
-                this.provinces[i] = (ProvinceModel) models.get(i);
-                this.provinceZipcodes.put(((ProvinceModel) models.get(i)).getName(), ((ProvinceModel) models.get(i)).getZipcode());
+                this.provinces[i] = models.get(i);
+                this.provinceZipcodes.put(models.get(i).getName(), models.get(i).getZipcode());
                 List<CityModel> cityDistricts = models.get(i).getCityList();
                 CityModel[] cityModel = new CityModel[cityDistricts.size()];
 
