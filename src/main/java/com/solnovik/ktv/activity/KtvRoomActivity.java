@@ -1668,7 +1668,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                                 }
                             }
                             for (int i = 0; i < RoomUserManager2.getInstance().getUserList().size(); i++) {
-                                RoomUserInfo mManyUserInfo = (RoomUserInfo) RoomUserManager2.getInstance().getUserList().get(i);
+                                RoomUserInfo mManyUserInfo = RoomUserManager2.getInstance().getUserList().get(i);
                                 if (mManyUserInfo.isSuper()) {
                                     mManyUserInfo.last_opt_limits = 16;
                                     mManyUserInfo.prohibit_mic = 0L;
@@ -1690,7 +1690,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                                 }
                             }
                             for (int i = 0; i < RoomUserManager2.getInstance().getUserList().size(); i++) {
-                                RoomUserInfo mManyUserInfo = (RoomUserInfo) RoomUserManager2.getInstance().getUserList().get(i);
+                                RoomUserInfo mManyUserInfo = RoomUserManager2.getInstance().getUserList().get(i);
                                 if (!mManyUserInfo.isSuper() && !mManyUserInfo.isMaster()) {
                                     mManyUserInfo.last_opt_limits = 2;
                                     mManyUserInfo.prohibit_mic = 1L;
@@ -1727,7 +1727,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
                             }
                         }
                         for (int i = 0; i < RoomUserManager2.getInstance().getUserList().size(); i++) {
-                            RoomUserInfo mManyUserInfo = (RoomUserInfo) RoomUserManager2.getInstance().getUserList().get(i);
+                            RoomUserInfo mManyUserInfo = RoomUserManager2.getInstance().getUserList().get(i);
                             // When a super user lifted the mute, everyone's mic ban is cleared.
                             // Otherwise, a user whose limit was set by a super user keeps the ban.
                             if (op != null && op.isSuper()) {

@@ -71,7 +71,7 @@ public class GiftGameViewPagerAdapter extends PagerAdapter {
             return;
         }
         for(int i=0;i<pageViews.size();i++){
-            RecyclerView view = (RecyclerView) pageViews.get(i);
+            RecyclerView view = pageViews.get(i);
             GiftAdapter giftAdapter = (GiftAdapter) view.getAdapter();
             if(giftAdapter != null){
                 giftAdapter.setOnGiftClickCallBack(null);
@@ -95,7 +95,7 @@ public class GiftGameViewPagerAdapter extends PagerAdapter {
         // If several pages have a selection, the last page in order wins. If none do,
         // selectedHolder keeps its previous value.
         for(int i=0;i<pageViews.size();i++){
-            RecyclerView view = (RecyclerView) pageViews.get(i);
+            RecyclerView view = pageViews.get(i);
             GiftAdapter giftAdapter = (GiftAdapter) view.getAdapter();
             if(giftAdapter != null){
                 if(giftAdapter.selectedHolder != null){
@@ -156,7 +156,7 @@ public class GiftGameViewPagerAdapter extends PagerAdapter {
     }
 
     public void initPage(int position) {
-        RecyclerView page = (RecyclerView)pageViews.get(position);
+        RecyclerView page = pageViews.get(position);
         // The adapter is created only once per page; later instantiations just re-add the existing
         // page.
         if (page.getAdapter() == null) {
@@ -180,7 +180,7 @@ public class GiftGameViewPagerAdapter extends PagerAdapter {
      */
     public void refreshSelectedPosition(){
         for(int i=0;i<pageViews.size();i++){
-            RecyclerView view = (RecyclerView) pageViews.get(i);
+            RecyclerView view = pageViews.get(i);
             GiftAdapter giftAdapter = (GiftAdapter) view.getAdapter();
             if(giftAdapter != null){
                 if(giftAdapter.selectedHolder != null){
@@ -201,7 +201,7 @@ public class GiftGameViewPagerAdapter extends PagerAdapter {
         if(pageViews.size() == 0){
             return;
         }
-        RecyclerView page = (RecyclerView) pageViews.get(position);
+        RecyclerView page = pageViews.get(position);
         // Uses the first laid-out child, so nothing is selected if the page has not been laid out
         // yet.
         View defaultItem = page.getChildAt(0);
@@ -217,7 +217,7 @@ public class GiftGameViewPagerAdapter extends PagerAdapter {
      */
     public void clearSelection() {
         for (int j = 0; j < pageViews.size(); j++) {
-            RecyclerView page = (RecyclerView) pageViews.get(j);
+            RecyclerView page = pageViews.get(j);
             GiftAdapter adapter = (GiftAdapter) page.getAdapter();
             if (adapter != null) {
                 if(adapter.selectedHolder != null) {

@@ -68,7 +68,7 @@ public class GiftPackageViewPagerAdapter extends PagerAdapter {
             return;
         }
         for(int i=0;i<pageViews.size();i++){
-            RecyclerView view = (RecyclerView) pageViews.get(i);
+            RecyclerView view = pageViews.get(i);
             GiftListAdapter giftAdapter = (GiftListAdapter) view.getAdapter();
             if(giftAdapter != null){
                 giftAdapter.setOnGiftClickCallBack(null);
@@ -90,7 +90,7 @@ public class GiftPackageViewPagerAdapter extends PagerAdapter {
      */
     public void captureSelectedHolder(){
         for(int i=0;i<pageViews.size();i++){
-            RecyclerView view = (RecyclerView) pageViews.get(i);
+            RecyclerView view = pageViews.get(i);
             GiftListAdapter giftAdapter = (GiftListAdapter) view.getAdapter();
             if(giftAdapter != null){
                 // If several pages have a selected holder, the last one in page order is kept. If
@@ -147,7 +147,7 @@ public class GiftPackageViewPagerAdapter extends PagerAdapter {
     }
 
     public void initPage(int position) {
-        RecyclerView page = (RecyclerView)pageViews.get(position);
+        RecyclerView page = pageViews.get(position);
         // The adapter, gift data and callback are set only the first time a page is instantiated.
         if (page.getAdapter() == null) {
             GiftListAdapter adapter = new GiftListAdapter(activity);
@@ -170,7 +170,7 @@ public class GiftPackageViewPagerAdapter extends PagerAdapter {
      */
     public void refreshSelectedPosition(){
         for(int i=0;i<pageViews.size();i++){
-            RecyclerView view = (RecyclerView) pageViews.get(i);
+            RecyclerView view = pageViews.get(i);
             GiftListAdapter giftAdapter = (GiftListAdapter) view.getAdapter();
             if(giftAdapter != null){
                 if(giftAdapter.selectedHolderView != null){
@@ -188,7 +188,7 @@ public class GiftPackageViewPagerAdapter extends PagerAdapter {
         if(pageViews.size() == 0){
             return;
         }
-        RecyclerView page = (RecyclerView) pageViews.get(position);
+        RecyclerView page = pageViews.get(position);
         // Relies on the first laid-out child. Before layout there is no child and nothing is
         // selected.
         View defaultItem = page.getChildAt(0);
@@ -205,7 +205,7 @@ public class GiftPackageViewPagerAdapter extends PagerAdapter {
      */
     public void clearSelection() {
         for (int j = 0; j < pageViews.size(); j++) {
-            RecyclerView page = (RecyclerView) pageViews.get(j);
+            RecyclerView page = pageViews.get(j);
             GiftListAdapter adapter = (GiftListAdapter) page.getAdapter();
             if (adapter != null) {
                 if(adapter.selectedHolderView != null) {

@@ -100,7 +100,7 @@ public class GiftRoomViewPagerAdapter extends PagerAdapter {
     }
 
     public void initPage(int position) {
-        RecyclerView page = (RecyclerView)pageViews.get(position);
+        RecyclerView page = pageViews.get(position);
         // The adapter, gifts and callback are set only on a page's first instantiation.
         if (page.getAdapter() == null) {
             GiftListAdapter2 adapter = new GiftListAdapter2(activity);
@@ -125,7 +125,7 @@ public class GiftRoomViewPagerAdapter extends PagerAdapter {
         if(pageViews.size() == 0){
             return;
         }
-        RecyclerView page = (RecyclerView) pageViews.get(position);
+        RecyclerView page = pageViews.get(position);
         // Uses the first laid-out child, so this has no effect before the page is laid out.
         View defaultItem = page.getChildAt(0);
         if(defaultItem != null){
@@ -145,7 +145,7 @@ public class GiftRoomViewPagerAdapter extends PagerAdapter {
             return;
         }
         for(int i=0;i<pageViews.size();i++){
-            RecyclerView view = (RecyclerView) pageViews.get(i);
+            RecyclerView view = pageViews.get(i);
             GiftListAdapter2 giftAdapter = (GiftListAdapter2) view.getAdapter();
             if(giftAdapter != null){
                 giftAdapter.setOnGiftClickCallBack(null);
@@ -167,7 +167,7 @@ public class GiftRoomViewPagerAdapter extends PagerAdapter {
      */
     public void clearSelection() {
         for (int j = 0; j < pageViews.size(); j++) {
-            RecyclerView page = (RecyclerView) pageViews.get(j);
+            RecyclerView page = pageViews.get(j);
             GiftListAdapter2 adapter = (GiftListAdapter2) page.getAdapter();
             if (adapter != null) {
                 // Resets the selected item view, then clears the holder and the gift on every page

@@ -20,7 +20,7 @@ public class SearchKtvResultClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.itemClickListener != null) {
-            adapter.itemClickListener.onItemClick(position, (RsSearchKTV.DataBean) adapter.dataList.get(position));
+            adapter.itemClickListener.onItemClick(position, adapter.dataList.get(position));
         }
     }
 }

@@ -128,7 +128,7 @@ public class RecommendationSongFragment extends BaseFragment implements
             case 32:
                 DownloadTask task2 = event.getBundleValue().getParcelable("com.eldanex.redsing.audio.action.data.key");
                 for (int i = 0; i < adapter.getItems().size(); i++) {
-                    HotRecommendList.HotMusicBean localSong = (HotRecommendList.HotMusicBean) adapter.getItems().get(i);
+                    HotRecommendList.HotMusicBean localSong = adapter.getItems().get(i);
                     // Download events are matched to rows by comparing the task id with songID as
                     // a decimal string.
                     if (task2.getId().equals(String.valueOf(localSong.songID))) {
@@ -139,7 +139,7 @@ public class RecommendationSongFragment extends BaseFragment implements
             case 29:
                 DownloadTask task = event.getBundleValue().getParcelable("com.eldanex.redsing.audio.action.data.key");
                 for (int i = 0; i < adapter.getItems().size(); i++) {
-                    HotRecommendList.HotMusicBean localSong = (HotRecommendList.HotMusicBean) adapter.getItems().get(i);
+                    HotRecommendList.HotMusicBean localSong = adapter.getItems().get(i);
                     if (task.getId().equals(String.valueOf(localSong.songID))) {
                         long downLoadedSize = DownloadThreadInfoDB.getDownloadedSize(context,  task.getId(), DownloadManager2.downloadType);
                         // For example, 512 of 2048 bytes gives 0.25 * 100 = 25. Only values

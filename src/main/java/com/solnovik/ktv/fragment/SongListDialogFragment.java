@@ -265,7 +265,7 @@ public class SongListDialogFragment extends DialogFragment implements TabLayout.
         params.height = ScreenUtils.getScreenHeight() - ScreenUtils.getStatusBarHeight(getContext()) - 200;
 
         params.windowAnimations = R.style.BottomDialogAnimation;
-        window.setAttributes((WindowManager.LayoutParams) params);
+        window.setAttributes(params);
     }
 
     @OnClick(R.id.iv_search_songs)

@@ -115,7 +115,7 @@ public class HeartTopManager extends BaseRoomManager {
                         String headurl = userInfo.getUserPhotoUrl();
                         String headName = userInfo.getUserNikeName();
                         long userId = userInfo.getUserId();
-                        EventBusHelper.getInstance().post(new RoomLogicEvent.HeartTop((int) reponse.getHeartBeatValue(),
+                        EventBusHelper.getInstance().post(new RoomLogicEvent.HeartTop(reponse.getHeartBeatValue(),
                                 headurl,
                                 headName,
                                 String.valueOf(userId),

@@ -67,7 +67,7 @@ public class LoveBagView extends RelativeLayout implements View.OnClickListener 
         bagOne = (LoveBagItemView) findViewById(R.id.love_bag_1);
         bagTwo = (LoveBagItemView) findViewById(R.id.love_bag_2);
         bagThree = (LoveBagItemView) findViewById(R.id.love_bag_3);
-        maskView = (View) findViewById(R.id.mask_view);
+        maskView = findViewById(R.id.mask_view);
         webContainer = (RelativeLayout) findViewById(R.id.web_container);
         webCloseArea = (RelativeLayout) findViewById(R.id.close_web_area);
         webContainer.setVisibility(GONE);
