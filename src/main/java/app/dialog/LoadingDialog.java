@@ -38,8 +38,8 @@ public class LoadingDialog extends Dialog {
         // before then.
         if (this.isLoading) {
             // Let touches reach the windows behind and report touches outside
-            getWindow().setFlags(32, 32);
-            getWindow().setFlags(262144, 262144);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
         }
         setContentView(LayoutIds.head_upload_layout);
         applyVisibility();

@@ -103,9 +103,9 @@ public class AppInfoUtil {
         }
         try {
             String versionName;
-            // 128 is PackageManager.GET_META_DATA, which is needed for metaData to be filled. A
+            // GET_META_DATA is needed for metaData to be filled. A
             // "version_name" meta-data entry wins over the manifest versionName.
-            final Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+            final Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             if ((versionName = (metaData == null ? null : metaData.getString("version_name"))) == null) {
                 versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             }

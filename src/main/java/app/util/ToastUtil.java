@@ -1,6 +1,7 @@
 package app.util;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -19,11 +20,10 @@ public class ToastUtil {
         if (toast != null) {
             toast.cancel();
         }
-        toast = Toast.makeText(context, content, 0);
-        toast.setDuration(0);
+        toast = Toast.makeText(context, content, Toast.LENGTH_SHORT);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setText(content);
-        // 80 is Gravity.BOTTOM, and the duration 0 is LENGTH_SHORT.
-        toast.setGravity(80, 0, 0);
+        toast.setGravity(Gravity.BOTTOM, 0, 0);
         toast.show();
     }
 }

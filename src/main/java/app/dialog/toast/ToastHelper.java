@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.eldanex.live.lib.widget.app.ActivityStack;
@@ -39,14 +40,14 @@ public class ToastHelper {
             }
             if (toast == null) {
                 // The application context keeps the cached toast from holding an activity. The
-                // first toast is LENGTH_LONG (1); later center toasts switch to LENGTH_SHORT (0).
-                toast = Toast.makeText(context.getApplicationContext(), message, 1);
+                // first toast is long; later center toasts switch to short.
+                toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_LONG);
             } else {
                 toast.setText(message);
-                toast.setDuration(0);
+                toast.setDuration(Toast.LENGTH_SHORT);
             }
-            // 16 is Gravity.CENTER_VERTICAL, with a 40dp y offset.
-            toast.setGravity(16, 0, ScreenUtils.dpToPx(context, 40.0f));
+            // Centered vertically, with a 40dp y offset.
+            toast.setGravity(Gravity.CENTER_VERTICAL, 0, ScreenUtils.dpToPx(context, 40.0f));
             toast.show();
         }
     }
@@ -66,10 +67,10 @@ public class ToastHelper {
             }
             // Gravity is not reset here, so a toast last used by showCenterToast stays centered.
             if (toast == null) {
-                toast = Toast.makeText(context.getApplicationContext(), message, 1);
+                toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_LONG);
             } else {
                 toast.setText(message);
-                toast.setDuration(1);
+                toast.setDuration(Toast.LENGTH_LONG);
             }
             toast.show();
         }
