@@ -17,9 +17,9 @@ public class DeleteConversationClickListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE, the confirm button; any other button leaves the
+        // The positive button is the confirm button; any other button leaves the
         // conversation as it is.
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             // Messages are cleared before the entry is removed, both as a private conversation and
             // with no result callback.
             RongIM.getInstance().clearMessages(Conversation.ConversationType.PRIVATE, conversation.getConversationTargetId(), null);

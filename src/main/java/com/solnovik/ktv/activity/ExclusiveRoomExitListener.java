@@ -11,8 +11,8 @@ public class ExclusiveRoomExitListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE; any other button leaves the room open.
-        if (which == -1) {
+        // Any other button leaves the room open.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             activity.finish();
         }
     }

@@ -12,8 +12,8 @@ public class KtvRoomExitDialogListener3 implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button leaves the activity open.
-        if (which == -1) {
+        // Any other button leaves the activity open.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             activity.finish();
         }
     }

@@ -14,7 +14,7 @@ public class RoomSetNameConfirmListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialogInterface, int which) {
         // Acts only on the positive button with non-empty input. Empty or null input sends
         // nothing.
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             String info = this.activity.statusPage.getInputText();
             if (!TextUtils.isEmpty(info)) {
                 // Both fields are set before sendRoomSetRequest is called.

@@ -18,9 +18,9 @@ public class RoomUserActionListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Only the positive button (-1) adds this user as a manager of the current room; other
+        // Only the positive button adds this user as a manager of the current room; other
         // buttons do nothing.
-        if (which == -1) {//添加管理员
+        if (which == DialogInterface.BUTTON_POSITIVE) {//添加管理员
             AdminOperationManager.getInstance().addManager(activity.roomParams.roomId, info.userId,
                     info.userPhotoUrl, "", info.getUserNikeName());
         }

@@ -24,7 +24,7 @@ public class XQRoomMicSendListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             RedtoneRoomXQMicUser_pb.MicUserInfo.Builder builder = RedtoneRoomXQMicUser_pb.MicUserInfo.newBuilder();
             builder.setUserId(this.userInfo.userId);
             builder.setTimeStamp(System.currentTimeMillis());

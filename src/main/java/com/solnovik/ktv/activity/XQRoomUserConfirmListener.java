@@ -17,12 +17,12 @@ public class XQRoomUserConfirmListener implements DialogInterface.OnClickListene
     }
 
     /**
-     * -1 is DialogInterface.BUTTON_POSITIVE. Only a confirm adds the user as a room manager. A
+     * Only a confirm adds the user as a room manager. A
      * cancel does nothing.
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             AdminOperationManager.getInstance().addManager(fragment.roomParams.roomId, this.userInfo.userId, this.userInfo.userPhotoUrl, "", this.userInfo.getUserNikeName());
         }
 

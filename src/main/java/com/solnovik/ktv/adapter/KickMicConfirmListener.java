@@ -16,7 +16,7 @@ public class KickMicConfirmListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // 确定按钮
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             RedtoneRoomXQMicUser_pb.MicUserInfo.Builder builder = RedtoneRoomXQMicUser_pb.MicUserInfo.newBuilder();
             builder.setUserId(owner.info.getUserId());
             // Carries the time the confirmation was pressed.

@@ -9,9 +9,9 @@ public class ClosureClearClickListener implements DialogInterface.OnClickListene
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Only the positive button (-1) dismisses the dialog and asks to clear reports; other
+        // Only the positive button dismisses the dialog and asks to clear reports; other
         // buttons are ignored.
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             if(dialog != null){
                 dialog.dismiss();
             }

@@ -14,8 +14,8 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button does nothing.
-        if (which == -1) {
+        // Any other button does nothing.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             if (dialog != null) dialog.dismiss();
             // The closed flag picks the action: ban when open, unban when closed. Both target the
             // current room with an empty reason.

@@ -17,7 +17,7 @@ public class ReportClickListener implements DialogInterface.OnClickListener{
     public void onClick(DialogInterface dialog, int which) {
         // Positive button only. The dialog is dismissed before the roomId check, so it closes
         // either way.
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             if(dialog != null){
                 dialog.dismiss();
             }

@@ -13,9 +13,9 @@ public class ReportDeleteClickListener implements DialogInterface.OnClickListene
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -1 is the positive button and any other button does nothing. The dialog is dismissed
+        // Any other button than the positive one does nothing. The dialog is dismissed
         // before the delete request is sent.
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             if(dialog != null){
                 dialog.dismiss();
             }
