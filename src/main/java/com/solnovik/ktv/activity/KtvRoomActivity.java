@@ -798,7 +798,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Tencent.onActivityResultData(requestCode, resultCode, data, new KtvRoomShareUiListener(this));
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             ToastUtils.showLongToast(this, getString(2131755079));
 
         }

@@ -1,5 +1,6 @@
 package com.solnovik.ktv.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.solnovik.ktv.live.ZegoRoomManager;
@@ -13,10 +14,10 @@ public class VideoRecorderExitListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -1 is Activity.RESULT_OK, set only while uploading; otherwise the caller gets the
+        // RESULT_OK is set only while uploading; otherwise the caller gets the
         // default result.
         if (this.activity.isUploading) {
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
         }
         // The preview is switched off before the activity finishes.
         ZegoRoomManager.getInstance().switchPreview(false);

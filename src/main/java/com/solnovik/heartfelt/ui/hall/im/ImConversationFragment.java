@@ -3,6 +3,7 @@ package com.solnovik.heartfelt.ui.hall.im;
 import android.Manifest;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -343,8 +344,8 @@ public class ImConversationFragment extends ConversationFragment implements View
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger.debug("ConversationFragment", "onActivityResult requestCode = " + requestCode + ", resultCode = " + resultCode);
         if (requestCode == 1) {
-            // -1 is Activity.RESULT_OK. Request code 1 never reaches super.
-            if (resultCode == -1) {
+            // Request code 1 never reaches super.
+            if (resultCode == Activity.RESULT_OK) {
                 ToastUtils.showLongToast(getContext(), getString(2131755079));
             }
             return;
