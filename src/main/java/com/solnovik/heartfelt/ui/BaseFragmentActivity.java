@@ -123,7 +123,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity
         View content = inflater.inflate(getLayoutId(), null);
 
         if ((hasCustomTitle()) && (contentContainer != null)) {
-            addViewToGroup(contentContainer, content, -1, -1);
+            addViewToGroup(contentContainer, content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             setContentView(contentContainer);
             applyStatusBar(contentContainer);
         } else {
@@ -245,19 +245,19 @@ public abstract class BaseFragmentActivity extends FragmentActivity
         ViewParent parent = title.getParent();
         height = StatusBarUtil.getStatusBarHeight(this.appContext);
         if ((parent instanceof ConstraintLayout)) {
-            title.setLayoutParams(new ConstraintLayout.LayoutParams(-1, height));
+            title.setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         }
         else if ((parent instanceof LinearLayout)) {
-            title.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+            title.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         }
         else if ((parent instanceof RelativeLayout)) {
-            title.setLayoutParams(new RelativeLayout.LayoutParams(-1, height));
+            title.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         }
         else if ((parent instanceof FrameLayout)) {
-            title.setLayoutParams(new FrameLayout.LayoutParams(-1, height));
+            title.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         }
         else if ((parent instanceof ViewGroup)) {
-            title.setLayoutParams(new ViewGroup.LayoutParams(-1, height));
+            title.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         }
         title.setVisibility(View.VISIBLE);
         title.setBackgroundColor(barColor);
@@ -285,7 +285,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity
     }
 
     /**
-     * Picks the LayoutParams subclass the group expects; -1 is MATCH_PARENT. The final branch
+     * Picks the LayoutParams subclass the group expects. The final branch
      * covers every other ViewGroup.
      */
     private void addViewToGroup(ViewGroup group, View view, int width, int height)

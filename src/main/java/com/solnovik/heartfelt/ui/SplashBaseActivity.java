@@ -241,7 +241,7 @@ public abstract class SplashBaseActivity extends AppCompatActivity implements Ac
         // container uses the application context.
         View content = LayoutInflater.from(this).inflate(getLayoutId(), null);
         if (useRootContainer() && rootContainer != null) {
-            addViewToGroup(rootContainer, content, -1, -1);
+            addViewToGroup(rootContainer, content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             setContentView(rootContainer);
             applyStatusBarTransparency(rootContainer);
             if (!isStatusBarVisible()) {
@@ -385,22 +385,22 @@ public abstract class SplashBaseActivity extends AppCompatActivity implements Ac
         ViewParent parent = statusBarView.getParent();
         statusBarHeight = StatusBarUtil.getStatusBarHeight(this.appContext);
         if (parent instanceof ConstraintLayout) {
-            statusBarView.setLayoutParams(new ConstraintLayout.LayoutParams(-1, statusBarHeight));
+            statusBarView.setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
         } else if (parent instanceof LinearLayout) {
-            statusBarView.setLayoutParams(new LinearLayout.LayoutParams(-1, statusBarHeight));
+            statusBarView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
         } else if (parent instanceof RelativeLayout) {
-            statusBarView.setLayoutParams(new RelativeLayout.LayoutParams(-1, statusBarHeight));
+            statusBarView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
         } else if (parent instanceof FrameLayout) {
-            statusBarView.setLayoutParams(new FrameLayout.LayoutParams(-1, statusBarHeight));
+            statusBarView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
         } else if (parent instanceof ViewGroup) {
-            statusBarView.setLayoutParams(new ViewGroup.LayoutParams(-1, statusBarHeight));
+            statusBarView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
         }
         statusBarView.setVisibility(View.VISIBLE);
         statusBarView.setBackgroundColor(statusBarColor);
     }
 
     /**
-     * Picks the LayoutParams subclass the group expects; -1 is MATCH_PARENT. The final branch
+     * Picks the LayoutParams subclass the group expects. The final branch
      * covers every other ViewGroup.
      */
     private void addViewToGroup(ViewGroup group, View view, int width, int height) {

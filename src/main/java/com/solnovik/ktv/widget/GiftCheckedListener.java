@@ -21,9 +21,8 @@ public class GiftCheckedListener implements CompoundButton.OnCheckedChangeListen
         stringBuilder.append(this.owner.giftPackageList.size());
         LogUtils.logCaller(stringBuilder.toString());
         if (isChecked) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so the empty view shows only when the package
-            // list is empty.
-            this.owner.emptyPackageView.setVisibility(this.owner.giftPackageList.size() == 0 ? 0 : 8);
+            // The empty view shows only when the package list is empty.
+            this.owner.emptyPackageView.setVisibility(this.owner.giftPackageList.size() == 0 ? View.VISIBLE : View.GONE);
             this.owner.packageLayout.setVisibility(View.VISIBLE);
             this.owner.packageIndicator.setVisibility(View.VISIBLE);
             this.owner.giftPanel.clearSelection();

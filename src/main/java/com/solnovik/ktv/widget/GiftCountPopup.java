@@ -37,10 +37,10 @@ public class GiftCountPopup extends PopupWindow {
         contentView = LayoutInflater.from(context).inflate(R.layout.popup_gift_count_ktv, null);
         contentView.measure(0, 0);
         setContentView(contentView);
-        // -1 is MATCH_PARENT, so the container behind the list covers the whole screen and catches
+        // The container behind the list covers the whole screen and catches
         // dismiss taps.
-        setWidth(-1);
-        setHeight(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // PopupWindow needs a non-null background for outside touches to dismiss it.
         setBackgroundDrawable(new BitmapDrawable());
         setFocusable(false);

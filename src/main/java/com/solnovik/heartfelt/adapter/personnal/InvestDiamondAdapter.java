@@ -271,9 +271,8 @@ public class InvestDiamondAdapter extends BaseRecyclerAdapter<InvestDiamondAdapt
                         d.selected = !d.selected;
                         //恢复编辑框默认布局
                         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) editText.getLayoutParams();
-                        // -1 is MATCH_PARENT for both width and height.
-                        lp.width = -1;
-                        lp.height = -1;
+                        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                        lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
                         editText.setLayoutParams(lp);
                         investTip.setTextColor(Color.parseColor("#999999"));
                     } else {

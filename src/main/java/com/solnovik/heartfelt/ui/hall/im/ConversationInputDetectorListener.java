@@ -1,5 +1,7 @@
 package com.solnovik.heartfelt.ui.hall.im;
 
+import android.view.View;
+
 import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.utils.InputDetector;
 
@@ -12,10 +14,9 @@ public class ConversationInputDetectorListener implements InputDetector.Detector
 
     @Override
     public void onInputCleared() {
-        // The unlock view only comes back when the common-words panel is hidden; 0 is
-        // View.VISIBLE.
+        // The unlock view only comes back when the common-words panel is hidden.
         if (!this.fragment.wordsPanel.isShown()) {
-            this.fragment.unlockView.setVisibility(0);
+            this.fragment.unlockView.setVisibility(View.VISIBLE);
             // Clearing the input collapses the send button only under the same condition.
             this.fragment.collapseSendButton();
         }
@@ -25,25 +26,25 @@ public class ConversationInputDetectorListener implements InputDetector.Detector
     public void onEmojiPanelClosed() {
         this.fragment.faceButton.setImageResource(R.drawable.selector_conversation_face_button);
         if (!this.fragment.wordsPanel.isShown()) {
-            this.fragment.unlockView.setVisibility(0);
+            this.fragment.unlockView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onEmojiPanelOpened() {
-        this.fragment.unlockView.setVisibility(8);
+        this.fragment.unlockView.setVisibility(View.GONE);
         this.fragment.faceButton.setImageResource(R.drawable.selector_conversation_keyboard_button);
     }
 
     @Override
     public void onInputFilled() {
-        this.fragment.unlockView.setVisibility(8);
+        this.fragment.unlockView.setVisibility(View.GONE);
         this.fragment.expandSendButton();
     }
 
     @Override
     public void onInputActivated() {
-        this.fragment.unlockView.setVisibility(8);
+        this.fragment.unlockView.setVisibility(View.GONE);
         // Activating the text input while hold-to-talk is showing switches out of voice mode.
         if (this.fragment.holdToTalkButton.isShown()) {
             this.fragment.toggleVoiceMode();
@@ -53,6 +54,6 @@ public class ConversationInputDetectorListener implements InputDetector.Detector
     @Override
     public void onInputDeactivated() {
         this.fragment.hideCommonWords();
-        this.fragment.unlockView.setVisibility(0);
+        this.fragment.unlockView.setVisibility(View.VISIBLE);
     }
 }
