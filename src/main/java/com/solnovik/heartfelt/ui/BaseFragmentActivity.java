@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -108,11 +109,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity
         this.activity = this;
         ActivityStack.addActivity(activity);
 
-        // 7 is Window.FEATURE_CUSTOM_TITLE
         if (hasCustomTitle()) {
             // requestWindowFeature must be called before any content view is set, so this precedes
             // the inflation below.
-            this.activity.requestWindowFeature(7);
+            this.activity.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         }
         this.appContext = getApplicationContext();
         initViews();

@@ -18,7 +18,6 @@ public class PassWordLayoutClickListener implements View.OnClickListener {
         owner. setFocusableInTouchMode(true);
         owner. requestFocus();
         InputMethodManager inputManager = (InputMethodManager) owner. getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-        inputManager.showSoftInput(owner, 1);
+        inputManager.showSoftInput(owner, InputMethodManager.SHOW_IMPLICIT);
     }
 }

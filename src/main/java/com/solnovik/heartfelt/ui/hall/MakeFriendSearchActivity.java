@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -114,8 +115,8 @@ public class MakeFriendSearchActivity
   @Override
   public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
   {
-    // 3 is EditorInfo.IME_ACTION_SEARCH. Every action, searched or not, is reported as handled.
-    if (paramInt == 3)
+    // Every action, searched or not, is reported as handled.
+    if (paramInt == EditorInfo.IME_ACTION_SEARCH)
     {
       CommonUtils.hideKeyboardForView(this.editInputfriendsId, this);
       String query = paramTextView.getText().toString();
