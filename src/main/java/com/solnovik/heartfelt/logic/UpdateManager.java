@@ -172,7 +172,7 @@ public class UpdateManager implements UpdateDialog.OnUpdateClickListener {
 
     public void installApk() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) { // 判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 判读版本是否在7.0以上
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri apkUri = FileProvider.getUriForFile(context, "com.solnovik.heartfelt.fileprovider", apkFile);
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");

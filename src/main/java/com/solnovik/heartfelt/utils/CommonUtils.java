@@ -151,7 +151,7 @@ public class CommonUtils {
      */
     private static String getSystemProperty() {
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 @SuppressLint("PrivateApi")
                 Class props = Class.forName("android.os.SystemProperties");
                 Method m = props.getDeclaredMethod("get", String.class);
@@ -188,7 +188,7 @@ public class CommonUtils {
      * 判断是否有虚拟键钮处理方法
      */
     public static boolean hasSoftKeys(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display d = activity.getWindowManager().getDefaultDisplay();
             Point realDisplaySize = new Point();
             Point displaySize = new Point();

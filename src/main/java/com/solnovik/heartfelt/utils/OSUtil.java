@@ -34,12 +34,12 @@ public class OSUtil {
 
     // 能否改状态栏颜色和字体颜色：Android 6.0 起系统支持，之前只有 MIUI、Flyme 支持
     public static boolean canChangeStatusBar() {
-        return Build.VERSION.SDK_INT >= 23 || isSpecialOs();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M || isSpecialOs();
     }
 
     // 系统裁剪只能用 file:// 地址，Android 7.0 起不可用，改用应用内裁剪
     public static boolean useSystemCrop() {
-        return Build.VERSION.SDK_INT < 24;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
     }
 
     @SuppressLint("PrivateApi")

@@ -166,7 +166,7 @@ public class UpdateDialog extends Dialog {
 
     private void requestStoragePermission(String... permissions) {
         // Below API 23, permissions are granted at install time, so download starts at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AndPermission.with(getContext()).runtime().permission(permissions).onDenied(permission -> {
                 Toast.makeText(getContext(), "请开启存储权限", Toast.LENGTH_LONG).show();
             }).onGranted(

@@ -57,7 +57,7 @@ public class GiftCountPopup extends PopupWindow {
     @Override
     public void showAsDropDown(View anchor) {
         // On API 24 a full-height drop-down covers the anchor, so limit it to the space below
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             // For example, a 1920 px display with the anchor bottom at 400 gives a height of 1520.

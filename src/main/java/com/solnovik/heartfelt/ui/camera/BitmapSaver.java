@@ -96,7 +96,7 @@ public class BitmapSaver {
         Point szWindow = new Point();
         int width;
         int height;
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             display.getSize(szWindow);
             width = szWindow.x;
             height = szWindow.y;

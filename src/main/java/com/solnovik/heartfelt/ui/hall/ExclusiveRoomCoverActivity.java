@@ -299,7 +299,7 @@ public class ExclusiveRoomCoverActivity extends BaseActivity {
     public boolean checkCameraPermission(Context context, String permission) {
         // Below API 23 permissions are granted at install, so only newer versions are checked at
         // runtime.
-        return Build.VERSION.SDK_INT < 23 || PermissionChecker.checkSelfPermission(context, permission) == PermissionChecker.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionChecker.checkSelfPermission(context, permission) == PermissionChecker.PERMISSION_GRANTED;
     }
 
     private class CamaroItemClickListener implements ActionCenterDialog.OnCenterItemClickListener {
@@ -309,7 +309,7 @@ public class ExclusiveRoomCoverActivity extends BaseActivity {
                 case 1:
                     // On API 23 and above the camera permission is requested at runtime before the
                     // camera flow starts. Older versions go straight to initLoadingHelper.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         AndPermission.with(ExclusiveRoomCoverActivity.this)
                                 .runtime()
                                 .permission("android.permission.CAMERA")

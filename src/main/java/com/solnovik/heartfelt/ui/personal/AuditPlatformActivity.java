@@ -559,7 +559,7 @@ public class AuditPlatformActivity extends BaseActivity {
      * Before API 23, permissions are granted at install, so the check always passes there.
      */
     public boolean hasCameraPermission(Context context, String permission){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int status =  PermissionChecker.checkSelfPermission(context,permission);
             return status == PackageManager.PERMISSION_GRANTED;
         }

@@ -170,7 +170,7 @@ public class TransactionDetailListFragment extends Fragment {
                     currentTab = 1;
                     request.moneyInList(1);
 
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         rb_all.setTextAppearance(R.style.tab_tv_checked);
                         rb_im.setTextAppearance(R.style.tab_tv_unchecked);
                         rb_room.setTextAppearance(R.style.tab_tv_unchecked);
@@ -182,7 +182,7 @@ public class TransactionDetailListFragment extends Fragment {
                     currentTab = 2;
                     request.moneyInList(2);
 
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         rb_all.setTextAppearance(R.style.tab_tv_unchecked);
                         rb_im.setTextAppearance(R.style.tab_tv_checked);
                         rb_room.setTextAppearance(R.style.tab_tv_unchecked);
@@ -194,7 +194,7 @@ public class TransactionDetailListFragment extends Fragment {
                     currentTab = 3;
                     request.moneyInList(3);
 
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         rb_all.setTextAppearance(R.style.tab_tv_unchecked);
                         rb_im.setTextAppearance(R.style.tab_tv_unchecked);
                         rb_room.setTextAppearance(R.style.tab_tv_checked);
@@ -238,7 +238,7 @@ public class TransactionDetailListFragment extends Fragment {
         beQuickSingSong.setVisibility(View.GONE);
 
         // Styles "all" as checked to match the default currentTab of 1.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             rb_all.setTextAppearance(R.style.tab_tv_checked);
         }
 

@@ -30,7 +30,7 @@ public class PermissionRequestHandler implements Handler.Callback {
         dialog.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     AndPermission.with(dialog.activity).runtime()
                             .permission(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
                             .onDenied(permissions -> Toast.makeText(dialog.activity, "请开启麦克风和相机权限", Toast.LENGTH_LONG).show())

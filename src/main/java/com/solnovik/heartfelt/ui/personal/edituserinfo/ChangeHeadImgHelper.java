@@ -175,7 +175,7 @@ public class ChangeHeadImgHelper {
      */
     public boolean hasPermission(Context context, String permission) {
         boolean success = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             success = PermissionChecker.checkSelfPermission(context, permission)
                     == PermissionChecker.PERMISSION_GRANTED;
         }
