@@ -2333,7 +2333,7 @@ public class KtvRoomActivity extends BaseActivity implements Handler.Callback {
             micNoteAnimator.configure(2, 0.0F, DensityUtils.dp2px(this, 6.0F));
             micNoteAnimator.setStartDelay(0L);
             micNoteAnimator.setSpeed(30);
-            micNoteAnimator.setRepeatCount(-1);
+            micNoteAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             micNoteAnimator.setInterpolator(new DecelerateInterpolator());
         }
         if (show) {

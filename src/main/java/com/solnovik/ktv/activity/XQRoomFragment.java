@@ -1,6 +1,7 @@
 package com.solnovik.ktv.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.support.v4.util.ArrayMap;
@@ -629,8 +630,8 @@ public class XQRoomFragment extends BaseRoomFragment implements Handler.Callback
         // The mask stops at the popup's top edge. For example, content of 400 px plus a 120 px bar
         // gives a 520 px bottom margin.
         maskParams.bottomMargin = contentHeight;
-        // Color 0 is fully transparent, so the mask catches taps without dimming the room.
-        ColorDrawable maskColor = new ColorDrawable(0);
+        // The mask is fully transparent, so it catches taps without dimming the room.
+        ColorDrawable maskColor = new ColorDrawable(Color.TRANSPARENT);
         dismissMaskView.setBackground(maskColor);
         dismissMaskView.setLayoutParams(maskParams);
         // The mask is added to the root layout on every opening of the popup.

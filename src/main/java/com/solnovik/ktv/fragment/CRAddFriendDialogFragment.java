@@ -118,7 +118,7 @@ public class CRAddFriendDialogFragment extends DialogFragment implements HomeRec
         super.onStart();
         Window window = getDialog().getWindow();
         // A transparent background leaves only the layout's own drawing visible.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);

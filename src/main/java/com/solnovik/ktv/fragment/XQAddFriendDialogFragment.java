@@ -1,6 +1,7 @@
 package com.solnovik.ktv.fragment;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -107,7 +108,7 @@ public class XQAddFriendDialogFragment extends DialogFragment {
     public void onStart() {
         super.onStart();
         Window window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.width = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(getContext(), 85.0f);

@@ -1,6 +1,7 @@
 package com.solnovik.ktv.fragment;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -301,7 +302,7 @@ public class XQDanshentuanDialogFragment extends DialogFragment {
         super.onStart();
         Window window = getDialog().getWindow();
         // Color 0 makes the window background transparent.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams layoutParams = window.getAttributes();

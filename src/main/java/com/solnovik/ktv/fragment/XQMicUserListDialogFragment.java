@@ -1,6 +1,7 @@
 package com.solnovik.ktv.fragment;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -126,7 +127,7 @@ public class XQMicUserListDialogFragment extends DialogFragment {
     public void onStart() {
         super.onStart();
         Window window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.gravity = Gravity.BOTTOM;
         wl.width = WindowManager.LayoutParams.MATCH_PARENT;

@@ -2,6 +2,7 @@ package com.solnovik.ktv.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -144,7 +145,7 @@ public class XQUserListDialogFragment extends DialogFragment implements HomeRece
     public void onStart() {
         super.onStart();
         Window window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics dp = new DisplayMetrics();
         Activity activity = getActivity();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dp);

@@ -47,12 +47,12 @@ public class BarLoadingIndicator extends BaseIndicatorController {
     public List<Animator> createAnimators() {
         List<Animator> animators = new ArrayList<>();
         // Staggered start delays make the bars pulse one after another. Each scales 1 → 0.4 → 1
-        // every second, and a repeat count of -1 means forever.
+        // every second, forever.
         final int[] delays = new int[]{100, 200, 300, 400};
         for (int i = 0; i < 4; i++) {
             ValueAnimator scaleAnim = ValueAnimator.ofFloat(1, 0.4f, 1);
             scaleAnim.setDuration(1000);
-            scaleAnim.setRepeatCount(-1);
+            scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
             scaleAnim.setStartDelay(delays[i]);
             scaleAnim.addUpdateListener(new DotValueUpdateListener(this, i));
             scaleAnim.start();

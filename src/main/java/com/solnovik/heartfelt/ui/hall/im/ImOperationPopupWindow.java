@@ -2,6 +2,7 @@ package com.solnovik.heartfelt.ui.hall.im;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +51,7 @@ public class ImOperationPopupWindow extends PopupWindow implements View.OnClickL
         // Not focusable, so the window behind keeps input; the transparent background together
         // with outside-touchable lets a touch outside dismiss the popup.
         setFocusable(false);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
     }
 
