@@ -32,8 +32,7 @@ public class NumberUtils {
             return -1.0F;
         } else {
             try {
-                float result = Float.parseFloat(source);
-                return result;
+                return Float.parseFloat(source);
             } catch (NumberFormatException e) {
                 return -1.0F;
             }
@@ -51,8 +50,7 @@ public class NumberUtils {
             return -1;
         } else {
             try {
-                int result = Integer.parseInt(source);
-                return result;
+                return Integer.parseInt(source);
             } catch (NumberFormatException e) {
                 return -1;
             } catch (Exception e) {
@@ -72,8 +70,7 @@ public class NumberUtils {
             return -1L;
         } else {
             try {
-                long result = Long.parseLong(source);
-                return result;
+                return Long.parseLong(source);
             } catch (NumberFormatException e) {
                 return -1L;
             }

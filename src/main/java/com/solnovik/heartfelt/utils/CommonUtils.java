@@ -156,8 +156,7 @@ public class CommonUtils {
                 Class props = Class.forName("android.os.SystemProperties");
                 Method m = props.getDeclaredMethod("get", String.class);
                 m.setAccessible(true);
-                String result = (String) m.invoke(null, "qemu.hw.mainkeys");
-                return result;
+                return (String) m.invoke(null, "qemu.hw.mainkeys");
             } else {
                 return null;
             }
@@ -379,8 +378,7 @@ public class CommonUtils {
         Resources resources = activity.getResources();
         //获取NavigationBar的高度
         int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
 

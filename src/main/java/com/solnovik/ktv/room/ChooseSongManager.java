@@ -98,8 +98,7 @@ public class ChooseSongManager extends BaseRoomManager {
                 serverCount++;
             }
         }
-        boolean accept = (serverCount + localSongs.size() < 5);
-        return accept;
+        return serverCount + localSongs.size() < 5;
     }
 
     public ChooseSongInfo getPlayingSong() {

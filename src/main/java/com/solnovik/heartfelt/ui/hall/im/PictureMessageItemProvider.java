@@ -24,8 +24,7 @@ public class PictureMessageItemProvider extends ImageMessageItemProvider {
 
     @Override
     public View newView(Context context, ViewGroup viewGroup) {
-        View view = super.newView(context, viewGroup);
-        return view;
+        return super.newView(context, viewGroup);
     }
 
     @Override
