@@ -39,25 +39,25 @@ public class KtvStreamCallback implements ZegoRoomManager.ZegoCallBack {
         }
 
         // Copies exactly dataLength bytes and advances the buffer position.
-        byte[] data2 = new byte[dataLength];
-        data.get(data2, 0, dataLength);
+        byte[] pcm = new byte[dataLength];
+        data.get(pcm, 0, dataLength);
         final float voiceAmplify = 3.0f;
         short value;
         // Each step treats two bytes as one signed 16-bit sample and amplifies it 3x in place.
-        for (int i1 = 0; i1 < data2.length && i1 < dataLength; i1 += 2) {
+        for (int offset = 0; offset < pcm.length && offset < dataLength; offset += 2) {
             // 每2个byte读取一个signed short数值
-            value = NumberUtils.readShort(data2, i1);
+            value = NumberUtils.readShort(pcm, offset);
             // Clamping is needed because a plain cast would wrap: 12000 * 3 = 36000 would become
             // -29536 as a short, but it is clamped to 32767 instead.
             int amplified = (int) (value * voiceAmplify);
             // 不能超过16位的值域 -32768~32767
             if (amplified > 32767) amplified = 32767;
             else if (amplified < -32768) amplified = -32768;
-            NumberUtils.writeShort(data2, i1, (short) amplified);
+            NumberUtils.writeShort(pcm, offset, (short) amplified);
         }
         // Amplified samples build up in the activity buffer until a full 8192-byte block is
         // available.
-        activity.audioBuffer.write(data2, 0, dataLength);
+        activity.audioBuffer.write(pcm, 0, dataLength);
 
         // At most one 8192-byte block is scored per callback. Any surplus waits for a later call.
         if (activity.audioBuffer.available() >= 8192) {

@@ -224,8 +224,8 @@ public class SongSearchAdapter extends BaseRecyclerAdapter<QuerySingListBean.Que
         }
     }
 
-    public void setOnSearchResultItemClickListener(OnSearchResultItemClickListener i) {
-        this.itemClickListener = i;
+    public void setOnSearchResultItemClickListener(OnSearchResultItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     public interface OnSearchResultItemClickListener {

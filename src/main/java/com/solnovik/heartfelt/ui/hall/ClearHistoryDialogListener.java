@@ -20,7 +20,7 @@ public class ClearHistoryDialogListener
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int which)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Any button other than positive leaves the history alone.
     if (which != DialogInterface.BUTTON_POSITIVE) {

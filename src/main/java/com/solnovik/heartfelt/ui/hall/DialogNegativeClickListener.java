@@ -16,9 +16,9 @@ public class DialogNegativeClickListener
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    if (paramInt != DialogInterface.BUTTON_POSITIVE) {
+    if (which != DialogInterface.BUTTON_POSITIVE) {
       return;
     }
     this.owner.fragment.removeFromBlackList();

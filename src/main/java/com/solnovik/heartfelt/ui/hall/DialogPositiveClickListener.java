@@ -16,7 +16,7 @@ public class DialogPositiveClickListener
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int which)
+  public void onClick(DialogInterface dialog, int which)
   {
     if (which != DialogInterface.BUTTON_POSITIVE) {
       return;

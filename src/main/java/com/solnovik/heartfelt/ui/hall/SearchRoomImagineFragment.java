@@ -137,8 +137,8 @@ public class SearchRoomImagineFragment extends BaseSearchImagineImagine {
                 setResultsVisibility(View.VISIBLE);
             }
 
-            String l1 = "" + result.getTotal();
-            String l2 = "已为您找到" + l1 + "个相关结果";
+            String countText = "" + result.getTotal();
+            String resultText = "已为您找到" + countText + "个相关结果";
 
             // 上报搜索结果
             RoomReportManager reportManager = RoomReportManager.getInstance();
@@ -155,19 +155,19 @@ public class SearchRoomImagineFragment extends BaseSearchImagineImagine {
             // Colors the count by finding its text in the sentence. The prefix has no digits, so
             // indexOf finds the count. Example: a total of 12 gives 已为您找到12个相关结果 with a span from
             // 5 to 7. Any failure is logged and the text stays uncolored.
-            SpannableStringBuilder l2Sp = new SpannableStringBuilder(l2);
+            SpannableStringBuilder resultSpan = new SpannableStringBuilder(resultText);
             try {
-                l2Sp.setSpan(
+                resultSpan.setSpan(
                         new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.apptheme_main_text_color)),
-                        l2.indexOf(l1),
-                        l2.indexOf(l1) + l1.length(),
+                        resultText.indexOf(countText),
+                        resultText.indexOf(countText) + countText.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }catch (Exception e){
                 Logger.logException(e);
             }
 
 
-            tv_ktv_search_number.setText(l2Sp);
+            tv_ktv_search_number.setText(resultSpan);
 
             resultAdapter.setData(results);
         } else {

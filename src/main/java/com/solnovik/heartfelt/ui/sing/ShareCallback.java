@@ -10,9 +10,9 @@ public class ShareCallback implements AuthManager.JYCallback {
     final SaveShareActivity activity;
     final int index;
 
-    ShareCallback(SaveShareActivity a, int i) {
+    ShareCallback(SaveShareActivity a, int index) {
         this.activity = a;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

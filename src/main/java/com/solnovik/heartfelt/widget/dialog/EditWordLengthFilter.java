@@ -14,8 +14,8 @@ public class EditWordLengthFilter implements InputFilter {
     }
 
     @Override
-    public CharSequence filter(CharSequence source, int i, int i1, Spanned dest, int i2, int i3) {
-        int used = dialog.currentLength - (i3 - i2);
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        int used = dialog.currentLength - (dend - dstart);
         if (used >= 30) {
             return "";
         }

@@ -20,7 +20,7 @@ public class EmojiInputFilter implements InputFilter {
     }
 
     @Override
-    public CharSequence filter(CharSequence source, int i, int i1, Spanned dest, int i2, int i3) {
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         Matcher matcher = emojiPattern.matcher(source);
         // Any match rejects the whole insertion with a toast, not only the matching characters.
         if (matcher.find()) {

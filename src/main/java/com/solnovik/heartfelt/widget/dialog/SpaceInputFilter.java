@@ -11,7 +11,7 @@ public class SpaceInputFilter implements InputFilter {
     }
 
     @Override
-    public CharSequence filter(CharSequence source, int i, int i1, Spanned dest, int i2, int i3) {
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // Drops only an insertion equal to one space. Longer text containing spaces passes, and
         // null keeps the source unchanged.
         if (source.toString().equals(" ")) return "";

@@ -14,10 +14,10 @@ public class AvatarClickListener implements View.OnClickListener {
     final MessageListAdapter.ViewHolder holder;
     final String userId;
 
-    AvatarClickListener(ImConversationFragment.MyMessageListAdapter myMessageListAdapter, MessageListAdapter.ViewHolder viewHolder, String str) {
+    AvatarClickListener(ImConversationFragment.MyMessageListAdapter myMessageListAdapter, MessageListAdapter.ViewHolder viewHolder, String userId) {
         this.adapter = myMessageListAdapter;
         this.holder = viewHolder;
-        this.userId = str;
+        this.userId = userId;
     }
 
     @Override

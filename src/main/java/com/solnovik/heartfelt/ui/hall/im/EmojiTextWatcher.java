@@ -31,13 +31,13 @@ public class EmojiTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Saves where the change began and how many characters were inserted.
-        this.start = i;
-        this.count = i3;
+        this.start = start;
+        this.count = count;
     }
 }

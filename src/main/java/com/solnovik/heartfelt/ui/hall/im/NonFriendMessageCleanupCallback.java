@@ -32,9 +32,9 @@ public class NonFriendMessageCleanupCallback extends RongIMClient.ResultCallback
             // No delete call is made when nothing matched.
             if (idList.size() > 0) {
                 int[] messageIds = new int[idList.size()];
-                for (int i2 = 0; i2 < idList.size(); i2++) {
-                    messageIds[i2] = ((Integer) idList.get(i2)).intValue();
-                    Logger.debug("shell", "删除msg" + messageIds[i2]);
+                for (int j = 0; j < idList.size(); j++) {
+                    messageIds[j] = ((Integer) idList.get(j)).intValue();
+                    Logger.debug("shell", "删除msg" + messageIds[j]);
                 }
                 // The null callback means the delete result is not observed.
                 RongIM.getInstance().deleteMessages(messageIds, null);

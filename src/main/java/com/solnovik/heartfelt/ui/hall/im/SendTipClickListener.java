@@ -17,10 +17,10 @@ public class SendTipClickListener implements View.OnClickListener {
     final String content;
     final int type;
 
-    SendTipClickListener(ImConversationFragment imConversationFragment, String str, int i) {
+    SendTipClickListener(ImConversationFragment imConversationFragment, String content, int type) {
         this.fragment = imConversationFragment;
-        this.content = str;
-        this.type = i;
+        this.content = content;
+        this.type = type;
     }
 
     @Override
