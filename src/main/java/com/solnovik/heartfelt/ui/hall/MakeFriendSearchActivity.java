@@ -62,20 +62,20 @@ public class MakeFriendSearchActivity
    * Builds the no-result text around the query before sending, so it is ready if nothing is found.
    * The loading dialog stays up until the result event.
    */
-  private void searchFriend(String paramString)
+  private void searchFriend(String query)
   {
-    Logger.debug(TAG, paramString);
+    Logger.debug(TAG, query);
     if (this.searchText != null)
     {
       // The builder is reused, so it is emptied first; otherwise earlier messages would pile up.
       this.searchText.delete(0, this.searchText.length());
       this.searchText.append("没有搜到交心号为“");
-      this.searchText.append(paramString);
+      this.searchText.append(query);
       this.searchText.append("”的歌友，\n请检查交心号输入是否正确~");
     }
     this.tvNosearchFriends.setText(this.searchText.toString());
     this.loadingDialog.show();
-    this.request.reqSearchUser(paramString);
+    this.request.reqSearchUser(query);
   }
 
   @Override
@@ -91,7 +91,7 @@ public class MakeFriendSearchActivity
   }
 
   @Override
-  protected void initData(Bundle paramBundle)
+  protected void initData(Bundle savedInstanceState)
   {
     this.request = new SingRequest();
     this.loadingDialog = CommonUtils.createDialog((Context) this.activity);
@@ -113,13 +113,13 @@ public class MakeFriendSearchActivity
   }
 
   @Override
-  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
   {
     // Every action, searched or not, is reported as handled.
-    if (paramInt == EditorInfo.IME_ACTION_SEARCH)
+    if (actionId == EditorInfo.IME_ACTION_SEARCH)
     {
       CommonUtils.hideKeyboardForView(this.editInputfriendsId, this);
-      String query = paramTextView.getText().toString();
+      String query = v.getText().toString();
       // Blank or whitespace-only input shows a toast and sends no request.
       if (query.trim().isEmpty())
       {
@@ -130,7 +130,7 @@ public class MakeFriendSearchActivity
       RoomReportManager.getInstance().reportAction(new ReportActionBean(UserManager.getUserName(), "Search_Type", query, "文字搜索", "", "", ""));
       searchFriend(query);
       if (!TextUtils.isEmpty(query)) {
-        CommonUtils.hideKeyboardFromBinder(paramTextView.getWindowToken(),this);
+        CommonUtils.hideKeyboardFromBinder(v.getWindowToken(),this);
       }
     }
     return true;
@@ -141,15 +141,15 @@ public class MakeFriendSearchActivity
    * failure, empties the list and shows the no-result text.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEventSearchResult(SearchUserBean paramSearchUserBean)
+  public void onEventSearchResult(SearchUserBean result)
   {
     this.loadingDialog.dismiss();
-    if (paramSearchUserBean.isSuccess())
+    if (result.isSuccess())
     {
       this.users.clear();
-      if (paramSearchUserBean.list.size() > 0)
+      if (result.list.size() > 0)
       {
-        this.users.addAll(paramSearchUserBean.list);
+        this.users.addAll(result.list);
         this.tvNosearchFriends.setVisibility(View.GONE);
       }
       else
@@ -165,10 +165,10 @@ public class MakeFriendSearchActivity
   }
 
   @OnClick({2131298727, 2131298720})
-  public void onViewClicked(View paramView)
+  public void onViewClicked(View view)
   {
     // Clear empties both the input and the results; cancel closes the screen.
-    switch (paramView.getId())
+    switch (view.getId())
     {
       default:
         break;

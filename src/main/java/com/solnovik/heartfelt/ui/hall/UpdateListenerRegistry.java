@@ -27,29 +27,29 @@ public class UpdateListenerRegistry
     }
   }
   
-  public void addListener(UpdateListener paramUpdateListener)
+  public void addListener(UpdateListener listener)
   {
     // Duplicates are kept, and each registration is notified. Each remove drops one registration.
-    this.listeners.add(paramUpdateListener);
+    this.listeners.add(listener);
   }
   
-  public void notifyListeners(int paramInt, Object paramObject)
+  public void notifyListeners(int event, Object data)
   {
     Iterator<UpdateListener> localIterator = this.listeners.iterator();
     // Listeners must not add or remove registrations while being notified; the ArrayList iterator
     // would throw ConcurrentModificationException.
     while (localIterator.hasNext()) {
-      localIterator.next().onUpdate(paramInt, paramObject);
+      localIterator.next().onUpdate(event, data);
     }
   }
   
-  public void removeListener(UpdateListener paramUpdateListener)
+  public void removeListener(UpdateListener listener)
   {
-    this.listeners.remove(paramUpdateListener);
+    this.listeners.remove(listener);
   }
   
   public static abstract interface UpdateListener
   {
-    public abstract void onUpdate(int paramInt, Object paramObject);
+    public abstract void onUpdate(int event, Object data);
   }
 }
