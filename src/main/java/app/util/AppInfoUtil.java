@@ -85,7 +85,7 @@ public class AppInfoUtil {
         }
         try {
             // "activity" is Context.ACTIVITY_SERVICE, and maxNum caps how many tasks come back.
-            final List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager)context.getSystemService("activity")).getRunningTasks(maxNum);
+            final List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(maxNum);
             if (runningTasks != null && !runningTasks.isEmpty()) {
                 return runningTasks;
             }

@@ -64,10 +64,9 @@ public class Validator {
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
         }
-        String str = string;
         // Any character removed by stripping \p{P} changes the length, so one punctuation mark
         // anywhere is enough.
-        return !(string.length() == str.replaceAll("\\p{P}", "").length());
+        return !(string.length() == string.replaceAll("\\p{P}", "").length());
     }
 
     public static boolean isHexString(String str) {
