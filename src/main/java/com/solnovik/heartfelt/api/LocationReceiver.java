@@ -77,7 +77,7 @@ public class LocationReceiver extends BDAbstractLocationListener {
             // POI信息
             if (location.getPoiList() != null && location.getPoiList().isEmpty() == false) {
                 for (int i = 0; i < location.getPoiList().size(); i++) {
-                    sb.append(((Poi) location.getPoiList().get(i)).getName() + ";");
+                    sb.append(location.getPoiList().get(i).getName() + ";");
                 }
             }
             if (location.getLocType() == BDLocation.TypeGpsLocation) {// GPS定位结果
