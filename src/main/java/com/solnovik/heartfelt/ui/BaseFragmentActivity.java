@@ -90,9 +90,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity
     public void finish()
     {
         super.finish();
-        // Runs after super.finish() and asks the shared HttpManager instance to cancel all of its
-        // requests.
-        HttpManager.getInstance().cancelAll();
+        // Runs after super.finish() and asks the shared HttpManager instance to cancel the requests
+        // tagged with this activity.
+        HttpManager.getInstance().cancelAll(this);
     }
 
     public void onBackPressed()

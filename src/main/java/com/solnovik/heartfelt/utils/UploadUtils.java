@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.eldanex.live.lib.net.http.HttpConfig;
 import com.eldanex.live.lib.net.http.HttpConfigProvider;
 import com.eldanex.live.lib.net.http.request.HttpManager;
+import com.eldanex.live.lib.widget.app.ActivityStack;
 
 import app.util.Logger;
 
@@ -97,6 +98,8 @@ public class UploadUtils {
         requestBuilder.url(url);
         requestBuilder.headers(Headers.of(headers));
         requestBuilder.post(requestEntity);
+        // 上传属于发起它的页面 (栈顶), 那个页面结束时才取消
+        requestBuilder.tag(ActivityStack.getTopActivity());
         Request request = requestBuilder.build();
 
         Call call = HttpManager.getInstance().getClient().newCall(request);
@@ -142,6 +145,7 @@ public class UploadUtils {
         requestBuilder.url(url);
         requestBuilder.headers(Headers.of(headers));
         requestBuilder.post(requestEntity);
+        requestBuilder.tag(ActivityStack.getTopActivity());
         Request request = requestBuilder.build();
 
         Call call = HttpManager.getInstance().getClient().newCall(request);

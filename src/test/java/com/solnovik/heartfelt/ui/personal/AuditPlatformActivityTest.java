@@ -18,6 +18,7 @@ import com.solnovik.heartfelt.R;
 import com.solnovik.heartfelt.SingApplication;
 import com.solnovik.heartfelt.http.SingRequest;
 import com.solnovik.heartfelt.logic.UserManager;
+import com.solnovik.heartfelt.ui.hall.SearchMainActivity;
 import com.solnovik.heartfelt.utils.ImageUtils2;
 
 import java.io.File;
@@ -92,5 +93,31 @@ public class AuditPlatformActivityTest {
         assertTrue(waitFor(() -> shadowOf(front.getDrawable()).getCreatedFromResId() == R.mipmap.icon_card_succ));
         assertTrue("the photo reached the server", api.getLog().stream()
                 .anyMatch(e -> e.path.equals("/plateVerify/uploadIdeImg") && e.state == ApiServer.STATE_OK));
+    }
+
+    /** The search screen, opened before, closes while the ID photo uploads: the upload still gets through. */
+    @Test
+    public void anotherScreenClosingLeavesTheIdPhotoUploading() throws Exception {
+        SingApplication.getInstance().initDeviceId();
+        UserManager.getLoginInfo();
+        new SingRequest().reqLogin("100001", "seed-meck-100001", "1");
+        assertTrue(waitFor(UserManager::isLoggedIn));
+
+        SearchMainActivity search = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
+        AuditPlatformActivity activity = Robolectric.buildActivity(AuditPlatformActivity.class).setup().get();
+        android.widget.TextView tip = activity.findViewById(R.id.tv_tip);
+        assertTrue(waitFor(() -> tip.getText().toString().startsWith("每个账号只有3次审核机会")));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.findViewById(R.id.ib_upload_card).performClick(); // 正面
+        activity.initLoadingHelper(); // 拍照
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        File photo = new File(ImageUtils2.photoDir, ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        search.finish(); // 搜索页 closes while the photo uploads
+        android.widget.ImageButton front = activity.findViewById(R.id.ib_upload_card);
+        assertTrue(waitFor(() -> shadowOf(front.getDrawable()).getCreatedFromResId() == R.mipmap.icon_card_succ));
     }
 }

@@ -50,8 +50,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
             return;
         }
         super.finish();
-        // cancelAll is called on the single HttpManager instance, not on a per-activity one.
-        HttpManager.getInstance().cancelAll();
+        // HttpManager is shared: only the requests tagged with this activity are cancelled.
+        HttpManager.getInstance().cancelAll(this);
     }
 
     @Override

@@ -4,15 +4,18 @@ import com.eldanex.live.lib.net.http.ApiHost;
 import com.eldanex.live.lib.net.http.HeaderConfig;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 直接用 OkHttp 发的请求 (上传等) 的共用客户端 (单例), 请求地址经 ApiHost 转换. cancelAll 取消经这个客户端发出、还没结束的请求;
+ * 直接用 OkHttp 发的请求 (上传等) 的共用客户端 (单例), 请求地址经 ApiHost 转换. cancelAll 取消经这个客户端发出、还没结束、tag 为给定页面的请求;
  * SingRequest 的接口请求走 RequestManager, 不受影响.
  */
 public class HttpManager {
@@ -64,7 +67,13 @@ public class HttpManager {
         return new HeaderConfig();
     }
 
-    public void cancelAll() {
-        client.dispatcher().cancelAll();
+    public void cancelAll(Object tag) {
+        List<Call> calls = new ArrayList<>(client.dispatcher().queuedCalls());
+        calls.addAll(client.dispatcher().runningCalls());
+        for (Call call : calls) {
+            if (call.request().tag() == tag) {
+                call.cancel();
+            }
+        }
     }
 }
