@@ -100,8 +100,8 @@ public class LoveBagView extends RelativeLayout implements View.OnClickListener 
         // LOAD_NO_CACHE means pages always load from the network, even with the app cache enabled.
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE); // 不使用缓存
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH); // 提升渲染优先级
-        webSettings.setAllowFileAccessFromFileURLs(true); // 允许file协议页面访问其他file资源
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false); // 不允许file协议页面访问其他file资源
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setJavaScriptEnabled(true); // 开启js执行
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true); // 设置JavaScript是否可以打开窗口
         webSettings.setUseWideViewPort(true); // 设置使用广角视窗

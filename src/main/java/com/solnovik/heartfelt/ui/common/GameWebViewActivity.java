@@ -116,8 +116,8 @@ public class GameWebViewActivity extends BaseActivity {
         setting.setDatabasePath(dbPath);
         setting.setAppCachePath(dbPath);
         setting.setJavaScriptEnabled(true);
-        setting.setAllowFileAccessFromFileURLs(true);
-        setting.setAllowUniversalAccessFromFileURLs(true);
+        setting.setAllowFileAccessFromFileURLs(false);
+        setting.setAllowUniversalAccessFromFileURLs(false);
         setting.setJavaScriptCanOpenWindowsAutomatically(true);
         setting.setUseWideViewPort(true);
         setting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);

@@ -102,8 +102,8 @@ public class UserPrivacyWebViewActivity extends SplashBaseActivity implements Ho
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setUseWideViewPort(true);
