@@ -42,13 +42,11 @@ public class ImPicturePreviewCheckListener implements View.OnClickListener {
             }
         }
         activity.originalOption.setChecked(!activity.originalOption.isChecked());
-        // Turning original on with nothing selected also selects the current item; turning it off
-        // never changes the selection.
+        // Turning original on with nothing selected also selects the current item, as its select
+        // option does (limits and selectedItems included); turning it off never changes the selection.
         if (activity.originalOption.isChecked()) {
             if (activity.getTotalSelectedNum() == 0) {
-                activity.selectOption.setChecked(!activity.selectOption.isChecked());
-                activity.mediaItems.get(activity.currentIndex).selected = activity.selectOption.isChecked();
-                activity.updateToolbar();
+                new ImPicturePreviewSelectListener(activity).onClick(v);
             }
         }
     }
