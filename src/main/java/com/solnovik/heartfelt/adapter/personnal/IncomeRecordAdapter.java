@@ -55,6 +55,9 @@ public class IncomeRecordAdapter extends RecyclerView.Adapter<IncomeRecordAdapte
                 holder.accountNameType.setText(desc);
                 holder.accountName.setVisibility(View.INVISIBLE);
             }
+        } else {
+            holder.accountNameType.setText(desc);
+            holder.accountName.setVisibility(View.INVISIBLE);
         }
 
         holder.getAmountDate.setText(TimeUtils.formatDate(new Date(item.in_date)));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.eldanex.live.lib.net.http.ApiHost;
 import com.solnovik.heartfelt.R;
+import com.solnovik.heartfelt.adapter.personnal.IncomeRecordAdapter;
 import com.solnovik.heartfelt.http.rs.RsLogin;
 import com.solnovik.heartfelt.logic.UserManager;
 import com.solnovik.heartfelt.wxapi.WXEntryActivity;
@@ -83,6 +84,19 @@ public class TransactionDetailsActivityTest {
         assertEquals("+36.00", rows(list, "+36.00"));
         income.findViewById(R.id.rb_room).performClick();
         assertEquals("+1024.00", rows(list, "+1024.00"));
+    }
+
+    @Test
+    public void aRowWithoutDescriptionShowsNoEarlierDetails() throws Exception {
+        TransactionDetailsActivity activity = Robolectric.buildActivity(TransactionDetailsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_transaction);
+        assertEquals("+36.00 +1024.00", rows(list, "+36.00 +1024.00"));
+        IncomeRecordAdapter adapter = (IncomeRecordAdapter) list.getAdapter();
+        adapter.details.get(0).description = ""; // 没有备注的收入, 绑到显示过 "私聊礼物" 的行上
+        adapter.setNewData(adapter.details);
+        assertEquals("+36.00 +1024.00", rows(list, "+36.00 +1024.00"));
+        assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.account_name_type)).getText().toString());
     }
 
     @Test
