@@ -59,6 +59,7 @@ public class VoiceVaveSufaceView extends TextureView implements TextureView.Surf
         setWillNotCacheDrawing(true);
         setDrawingCacheEnabled(false);
         setWillNotDraw(false);
+        setSurfaceTextureListener(this);
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setAntiAlias(true);
@@ -106,9 +107,9 @@ public class VoiceVaveSufaceView extends TextureView implements TextureView.Surf
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Ends the render loop after its current frame.
+        // Ends the render loop after its current frame; the view then releases the surface.
         running = false;
-        return false;
+        return true;
     }
 
     @Override

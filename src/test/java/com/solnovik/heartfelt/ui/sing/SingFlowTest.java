@@ -211,6 +211,29 @@ public class SingFlowTest {
         sing.finish();
     }
 
+    /** The sing screen closes while its volume line draws: the line's drawing thread ends with its surface. */
+    @Test
+    public void closingTheSingScreenEndsTheVolumeLinesThread() throws Exception {
+        SongInfo song = new SongInfo();
+        song.setSongId(3002);
+        song.setHash("3002");
+        song.setSongName("甜蜜蜜");
+        Intent intent = new Intent(app, SingActivity.class).putExtra("song_info", song).putExtra("from", "test");
+        org.robolectric.android.controller.ActivityController<SingActivity> screen =
+                Robolectric.buildActivity(SingActivity.class, intent).setup();
+        // the surface the window's renderer gives a shown TextureView
+        screen.get().voicLine.setSurfaceTexture(new android.graphics.SurfaceTexture(0));
+        screen.get().voicLine.startRendering();
+        java.lang.reflect.Field f = com.solnovik.heartfelt.widget.VoiceVaveSufaceView.class.getDeclaredField("renderThread");
+        f.setAccessible(true);
+        Thread thread = (Thread) f.get(screen.get().voicLine);
+        assertTrue(thread.isAlive());
+
+        screen.get().finish();
+        screen.pause().stop().destroy();
+        waitFor("the drawing thread to end", 5000, () -> !thread.isAlive());
+    }
+
     /** 16-bit mono PCM of a tone, as the recorder leaves it. */
     private static void writePcm(File file, int ms, double freq) throws Exception {
         int n = RecordStore.SAMPLE_RATE * ms / 1000;
