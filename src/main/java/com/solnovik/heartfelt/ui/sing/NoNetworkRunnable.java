@@ -14,6 +14,7 @@ public class NoNetworkRunnable implements Runnable {
     public void run() {
         // This changes views, so it must run on the thread that owns them.
         callback.activity.loading_view.hide();
+        callback.activity.mixTask = null;
         ToastUtils.showLongToast(callback.activity, "没有连接网络哦！");
     }
 }

@@ -17,6 +17,8 @@ public class SaveFailedNotifier implements Runnable {
     @Override
     public void run() {
         owner.activity.loading_view.hide();
+        owner.activity.mixTask = null;
+        owner.activity.uploadCall = null;
         ToastUtils.showLongToast(owner.activity, "保存失败，请重新保存");
     }
 }

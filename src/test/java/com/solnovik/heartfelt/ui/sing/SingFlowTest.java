@@ -293,6 +293,57 @@ public class SingFlowTest {
         assertTrue(scores.toString(), scores.contains("演唱得分:77"));
     }
 
+    /** 保存 without a network says so; once the network is back, 保存 again uploads the take. */
+    @Test
+    public void aSaveWithoutNetworkCanBeTriedAgain() throws Exception {
+        RecordStore.prepare(app);
+        writePcm(RecordStore.vocalFile, 1000, 330);
+        writePcm(RecordStore.accompFile, 1000, 110);
+        SongInfo song = new SongInfo();
+        song.setSongId(3002);
+        song.setHash("3002");
+        song.setSongName("甜蜜蜜");
+        Intent intent = new Intent(app, RecordingCompletedActivity.class)
+                .putExtra("song_info", song).putExtra("duration", 1000L).putExtra("score", 60).putExtra("from", "test");
+        RecordingCompletedActivity review = Robolectric.buildActivity(RecordingCompletedActivity.class, intent).setup().get();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        review.save_tv.performClick();
+        waitFor("the no-network toast", 10000, () -> "没有连接网络哦！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        review.save_tv.performClick();
+        Intent saved = nextStarted("the save screen");
+        assertEquals(SaveShareActivity.class.getName(), saved.getComponent().getClassName());
+        assertTrue(uploaded());
+    }
+
+    /** An upload that fails (the server gone) asks to save again; 保存 again uploads the take. */
+    @Test
+    public void aFailedUploadCanBeSavedAgain() throws Exception {
+        RecordStore.prepare(app);
+        writePcm(RecordStore.vocalFile, 1000, 330);
+        writePcm(RecordStore.accompFile, 1000, 110);
+        SongInfo song = new SongInfo();
+        song.setSongId(3002);
+        song.setHash("3002");
+        song.setSongName("甜蜜蜜");
+        Intent intent = new Intent(app, RecordingCompletedActivity.class)
+                .putExtra("song_info", song).putExtra("duration", 1000L).putExtra("score", 60).putExtra("from", "test");
+        RecordingCompletedActivity review = Robolectric.buildActivity(RecordingCompletedActivity.class, intent).setup().get();
+        api.stop();
+
+        review.save_tv.performClick();
+        waitFor("the failure toast", 10000, () -> "保存失败，请重新保存".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        api = ApiServer.start(0);
+        System.setProperty(ApiHost.PROPERTY, api.getBaseUrl());
+        review.save_tv.performClick();
+        Intent saved = nextStarted("the save screen");
+        assertEquals(SaveShareActivity.class.getName(), saved.getComponent().getClassName());
+        assertTrue(uploaded());
+    }
+
     /** The review's confirm dialog: 取消 keeps the take, 放弃 drops it. */
     @Test
     public void theDiscardDialogActsOnItsActionButton() throws Exception {
