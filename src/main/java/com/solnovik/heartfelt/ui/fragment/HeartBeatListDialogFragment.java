@@ -98,8 +98,8 @@ public class HeartBeatListDialogFragment extends DialogFragment {
 
     /**
      * Delivered on the main thread because it writes to the header views and the adapter. The
-     * header and targetUserId are refreshed even when the list is empty. In that case setItems is
-     * not called.
+     * header and targetUserId are refreshed even when the list is empty, and the adapter is told
+     * then too, so the loading row goes.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventGetHeatBeatData(RoomLogicEvent.HeartTop heatBeatData) {
@@ -122,8 +122,8 @@ public class HeartBeatListDialogFragment extends DialogFragment {
                 } else {
                     items.addAll(heatBeatData.list);
                 }
-                adapter.setItems(items);
             }
+            adapter.setItems(items);
         }
     }
 
