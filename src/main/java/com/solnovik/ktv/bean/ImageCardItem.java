@@ -48,13 +48,13 @@ public class ImageCardItem extends BaseCardItem {
         // setCompoundDrawables draws nothing without bounds, so each icon gets its minimum size.
         boy.setBounds(0,0,boy.getMinimumWidth(),boy.getMinimumHeight());
         girl.setBounds(0,0,girl.getMinimumWidth(),girl.getMinimumHeight());
-        // Only userSex 1 takes this branch; any other value gets bg_girl.
+        // Only userSex 1 (male) takes this branch; any other value gets bg_girl and the female icon.
         if (userBean.userSex == 1) {
             tvAge.setBackground(mContext.getResources().getDrawable(R.drawable.bg_boy));
-            tvAge.setCompoundDrawables(girl,null,null,null);
+            tvAge.setCompoundDrawables(boy,null,null,null);
         } else {
             tvAge.setBackground(mContext.getResources().getDrawable(R.drawable.bg_girl));
-            tvAge.setCompoundDrawables(boy,null,null,null);
+            tvAge.setCompoundDrawables(girl,null,null,null);
         }
 
         // A short touch with little movement counts as a click on the card

@@ -350,6 +350,17 @@ public class MainHomeActivityTest {
         assertEquals("小鹿斑比", main.freeInvitationUser.guestNickName);
     }
 
+    /** The guide cards' age badge carries the guest's sex: 小鹿斑比 (sex 2) gets the female icon on the girl's background. */
+    @Test
+    public void theGuideCardShowsTheGuestsSex() throws Exception {
+        MainHomeActivity main = startMain();
+        main.initLoadingHelper(); // as at the next start
+        waitFor(() -> main.newUserGuideView.getVisibility() == View.VISIBLE && main.newUserGuideView.findViewById(R.id.tv_age) != null);
+        TextView age = main.newUserGuideView.findViewById(R.id.tv_age);
+        assertEquals("31", age.getText().toString());
+        assertEquals(main.getResources().getDrawable(R.mipmap.icon_female).getConstantState(), age.getCompoundDrawables()[0].getConstantState());
+    }
+
     /** The guide card's 进入房间 opens its room (5001), where the guest it names, 小鹿斑比, is on her seat. */
     @Test
     public void theGuideCardsRoomShowsItsGuest() throws Exception {
