@@ -90,8 +90,8 @@ public class XqRoomUsersFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBusHelper.getInstance().unregister(this);
     }
 
