@@ -1,6 +1,7 @@
 package com.solnovik.ktv.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -15,8 +16,8 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
     private TextView messageText;
     private DialogInterface.OnClickListener clickListener;
 
-    protected MessageDialog() {
-        super(null);
+    protected MessageDialog(Context context) {
+        super(context);
     }
 
     /**
