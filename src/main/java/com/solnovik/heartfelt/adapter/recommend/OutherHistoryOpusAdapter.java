@@ -35,6 +35,7 @@ public class OutherHistoryOpusAdapter extends BaseRecyclerAdapter<OutherHistoryO
 
     @Override
     public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         // Every view type inflates the same layout with attachToRoot false, because RecyclerView
         // adds the row view itself and rejects a view that already has a parent.
         View view = LayoutInflater.from(parent.getContext()).inflate(2131493129, parent, false);
