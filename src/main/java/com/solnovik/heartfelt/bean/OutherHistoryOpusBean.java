@@ -5,7 +5,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.solnovik.heartfelt.http.BaseBean;
 import com.solnovik.heartfelt.http.rs.RsOutherUserInfo;
-import com.solnovik.heartfelt.logic.UserManager;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -80,8 +79,8 @@ public class OutherHistoryOpusBean extends BaseBean {
             song.m4aFileduration = (long) (seconds * 1000);
 
             song.careatTime = getLong(jObj, "careatTime");
-            // Singer name comes from the current user via UserManager, not from the response.
-            song.starName = UserManager.getUserName();
+            // Singer name is the work's owner, the other user, as the response names them.
+            song.starName = getString(jObj, "userNickName");
             song.songName = getString(jObj, "songName");
             // Paths arrive relative to the server, so the host prefix is added here; videoPath is
             // kept exactly as given.
