@@ -109,6 +109,18 @@ public class SuPeiManagerTest {
         shown.pause().stop().destroy();
     }
 
+    /** Once 我的 has been opened (its page sets an interceptor), the invitation still comes on the 推荐 tab. */
+    @Test
+    public void invitationComesAfterTheMinePageWasOpened() throws Exception {
+        com.solnovik.heartfelt.ui.hall.MainHomeActivity main = MainHomeActivityTest.startMain();
+        main.disconnectAllServices();
+        main.tabLayout.getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("mine_fragment").isVisible());
+        main.tabLayout.getTabAt(0).select();
+        assertNotNull(nextScreen(30));
+    }
+
     @Test
     public void noFreeSeatNoInvitation() throws Exception {
         RsLogin.LoginInfo info = new RsLogin.LoginInfo();

@@ -263,9 +263,9 @@ public class MineFragment extends BaseFragment implements ChangeHeadImgDialog.On
         showContent();
         loadMineInfo(true) ;
 
-        // Each call registers another interceptor that answers !refreshing at the time
-        // SuPeiManager asks.
-        SuPeiManager.getInstance().addInterceptor(()->!refreshing);
+        // Each call registers another interceptor that holds invitations back while this page
+        // refreshes.
+        SuPeiManager.getInstance().addInterceptor(()->refreshing);
     }
 
     @Override
