@@ -63,21 +63,16 @@ public class AuditPlatformActivityTest {
         return condition.getAsBoolean();
     }
 
-    @Test
-    public void notAppliedShowsTheFormAndTheIdPhotoUploads() throws Exception {
-        // the start: the device's OAID, then the saved login (SplashActivity)
+    /** The start: the device's OAID, then the saved login (SplashActivity). */
+    private static void logIn() throws InterruptedException {
         SingApplication.getInstance().initDeviceId();
         UserManager.getLoginInfo();
         new SingRequest().reqLogin("100001", "seed-meck-100001", "1");
         assertTrue(waitFor(UserManager::isLoggedIn));
+    }
 
-        AuditPlatformActivity activity = Robolectric.buildActivity(AuditPlatformActivity.class).setup().get();
-        android.widget.TextView tip = activity.findViewById(R.id.tv_tip);
-        assertTrue(waitFor(() -> tip.getText().toString().startsWith("每个账号只有3次审核机会")));
-        // -2 未申请: the upload form, no rejection notice
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_upload_view).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.tv_tip_message).getVisibility());
-
+    /** 正面, 拍照: the camera takes a photo and hands it back. */
+    private static void takeFrontPhoto(AuditPlatformActivity activity) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         activity.findViewById(R.id.ib_upload_card).performClick(); // 正面
         activity.initLoadingHelper(); // 拍照
@@ -88,6 +83,20 @@ public class AuditPlatformActivityTest {
             Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void notAppliedShowsTheFormAndTheIdPhotoUploads() throws Exception {
+        logIn();
+
+        AuditPlatformActivity activity = Robolectric.buildActivity(AuditPlatformActivity.class).setup().get();
+        android.widget.TextView tip = activity.findViewById(R.id.tv_tip);
+        assertTrue(waitFor(() -> tip.getText().toString().startsWith("每个账号只有3次审核机会")));
+        // -2 未申请: the upload form, no rejection notice
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_upload_view).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_tip_message).getVisibility());
+
+        takeFrontPhoto(activity);
         // 正面上传成功: the button shows the success icon
         android.widget.ImageButton front = activity.findViewById(R.id.ib_upload_card);
         assertTrue(waitFor(() -> shadowOf(front.getDrawable()).getCreatedFromResId() == R.mipmap.icon_card_succ));
@@ -98,24 +107,13 @@ public class AuditPlatformActivityTest {
     /** The search screen, opened before, closes while the ID photo uploads: the upload still gets through. */
     @Test
     public void anotherScreenClosingLeavesTheIdPhotoUploading() throws Exception {
-        SingApplication.getInstance().initDeviceId();
-        UserManager.getLoginInfo();
-        new SingRequest().reqLogin("100001", "seed-meck-100001", "1");
-        assertTrue(waitFor(UserManager::isLoggedIn));
+        logIn();
 
         SearchMainActivity search = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
         AuditPlatformActivity activity = Robolectric.buildActivity(AuditPlatformActivity.class).setup().get();
         android.widget.TextView tip = activity.findViewById(R.id.tv_tip);
         assertTrue(waitFor(() -> tip.getText().toString().startsWith("每个账号只有3次审核机会")));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        activity.findViewById(R.id.ib_upload_card).performClick(); // 正面
-        activity.initLoadingHelper(); // 拍照
-        Intent camera = shadowOf(activity).getNextStartedActivity();
-        File photo = new File(ImageUtils2.photoDir, ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        takeFrontPhoto(activity);
         search.finish(); // 搜索页 closes while the photo uploads
         android.widget.ImageButton front = activity.findViewById(R.id.ib_upload_card);
         assertTrue(waitFor(() -> shadowOf(front.getDrawable()).getCreatedFromResId() == R.mipmap.icon_card_succ));

@@ -293,9 +293,8 @@ public class SingFlowTest {
         assertTrue(scores.toString(), scores.contains("演唱得分:77"));
     }
 
-    /** 保存 without a network says so; once the network is back, 保存 again uploads the take. */
-    @Test
-    public void aSaveWithoutNetworkCanBeTriedAgain() throws Exception {
+    /** The review screen of a one-second take of 甜蜜蜜, as the sing screen leaves it. */
+    private RecordingCompletedActivity reviewOfASecondsTake() throws Exception {
         RecordStore.prepare(app);
         writePcm(RecordStore.vocalFile, 1000, 330);
         writePcm(RecordStore.accompFile, 1000, 110);
@@ -306,6 +305,13 @@ public class SingFlowTest {
         Intent intent = new Intent(app, RecordingCompletedActivity.class)
                 .putExtra("song_info", song).putExtra("duration", 1000L).putExtra("score", 60).putExtra("from", "test");
         RecordingCompletedActivity review = Robolectric.buildActivity(RecordingCompletedActivity.class, intent).setup().get();
+        return review;
+    }
+
+    /** 保存 without a network says so; once the network is back, 保存 again uploads the take. */
+    @Test
+    public void aSaveWithoutNetworkCanBeTriedAgain() throws Exception {
+        RecordingCompletedActivity review = reviewOfASecondsTake();
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -322,16 +328,7 @@ public class SingFlowTest {
     /** An upload that fails (the server gone) asks to save again; 保存 again uploads the take. */
     @Test
     public void aFailedUploadCanBeSavedAgain() throws Exception {
-        RecordStore.prepare(app);
-        writePcm(RecordStore.vocalFile, 1000, 330);
-        writePcm(RecordStore.accompFile, 1000, 110);
-        SongInfo song = new SongInfo();
-        song.setSongId(3002);
-        song.setHash("3002");
-        song.setSongName("甜蜜蜜");
-        Intent intent = new Intent(app, RecordingCompletedActivity.class)
-                .putExtra("song_info", song).putExtra("duration", 1000L).putExtra("score", 60).putExtra("from", "test");
-        RecordingCompletedActivity review = Robolectric.buildActivity(RecordingCompletedActivity.class, intent).setup().get();
+        RecordingCompletedActivity review = reviewOfASecondsTake();
         api.stop();
 
         review.save_tv.performClick();
