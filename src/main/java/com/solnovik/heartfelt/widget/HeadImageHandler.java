@@ -31,15 +31,15 @@ class HeadImageHandler extends Handler {
           this.view.cachedBitmap = GlideApp.with(this.view.getContext()).asBitmap().circleCrop().load(user.headImg).submit().get();
           this.view.post(new HeadImageRunnable(this, user));
         } catch (ExecutionException e) {
-          // When loading fails or is interrupted, the guard is still shown, just with a null
-          // bitmap.
+          // When loading fails or is interrupted, the guard is still shown on the view's thread,
+          // just with a null bitmap.
           e.printStackTrace();
           EnterXQRoomAnimView animView = this.view;
-          animView.showGuard(user, (Bitmap)null);
+          animView.post(() -> animView.showGuard(user, (Bitmap)null));
         } catch (InterruptedException e) {
           e.printStackTrace();
           EnterXQRoomAnimView animView = this.view;
-          animView.showGuard(user, (Bitmap)null);
+          animView.post(() -> animView.showGuard(user, (Bitmap)null));
         }
   
       }
