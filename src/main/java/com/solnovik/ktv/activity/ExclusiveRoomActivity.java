@@ -1517,6 +1517,8 @@ public class ExclusiveRoomActivity extends BaseActivity implements Handler.Callb
         // room.
         finishRoom(false);
         roomParams = roomParams1;
+        // Kept as the current intent, so a later status 5 re-enters this room, not the first one.
+        setIntent(intent);
         initRoomState();
         XiangQinRoomManager.getInstance().enterRoom(roomParams.roomId, 2);
         SuPeiManager.getInstance().setRoomId(roomParams.roomId);
