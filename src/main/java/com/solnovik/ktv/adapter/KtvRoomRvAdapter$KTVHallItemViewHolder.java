@@ -1,6 +1,7 @@
 package com.solnovik.ktv.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -26,10 +27,10 @@ public class KtvRoomRvAdapter$KTVHallItemViewHolder extends RecyclerView.ViewHol
   TextView mTvRoomId;
 
   /**
-   * This no-argument constructor passes no item view to the base holder.
+   * The row's item view goes to the base holder, which rejects null.
    */
-  protected KtvRoomRvAdapter$KTVHallItemViewHolder()
+  protected KtvRoomRvAdapter$KTVHallItemViewHolder(View itemView)
   {
-    super(null);
+    super(itemView);
   }
 }
