@@ -63,8 +63,9 @@ public class ImageCardItem extends BaseCardItem {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        mPosX = event.getX();
-                        mPosY = event.getY();
+                        // The last-move point starts at the press, so a tap without MOVE has no drift.
+                        mCurPosX = mPosX = event.getX();
+                        mCurPosY = mPosY = event.getY();
                         time = System.currentTimeMillis();
                         break;
                     case MotionEvent.ACTION_UP: {
