@@ -18,6 +18,10 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 
     protected MessageDialog(Context context) {
         super(context);
+        setContentView(R.layout.layout_message_dialog);
+        messageText = findViewById(R.id.message);
+        findViewById(R.id.yes_view).setOnClickListener(this);
+        findViewById(R.id.no_view).setOnClickListener(this);
     }
 
     /**
