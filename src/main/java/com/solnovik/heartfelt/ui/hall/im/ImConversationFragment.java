@@ -149,6 +149,7 @@ import io.rong.message.TextMessage;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -170,6 +171,8 @@ public class ImConversationFragment extends ConversationFragment implements View
     private Runnable intimacyCheckTask = new IntimateLevelTask(this);
     private Conversation.ConversationType mConversationType = Conversation.ConversationType.PRIVATE; //会话类型
     private String imagePath;
+    /** 已发出扣费请求 (7009) 的图片, 按请求顺序等 7010 回复 */
+    private final LinkedList<String> chargedImagePaths = new LinkedList<>();
     private Uri voiceUri;
     private int voiceDuration;
     private boolean waitingFriendAdd;
@@ -690,8 +693,8 @@ public class ImConversationFragment extends ConversationFragment implements View
     }
 
     /**
-     * Only entries valued 1 are sent. imagePath is overwritten on each pass, so on the paid path a
-     * later 7010 reply sends the last picture.
+     * Only entries valued 1 are sent. On the paid path each picture's charge request queues that
+     * picture, so each 7010 reply sends its own picture.
      */
     @Override
     public void onImageResult(LinkedHashMap<String, Integer> images, boolean isOriginal) {
@@ -1381,10 +1384,13 @@ public class ImConversationFragment extends ConversationFragment implements View
         // above.
         req.setDeductionFreeCount(2);
         // Command 7009 is the charge request. Its reply, command 7010, is handled in
-        // onEventMainThread(ServerMessage.SingleLoginMsg), which sends whatever pendingMessage,
-        // imagePath or voiceUri hold at that moment. Only one send can be pending: a second
-        // request before the reply overwrites these fields. Returns false when sendPack returns 1.
+        // onEventMainThread(ServerMessage.SingleLoginMsg), which sends whatever pendingMessage or
+        // voiceUri hold at that moment; a second request before the reply overwrites them. A
+        // picture is queued with its request instead. Returns false when sendPack returns 1.
         int b = SingleLoginConnection.tryHeartbeat().sendPack((short) 7009, req.build());
+        if (b != 1 && type == 2) {
+            chargedImagePaths.add(imagePath);
+        }
         return b != 1;
     }
 
@@ -1540,12 +1546,12 @@ public class ImConversationFragment extends ConversationFragment implements View
                         sendTextMessage(pendingMessage);
                         pendingMessage = "";
                     }
-                    // Sends the current imagePath. If another picture was picked before this reply
-                    // arrived, the later one goes out.
+                    // Sends the picture of the oldest charge request still waiting for its reply.
                     if (response.getDeductionFreeType() == 2 || response.getDeductionFreeType() == 101) {
-                        if (imagePath != null) {
+                        String chargedImagePath = chargedImagePaths.poll();
+                        if (chargedImagePath != null) {
                             MessageManager.enabled = true;
-                            MessageManager.getInstance().sendPictureMessage(targetId, imagePath, mConversationType);
+                            MessageManager.getInstance().sendPictureMessage(targetId, chargedImagePath, mConversationType);
                         }
                         pendingMessage = "";
                     }
@@ -1565,6 +1571,9 @@ public class ImConversationFragment extends ConversationFragment implements View
                     request.reqUserRiches("diamond");
 
                 } else {
+                    if (response.getDeductionFreeType() == 2 || response.getDeductionFreeType() == 101) {
+                        chargedImagePaths.poll();
+                    }
                     // Result 126 opens the same top-up dialog that sendVoiceOrImage opens when the
                     // known balance is below 2. Other failures show the server's description only
                     // when it is not empty.
