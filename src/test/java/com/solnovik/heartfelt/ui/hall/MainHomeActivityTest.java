@@ -361,6 +361,22 @@ public class MainHomeActivityTest {
         assertEquals(main.getResources().getDrawable(R.mipmap.icon_female).getConstantState(), age.getCompoundDrawables()[0].getConstantState());
     }
 
+    /** A quick tap on the guide card, pressed and released in place without a move, opens the guest's room. */
+    @Test
+    public void aQuickTapOnTheGuideCardOpensItsRoom() throws Exception {
+        MainHomeActivity main = startMain();
+        main.initLoadingHelper(); // as at the next start
+        waitFor(() -> main.newUserGuideView.getVisibility() == View.VISIBLE && main.newUserGuideView.findViewById(R.id.tv_age) != null);
+        com.solnovik.ktv.activity.XQRoomActivityTest.tap(main.newUserGuideView.findViewById(R.id.card_stack_view));
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            settle(50);
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("the tap on the card opened no room", next);
+        assertEquals(com.solnovik.ktv.activity.XQRoomActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     /** The guide card's 进入房间 opens its room (5001), where the guest it names, 小鹿斑比, is on her seat. */
     @Test
     public void theGuideCardsRoomShowsItsGuest() throws Exception {
