@@ -334,6 +334,43 @@ public class ImConversationActivityTest {
         }
     }
 
+    /** 付费私聊 (男方, 非好友, 已发过 3 条, 勾过"不再提示"): 第一张图的扣费回复 (7010) 还没处理就又选了一张, 两张图各发一次. */
+    @Test
+    public void twoPicturesPickedBeforeTheChargeRepliesAreEachSentOnce() throws Exception {
+        for (int i = 0; i < 20; i++) // 已发过 20 条: 发图已解锁
+            new com.solnovik.heartfelt.http.SingRequest().uploadFreeImIntimate("100002");
+        assertTrue(KtvRoomActivityTest.waitFor(() -> api.getLog().stream().filter(e -> e.path.equals("/intimacy/addImIntimacy")).count() == 20));
+        MainHomeActivityTest.startSocketServer();
+        UserManager.counter = 3;
+        try {
+            local.socket.SocketServer.get().getWallet().setBalance(100001, 500);
+            new com.solnovik.heartfelt.http.SingRequest().reqUserInfo("all"); // 自己是男的
+            long end = System.currentTimeMillis() + 10000; // 前面的测试留下的连接已关, 等重新登上单点登录
+            while (System.currentTimeMillis() < end && (!SingleLoginConnection.getInstance().isConnected() || SingleLoginConnection.getInstance().getSessionKey() == 0)) {
+                if (UserManager.getUserInfo() != null && !SingleLoginConnection.getInstance().isConnected())
+                    SingleLoginConnection.getInstance().reconnect();
+                settle(100);
+            }
+            app.util.SharedPrefsHelper.putBoolean2(RuntimeEnvironment.getApplication(), "first_boot", "sp_im_send_msg_dont_show", true);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+            ActivityController<ImConversationActivity> controller = openChat();
+            ImConversationActivity activity = controller.get();
+            assertTrue("pictures stay locked", KtvRoomActivityTest.waitFor(() -> !activity.findViewById(R.id.iv_image_lock).isShown()));
+            for (String name : new String[] {"a.jpg", "b.jpg"}) { // 选图页每次交回一张
+                activity.findViewById(R.id.iv_image).performClick();
+                Intent picked = new Intent().putExtra("android.intent.extra.RETURN_RESULT", "{\"file:///sdcard/DCIM/" + name + "\":1}");
+                shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), android.app.Activity.RESULT_FIRST_USER, picked);
+            }
+            for (end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && sentPictures().size() < 2; )
+                settle(50);
+            assertEquals(java.util.Arrays.asList("file:///sdcard/DCIM/a.jpg", "file:///sdcard/DCIM/b.jpg"), sentPictures());
+            controller.pause().stop().destroy();
+        } finally {
+            UserManager.counter = 0;
+            local.socket.SocketServer.stop();
+        }
+    }
+
     private static Message latest() {
         final Message[] out = new Message[1];
         RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, "100002", 1,
@@ -349,6 +386,26 @@ public class ImConversationActivityTest {
                 });
         shadowOf(Looper.getMainLooper()).idle();
         return out[0];
+    }
+
+    /** The pictures sent to 100002, oldest first. */
+    private static List<String> sentPictures() {
+        final List<String> out = new java.util.ArrayList<>();
+        RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, "100002", 20,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        for (Message m : messages)
+                            if (m.getContent() instanceof io.rong.message.ImageMessage)
+                                out.add(0, String.valueOf(((io.rong.message.ImageMessage) m.getContent()).getLocalUri()));
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode e) {
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        return out;
     }
 
     /** Whether a shown view in the panel reads that text within 5 seconds. */
